@@ -1,0 +1,7 @@
+package it.dorviza.alarm;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class MyJobCreator {
+}

@@ -1,0 +1,7 @@
+package it.dorviza.event;
+
+/**
+ * Has no fields; only its type distinguishes this event from others.
+ */
+public class LoginEvent {
+}

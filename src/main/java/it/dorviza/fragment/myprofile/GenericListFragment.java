@@ -1,0 +1,50 @@
+package it.dorviza.fragment.myprofile;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import it.dorviza.R;
+import it.dorviza.adapters.MyProfileListAdapter;
+import it.dorviza.rest.model.response.ResponseConfigRai;
+import it.dorviza.views.LinearLayoutManagerFixed;
+
+import java.util.List;
+
+/**
+ * Shows the given child setting items as a list in a RecyclerView.
+ */
+public class GenericListFragment extends Fragment {
+    private List<ResponseConfigRai.ChildSettingItem> childSettingItem;
+
+    public GenericListFragment() {
+    }
+
+    /**
+     * The list is kept in a plain field rather than in arguments, so it exists only when the
+     * fragment is built through this factory.
+     */
+    public static GenericListFragment newInstance(List<ResponseConfigRai.ChildSettingItem> childSettingItem) {
+        GenericListFragment fragment = new GenericListFragment();
+        fragment.childSettingItem = childSettingItem;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.genericlist_fragment, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+
+        recyclerView.setLayoutManager(new LinearLayoutManagerFixed(getContext()));
+        recyclerView.setAdapter(new MyProfileListAdapter(getActivity(), childSettingItem));
+    }
+}

@@ -1,0 +1,10 @@
+package it.dorviza.interfaces;
+
+public interface PermissionReceivedListener {
+
+	/**
+	 * Invoked after the requested permission arrives; it carries no result details.
+	 */
+	public void onPermissionReceived();
+
+}

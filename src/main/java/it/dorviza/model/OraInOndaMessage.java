@@ -1,0 +1,8 @@
+package it.dorviza.model;
+
+/**
+ * Carries no fields; the message is the type itself.
+ */
+public class OraInOndaMessage {
+
+}

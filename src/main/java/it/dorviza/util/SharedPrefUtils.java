@@ -1,0 +1,7 @@
+package it.dorviza.util;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class SharedPrefUtils {
+}

@@ -1,0 +1,7 @@
+package it.ericsson.view.util;
+
+/**
+ * Declares no members, so it carries neither state nor behaviour.
+ */
+public class CanvasRounder {
+}

@@ -1,0 +1,45 @@
+package it.evrinex.connectivity.redirect;
+
+import android.text.TextUtils;
+
+import com.android.volley.RedirectError;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+
+/**
+ * Wraps another policy so that redirects to a new Location don't use up retries.
+ */
+public final class RedirectRetryPolicy implements RetryPolicy {
+	private final RetryPolicy delegate;
+	private String lastLocation;
+	
+	public RedirectRetryPolicy(RetryPolicy delegate) {
+		this.delegate = delegate;
+	}
+	
+	@Override
+	public int getCurrentTimeout() {
+		return delegate.getCurrentTimeout();
+	}
+	
+	@Override
+	public int getCurrentRetryCount() {
+		return delegate.getCurrentRetryCount();
+	}
+	
+	@Override
+	public void retry(VolleyError error) throws VolleyError {
+		// A redirect to the same Location as the last one falls through to the delegate, so a
+		// redirect loop ends when the delegate's retries run out.
+		if (error instanceof RedirectError){
+			String location = error.networkResponse.headers.get("Location");
+			// a redirect to a new location is followed without counting as a retry
+			if (!TextUtils.equals(location, lastLocation)){
+				lastLocation = location;
+				return;
+			}
+		}
+		delegate.retry(error);
+	}
+	
+}

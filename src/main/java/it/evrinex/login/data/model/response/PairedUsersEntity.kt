@@ -1,0 +1,9 @@
+package it.evrinex.login.data.model.response
+
+/**
+ * Response model; ua is a list of strings and may be empty.
+ */
+internal data class PairedUsersEntity(
+    val ua: List<String>,
+    val responseError: String
+)

@@ -1,0 +1,35 @@
+package it.evrinex.login.remote.model.response
+
+import com.google.gson.annotations.SerializedName
+
+data class UserInfoResponse(
+    @SerializedName("address") val address: String?,
+    @SerializedName("age") val age: Int?,
+    @SerializedName("birthDate") val birthDate: String?,
+    @SerializedName("confirmKey") val confirmKey: String?,
+    @SerializedName("created") val created: String?,
+    @SerializedName("email") val email: String?,
+    @SerializedName("firstName") val firstName: String?,
+    @SerializedName("gender") val gender: String?,
+    @SerializedName("lastLogin") val lastLogin: String?,
+    @SerializedName("lastName") val lastName: String?,
+    @SerializedName("lastToken") val lastToken: String?,
+    @SerializedName("origin") val origin: String?,
+    @SerializedName("personalizzazione") val personalizzazione: Boolean?,
+    @SerializedName("photoURL") val photoURL: String?,
+    @SerializedName("privacyAcceptedDate") val privacyAcceptedDate: String?,
+    @SerializedName("privacyPolicy") val privacyPolicy: String?,
+    @SerializedName("privacyPolicyDomain") val privacyPolicyDomain: Boolean?,
+    @SerializedName("privacy_Policy_isAccepted") val privacyPolicyIsAccepted: Boolean?,
+    @SerializedName("privacy_Policy_isAccepted_domain") val privacyPolicyIsAcceptedDomain: Boolean?,
+    @SerializedName("state") val state: Int?,
+    @SerializedName("token") val token: String?,
+    @SerializedName("type") val type: String?,
+    @SerializedName("ua") val ua: String?,
+    @SerializedName("uid") val uid: Int?,
+    @SerializedName("userDomain") val userDomain: UserDomainResponse?,
+    @SerializedName("pubblicitaProfilata") val pubblicitaProfilata: Boolean?,
+    @SerializedName("pubblicitaProfilataV") val pubblicitaProfilataV: String?,
+    @SerializedName("privacy_Pubblicita_isAccepted") val privacyPubblicitaisAccepted: Boolean?,
+    @SerializedName("user_update") val userUpdate: List<UserUpdateConfResponse>?,
+)

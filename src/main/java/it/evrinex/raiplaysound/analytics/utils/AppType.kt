@@ -1,0 +1,6 @@
+package it.evrinex.raiplaysound.analytics.utils
+
+/**
+ * Device family the analytics code is running for.
+ */
+enum class AppType{ MOBILE, TELEVISION, AUTO }

@@ -1,0 +1,17 @@
+package it.evrinex.raiplaysound.catalog_core.data.mapper
+
+import it.evrinex.raiplaysound.catalog_core.data.model.tv_guide.TvGuidePageEntity
+import it.evrinex.raiplaysound.catalog_core.domain.model.tv_guide.TvGuidePage
+import it.evrinex.raiplaysound.core.common_api.data.mapper.mapToDomain
+
+/**
+ * uniqueName becomes title and title becomes toolbarTitle. Missing track info stays null.
+ */
+fun TvGuidePageEntity.mapToDomain(): TvGuidePage {
+    return TvGuidePage(
+        title = this.uniqueName,
+        toolbarTitle = this.title,
+        rows = this.channels.map { it.mapToDomain() },
+        trackInfo = this.trackInfoEntity?.mapToDomain()
+    )
+}

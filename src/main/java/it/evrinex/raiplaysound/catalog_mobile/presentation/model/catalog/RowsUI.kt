@@ -1,0 +1,27 @@
+package it.evrinex.raiplaysound.catalog_mobile.presentation.model.catalog
+
+import it.evrinex.raiplaysound.core.common_api.domain.model.common.program.Filter
+
+/**
+ * Equality and copy() cover only these constructor fields. contentItems and userService are
+ * mutable, so reassigning either changes equality and hash.
+ */
+data class RowsUI(
+    var contentItems: List<AbstractItemUI>,
+    val filters: List<Filter>,
+    val createDate: String,
+    val showMoreItem: ShowMoreItemUI?,
+    override val title: String,
+    override val type: String,
+    val uniqueName: String,
+    val updateDate: String,
+    override var userService: String,
+) : AbstractRowUI(
+    uniqueName = uniqueName,
+    title = title,
+    showMoreItem = showMoreItem,
+    contentItems = contentItems,
+    filters = filters,
+    type = type,
+    userService = userService,
+)

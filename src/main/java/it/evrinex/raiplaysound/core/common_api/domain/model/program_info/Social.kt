@@ -1,0 +1,6 @@
+package it.evrinex.raiplaysound.core.common_api.domain.model.program_info
+
+/**
+ * A top-level compile-time constant, shared by every file in this package.
+ */
+const val UNKNOWN = "unknown"

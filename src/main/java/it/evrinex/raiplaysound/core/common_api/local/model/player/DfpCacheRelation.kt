@@ -1,0 +1,25 @@
+package it.evrinex.raiplaysound.core.common_api.local.model.player
+
+import androidx.room.Embedded
+import androidx.room.Junction
+import androidx.room.Relation
+
+/**
+ * Not a table: Room fills both lists by following the cross tables from dfpId to esgId and estId.
+ */
+data class DfpCacheRelation(
+    @Embedded val dfp: DfpCache,
+    @Relation(
+        parentColumn = "dfpId",
+        entityColumn = "esgId",
+        associateBy = Junction(DfpEscapeGenreCross::class)
+    )
+    val escapedGenres: List<EscapedGenreCache>?,
+    @Relation(
+        parentColumn = "dfpId",
+        entityColumn = "estId",
+        associateBy = Junction(DfpEscapedTypologyCross::class)
+    )
+    val escapedTypology: List<EscapedTypologyCache>?
+
+)

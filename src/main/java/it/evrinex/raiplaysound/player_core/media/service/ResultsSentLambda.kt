@@ -1,0 +1,41 @@
+package it.evrinex.raiplaysound.player_core.media.service
+
+import android.support.v4.media.MediaBrowserCompat
+
+import androidx.media.MediaBrowserServiceCompat
+
+import it.evrinex.raiplaysound.core.logger.AppLogger
+import it.evrinex.raiplaysound.core.utils.ext.AppType
+import it.evrinex.raiplaysound.player_core.media.service.library.model.mapToMediaItem
+
+private class ResultsSentLambda(
+    private val parentId: String,
+    private val service: MediaPlaybackService,
+    private val result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>,
+) : (Boolean) -> Unit {
+    override fun invoke(success: Boolean) {
+        if (success) {
+            val browser: List<MediaBrowserCompat.MediaItem>
+            // Root id or any non-mobile app sends the full mediaSource; only mobile requests for
+            // other ids use buildMediaItemForCar.
+            if (parentId == "media_root_id" || service.appType != AppType.MOBILE) {
+                browser = service.mediaSource.toList().map {
+                    val mediaMetadata = it.mapToMediaItem()
+                    MediaBrowserCompat.MediaItem(mediaMetadata.description, it.flag)
+                }
+            } else {
+                browser = service.buildMediaItemForCar(parentId)
+            }
+            // A failing sendResult is logged, not rethrown.
+            try {
+                result.sendResult(browser.toMutableList())
+            } catch (e: Exception) {
+                AppLogger.e(e)
+            }
+        } else {
+            // Failure notifies the session first, then answers with a null list.
+            service.mediaSession.sendSessionEvent("ERROR_CATALOG_FAILURE", null)
+            result.sendResult(null)
+        }
+    }
+}

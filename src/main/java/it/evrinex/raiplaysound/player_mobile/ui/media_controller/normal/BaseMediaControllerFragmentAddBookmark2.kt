@@ -1,0 +1,10 @@
+package it.evrinex.raiplaysound.player_mobile.ui.media_controller.normal
+
+/**
+ * Callback that does nothing: invoking it has no effect and returns Unit.
+ */
+internal object BaseMediaControllerFragmentAddBookmark2 : (() -> Unit) {
+    override fun invoke() {
+        // Empty lambda
+    }
+}

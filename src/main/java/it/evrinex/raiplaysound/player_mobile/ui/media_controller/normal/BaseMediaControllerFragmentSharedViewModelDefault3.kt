@@ -1,0 +1,19 @@
+package it.evrinex.raiplaysound.player_mobile.ui.media_controller.normal
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
+import org.koin.androidx.viewmodel.ViewModelOwner
+
+class BaseMediaControllerFragmentSharedViewModelDefault3(
+	private val fragment: Fragment
+) : Function0<ViewModelOwner> {
+    override fun invoke(): ViewModelOwner {
+        // Activity-scoped owner. A FragmentActivity is both store and registry owner, so both
+        // casts hold.
+        return ViewModelOwner.from(
+            fragment.requireActivity() as ViewModelStoreOwner,
+            fragment.requireActivity() as SavedStateRegistryOwner
+        )
+    }
+}

@@ -1,0 +1,45 @@
+package it.evrinex.raiplaysound.rai_websocket.manager
+
+import android.util.Log
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import it.evrinex.raiplaysound.rai_websocket.infrastracture.domain.mapper.toLiveSong
+import it.evrinex.raiplaysound.rai_websocket.infrastracture.domain.model.topic.live_song.LiveSong
+import it.evrinex.raiplaysound.rai_websocket.infrastracture.domain.model.topic.live_song.isUsable
+import it.evrinex.raiplaysound.rai_websocket.utils.RaiWebSocketConstants
+
+/**
+ * Accumulates usable live-song messages until cleared and publishes the whole list.
+ */
+class RaiWebSocketMessageManager {
+
+    private val messageList = mutableListOf<LiveSong>()
+
+    private val liveSongMessageLiveData: MutableLiveData<List<LiveSong>> = MutableLiveData<List<LiveSong>>()
+
+    fun observeLiveSongMessage(owner: LifecycleOwner, observer: Observer<List<LiveSong>>) {
+        liveSongMessageLiveData.observe(owner, observer)
+    }
+
+    fun deliverMessage(message: String, topicName: String) {
+        // Messages that fail to map or are not usable are dropped unlogged.
+        message.toLiveSong()?.let { liveSongMessage ->
+            if (liveSongMessage.isUsable) {
+                Log.d(
+                    RaiWebSocketConstants.TAG,
+                    "Valid message arrived on topic $topicName with info: $liveSongMessage"
+                )
+                messageList.add(liveSongMessage)
+                // The same list instance is posted each time, not a copy.
+                liveSongMessageLiveData.postValue(messageList)
+            }
+        }
+    }
+
+    fun deleteOldMessages() {
+        // Posting after clearing makes observers receive the empty list.
+        messageList.clear()
+        liveSongMessageLiveData.postValue(messageList)
+    }
+}

@@ -1,0 +1,17 @@
+@file:JvmName("ShareDialogDelegateKt")
+
+package it.evrinex.raiplaysound.share
+
+/**
+ * Tag used both to show the dialog and to find it again for dismissal.
+ */
+internal const val DIALOG_KEY = "SHARE_DIALOG"
+
+/**
+ * Item keys compared in onShareItemClick.
+ */
+internal const val TIME_KEY = "time"
+
+internal const val COPY_KEY = "copy"
+
+internal const val SHARE_KEY = "share"
