@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Webtrekk / Mapp Intelligence Android SDK v5 (not served here): each tracked page, action
  * and media event becomes one tracking request, GET <trackDomain>/<trackIds>/wt?p=600,<name>&..., sent by
- * plain HTTP from a background thread to the track domain the app configures. Requests that fail stay
- * queued and go out with the next one or with sendRequestsNowAndClean().
+ * plain HTTP from a background thread to the track domain the app configures (the system property
+ * "webtrekk.trackDomain", when set, replaces it: runs and tests point it at the backend stand-in).
+ * Requests that fail stay queued and go out with the next one or with sendRequestsNowAndClean().
  */
 package webtrekk.android.sdk
 
@@ -78,7 +79,8 @@ class Webtrekk private constructor() {
     private fun send(params: List<Pair<String, String>>) {
         val config = configuration ?: return
         val query = params.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }
-        queue += "${config.trackDomain.trimEnd('/')}/${config.trackIds.joinToString(",")}/wt?$query"
+        val domain = System.getProperty("webtrekk.trackDomain") ?: config.trackDomain
+        queue += "${domain.trimEnd('/')}/${config.trackIds.joinToString(",")}/wt?$query"
         sender.execute(::drain)
     }
 
