@@ -99,9 +99,9 @@ class Webtrekk private constructor() {
     }
 
     companion object {
-        private val instance by lazy { Webtrekk() }
+        private val shared by lazy { Webtrekk() }
 
         @JvmStatic
-        fun getInstance(): Webtrekk = instance
+        fun getInstance(): Webtrekk = shared
     }
 }
