@@ -43,12 +43,12 @@ import java.util.concurrent.TimeUnit
  * through with mapping, and user choices kept in shared preferences.
  */
 class CatalogRepositoryImpl(
-    private val catalogCmsDataSource: CatalogCmsDataSource,
+    internal val catalogCmsDataSource: CatalogCmsDataSource,
     private val catalogBeDataSource: CatalogBeDataSource,
     private val commonBeDataSource: CommonBeDataSource,
     private val catalogSharedPreferences: CatalogSharedPreferences,
-    private val databaseDataSource: LocalDatabaseDataSource,
-    private val inMemoryDataSource: CatalogCmsInMemoryDataSource,
+    internal val databaseDataSource: LocalDatabaseDataSource,
+    internal val inMemoryDataSource: CatalogCmsInMemoryDataSource,
     configuration: CommonConfiguration?
 
 ) : CatalogRepository {
@@ -67,13 +67,13 @@ class CatalogRepositoryImpl(
     private val defaultMaxAge = TimeUnit.SECONDS.toMillis(configuration?.defaultCMSContentSec ?: 300)
 
     /**
-     * force is passed only to the CMS call, not to the in-memory lookup.
+     * force skips a cached page that is still fresh.
      */
     override suspend fun getHome(url: String, force: Boolean): GenericPage {
         return inMemoryDataSource.getPage(url).getData(
-            defaultMaxAge
+            defaultMaxAge, force
         ) {
-            catalogCmsDataSource.getHome(url, force)
+            catalogCmsDataSource.getHome(url)
         }.mapToDomain()
     }
 
@@ -84,7 +84,7 @@ class CatalogRepositoryImpl(
     ): ProgramItem {
         return inMemoryDataSource.getProgramInfo(
             cmsUrl
-        ).getData(maxAgeMillis = defaultMaxAge) {
+        ).getData(maxAge = defaultMaxAge) {
             catalogCmsDataSource.getProgramInfo(
                 cmsUrl
             )
@@ -113,9 +113,9 @@ class CatalogRepositoryImpl(
 
     override suspend fun getGenericPage(url: String, force: Boolean): GenericPage {
         return inMemoryDataSource.getPage(url).getData(
-            defaultMaxAge
+            defaultMaxAge, force
         ) {
-            catalogCmsDataSource.getGenericPage(url, force)
+            catalogCmsDataSource.getGenericPage(url)
         }.mapToDomain()
     }
 
@@ -131,7 +131,7 @@ class CatalogRepositoryImpl(
         return inMemoryDataSource.getPage(url).getData(
             defaultMaxAge
         ) {
-            catalogCmsDataSource.getExplore(url)
+            catalogCmsDataSource.getExplorePage(url)
         }.mapToDomain()
     }
 
@@ -202,7 +202,7 @@ class CatalogRepositoryImpl(
     override suspend fun getFilterResult(cmsUrl: String): List<ContentItem> {
         // The list is stored with saveContentItems, and it expires after defaultMaxAge.
         return databaseDataSource.getCachedValue(cmsUrl).getContentItemData(
-            maxAgeMillis = defaultMaxAge
+            maxAge = defaultMaxAge
         ) {
             catalogCmsDataSource.getFilterResult(
                 cmsUrl
@@ -227,26 +227,26 @@ class CatalogRepositoryImpl(
     }
 
     // Falls back to the remote request when reading the local cache fails
-    private suspend fun <T> getLocalData(
+    internal suspend fun <T> getLocalData(
         url: String,
-        classOfT: Class<T>,
-        force: Boolean = false,
-        remoteRequest: suspend (() -> T)
+        clazz: Class<T>,
+        shouldForceUpdate: Boolean = false,
+        callback: suspend (() -> T)
     ): T {
         // Any Throwable from the cached path leads to a direct remote request. If getData had
-        // already run remoteRequest and it failed, it runs a second time here, and that error
+        // already run callback and it failed, it runs a second time here, and that error
         // propagates.
         return try {
             databaseDataSource.getCachedValue(
                 url
             ).getData(
                 defaultMaxAge,
-                classOfT,
-                force,
-                remoteRequest
+                clazz,
+                shouldForceUpdate,
+                callback
             )
         } catch (ex: Throwable) {
-            remoteRequest()
+            callback()
         }
     }
 
@@ -271,7 +271,7 @@ class CatalogRepositoryImpl(
             ) {
                 // On a cache miss the home is fetched with the menu url. Unlike the menu, this
                 // result is not saved here.
-                catalogCmsDataSource.getHome(url, false)
+                catalogCmsDataSource.getHome(url)
             }.mapToDomain().rows.flatMap {
                 // Only items whose type is in screensaverTypeSupported are kept, flattened across
                 // all rows.

@@ -26,11 +26,7 @@ interface CatalogRepository {
     // Home page
     suspend fun getHome(url: String, force: Boolean) : GenericPage
 
-    /**
-     * Nullable list, so callers must treat "nothing returned" (null) separately from an empty
-     * list.
-     */
-    suspend fun getCachedHomeProgram(url: String): List<ContentItem>?
+    suspend fun getCachedHomeProgram(url: String): List<ContentItem>
 
     // Generic content page
     suspend fun getGenericPage(url: String, force: Boolean) : GenericPage
@@ -51,61 +47,57 @@ interface CatalogRepository {
     suspend fun getArchivePage(url: String): ArchivePage
 
     // Playlists
-    suspend fun getAllBookmarks(url: String): AllBookmarks?
+    suspend fun getAllBookmarks(url: String): AllBookmarks
 
-    suspend fun deleteCollectionAudioItemBookmarks(url: String, items: List<String>): AllBookmarks?
+    suspend fun deleteCollectionAudioItemBookmarks(url: String, items: List<String>): AllBookmarks
 
-    suspend fun deletePlaylist(url: String): List<Playlist>?
+    suspend fun deletePlaylist(url: String): List<Playlist>
 
-    suspend fun deleteAllPlaylist(url: String) : List<Playlist>?
+    suspend fun deleteAllPlaylist(url: String) : List<Playlist>
 
-    suspend fun deletePlaylistSelection(url: String, items: List<String>): List<Playlist>?
+    suspend fun deletePlaylistSelection(url: String, items: List<String>): List<Playlist>
 
-    suspend fun getPlaylistByUname(url: String) : Playlist?
+    suspend fun getPlaylistByUname(url: String) : Playlist
 
     suspend fun reorderPlaylists(url: String, items: List<String>): List<Playlist>
 
     /**
-     * Name and description are nullable but the items list is not. Each item is passed as a pair
-     * of strings.
+     * Each item is passed as a pair of strings.
      */
     suspend fun updatePlaylist(
         url: String,
-        name: String?,
-        description: String?,
+        name: String,
+        description: String,
         items: List<Pair<String, String>>
     ): List<Playlist>
 
     /**
      * Takes only a URL, so the item to remove must be identified by that URL alone.
      */
-    suspend fun deleteItemFromPlaylist(url: String): List<ContentItem>?
+    suspend fun deleteItemFromPlaylist(url: String): List<ContentItem>
 
-    suspend fun deleteItemSelectionFromPlaylist(url: String, items: List<String>): List<ContentItem>?
+    suspend fun deleteItemSelectionFromPlaylist(url: String, items: List<String>): List<ContentItem>
 
     suspend fun deleteBookmarksByAudio(url: String, items: List<String>)
 
-    /**
-     * Like the other nullable returns here, null has to be handled apart from an empty result.
-     */
-    suspend fun getAudioListCached(url: String): List<ContentItem>?
+    suspend fun getAudioListCached(url: String): List<ContentItem>
 
     // Programs
     suspend fun getProgramFromFilter(
         cmsUrl: String,
         beUrl: String,
-        authToken: String,
+        authToken: String?,
         programPathId: String
     ): List<ContentItem>
 
     /**
-     * Unlike most methods, this needs both a CMS URL and a back-end URL plus an explicit auth
-     * token.
+     * Unlike most methods, this needs both a CMS URL and a back-end URL plus an auth token (null
+     * when signed out).
      */
     suspend fun getProgramInfo(
         cmsUrl: String,
         beUrl: String,
-        authToken: String
+        authToken: String?
     ): ProgramItem?
 
     // Search
@@ -121,7 +113,7 @@ interface CatalogRepository {
         page: Int,
         pageSize: Int,
         sort: String
-    ): SearchResult?
+    ): SearchResult
 
     suspend fun saveSearchKeyword(
         url: String,
@@ -172,16 +164,16 @@ interface CatalogRepository {
     suspend fun removeClockAlarm()
 
     // Power mode dialog user choice
-    val powerModeUserChoice: Boolean
+    fun getPowerModeUserChoice(): Boolean
     /**
-     * Read through powerModeUserChoice and written here. Neither side suspends.
+     * Read through getPowerModeUserChoice and written here. Neither side suspends.
      */
     fun savePowerModeUserChoice(notShowAgain: Boolean)
 
     // Alarm clock alert dialog user choice
-    val alarmClockAlertUserChoice: Boolean
+    fun getAlarmClockAlertUserChoice(): Boolean
     /**
-     * Same read-property, write-function split as the power mode choice.
+     * Same read and write pair as the power mode choice.
      */
     fun saveAlarmClockAlertUserChoice(notShowAgain: Boolean)
 

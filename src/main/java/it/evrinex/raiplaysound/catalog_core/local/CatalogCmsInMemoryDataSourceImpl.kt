@@ -31,37 +31,37 @@ class CatalogCmsInMemoryDataSourceImpl : CatalogCmsInMemoryDataSource {
 
     override suspend fun savePage(url: String, data: GenericPageEntity) {
         // A later save for the same URL replaces the earlier entry.
-        pageCache[url] = transformInMemoryCacheItem(data)
+        pageCache[url] = data.transformInMemoryCacheItem()
     }
 
     override suspend fun getScheduleDays(url: String): InMemoryCacheEntity<ScheduleDaysEntity>? = scheduleCache[url]
 
     override suspend fun saveScheduleDays(url: String, data: ScheduleDaysEntity) {
-        scheduleCache[url] = transformInMemoryCacheItem(data)
+        scheduleCache[url] = data.transformInMemoryCacheItem()
     }
 
     override suspend fun getChannelPageInfo(url: String): InMemoryCacheEntity<ChannelPageInfoEntity>? = channelPageCache[url]
 
 
     override suspend fun saveChannelPageInfo(url: String, data: ChannelPageInfoEntity) {
-        channelPageCache[url] = transformInMemoryCacheItem(data)
+        channelPageCache[url] = data.transformInMemoryCacheItem()
     }
 
     override suspend fun getFilterResult(url: String): InMemoryCacheEntity<List<ContentItemEntity>>? = filterCache[url]
 
     override suspend fun saveFilterResult(url: String, data: List<ContentItemEntity>) {
-        filterCache[url] = transformInMemoryCacheItem(data)
+        filterCache[url] = data.transformInMemoryCacheItem()
     }
 
     override suspend fun getProgramInfo(url: String): InMemoryCacheEntity<ProgramItemEntity>? = programItemCache[url]
 
     override suspend fun saveProgramInfo(url: String, data: ProgramItemEntity) {
-        programItemCache[url] = transformInMemoryCacheItem(data)
+        programItemCache[url] = data.transformInMemoryCacheItem()
     }
 
     override suspend fun getArchivePage(url: String): InMemoryCacheEntity<ArchivePageEntity>? = archivePageCache[url]
 
     override suspend fun saveArchivePage(url: String, data: ArchivePageEntity) {
-        archivePageCache[url] = transformInMemoryCacheItem(data)
+        archivePageCache[url] = data.transformInMemoryCacheItem()
     }
 }

@@ -71,7 +71,7 @@ internal class CatalogBeDataSourceImpl constructor(
         }
 
     /**
-     * keyword is sent as the request's query. page, pageSize and sort are passed through
+     * keyword is sent as the request's param. page, pageSize and sort are passed through
      * unchanged.
      */
     override suspend fun search(
@@ -85,7 +85,7 @@ internal class CatalogBeDataSourceImpl constructor(
         SearchRequest(
             page = page,
             pageSize = pageSize,
-            query = keyword,
+            param = keyword,
             sort = sort
         )
     ).mapToEntity(configuration)
@@ -132,14 +132,14 @@ internal class CatalogBeDataSourceImpl constructor(
     }
 
     /**
-     * Null genre, subgenre or people lists are placed in GenresRequest unchanged. The response is
+     * The genre, subgenre and people lists are placed in GenresRequest unchanged. The response is
      * mapped with maptoEntity, which is imported separately from mapToEntity.
      */
     override suspend fun getMightLike(
         url: String,
-        genres: List<String>?,
-        subGenres: List<String>?,
-        people: List<String>?
+        genres: List<String>,
+        subGenres: List<String>,
+        people: List<String>
     ) = catalogBeService.getMightLike(
         url,
         MightLikeRequest(

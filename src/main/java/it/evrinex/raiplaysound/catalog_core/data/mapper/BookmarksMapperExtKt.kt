@@ -12,7 +12,7 @@ import it.evrinex.raiplaysound.core.common_api.data.mapper.mapToDomain
  */
 fun AllBookmarksEntity.mapToDomain() : AllBookmarks {
     return AllBookmarks(
-        itemList = items.map { it.mapToDomain() },
+        items = items.map { it.mapToDomain() },
         totalCount = totalCount
     )
 }

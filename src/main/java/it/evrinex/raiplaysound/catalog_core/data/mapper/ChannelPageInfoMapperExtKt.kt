@@ -30,7 +30,7 @@ fun ChannelPageInfoEntity.mapToDomain(): ChannelPageInfo {
         uniqueName,
         title,
         channel = channelEntity?.mapToDomain(),
-        tabMenuList = this.tabMenu.map{it.mapToDomain()},
+        tabMenu = this.tabMenu.map{it.mapToDomain()},
         onAir = onAir?.mapToDomain(),
         rows =  rowsList,
         schedule = scheduleEntity?.mapToDomain(),

@@ -19,12 +19,12 @@ fun ScheduleDaysEntity.maptoDomain(): ScheduleDays {
 }
 
 /**
- * The entity id becomes the domain index, and events go through the shared common_api mapper.
+ * Events go through the shared common_api mapper.
  */
 private fun DaysEventsEntity.mapToDomain(): DaysEvents {
     return DaysEvents(
         day = day,
-        index = id,
+        id = id,
         events = events.map { it.mapToDomain() }
 
     )

@@ -51,8 +51,8 @@ private fun SearchPodcastEntity.mapToDomain(): SearchPodcastResult {
 }
 
 /**
- * Several fields are renamed: summary becomes description, releaseDate becomes publicationDate,
- * friendlyType becomes type, and episodeNumber becomes itemNumber. Missing audio or downloadable
+ * Several fields are renamed: url becomes weblink, programName becomes subtitle and friendlyType
+ * becomes type. Missing audio or downloadable
  * audio gives an empty string, not null, for duration and URL.
  */
 fun SearchEntityItem.mapToDomain(): SearchItem {
@@ -60,15 +60,15 @@ fun SearchEntityItem.mapToDomain(): SearchItem {
         id = this.id,
         pathId = this.pathId,
         title = this.title,
-        url = this.url,
-        programName = this.programName,
-        description = this.summary,
-        publicationDate = this.releaseDate,
+        weblink = this.url,
+        subtitle = this.programName,
+        summary = this.summary,
+        releaseDate = this.releaseDate,
         type = this.friendlyType,
-        itemNumber = this.episodeNumber,
-        mainImage = this.image,
-        secondaryImage = this.images?.mapToDomain(),
-        audioDuration = this.audioEntityItem?.duration ?: "",
-        audioUrl = this.downloadableAudioEntityItem?.url ?: ""
+        episodeNumber = this.episodeNumber,
+        image = this.image,
+        images = this.images?.mapToDomain(),
+        duration = this.audioEntityItem?.duration ?: "",
+        downloadableUrl = this.downloadableAudioEntityItem?.url ?: ""
     )
 }

@@ -5,13 +5,13 @@ import it.evrinex.raiplaysound.catalog_core.domain.model.tv_guide.TvGuidePage
 import it.evrinex.raiplaysound.core.common_api.data.mapper.mapToDomain
 
 /**
- * uniqueName becomes title and title becomes toolbarTitle. Missing track info stays null.
+ * Channels go through the shared common_api mapper. Missing track info stays null.
  */
 fun TvGuidePageEntity.mapToDomain(): TvGuidePage {
     return TvGuidePage(
-        title = this.uniqueName,
-        toolbarTitle = this.title,
-        rows = this.channels.map { it.mapToDomain() },
+        uniqueName = this.uniqueName,
+        title = this.title,
+        channels = this.channels.map { it.mapToDomain() },
         trackInfo = this.trackInfoEntity?.mapToDomain()
     )
 }

@@ -15,19 +15,16 @@ interface CatalogBeDataSource {
 
     suspend fun getMightLike(url: String, genres: List<String>, subGenres: List<String>, people: List<String>): HitsEntity
 
-    /**
-     * keyword and sort are nullable, so a search can run without either.
-     */
-    suspend fun search(url: String, keyword: String?, page: Int, pageSize: Int, sort: String?): SearchEntity
+    suspend fun search(url: String, keyword: String, page: Int, pageSize: Int, sort: String): SearchEntity
 
     suspend fun getSearchHistoryKeywords(url: String): List<SearchHistoryItemEntity>
 
     /**
      * Saving returns the updated history list, unlike deleteSearchKeyword, which returns nothing.
      */
-    suspend fun saveSearchKeyword(url: String, keyword: String): List<SearchHistoryItemEntity>
+    suspend fun saveSearchKeyword(url: String, keyword: String?): List<SearchHistoryItemEntity>
 
-    suspend fun deleteSearchKeyword(url: String, keyword: String)
+    suspend fun deleteSearchKeyword(url: String, keyword: String?)
 
     suspend fun getSuggestions(url: String, keyword: String): List<SuggestionEntity>
 

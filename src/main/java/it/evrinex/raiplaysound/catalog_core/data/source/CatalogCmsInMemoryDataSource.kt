@@ -14,19 +14,19 @@ import it.evrinex.raiplaysound.core.common_api.local.model.CacheItem.InMemoryCac
 interface CatalogCmsInMemoryDataSource {
 
     /**
-     * The wrapped value is nullable, so callers must handle an entry that carries no data.
+     * Null when nothing was saved for this url, so callers must handle a missing entry.
      */
-    suspend fun getPage(url: String): InMemoryCacheEntity<GenericPageEntity?>
+    suspend fun getPage(url: String): InMemoryCacheEntity<GenericPageEntity>?
 
-    suspend fun getProgramInfo(url: String): InMemoryCacheEntity<ProgramItemEntity?>
+    suspend fun getProgramInfo(url: String): InMemoryCacheEntity<ProgramItemEntity>?
 
-    suspend fun getChannelPageInfo(url: String): InMemoryCacheEntity<ChannelPageInfoEntity?>
+    suspend fun getChannelPageInfo(url: String): InMemoryCacheEntity<ChannelPageInfoEntity>?
 
-    suspend fun getScheduleDays(url: String): InMemoryCacheEntity<ScheduleDaysEntity?>
+    suspend fun getScheduleDays(url: String): InMemoryCacheEntity<ScheduleDaysEntity>?
 
-    suspend fun getFilterResult(url: String): InMemoryCacheEntity<List<ContentItemEntity>?>
+    suspend fun getFilterResult(url: String): InMemoryCacheEntity<List<ContentItemEntity>>?
 
-    suspend fun getArchivePage(url: String): InMemoryCacheEntity<ArchivePageEntity?>
+    suspend fun getArchivePage(url: String): InMemoryCacheEntity<ArchivePageEntity>?
 
     /**
      * All generic page kinds share this one method, so urls must not collide across kinds.

@@ -17,9 +17,9 @@ interface CatalogSharedPreferences {
     )
 
     /**
-     * Returns null when no alarm is available.
+     * With no alarm saved, the fields come back empty.
      */
-    suspend fun loadClockAlarm(): AlarmClockModel?
+    suspend fun loadClockAlarm(): AlarmClockModel
 
     suspend fun removeClockAlarm()
 

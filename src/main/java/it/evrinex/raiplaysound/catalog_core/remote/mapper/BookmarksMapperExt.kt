@@ -11,7 +11,7 @@ import it.evrinex.raiplaysound.core.utils.ext.CommonConfiguration
  * A null item list becomes empty and a null total becomes 0, so neither field is null in the
  * entity.
  */
-fun AllBookmarksResponse.mapToEntity(configuration: CommonConfiguration): AllBookmarksEntity {
+fun AllBookmarksResponse.mapToEntity(configuration: CommonConfiguration?): AllBookmarksEntity {
     return AllBookmarksEntity(
         items = this.items?.map {
             it.mapToEntity(configuration)
@@ -23,7 +23,7 @@ fun AllBookmarksResponse.mapToEntity(configuration: CommonConfiguration): AllBoo
 /**
  * A null item stays null and only the count is defaulted. The item mapper gets no adv params.
  */
-fun ContentItemBookmarksResponse.mapToEntity(configuration: CommonConfiguration): ContentItemBookmarksEntity {
+fun ContentItemBookmarksResponse.mapToEntity(configuration: CommonConfiguration?): ContentItemBookmarksEntity {
     return ContentItemBookmarksEntity(
         item = this.item?.mapToEntity(configuration, null),
         totalcount = this.totalcount ?: 0

@@ -22,17 +22,17 @@ import it.evrinex.raiplaysound.core.utils.ext.CommonConfiguration
 /**
  * trackInfo receives the raw dfp response, while the dfp field holds its mapped form.
  */
-fun GenericPageResponse.mapToEntity(configuration: CommonConfiguration): GenericPageEntity {
+fun GenericPageResponse.mapToEntity(configuration: CommonConfiguration?): GenericPageEntity {
     // For block, rowsResponse wins, even when it is an empty list. If it is absent, the single
     // block is wrapped in a one-element list. If both are absent, the list is empty.
     return GenericPageEntity(
         adv = this.adv ?: false,
-        block = this.rowsResponse?.map { it.mapToEntity(configuration) } ?: block?.let { listOf(it.mapToEntity(configuration)) } ?: emptyList(),
+        rowsEntity = this.rowsResponse?.map { it.mapToEntity(configuration) } ?: block?.let { listOf(it.mapToEntity(configuration)) } ?: emptyList(),
         noBanner = this.noBanner ?: false,
         noFloorAd = this.noFloorAd ?: false,
         noRoll = this.noRoll ?: false,
         title = this.title ?: "",
-        trackInfo = this.trackInfoResponse?.mapToEntity(this.dfp),
+        trackInfoEntity = this.trackInfoResponse?.mapToEntity(this.dfp),
         type = this.type ?: "",
         uniqueName = this.uniqueName ?: "",
         dfp = this.dfp?.mapToEntity()
@@ -42,7 +42,7 @@ fun GenericPageResponse.mapToEntity(configuration: CommonConfiguration): Generic
 /**
  * Unlike the generic page, a missing block stays null here instead of becoming empty.
  */
-fun ArchivePageResponse.mapToEntity(configuration: CommonConfiguration): ArchivePageEntity {
+fun ArchivePageResponse.mapToEntity(configuration: CommonConfiguration?): ArchivePageEntity {
     return ArchivePageEntity(
         adv = this.adv ?: false,
         block = block?.mapToEntity(configuration = configuration),
@@ -58,10 +58,10 @@ fun ArchivePageResponse.mapToEntity(configuration: CommonConfiguration): Archive
  * Every missing string becomes empty and a missing list becomes empty, so only the container can
  * be null.
  */
-private fun ArchiveBlockResponse.mapToEntity(configuration: CommonConfiguration): ArchiveBlockEntity {
+private fun ArchiveBlockResponse.mapToEntity(configuration: CommonConfiguration?): ArchiveBlockEntity {
     return ArchiveBlockEntity(
         list = list?.map { it.mapToEntity(configuration, null) } ?: emptyList(),
-        createDate = create_date ?: "",
+        create_date = create_date ?: "",
         title = title ?: "",
         type = type ?: "",
         uniqueName = uniqueName ?: "",
@@ -72,7 +72,7 @@ private fun ArchiveBlockResponse.mapToEntity(configuration: CommonConfiguration)
 /**
  * advParams is passed unchanged to every item, and a null index becomes an empty string.
  */
-private fun ArchiveIndexResponse.mapToEntity(configuration: CommonConfiguration, advParams: ContentAdvParams?): ArchiveIndexEntity {
+private fun ArchiveIndexResponse.mapToEntity(configuration: CommonConfiguration?, advParams: ContentAdvParams?): ArchiveIndexEntity {
     return ArchiveIndexEntity(
         index = index ?: "",
         items = items?.map { it.mapToEntity(configuration, advParams) } ?: emptyList()
@@ -84,14 +84,14 @@ private fun ArchiveIndexResponse.mapToEntity(configuration: CommonConfiguration,
  * only when the row's filters are null.
  */
 fun RowsResponse.mapToEntity(
-    configuration: CommonConfiguration,
+    configuration: CommonConfiguration?,
     blockFilters: List<FilterResponse> = emptyList()
 ): RowsEntity {
     return RowsEntity(
-        contentItemResponse = contentItemResponse?.map { it.mapToEntity(configuration, null) } ?: emptyList(),
+        contentItemEntity = contentItemResponse?.map { it.mapToEntity(configuration, null) } ?: emptyList(),
         filters = filters?.map { it.mapToEntity() } ?: blockFilters.map { it.mapToEntity() },
-        create_date = create_date ?: "",
-        headerResponse = headerResponse?.mapToEntity(),
+        createDate = create_date ?: "",
+        headerEntity = headerResponse?.mapToEntity(),
         title = title ?: "",
         type = type ?: "",
         uniqueName = uniqueName ?: "",
@@ -101,7 +101,7 @@ fun RowsResponse.mapToEntity(
 
 private fun HeaderResponse.mapToEntity(): HeaderEntity {
     return HeaderEntity(
-        linkResponse = linkResponse?.mapToEntity(),
+        linkEntity = linkResponse?.mapToEntity(),
         title = title ?: ""
     )
 }

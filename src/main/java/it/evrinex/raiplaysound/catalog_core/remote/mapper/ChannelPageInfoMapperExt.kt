@@ -14,7 +14,7 @@ import it.evrinex.raiplaysound.core.utils.ext.relativizeImageUrl
 import it.evrinex.raiplaysound.core.utils.ext.relativizeUrl
 
 /** CHANNEL PAGE INFO MAPPER **/
-fun ChannelPageInfoResponse.mapToEntity(configuration: CommonConfiguration): ChannelPageInfoEntity
+fun ChannelPageInfoResponse.mapToEntity(configuration: CommonConfiguration?): ChannelPageInfoEntity
 {
     // Arguments are positional, so their order must match the ChannelPageInfoEntity constructor.
     // Absent flags become false, strings "", lists empty, while absent nested objects stay null.
@@ -43,7 +43,7 @@ fun ChannelPageInfoResponse.mapToEntity(configuration: CommonConfiguration): Cha
 /**
  * An absent link stays "" and is not passed through relativizeUrl. Absent active becomes false.
  */
-fun TabMenuResponse.mapToEntity(configuration: CommonConfiguration): TabMenuEntity
+fun TabMenuResponse.mapToEntity(configuration: CommonConfiguration?): TabMenuEntity
 {
     return TabMenuEntity(
         contentType = contentType ?: "",
@@ -59,14 +59,14 @@ fun TabMenuResponse.mapToEntity(configuration: CommonConfiguration): TabMenuEnti
 /**
  * An absent schedule channel stays null rather than getting an empty entity.
  */
-private fun ScheduleResponse.mapToEntity(configuration: CommonConfiguration): ScheduleEntity
+private fun ScheduleResponse.mapToEntity(configuration: CommonConfiguration?): ScheduleEntity
 {
     return ScheduleEntity(
-        scheduleChannel = this.scheduleChannelResponse?.mapToEntity(configuration)
+        scheduleChannelEntity = this.scheduleChannelResponse?.mapToEntity(configuration)
     )
 }
 
-private fun ScheduleChannelResponse.mapToEntity(configuration: CommonConfiguration): ScheduleChannelEntity
+private fun ScheduleChannelResponse.mapToEntity(configuration: CommonConfiguration?): ScheduleChannelEntity
 {
     // An absent logo becomes "" without relativizing. A present logo is relativized as an image
     // URL using configuration.

@@ -7,7 +7,7 @@ import it.evrinex.raiplaysound.core.utils.ext.CommonConfiguration
 /**
  * Unlike the other mappers, absent hits stay null instead of becoming an empty list.
  */
-fun HitsResponse.maptoEntity(configuration: CommonConfiguration): HitsEntity
+fun HitsResponse.maptoEntity(configuration: CommonConfiguration?): HitsEntity
 {
     return HitsEntity(
         hits = this.hits?.map {

@@ -11,7 +11,7 @@ import it.evrinex.raiplaysound.core.utils.ext.CommonConfiguration
  * The response's epg list becomes items. When epg is absent, items is empty, and absent id, title
  * or channel become "".
  */
-fun ScheduleDaysResponse.mapToEntity(configuration: CommonConfiguration) : ScheduleDaysEntity
+fun ScheduleDaysResponse.mapToEntity(configuration: CommonConfiguration?) : ScheduleDaysEntity
 {
     return ScheduleDaysEntity(
         id = id ?: "",
@@ -25,7 +25,7 @@ fun ScheduleDaysResponse.mapToEntity(configuration: CommonConfiguration) : Sched
 /**
  * When events is absent, items is empty. An absent day or id becomes "".
  */
-private fun DaysEventsResponse.mapToEntity(configuration: CommonConfiguration) : DaysEventsEntity
+private fun DaysEventsResponse.mapToEntity(configuration: CommonConfiguration?) : DaysEventsEntity
 {
     return DaysEventsEntity(
         day = day ?: "",

@@ -31,9 +31,9 @@ fun SuggestionResponse.mapToEntity() = SuggestionEntity(
  * A missing data block leaves both sections null rather than empty, so callers can tell a missing
  * section from one with no results.
  */
-fun SearchResponse.mapToEntity(configuration: CommonConfiguration) = SearchEntity(
-    audioData = this.data?.audioData?.mapToEntity(configuration),
-    podcastData = this.data?.podcastData?.mapToEntity(configuration)
+fun SearchResponse.mapToEntity(configuration: CommonConfiguration?) = SearchEntity(
+    audioEntity = this.data?.audioData?.mapToEntity(configuration),
+    podcastEntity = this.data?.podcastData?.mapToEntity(configuration)
 )
 
 fun SearchHistoryItemResponse.mapToEntity(): SearchHistoryItemEntity = SearchHistoryItemEntity(keyword)
@@ -42,18 +42,18 @@ fun SearchHistoryItemResponse.mapToEntity(): SearchHistoryItemEntity = SearchHis
  * total comes from the response, not cards.size, so it can exceed the number of cards mapped; both
  * default to 0 or empty when missing.
  */
-private fun SearchPodcastResponse.mapToEntity(configuration: CommonConfiguration) = SearchPodcastEntity(
+private fun SearchPodcastResponse.mapToEntity(configuration: CommonConfiguration?) = SearchPodcastEntity(
     total = this.total ?: 0,
-    cards = this.cards?.map { it.mapToEntity(configuration) }.orEmpty()
+    podcastItemEntities = this.cards?.map { it.mapToEntity(configuration) }.orEmpty()
 )
 
 /**
  * Same defaults as the podcast section: total 0 and an empty card list when the fields are
  * missing.
  */
-private fun SearchAudioResponse.mapToEntity(configuration: CommonConfiguration) = SearchAudioEntity(
+private fun SearchAudioResponse.mapToEntity(configuration: CommonConfiguration?) = SearchAudioEntity(
     total = this.total ?: 0,
-    cards = this.cards?.map { it.mapToEntity(configuration) }.orEmpty()
+    audioItemEntities = this.cards?.map { it.mapToEntity(configuration) }.orEmpty()
 )
 
 /**
@@ -61,7 +61,7 @@ private fun SearchAudioResponse.mapToEntity(configuration: CommonConfiguration) 
  * and downloadable stay null when absent. The image URL is relativized against the configuration
  * only when present.
  */
-fun SearchItemResponse.mapToEntity(configuration: CommonConfiguration) = SearchEntityItem(
+fun SearchItemResponse.mapToEntity(configuration: CommonConfiguration?) = SearchEntityItem(
     id = this.id ?: "",
     pathId = this.pathId ?: "",
     title = this.title ?: "",
@@ -74,8 +74,8 @@ fun SearchItemResponse.mapToEntity(configuration: CommonConfiguration) = SearchE
     programName = this.programName ?: "",
     episodeNumber = this.episodeNumber ?: "",
     season = this.season ?: "",
-    audioData = this.audio?.mapToEntity(),
-    downloadable = this.downloadableAudio?.mapToEntity()
+    audioEntityItem = this.audio?.mapToEntity(),
+    downloadableAudioEntityItem = this.downloadableAudio?.mapToEntity()
 )
 
 /**

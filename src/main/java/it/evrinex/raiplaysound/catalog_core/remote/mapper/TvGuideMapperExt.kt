@@ -9,9 +9,9 @@ import it.evrinex.raiplaysound.core.utils.ext.CommonConfiguration
  * Missing channels give an empty list, but a missing trackInfo stays null. Channels are mapped
  * with the shared mapper in common_api.
  */
-fun TvGuidePageResponse.mapToEntity(configuration: CommonConfiguration): TvGuidePageEntity = TvGuidePageEntity(
+fun TvGuidePageResponse.mapToEntity(configuration: CommonConfiguration?): TvGuidePageEntity = TvGuidePageEntity(
     uniqueName = this.uniqueName ?: "",
     title = this.title ?: "",
     channels = this.channels?.map { it.mapToEntity(configuration) }.orEmpty(),
-    trackInfo = this.trackInfoResponse?.mapToEntity()
+    trackInfoEntity = this.trackInfoResponse?.mapToEntity()
 )
