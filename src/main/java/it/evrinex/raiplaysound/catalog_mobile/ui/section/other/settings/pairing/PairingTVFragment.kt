@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import it.evrinex.login.presentation.MobilePairingViewModel
 import it.evrinex.login.presentation.utils.PairingResult
 import it.evrinex.raiplaysound.catalog_mobile.R
