@@ -140,6 +140,8 @@ def main():
         sys.exit(p.returncode)
     app_r = os.path.join(gen, APP.replace('.', '/'), 'R.java')
     text = open(app_r).read().replace('public static final class', 'public static class')
+    # aapt v1 knows no navigation type: the graphs stand in res/xml and R.navigation reads their ids
+    text = text[:text.rstrip().rfind('}')] + '    public static class navigation extends xml {}\n}\n'
     open(app_r, 'w').write(text)
     nested = re.findall(r'public static class (\w+) \{', text)
     have = set()
