@@ -35,7 +35,7 @@ class UserInfoRepositoryImpl(
     ): ResourceState<PrivacyUpdate> {
         return try {
             val data = userInfoRemoteDataSource.updatePrivacy(
-                url = url, token = token, domainApiKey = domainApiKey, info = info
+                url = url, token = token, domainApiKey = domainApiKey, body = info
             )
             ResourceState.OnSuccess(data.mapToDomain())
         } catch (e: Exception) {
@@ -221,7 +221,7 @@ class UserInfoRepositoryImpl(
     ): ResourceState<Unpairing> {
         return try {
             val data = userInfoRemoteDataSource.unpairing(
-                unpairingUrl = url, domainApiKey = domainApiKey, authToken = authToken
+                url = url, domainApiKey = domainApiKey, authToken = authToken
             )
             ResourceState.OnSuccess(data.mapToDomain())
         } catch (e: Exception) {
@@ -235,7 +235,7 @@ class UserInfoRepositoryImpl(
     ): ResourceState<PairedUsers> {
         return try {
             val data = userInfoRemoteDataSource.getPairedUsers(
-                getPairedUsersUrl = url, domainApiKey = domainApiKey, authToken = authToken
+                url = url, domainApiKey = domainApiKey, authToken = authToken
             )
             ResourceState.OnSuccess(data.mapToDomain())
         } catch (e: Exception) {
@@ -258,7 +258,7 @@ class UserInfoRepositoryImpl(
         // the token it returns (crank.value) is the one sent to unpairing. Any non-success result
         // becomes a generic error and the original cause is not passed on.
         return when (val crank = refreshToken(
-            url = refreshTokenUrl, domainApiKey = domainApiKey, refreshToken = authToken, appIdParams = requestParam, crankUp = false
+            url = refreshTokenUrl, domainApiKey = domainApiKey, refreshToken = authToken, appIdParams = requestParam, updateActiveUserToken = false
         )) {
             is ResourceState.OnSuccess -> {
                 unpairing(url, domainApiKey, crank.value)
@@ -275,7 +275,7 @@ class UserInfoRepositoryImpl(
     ): ResourceState<PairingDevice> {
         return try {
             val data = userInfoRemoteDataSource.pairingDevice(
-                pairingDeviceUrl = url,
+                url = url,
                 domainApiKey = domainApiKey,
                 pin = pin,
                 authToken = authToken
@@ -294,7 +294,7 @@ class UserInfoRepositoryImpl(
             val activeProfile = getActiveProfile()
             val authToken = activeProfile?.authToken ?: ""
             val data = userInfoRemoteDataSource.getDevicePaired(
-                pairingDeviceUrl = url,
+                url = url,
                 domainApiKey = domainApiKey,
                 authToken = authToken
             )

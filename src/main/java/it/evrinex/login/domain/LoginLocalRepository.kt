@@ -14,7 +14,7 @@ interface LoginLocalRepository {
      *
      * @return the active user
      */
-    suspend fun getActiveProfile(): User
+    suspend fun getActiveProfile(): User?
 
     /**
      * save a list of users coming from old app to the database

@@ -23,7 +23,7 @@ interface LoginRepository {
      */
     suspend fun refreshPairedUsers(users: ArrayMap<Int, User>)
     suspend fun loginWithMail(
-        url: String, domainApiKey: String, mail: String, password: String, appIdParams: AppIdParams
+        url: String, domainApiKey: String, mail: String, password: String, appIdParams: AppIdParams?
     ): ResourceState<Login>
 
     /**
@@ -31,7 +31,7 @@ interface LoginRepository {
      * update.
      */
     suspend fun refreshToken(
-        url: String, domainApiKey: String, refreshToken: String, appIdParams: AppIdParams, updateActiveUserToken: Boolean = true
+        url: String, domainApiKey: String, refreshToken: String, appIdParams: AppIdParams?, updateActiveUserToken: Boolean = true
     ): ResourceState<String>
 
     suspend fun loginSocial(
@@ -44,15 +44,15 @@ interface LoginRepository {
      */
     suspend fun checkPairing(url: String, pin: Int, domainApiKey: String): ResourceState<CheckPairing>
     suspend fun initPairing(url: String, appIdParams: AppIdParams, domainApiKey: String): ResourceState<InitPairing>
-    suspend fun saveUser(token: String, user: Raisso)
+    suspend fun saveUser(token: String?, user: Raisso?)
     suspend fun getAllUsers(): ArrayMap<Int, User>
     suspend fun deleteUserById(uid: Int)
     suspend fun saveAppId(appId: Int)
     /**
-     * Returns a plain nullable Int. getRemoteAppId is the variant that reports the outcome as a
-     * ResourceState.
+     * Returns a plain Int, -1 when none is known. getRemoteAppId is the variant that reports the
+     * outcome as a ResourceState.
      */
-    suspend fun getAppId(url: String, domainApiKey: String): Int?
+    suspend fun getAppId(url: String, domainApiKey: String): Int
     suspend fun getRemoteAppId(url: String, domainApiKey: String): ResourceState<AppId>
     /**
      * Not suspending, so it can be called outside a coroutine.
@@ -70,12 +70,9 @@ interface LoginRepository {
      */
     fun getForcedLogoutDue401(): SharedFlow<String>
 
-    /**
-     * The body is nullable, so a successful result may carry no content.
-     */
     suspend fun lostPassword(
         url: String, email: String
-    ): ResourceState<ResponseBody?>
+    ): ResourceState<ResponseBody>
 
     // region registration
     suspend fun registration(
@@ -91,9 +88,9 @@ interface LoginRepository {
         personalizzazione: Boolean,
         privacyPolicyDomain: Boolean,
         pubblicitaProfilata: Boolean,
-        socialUID: String?,
-        socialApiKey: String?,
-        socialProvider: String?
+        socialUID: String,
+        socialApiKey: String,
+        socialProvider: String
     ): ResourceState<Registration>
 
     /**
@@ -111,18 +108,15 @@ interface LoginRepository {
         privacyPolicy: Boolean,
         personalizzazione: Boolean,
         privacyPolicyDomain: Boolean,
-        socialUID: String?,
-        socialApiKey: String?,
-        socialProvider: String?
+        socialUID: String,
+        socialApiKey: String,
+        socialProvider: String
     ): ResourceState<Registration>
 
     suspend fun resendEmail(
         url: String, email: String, domainApiKey: String
     ): ResourceState<Unit>
 
-    /**
-     * Nullable, so callers must handle the case where no time is available.
-     */
-    suspend fun getLastTimeFakeAgeSeen(): Long?
+    suspend fun getLastTimeFakeAgeSeen(): Long
     suspend fun updateLastTimeFakeAgeSeen(time: Long)
 }

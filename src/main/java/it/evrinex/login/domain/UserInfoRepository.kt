@@ -109,8 +109,8 @@ interface UserInfoRepository {
      * @throws [Exception] if the operation fails
      */
     suspend fun setUserBirthDate(
-        url: String?,
-        urlUserInfo: String?,
+        url: String,
+        urlUserInfo: String,
         domainApiKey: String,
         firstName: String,
         lastName: String,

@@ -274,15 +274,15 @@ internal class AccessViewModel(
         }
         val datePieces = birthDate.split("/")
         var formattedDate = ""
-        // Reverses the date pieces by prepending each one and a hyphen, so "31/12/1990" becomes
-        // "1990-12-31-", including the trailing hyphen.
-        datePieces.forEach { formattedDate = "${it}-${formattedDate}" }
+        // Reverses the date pieces by prepending each one, hyphen-separated, so "31/12/1990"
+        // becomes "1990-12-31".
+        datePieces.forEach { formattedDate = if (formattedDate.isEmpty()) it else "${it}-${formattedDate}" }
         viewModelScope.launch(Dispatchers.IO) {
             // Reads the last social result held by socialDataLiveData, set by getDataFromSocial or
             // getDataFromLogin. Because that LiveData is updated with postValue, a value posted
             // just before may not be visible yet.
             val socialLoginData = socialDataLiveData.value?.second
-            val socialId = socialLoginData?.socialId
+            val socialId = socialLoginData?.socialId.orEmpty()
             val mail = socialLoginData?.email
             val registrationService = userApiHelper.registrationServiceUrl()
             //Chiama la post registration
@@ -342,6 +342,7 @@ internal class AccessViewModel(
             is ResourceState.OnError -> {
                 onRegistrationResponseError()
             }
+            else -> {}
         }
     }
 

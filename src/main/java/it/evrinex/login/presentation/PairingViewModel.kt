@@ -50,8 +50,8 @@ class PairingViewModel(
         CoroutineScope(Dispatchers.Default).launch {
             val state = loginRepository.initPairing(
                 url = apiHelper.initPairingUrl().fullUrl,
-                appId = getAppId(),
-                domainKey = apiHelper.initPairingUrl().domainKey
+                appIdParams = getAppId(),
+                domainApiKey = apiHelper.initPairingUrl().domainKey
             )
             initPairingLivedata.postValue(state)
         }
@@ -81,7 +81,7 @@ class PairingViewModel(
         // check from checkPairing runs in its own scope and is not cancelled by it.
         checkPairingScope.launch {
             // The setting is in seconds, so 5 becomes a 5000 ms wait before the next check.
-            delay(TimeUnit.SECONDS.toMillis(apiHelper.pairingRetrySeconds()))
+            delay(TimeUnit.SECONDS.toMillis(apiHelper.pairingRetrySeconds().toLong()))
             executeCheckPairing(pin)
         }
     }
@@ -90,7 +90,7 @@ class PairingViewModel(
         val state = loginRepository.checkPairing(
             url = apiHelper.checkPairingUrl().fullUrl,
             pin = pin,
-            domainKey = apiHelper.checkPairingUrl().domainKey
+            domainApiKey = apiHelper.checkPairingUrl().domainKey
         )
 
         val stateSuccess = state as? ResourceState.OnSuccess
@@ -110,11 +110,11 @@ class PairingViewModel(
     private fun onCheckSuccess(response: CheckPairing) {
         CoroutineScope(Dispatchers.Default).launch {
             val state = loginRepository.refreshToken(
-                authUrl = apiHelper.refreshTokenUrl().fullUrl,
-                domainKey = apiHelper.refreshTokenUrl().domainKey,
+                url = apiHelper.refreshTokenUrl().fullUrl,
+                domainApiKey = apiHelper.refreshTokenUrl().domainKey,
                 refreshToken = response.rtkn,
-                appId = getAppId(),
-                isAnonymous = false
+                appIdParams = getAppId(),
+                updateActiveUserToken = false
             )
             // Observers receive null when the token refresh fails, so a null User means login did
             // not complete.
@@ -127,9 +127,9 @@ class PairingViewModel(
             // The refreshed token and the pairing rtkn are both passed.
             val stateProfile = userInfoRepository.addUserByToken(
                 url = apiHelper.getUserInfoUrl().fullUrl,
-                domainKey = apiHelper.getUserInfoUrl().domainKey,
+                domainApiKey = apiHelper.getUserInfoUrl().domainKey,
                 token = state.value,
-                rtkn = response.rtkn
+                refreshToken = response.rtkn
             )
 
             // A failed profile lookup also posts null.

@@ -48,7 +48,7 @@ class RaiCustomDialogViewModel(
                     val userInfo = withContext(Dispatchers.IO) {
                         userInfoRepository.getUserInfoRaw(
                                 userInfoUrl.fullUrl,
-                                domainKey = userInfoUrl.domainKey
+                                domainApiKey = userInfoUrl.domainKey
                         )
                     }
 
@@ -59,11 +59,11 @@ class RaiCustomDialogViewModel(
                     ) {
                         showRaiCustomDialogLiveData.postValue(
                             RaiCustomDialogUserInfo(
-                                profileOpen = true,
-                                authToken = activeProfile.authToken,
-                                userInfo = userInfo.value.toStringUTF8(),
-                                url = url,
-                                timeoutSeconds = configuratorHelper.getUserUpdateDialogTimeout()
+                                show = true,
+                                userToken = activeProfile.authToken,
+                                userUpdateData = userInfo.value.toStringUTF8(),
+                                webViewUrl = url,
+                                timeout = configuratorHelper.getUserUpdateDialogTimeout()
 
                             )
                         )

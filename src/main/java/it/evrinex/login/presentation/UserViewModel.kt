@@ -258,7 +258,7 @@ class UserViewModel(
             if(!userApiHelper.isUserUpdateDialogActive()) return null
 
             return loginRepository.getActiveProfile()?.userUpdate?.firstOrNull { userUpdateConf: UserUpdateConf ->
-                userUpdateConf.isPrivacyUserUpdate
+                userUpdateConf.isPrivacyUserUpdate()
             }
         }
 

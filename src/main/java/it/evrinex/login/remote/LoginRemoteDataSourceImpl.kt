@@ -179,7 +179,7 @@ class LoginRemoteDataSourceImpl constructor(
     override suspend fun refreshToken(
             url: String,
             domainApiKey: String,
-            refreshToken: String?,
+            refreshToken: String,
             loginType: Int?
     ): RefreshTokenEntity {
         val request = loginService.refreshToken(
@@ -212,7 +212,7 @@ class LoginRemoteDataSourceImpl constructor(
                         domainApiKey
                 )
         )
-        return mapToEntity(appIdResponse)
+        return appIdResponse.mapToEntity()
     }
 
     override suspend fun initPairing(url: String, pin: Int, domainApiKey: String): InitPairingEntity {
@@ -224,7 +224,7 @@ class LoginRemoteDataSourceImpl constructor(
         // code and message.
         return if (response.isSuccessful && response.body() != null) {
             val pairingData: InitPairingResponse? = response.body()
-            mapToEntity(pairingData!!)
+            pairingData!!.mapToEntity()
         } else {
             throw checkAppIdInvalid(response)
         }
@@ -235,7 +235,7 @@ class LoginRemoteDataSourceImpl constructor(
                 url,
                 pairingCheckMapToRequest(pin, domainApiKey)
         )
-        return mapToEntity(checkPairingResponse)
+        return checkPairingResponse.mapToEntity()
     }
 
     /**

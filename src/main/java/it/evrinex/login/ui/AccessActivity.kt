@@ -136,7 +136,7 @@ class AccessActivity : AppCompatActivity(), LoginValidationBottomSheetFragment.A
     override fun openWebPage(url: String) {
         // An empty URL shows a generic error instead of launching anything.
         if (url.isNotEmpty()) {
-            val isBrowserInstalled = isBrowserInstalled(applicationContext, url)
+            val isBrowserInstalled = applicationContext.isBrowserInstalled(url)
             if (isBrowserInstalled) {
                 val webpage: Uri = Uri.parse(url)
                 val intent = Intent(Intent.ACTION_VIEW, webpage).apply {

@@ -16,31 +16,31 @@ interface LoginConfiguratorHelper {
     fun socialLoginServiceUrl(): ApiUrl.UserApiWithKeyUrl
     fun refreshTokenUrl(): ApiUrl.UserApiWithKeyUrl
     fun resendActivationEmailUrl(): ApiUrl.UserApiWithKeyUrl
-    val webViewLoginUrl: ApiUrl.UserApiUrl
-    val webViewPrivacyUrl: ApiUrl.UserApiUrl
-    val webViewPrivacyRaiPubblicitaUrl: ApiUrl.UserApiUrl
+    fun getWebViewLoginUrl(): ApiUrl.UserApiUrl
+    fun getWebViewPrivacyUrl(): ApiUrl.UserApiUrl
+    fun getWebViewPrivacyRaiPubblicitaUrl(): ApiUrl.UserApiUrl
     fun profiledAdvAcceptedUrl(): ApiUrl.UserApiWithKeyUrl
     fun isAdvProfileBannerActive(): Boolean
     fun advProfiledBannerMessage(): String
     fun advProfiledBannerCheckTimer(): Long
-    val webViewHelpSignInUrl: ApiUrl.UserApiUrl
+    fun getWebViewHelpSignInUrl(): ApiUrl.UserApiUrl
     fun isUserUpdateDialogActive(): Boolean
-    val userUpdateDialogUrl: String
+    fun getUserUpdateDialogUrl(): String?
     /**
      * Nullable, unlike the other timing values here, so callers must handle an absent timeout.
      */
-    val userUpdateDialogTimeout: Long?
-    val webViewCookieUrl: ApiUrl.UserApiUrl
+    fun getUserUpdateDialogTimeout(): Long?
+    fun getWebViewCookieUrl(): ApiUrl.UserApiUrl
     fun userUpdateUrl(): ApiUrl.UserApiWithKeyUrl
     fun checkPairingUrl(): ApiUrl.UserApiWithKeyUrl
-    val pairedUsersUrl: ApiUrl.UserApiWithKeyUrl
+    fun getPairedUsersUrl(): ApiUrl.UserApiWithKeyUrl
     fun pairing(): ApiUrl.UserApiWithKeyUrl
     fun pairingRetrySeconds(): Int
 
     fun unpairing(): ApiUrl.UserApiWithKeyUrl
     fun deviceList(): ApiUrl.UserApiWithKeyUrl
     fun gigyaInfos(): GigyaInfo
-    val userInfoUrl: ApiUrl.UserApiWithKeyUrl
+    fun getUserInfoUrl(): ApiUrl.UserApiWithKeyUrl
 
     fun recoverPasswordUrl(): ApiUrl.UserApiUrl
 
@@ -49,6 +49,6 @@ interface LoginConfiguratorHelper {
     fun appIdUrl(): ApiUrl.UserApiWithKeyUrl
 
     fun appType(): AppType
-    val privacyUpdateApiUrl: ApiUrl.UserApiWithKeyUrl
+    fun getPrivacyUpdateApiUrl(): ApiUrl.UserApiWithKeyUrl
     fun getLoginPolicyPassword(): String
 }

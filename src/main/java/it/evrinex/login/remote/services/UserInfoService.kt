@@ -41,13 +41,13 @@ interface UserInfoService {
     suspend fun unpairing(
         @Url url: String,
         @HeaderMap header: Map<String, String>
-    ): UnpairingResponse?
+    ): UnpairingResponse
 
     @GET
     suspend fun getPairedUsers(
         @Url url: String,
         @HeaderMap header: Map<String, String>
-    ): PairedUsersResponse?
+    ): PairedUsersResponse
 
     @POST
     @Headers("Content-Type: application/json")

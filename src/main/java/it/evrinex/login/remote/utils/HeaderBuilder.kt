@@ -9,7 +9,7 @@ object HeaderBuilder {
     private const val X_AUTH_TOKEN_KEY = "x-auth-token"
     private const val DOMAIN_API_KEY = "domainApiKey"
 
-    fun getHeadersVersion(): HashMap<String, String> = hashMapOf(
+    val headersVersion: HashMap<String, String> get() = hashMapOf(
         "APP_VERSION" to "Android  (os: ${Build.VERSION.SDK_INT}, app: ${Build.VERSION.RELEASE})"
     )
 

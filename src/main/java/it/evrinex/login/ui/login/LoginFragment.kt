@@ -131,11 +131,11 @@ class LoginFragment : Fragment(), View.OnClickListener, GigyaListener,
     }
 
     private fun setContentDescription(){
-        setSocialButtonContentDescription(binding.btnLoginFb, binding.btnLoginFb.text.toString())
-        setSocialButtonContentDescription(binding.btnLoginTwitter, binding.btnLoginTwitter.text.toString())
-        setSocialButtonContentDescription(binding.btnLoginGoogle, binding.btnLoginGoogle.text.toString())
-        setSocialButtonContentDescription(binding.btnLoginApple, binding.btnLoginApple.text.toString())
-        setSocialButtonContentDescription(binding.btnLoginHuawei, binding.btnLoginHuawei.text.toString())
+        binding.btnLoginFb.setSocialButtonContentDescription(binding.btnLoginFb.text.toString())
+        binding.btnLoginTwitter.setSocialButtonContentDescription(binding.btnLoginTwitter.text.toString())
+        binding.btnLoginGoogle.setSocialButtonContentDescription(binding.btnLoginGoogle.text.toString())
+        binding.btnLoginApple.setSocialButtonContentDescription(binding.btnLoginApple.text.toString())
+        binding.btnLoginHuawei.setSocialButtonContentDescription(binding.btnLoginHuawei.text.toString())
         binding.btnLogin.contentDescription = getContext()?.resources?.getString(R.string.button_log_in_account_content_description)
     }
 
@@ -275,13 +275,11 @@ class LoginFragment : Fragment(), View.OnClickListener, GigyaListener,
             R.id.btn_login -> {
                 // `&&` short-circuits, so the password is validated only after the email passes.
                 // At most one field shows an error at a time.
-                if (validateEmail(
-                        binding.edtEmail,
+                if (binding.edtEmail.validateEmail(
                         binding.inputEmail,
                         getString(R.string.login_error_email)
                     )
-                    && validate(
-                        binding.edtPwd,
+                    && binding.edtPwd.validate(
                         binding.inputPwd,
                         getString(R.string.login_error)
                     )) {

@@ -113,6 +113,7 @@ class LostPasswordDialogFragment : DialogFragment() {
             is ResourceState.OnSuccess -> { onSuccessSend()}
             is ResourceState.OnErrorLP -> { onErrorSend(null, response)}
             is ResourceState.OnError -> { onErrorSend(getString(R.string.login_pwd_recovered_fail), null)}
+            else -> {}
         }
     }
 

@@ -160,7 +160,7 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
                 loginProvider = signInLoginProvider
             )
             initViewForSocialRegistration(signInResponse)
-            accessViewModel.getDataFromLogin(response = signInResponse)
+            accessViewModel.getDataFromLogin(gigyaRegistrationResponse = signInResponse)
         }
     }
 
@@ -240,7 +240,7 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
         val privacyRai: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 noActionCheckBox(widget)
-                signInFragmentListener?.openWebPage(userApiHelper.webViewPrivacyUrl.fullUrl)
+                signInFragmentListener?.openWebPage(userApiHelper.getWebViewPrivacyUrl().fullUrl)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -254,7 +254,7 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
         val cookieRai: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 noActionCheckBox(widget)
-                signInFragmentListener?.openWebPage(userApiHelper.webViewCookieUrl.fullUrl)
+                signInFragmentListener?.openWebPage(userApiHelper.getWebViewCookieUrl().fullUrl)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -291,7 +291,7 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
         val spanClickPolicy : ClickableSpan = object : ClickableSpan(){
             override fun onClick(widget: View) {
                 noActionCheckBox(widget)
-                signInFragmentListener?.openWebPage(userApiHelper.webViewPrivacyUrl.fullUrl)
+                signInFragmentListener?.openWebPage(userApiHelper.getWebViewPrivacyUrl().fullUrl)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -300,7 +300,7 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
             }
         }
 
-        spanTextClickable(binding.signinCheckCookie, policy, policyPrivacy, spanClickPolicy)
+        binding.signinCheckCookie.spanTextClickable(policy, policyPrivacy, spanClickPolicy)
 
 
         val profiledAdv = resources.getString(R.string.label_profiled_adv)
@@ -312,7 +312,7 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
         val profiledAdv1Rai: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 noActionCheckBox(widget)
-                signInFragmentListener?.openWebPage(userApiHelper.webViewPrivacyUrl.fullUrl)
+                signInFragmentListener?.openWebPage(userApiHelper.getWebViewPrivacyUrl().fullUrl)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -324,7 +324,7 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
         val profiledAdv2Rai: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 noActionCheckBox(widget)
-                signInFragmentListener?.openWebPage(userApiHelper.webViewPrivacyRaiPubblicitaUrl.fullUrl)
+                signInFragmentListener?.openWebPage(userApiHelper.getWebViewPrivacyRaiPubblicitaUrl().fullUrl)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -473,11 +473,11 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
     }
 
     private fun setContentDescription() {
-        setSocialButtonContentDescription(binding.btnSignInFb, binding.btnSignInFb.text.toString(), true)
-        setSocialButtonContentDescription(binding.btnSignInTwitter, binding.btnSignInTwitter.text.toString(), true)
-        setSocialButtonContentDescription(binding.btnSignInGoogle, binding.btnSignInGoogle.text.toString(), true)
-        setSocialButtonContentDescription(binding.btnSignInApple, binding.btnSignInApple.text.toString(), true)
-        setSocialButtonContentDescription(binding.btnSignInHuawei, binding.btnSignInHuawei.text.toString(), true)
+        binding.btnSignInFb.setSocialButtonContentDescription(binding.btnSignInFb.text.toString(), true)
+        binding.btnSignInTwitter.setSocialButtonContentDescription(binding.btnSignInTwitter.text.toString(), true)
+        binding.btnSignInGoogle.setSocialButtonContentDescription(binding.btnSignInGoogle.text.toString(), true)
+        binding.btnSignInApple.setSocialButtonContentDescription(binding.btnSignInApple.text.toString(), true)
+        binding.btnSignInHuawei.setSocialButtonContentDescription(binding.btnSignInHuawei.text.toString(), true)
         binding.btnSignIn.contentDescription = context?.resources?.getString(R.string.button_sign_in_account_content_description)
         binding.signinCheckPrivacy.contentDescription = context?.resources?.getString(R.string.checkbox_cookie_content_description,
             binding.signinCheckPrivacy.text.toString())
@@ -556,37 +556,37 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
                 // index i. Every check must add to both lists, or the scroll target drifts.
                 val statuses = Pair(arrayListOf<Boolean>(), arrayListOf<View>())
 
-                statuses.first.add(validate(binding.edtName, binding.inputName, getString(R.string.login_error)))
+                statuses.first.add(binding.edtName.validate(binding.inputName, getString(R.string.login_error)))
                 statuses.second.add(binding.inputName)
 
-                statuses.first.add(validate(binding.edtSurname, binding.inputSurname, getString(R.string.login_error)))
+                statuses.first.add(binding.edtSurname.validate(binding.inputSurname, getString(R.string.login_error)))
                 statuses.second.add(binding.inputSurname)
 
                 //email
-                statuses.first.add(validateEmail(binding.edtEmail, binding.inputEmail, getString(R.string.login_error_email)))
+                statuses.first.add(binding.edtEmail.validateEmail(binding.inputEmail, getString(R.string.login_error_email)))
                 statuses.second.add(binding.inputEmail)
                 val emailText = binding.edtEmail.text.toString()
-                statuses.first.add(validateEmailPswMatch(binding.edtEmailConfirm, emailText, binding.inputEmailConfirm, getString(R.string.login_error_email_match)))
+                statuses.first.add(binding.edtEmailConfirm.validateEmailPswMatch(emailText, binding.inputEmailConfirm, getString(R.string.login_error_email_match)))
                 statuses.second.add(binding.inputEmailConfirm)
 
                 //password
                 if(!statuses.first.contains(false)){
-                    statuses.first.add(validateAlphanumericWithAlertDialog(binding.edtPwd, binding.inputPwd, userApiHelper.getLoginPolicyPassword(), parentFragmentManager))
+                    statuses.first.add(binding.edtPwd.validateAlphanumericWithAlertDialog(binding.inputPwd, userApiHelper.getLoginPolicyPassword(), parentFragmentManager))
                 }else{
-                    statuses.first.add(validateAlphanumeric(binding.edtPwd, binding.inputPwd, userApiHelper.getLoginPolicyPassword()))
+                    statuses.first.add(binding.edtPwd.validateAlphanumeric(binding.inputPwd, userApiHelper.getLoginPolicyPassword()))
                 }
                 statuses.second.add(binding.inputPwd)
                 val passwText = binding.edtPwd.text.toString()
-                statuses.first.add(validateEmailPswMatch(binding.edtPwdConfirm, passwText, binding.inputPwdConfirm, getString(R.string.login_error_psw_match)))
+                statuses.first.add(binding.edtPwdConfirm.validateEmailPswMatch(passwText, binding.inputPwdConfirm, getString(R.string.login_error_psw_match)))
                 statuses.second.add(binding.inputPwdConfirm)
 
-                statuses.first.add(validate(binding.edtBirth, binding.inputBirth, getString(R.string.login_error)))
+                statuses.first.add(binding.edtBirth.validate(binding.inputBirth, getString(R.string.login_error)))
                 statuses.second.add(binding.inputBirth)
 
-                statuses.first.add(validate(binding.signinAutctvGender, binding.inputGender, getString(R.string.login_error)))
+                statuses.first.add(binding.signinAutctvGender.validate(binding.inputGender, getString(R.string.login_error)))
                 statuses.second.add(binding.inputGender)
 
-                statuses.first.add(validateCheckBox(binding.signinCheckPrivacy))
+                statuses.first.add(binding.signinCheckPrivacy.validateCheckBox())
                 statuses.second.add(binding.signinCheckPrivacy)
                 //check validation
                 val validated = statuses.first.contains(false)
@@ -655,7 +655,7 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
             }
 
             R.id.txt_signIn_help, R.id.txt_sign_suc_help -> {
-                signInFragmentListener?.openWebPage(userApiHelper.webViewHelpSignInUrl.fullUrl)
+                signInFragmentListener?.openWebPage(userApiHelper.getWebViewHelpSignInUrl().fullUrl)
             }
             R.id.btn_sign_suc -> {
                 signInFragmentListener?.signInSuccess()
@@ -778,21 +778,21 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
             RegistrationResult.ALREADY_EXIST -> {
                 signInFragmentListener?.onLoading(false)
                 LoginValidationBottomSheetFragment.showErrorLogin(
-                    type = LoginMsgType.USER_ALREADY_EXISTS,
-                    fragMgr = parentFragmentManager)
+                    loginMsgType = LoginMsgType.USER_ALREADY_EXISTS,
+                    fm = parentFragmentManager)
             }
             RegistrationResult.FAIL_WITH_MESSAGE -> {
                 signInFragmentListener?.onLoading(false)
                 LoginValidationBottomSheetFragment.showErrorLoginSSO(
                     title = result.second?.title,
-                    error = result.second?.message?:"",
-                    fragMgr = parentFragmentManager)
+                    message = result.second?.message?:"",
+                    fm = parentFragmentManager)
             }
             RegistrationResult.FAIL -> {
                 signInFragmentListener?.onLoading(false)
                 LoginValidationBottomSheetFragment.showErrorLogin(
-                    type = LoginMsgType.GENERIC_ERROR,
-                    fragMgr = parentFragmentManager)
+                    loginMsgType = LoginMsgType.GENERIC_ERROR,
+                    fm = parentFragmentManager)
             }
             RegistrationResult.LOADING -> {
                 signInFragmentListener?.onLoading(true)

@@ -33,6 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.getKoin
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Full-screen, non-cancelable dialog that hosts the consent page in a WebView. The host Activity
@@ -108,6 +109,7 @@ class CmpWebViewFragment : DialogFragment() {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
+    @OptIn(KoinInternalApi::class)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         webViewInterface = WebViewInterface(getKoin().scopeRegistry.rootScope.get<SharedRepository>(),

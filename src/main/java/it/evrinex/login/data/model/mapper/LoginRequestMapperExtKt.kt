@@ -12,11 +12,11 @@ import it.evrinex.login.domain.model.request.SocialLoginFromGigya
  * only when absent in the source.
  */
 fun SocialLoginFromGigya.mapToEntity() = SocialLoginRequestEntity(
-    userID = UID ?: "",
+    UID = UID ?: "",
     socialProviders = socialProviders ?: "",
     data = data?.maptoEntity(),
     oldestDataUpdatedTimestamp = oldestDataUpdatedTimestamp ?: 0L,
-    uidSignature = UIDSignature ?: "",
+    UIDSignature = UIDSignature ?: "",
     signatureTimestamp = signatureTimestamp ?: 0L,
     isActive = isActive ?: false,
     apiVersion = apiVersion ?: 0,

@@ -33,16 +33,16 @@ fun UserUpdateConfEntity.mapToDomain(): UserUpdateConf {
     val extraUrlPair = extras.extractQrCodes()
     val url = extraUrlPair.first?.let {
         QrCodeInfo(
-            qrCode = it.qrCodeUrl,
-            label = it.label,
-            url = it.url
+            image = it.qrCodeUrl,
+            title = it.label,
+            link = it.url
         )
     }
     val privacyurl = extraUrlPair.second?.let {
         QrCodeInfo(
-            qrCode = it.qrCodeUrl,
-            label = it.label,
-            url = it.url
+            image = it.qrCodeUrl,
+            title = it.label,
+            link = it.url
         )
     }
     // Only the first field passing isPrivacyButton becomes the action. Null fields or no match
@@ -50,10 +50,10 @@ fun UserUpdateConfEntity.mapToDomain(): UserUpdateConf {
     val action = fields?.firstOrNull { it.isPrivacyButton() }?.let {
         UserUpdateAction(
             type = it.type,
-            subType = it.subType,
-            fieldCode = it.code,
-            fieldValueBoolean = extractValue(it.values),
-            fieldValue = it.values.firstOrNull()?.value
+            subtype = it.subType,
+            code = it.code,
+            value = extractValue(it.values),
+            text = it.values.firstOrNull()?.value
         )
     }
 
@@ -61,10 +61,10 @@ fun UserUpdateConfEntity.mapToDomain(): UserUpdateConf {
         name = this.name,
         title = title,
         message = message,
-        action = action,
-        urlQrCode = url,
-        urlQrCodePrivacy = privacyurl,
-        token = userDataToken
+        qrCode1 = url,
+        qrCode2 = privacyurl,
+        button = action,
+        userDataToken = userDataToken
     )
 }
 

@@ -4,7 +4,7 @@ package it.evrinex.login.data.model.response
  * Internal response model; all three fields are non-null and data class equality compares each of
  * them.
  */
-internal data class AppIdEntity(
+data class AppIdEntity(
     val appID: Int,
     val message: String,
     val response: String

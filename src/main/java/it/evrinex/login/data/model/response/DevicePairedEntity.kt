@@ -3,7 +3,7 @@ package it.evrinex.login.data.model.response
 /**
  * Response model for one paired device; dataCreazione and dataModifica are held as Long.
  */
-internal data class DevicePairedEntity(
+data class DevicePairedEntity(
     val uid: Int,
     val marca: String,
     val modello: String,

@@ -3,7 +3,7 @@ package it.evrinex.login.data.model.response
 /**
  * Response model; pin is an Int, so any leading zeros are not kept.
  */
-internal data class InitPairingEntity(
+data class InitPairingEntity(
     val message: String,
     val pin: Int,
     val response: String,

@@ -3,7 +3,7 @@ package it.evrinex.login.data.model.response
 /**
  * Response model; only raisso and social may be null, every other field is required.
  */
-internal data class LoginEntity(
+data class LoginEntity(
     val authorization: String,
     val raisso: RaissoEntity?,
     val response: String,

@@ -3,7 +3,7 @@ package it.evrinex.login.data.model.response
 /**
  * Response model; ua is a list of strings and may be empty.
  */
-internal data class PairedUsersEntity(
+data class PairedUsersEntity(
     val ua: List<String>,
     val responseError: String
 )

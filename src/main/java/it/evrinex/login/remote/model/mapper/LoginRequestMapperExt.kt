@@ -8,16 +8,16 @@ import it.evrinex.login.remote.model.request.ProfileRequest
 import it.evrinex.login.remote.model.request.SocialLoginRequest
 
 /**
- * Copies every field one to one, renaming UID and UIDSignature to camelCase. Nested data and
- * profile are mapped only when present and otherwise stay null.
+ * Copies every field one to one. Nested data and profile are mapped only when present and
+ * otherwise stay null.
  */
 internal fun SocialLoginRequestEntity.mapToResponse(): SocialLoginRequest = SocialLoginRequest(
-    uid = this.UID,
+    UID = this.UID,
     domainApiKey = this.domainApiKey,
     socialProviders = this.socialProviders,
     data = this.data?.let { maptoRequest(it) },
     oldestDataUpdatedTimestamp = this.oldestDataUpdatedTimestamp,
-    uidSignature = this.UIDSignature,
+    UIDSignature = this.UIDSignature,
     signatureTimestamp = this.signatureTimestamp,
     isActive = this.isActive,
     apiVersion = this.apiVersion,

@@ -65,8 +65,8 @@ internal fun DevicePairedResponse.mapToEntity(): DevicePairedEntity = DevicePair
  * empty rather than null.
  */
 internal fun PairedUsersResponse.mapToEntity(): PairedUsersEntity = PairedUsersEntity(
-                users = this.ua ?: emptyList(),
-                response = this.responseError ?: "")
+                ua = this.ua ?: emptyList(),
+                responseError = this.responseError ?: "")
 
 
 

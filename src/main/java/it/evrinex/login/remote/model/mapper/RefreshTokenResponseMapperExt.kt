@@ -6,11 +6,11 @@ import it.evrinex.login.remote.model.response.ConsentsResponse
 import it.evrinex.login.remote.model.response.RefreshTokenResponse
 
 /**
- * consent is renamed to consents and stays null when the response has none. Other missing strings
- * become empty, so only consents needs a null check.
+ * consent stays null when the response has none. Other missing strings become empty, so only
+ * consent needs a null check.
  */
 internal fun RefreshTokenResponse.mapToEntity(): RefreshTokenEntity = RefreshTokenEntity(
-                                                                        consents = this.consent?.mapToEntity(),
+                                                                        consent = this.consent?.mapToEntity(),
                                                                         token = this.token ?: "",
                                                                         message = this.message ?: "",
                                                                         response = this.response ?: "",

@@ -44,15 +44,15 @@ fun UserInfoResponse.mapToEntity() = UserInfoEntity(
 )
 
 /**
- * The wire field name becomes appId. qrCodes is always a list, empty when extras or its qrcodes
- * are missing, but fields stays null when absent. Callers must treat null and empty differently.
+ * extras is always a list, empty when extras or its qrcodes are missing, but fields stays null
+ * when absent. Callers must treat null and empty differently.
  */
 fun UserUpdateConfResponse.mapToEntity(): UserUpdateConfEntity {
     return UserUpdateConfEntity(
-        appId = name.orEmpty(),
+        name = name.orEmpty(),
         title = title.orEmpty(),
         message = message.orEmpty(),
-        qrCodes = extras?.qrcodes.orEmpty().map { it.mapToEntity() },
+        extras = extras?.qrcodes.orEmpty().map { it.mapToEntity() },
         fields = fields?.map { it.mapToEntity() },
         userDataToken = userDataToken.orEmpty()
     )
