@@ -1,0 +1,4 @@
+package it.dorviza;
+
+public class RaiRadioApplication {
+}

@@ -1,0 +1,4 @@
+package it.dorviza.activity;
+
+public class CanaliBlurredActivity {
+}

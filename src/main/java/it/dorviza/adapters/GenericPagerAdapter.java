@@ -1,0 +1,4 @@
+package it.dorviza.adapters;
+
+public class GenericPagerAdapter {
+}

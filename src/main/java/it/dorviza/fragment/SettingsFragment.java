@@ -1,0 +1,4 @@
+package it.dorviza.fragment;
+
+public class SettingsFragment {
+}

@@ -1,0 +1,4 @@
+package it.dorviza.network.requests;
+
+public class RecoverPasswordRequest {
+}

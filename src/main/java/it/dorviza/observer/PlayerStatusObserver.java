@@ -1,0 +1,4 @@
+package it.dorviza.observer;
+
+public class PlayerStatusObserver {
+}

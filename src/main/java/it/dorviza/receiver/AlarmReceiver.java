@@ -1,0 +1,4 @@
+package it.dorviza.receiver;
+
+public class AlarmReceiver {
+}

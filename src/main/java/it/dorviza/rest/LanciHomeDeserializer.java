@@ -1,0 +1,4 @@
+package it.dorviza.rest;
+
+public class LanciHomeDeserializer {
+}

@@ -1,0 +1,4 @@
+package it.dorviza.rest.model.response;
+
+public class ResponseTematiche {
+}

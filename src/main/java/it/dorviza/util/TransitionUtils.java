@@ -1,0 +1,4 @@
+package it.dorviza.util;
+
+public class TransitionUtils {
+}

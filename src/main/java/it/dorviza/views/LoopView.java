@@ -1,0 +1,7 @@
+package it.dorviza.views;
+
+public class LoopView {
+
+    public interface LoopScrollListener {
+    }
+}

@@ -1,0 +1,4 @@
+package it.dorviza.views;
+
+public class RoundedImageView {
+}

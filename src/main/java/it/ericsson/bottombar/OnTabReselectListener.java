@@ -1,0 +1,6 @@
+package it.ericsson.bottombar;
+
+public interface OnTabReselectListener {
+
+	void onTabReSelected(int tabId);
+}

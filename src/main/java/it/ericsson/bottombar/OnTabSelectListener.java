@@ -1,0 +1,6 @@
+package it.ericsson.bottombar;
+
+public interface OnTabSelectListener {
+
+	void onTabSelected(int tabId);
+}

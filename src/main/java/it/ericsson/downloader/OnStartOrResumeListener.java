@@ -1,0 +1,6 @@
+package it.ericsson.downloader;
+
+public interface OnStartOrResumeListener {
+
+	void onStartOrResume();
+}
