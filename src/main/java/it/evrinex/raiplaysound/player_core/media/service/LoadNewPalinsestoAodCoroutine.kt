@@ -5,7 +5,7 @@ import it.evrinex.raiplaysound.player_core.media.service.load_catalog.NavigateOn
 
 import kotlinx.coroutines.CoroutineScope
 
-private class LoadNewPalinsestoAodCoroutine(
+internal class LoadNewPalinsestoAodCoroutine(
     private val palinsestoItem: NavigateOnPalinsesto,
     private val service: MediaPlaybackService,
     private val currentItem: RaiPlaySoundMediaItem?,

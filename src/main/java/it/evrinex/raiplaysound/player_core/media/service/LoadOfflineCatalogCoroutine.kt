@@ -2,7 +2,7 @@ package it.evrinex.raiplaysound.player_core.media.service
 
 import kotlinx.coroutines.CoroutineScope
 
-private class LoadOfflineCatalogCoroutine(
+internal class LoadOfflineCatalogCoroutine(
     private val service: MediaPlaybackService,
     private val mediaId: String,
 ) : suspend (CoroutineScope) -> Unit {

@@ -201,8 +201,8 @@ abstract class MediaPlaybackService :
      */
     private var sleepTimer: SleepTimer =
             SleepTimer(
-                    SleepTimerTick(this@MediaPlaybackService),
-                    SleepTimerEnd(this@MediaPlaybackService)
+                    SleepTimerTickTask(this@MediaPlaybackService),
+                    SleepTimerFinishTask(this@MediaPlaybackService)
             )
     /**
      * This starts as a live Job rather than lateinit, so it can be cancelled or replaced before
@@ -298,7 +298,7 @@ abstract class MediaPlaybackService :
                 PlayerNotificationListener()
             ) { getRaiPlayerNotificationInfo() }
 
-            carUtility.getLiveDataChangeConnection().observeForever(::onConnectionChange)
+            carUtility.getLiveDataChangeConnection().observeForever(::onCarConnectionUpdated)
 
             Wearable.getMessageClient(this).apply {
                 addListener(this@MediaPlaybackService)
@@ -320,10 +320,8 @@ abstract class MediaPlaybackService :
             override fun onResume(owner: LifecycleOwner) {
                 val currentMediaItem = getCurrentMediaItem()
                 currentMediaItem?.let { item ->
-                    val state = if (isPlaying) PlayerPlaybackState.PLAY else PlayerPlaybackState.PAUSE
-                    serviceScope.launch {
-                        reportResumeState(this@MediaPlaybackService, state, item)
-                    }
+                    val state = if (isPlaying()) PlayerPlaybackState.PLAY else PlayerPlaybackState.PAUSE
+                    serviceScope.launch(block = OnResumeGoForegroundCoroutine(this@MediaPlaybackService, state, item))
                 }
             }
 
@@ -332,10 +330,8 @@ abstract class MediaPlaybackService :
             override fun onPause(owner: LifecycleOwner) {
                 val currentMediaItem = getCurrentMediaItem()
                 currentMediaItem?.let { item ->
-                    val state = if (isPlaying) PlayerPlaybackState.PLAY else PlayerPlaybackState.PAUSE
-                    serviceScope.launch {
-                        reportPauseState(this@MediaPlaybackService, state, item)
-                    }
+                    val state = if (isPlaying()) PlayerPlaybackState.PLAY else PlayerPlaybackState.PAUSE
+                    serviceScope.launch(block = OnPauseGoBackgroundCoroutine(this@MediaPlaybackService, state, item))
                 }
             }
         })
@@ -388,7 +384,7 @@ abstract class MediaPlaybackService :
         releasePlayer()
         // Listeners are removed only for mobile, matching where onCreate() added them.
         if (appType == AppType.MOBILE) {
-            carUtility.getLiveDataChangeConnection().removeObserver(::onConnectionChange)
+            carUtility.getLiveDataChangeConnection().removeObserver(::onCarConnectionUpdated)
             Wearable.getMessageClient(this).removeListener(this)
             Wearable.getDataClient(this).removeListener(this)
         }
@@ -414,7 +410,7 @@ abstract class MediaPlaybackService :
             putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 1)
         }
         // The media source is told which root was chosen so later child loads resolve against it.
-        mediaSource.setRootId(browserRootPath)
+        mediaSource.rootId = browserRootPath
         return MediaBrowserServiceCompat.BrowserRoot(browserRootPath, extras)
     }
 
@@ -422,13 +418,7 @@ abstract class MediaPlaybackService :
         parentId: String,
         result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>
     ) {
-        val resultsSent = mediaSource.whenReady { successfullyInitialized ->
-            if (successfullyInitialized) {
-                result.sendResult(buildMediaItemForCar(parentId).toMutableList())
-            } else {
-                result.sendResult(null)
-            }
-        }
+        val resultsSent = mediaSource.whenReady(ResultsSentLambda(parentId, this, result))
         // If whenReady() could not answer yet, detach() must be called before returning so the
         // result can be sent later from the callback.
         if (!resultsSent) result.detach()
@@ -448,35 +438,6 @@ abstract class MediaPlaybackService :
             return@run browsableItems
         }.map {
             it.buildMediaItem()
-        }
-    }
-
-    private fun reportResumeState(context: Context, state: PlayerPlaybackState?, item: RaiPlaySoundMediaItem?) {
-        // Comparing with false means a null item sends nothing. The 100 percent broadcast goes out
-        // only when updateRestorePoint() returns false.
-        if (item?.updateRestorePoint() == false) {
-            context.sendBroadcast(Intent(PLAYER_INTENT).apply {
-                putExtra(PLAYER_STATE_KEY, state?.playbackState)
-                putExtra(PLAY_BACK_PERCENTAGE_KEY, 100)
-            })
-        }
-    }
-
-    private fun reportPauseState(context: Context, state: PlayerPlaybackState?, item: RaiPlaySoundMediaItem?) {
-        item?.let {
-            if (it.updateRestorePoint()) {
-                // Progress as a whole percentage of the restore point over the duration; a null
-                // duration divides by 1. For example, a restore point of 30 with a duration of 120
-                // gives 25.
-                val playbackPercentage = ((context.getRestorePoint(it) * 100) / (it.duration ?: 1))
-                context.sendBroadcast(Intent(PLAYER_INTENT).apply {
-                    putExtra(PLAYER_STATE_KEY, state?.playbackState)
-                    putExtra(PLAY_BACK_PERCENTAGE_KEY, playbackPercentage)
-                })
-
-                // The restore point is stored as an Int after the broadcast has been sent.
-                it.restorePoint = context.getRestorePoint(it).toInt()
-            }
         }
     }
 
@@ -626,11 +587,11 @@ abstract class MediaPlaybackService :
             serviceScope.launch {
                 // The type is set before the fetch, so later loadAODinfo calls pass their check
                 // even if this load ends in an error.
-                setCatalogType("it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG")
+                catalogType = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG"
                 setNotificationPlayer()
 
                 // Must precede AdvParams, which is built from this same AdvPlayerInfo.
-                getAdvPlayerInfo().contextDfp = cDfp
+                advPlayerInfo.contextDfp = cDfp
 
                 // Fired before the fetch, so listeners get it even when loading fails.
                 playerEventBus.invokeEvent(CatalogChanged(CatalogType.AOD))
@@ -644,7 +605,7 @@ abstract class MediaPlaybackService :
                     mediaSource.toMutableList(),
                     MediaParentInfo.build(mediaParentId, mediaParentPathId, mediaParentName, mediaParentType),
                     positionToStart,
-                    AdvParams(baseContext, playerUtilsInterface, getAdvPlayerInfo()),
+                    AdvParams(baseContext, playerUtilsInterface, advPlayerInfo),
                     trackInfo
                 )
                 // Any other result sends no event.
@@ -675,7 +636,7 @@ abstract class MediaPlaybackService :
         // notification alone and updates in place rather than starting playback.
         if (catalogType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG" || forceUpdate) {
             serviceScope.launch {
-                getAdvPlayerInfo().contextDfp = cDfp
+                advPlayerInfo.contextDfp = cDfp
 
                 playerEventBus.invokeEvent(CatalogChanged(CatalogType.AOD))
 
@@ -686,7 +647,7 @@ abstract class MediaPlaybackService :
                     mediaSource.toMutableList(),
                     MediaParentInfo.build(mediaParentId, mediaParentPathId, mediaParentName, mediaParentType),
                     positionToStart,
-                    AdvParams(baseContext, playerUtilsInterface, getAdvPlayerInfo()),
+                    AdvParams(baseContext, playerUtilsInterface, advPlayerInfo),
                     trackInfo
                 )
                 if (allAodCatalog is AllAodCatalog.Success) {
@@ -713,7 +674,7 @@ abstract class MediaPlaybackService :
             AppLogger.d("loadAODCatalog: The mediaId is already in catalog")
             // A blank id, or one already playing, ends in an error instead of a restart from
             // position 0.
-            if (mediaId.isNotBlank() && mediaId != currentMediaItemPlayedId) {
+            if (mediaId.isNotBlank() && mediaId != getCurrentMediaItemPlayedId()) {
                 CoroutineScope(Dispatchers.Main).launch {
                     playMediaItem(mediaId, 0L)
                 }
@@ -726,7 +687,7 @@ abstract class MediaPlaybackService :
         // Loading runs on the Default dispatcher under serviceJob, so cancelling that job stops
         // it.
         serviceScope.launch {
-            setCatalogType("it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_PLAYLIST_CATALOG")
+            catalogType = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_PLAYLIST_CATALOG"
 
             setNotificationPlayer()
 
@@ -762,7 +723,7 @@ abstract class MediaPlaybackService :
         val currentMediaItem = getCurrentMediaItem()
 
         if (currentMediaItem?.id == mediaId && catalogType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_OFFLINE_CATALOG" && !forceUpdate) {
-            if (mediaId != currentMediaItemPlayedId) {
+            if (mediaId != getCurrentMediaItemPlayedId()) {
                 CoroutineScope(Dispatchers.Main).launch {
                     playMediaItem(mediaId, 0L)
                 }
@@ -773,7 +734,7 @@ abstract class MediaPlaybackService :
         }
 
         serviceScope.launch {
-            setCatalogType("it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_OFFLINE_CATALOG")
+            catalogType = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_OFFLINE_CATALOG"
 
             setNotificationPlayer()
 
@@ -804,12 +765,10 @@ abstract class MediaPlaybackService :
             sendBundleInfoEvent("it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_OFFLINE_CATALOG")
 
             // Item selection moves to the main dispatcher after the catalog is in place.
-            CoroutineScope(Dispatchers.Main).launch {
-                loadOfflineCatalogItem(
+            CoroutineScope(Dispatchers.Main).launch(block = LoadOfflineCatalogCoroutine(
                     this@MediaPlaybackService,
                     mediaId
-                )
-            }
+                ))
         }
     }
 
@@ -845,7 +804,7 @@ abstract class MediaPlaybackService :
         advPlayerInfo.contextDfp = cDfp
 
         serviceScope.launch {
-           loadLiveCatalogItems(this@MediaPlaybackService,
+           loadLiveCatalogAndPlay(
                changeProgram, mediaId, forceUpdate, timeInterval, playbackPosition)
         }
     }
@@ -863,7 +822,7 @@ abstract class MediaPlaybackService :
         notifyCatalogUpdated()
 
         //So we send custom action to inform that catalog has been loaded
-        sendBundleInfoEvent("it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG", day = DateTimeUtils.today, contacts = item.contacts)
+        sendBundleInfoEvent("it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG", day = DateTimeUtils.getToday(), contacts = item.contacts)
         sendNextEpisodeEvent(item.hasNext)
 
 
@@ -879,7 +838,7 @@ abstract class MediaPlaybackService :
         // UI callback is skipped.
         if (!changeProgram) {
             CoroutineScope(Dispatchers.Main).launch {
-                liveCatalogSuccessUi(this@MediaPlaybackService, firstItem, timeInterval, playbackPosition)
+                liveCatalogSuccessPlay(firstItem, timeInterval, playbackPosition)
             }
         }
 
@@ -906,9 +865,7 @@ abstract class MediaPlaybackService :
 
 
 
-        CoroutineScope(Dispatchers.Main).launch {
-            palinsestoCatalogSuccessUi(this@MediaPlaybackService, item)
-        }
+        CoroutineScope(Dispatchers.Main).launch(block = PalinsestoCatalogSuccessCoroutine(this@MediaPlaybackService, item))
 
     }
 
@@ -929,9 +886,7 @@ abstract class MediaPlaybackService :
 
         // serviceScope includes serviceJob, so cancelling that job also cancels this launch. The
         // other handlers use standalone scopes.
-        serviceScope.launch(Dispatchers.Main) {
-            onCompleteAodLoadUi(update, this@MediaPlaybackService, mediaId, positionToStart, autoplay)
-        }
+        serviceScope.launch(Dispatchers.Main, block = OnCompleteAodLoadCoroutine(update, this@MediaPlaybackService, mediaId, positionToStart, autoplay))
     }
 
     private suspend fun allAodCatalogSuccess(
@@ -958,7 +913,7 @@ abstract class MediaPlaybackService :
         notifyCatalogUpdated()
 
         CoroutineScope(Dispatchers.Main).launch {
-            allAodCatalogSuccessUi(this@MediaPlaybackService, firstItem, allAodCatalog, autoplay)
+            playAllAodCatalogItem(firstItem, allAodCatalog, autoplay)
         }
     }
 
@@ -984,7 +939,7 @@ abstract class MediaPlaybackService :
         notifyCatalogUpdated()
 
         CoroutineScope(Dispatchers.Main).launch {
-            updateCatalogUi(this@MediaPlaybackService, firstItem, allAodCatalog)
+            updateCatalogSeek(this@MediaPlaybackService, firstItem, allAodCatalog)
         }
     }
 
@@ -1007,14 +962,12 @@ abstract class MediaPlaybackService :
 
         sendNextEpisodeEvent()
         // Signals that a playlist has been loaded
-        sendBundleInfoEvent("it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_PLAYLIST_CATALOG", playlistId = idPlaylist)
+        sendBundleInfoEvent("it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_PLAYLIST_CATALOG", idPlaylist = idPlaylist)
 
         // A blank mediaId falls back to the first playlist item's id.
         val firstItem = if(mediaId.isNotBlank()) mediaId else catalog.items.first().id
 
-        CoroutineScope(Dispatchers.Main).launch {
-            playlistCatalogSuccessUi(this@MediaPlaybackService, firstItem)
-        }
+        CoroutineScope(Dispatchers.Main).launch(block = PlaylistCatalogSuccessCoroutine(this@MediaPlaybackService, firstItem))
     }
 
 
@@ -1048,7 +1001,7 @@ abstract class MediaPlaybackService :
 
         // Launched with loadCatalogJob so the next preload's cancel() stops this load too.
         CoroutineScope(Dispatchers.Main + loadCatalogJob).launch {
-            loadPreloadCatalog(catalogType, this@MediaPlaybackService, preloadTrack, mediaPathId, cDfp, day, playbackPosition, timeInterval)
+            preloadLoadCatalog(catalogType, this@MediaPlaybackService, preloadTrack, mediaPathId, cDfp, day, playbackPosition, timeInterval)
         }
     }
 
@@ -1152,7 +1105,7 @@ abstract class MediaPlaybackService :
     private fun sendNextEpisodeEvent(getNextEpisode: ResourceState<NextEpisode>? = null) {
         val bundle = Bundle()
         // False when the state is null, not successful, or has no next episode.
-        val hasNext = getNextEpisode?.let { if(it.isSuccessful) it.value.next != null else false} ?: false
+        val hasNext = getNextEpisode?.let { if(it.isSuccessful()) it.value.next != null else false} ?: false
         bundle.putBoolean("HAS_NEXT", hasNext)
         mediaSession.sendSessionEvent("MEDIA_AOD_HAS_NEXT", bundle)
     }
@@ -1173,7 +1126,7 @@ abstract class MediaPlaybackService :
                 // sendProgramChange runs on the main thread, while the lookup runs on
                 // serviceScope.
                 CoroutineScope(Dispatchers.Main).launch {
-                    sendProgramChange(item, it)
+                    changeProgramByPalinsesto(item, it)
                 }
             } else {
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -1202,7 +1155,7 @@ abstract class MediaPlaybackService :
         const val COMMAND_LOAD_PALINSESTO_AOD_CATALOG = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_PALINSESTO_AOD_CATALOG"
     }
 
-    protected fun loadNextItem(next: Boolean, index: Int?) {
+    protected fun loadNextItem(next: Boolean, index: Int? = null) {
         AppLogger.w("==== load next item ==== > "+if (next) "successivo" else "precedente")
         // On-demand and playlist AOD catalogs fall through with no action; a null catalogType
         // takes the standard navigation branch below.
@@ -1354,7 +1307,7 @@ abstract class MediaPlaybackService :
         // Player calls are posted to the main thread because serviceScope runs on
         // Dispatchers.Default.
         CoroutineScope(Dispatchers.Main).launch {
-          liveSeekPalinsesto(this@MediaPlaybackService, seekPosition, nextPalinsestoAOD)
+          preLoadNewPalinsestoAod(seekPosition, nextPalinsestoAOD)
         }
       } else if (nextPalinsestoAOD is NavigateOnPalinsesto.NextItemNotAvailable) {
         // Going forward past the last guide entry falls back to the live stream, while going
@@ -1365,9 +1318,7 @@ abstract class MediaPlaybackService :
           changePalinsestoDay()
         }
       } else if (nextPalinsestoAOD is NavigateOnPalinsesto.AodSeek) {
-        CoroutineScope(Dispatchers.Main).launch {
-          aodSeekPalinsesto(nextPalinsestoAOD, this@MediaPlaybackService, metadata)
-        }
+        CoroutineScope(Dispatchers.Main).launch(block = LoadNewPalinsestoAodCoroutine(nextPalinsestoAOD, this@MediaPlaybackService, metadata))
       } else if (nextPalinsestoAOD is NavigateOnPalinsesto.Error) {
         sendErrorEvent(
           "ERROR_CATALOG_FAILURE",
@@ -1402,7 +1353,7 @@ abstract class MediaPlaybackService :
         "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG",
         currentItem?.channel?.name ?: "",
         "",
-        advPlayerInfo.getContextDfp(),
+        advPlayerInfo.contextDfp,
         DateTimeUtils.getToday(),
         playbackPositionMs,
         liveItem?.timeInterval?:""
@@ -1416,7 +1367,7 @@ abstract class MediaPlaybackService :
     mediaSession.sendSessionEvent("SLEEP_TIMER_TICK", bundle)
   }
 
-  protected fun sleepTimerFinishTask() {
+  internal fun sleepTimerFinishTask() {
     // Playback pauses before listeners are told the timer ended.
     pause()
 
@@ -1463,7 +1414,7 @@ abstract class MediaPlaybackService :
     // If the user lookup does not succeed, the event is still sent with no user.
     val userLogged: User? = if (user.isSuccessful()) user.value else null
     CoroutineScope(Dispatchers.Main).launch {
-      sendMediaEventRequest(mediaItem, this@MediaPlaybackService, action, userLogged)
+      sendMediaEvent(mediaItem, this@MediaPlaybackService, action, userLogged)
     }
   }
 
@@ -1483,18 +1434,18 @@ abstract class MediaPlaybackService :
       eventManager.send(
         ErrorEvent(
           type = ErrorType.PLAYER_ERROR,
-          userInformation = userLoggedInfo,
+          userInfo = userLoggedInfo,
           deviceInformation = if(appType == AppType.MOBILE && isCarMode) deviceInformation.copy(
-            deviceInfo = "Android Auto"
+            model = "Android Auto"
           ) else deviceInformation,
           errorMessage = errorMessage,
           errorStack = errorStack,
           errorType = errorType,
-          brandMeta = currentItem?.pathId ?: "",
-          contentId = currentItem?.mediaUri ?: "",
-          contentType = (currentItem?.mediaUri ?: "").inferContentType(),
+          pathId = currentItem?.pathId ?: "",
+          mediaUrl = currentItem?.mediaUri ?: "",
+          mediaType = inferContentType(currentItem?.mediaUri ?: ""),
           pageName = pageName,
-          referrer = ""
+          appId = ""
         )
       )
     }
@@ -1528,7 +1479,7 @@ abstract class MediaPlaybackService :
       dataMapRequest.dataMap.putString("wear_media_item", json)
       dataMapRequest.dataMap.putBoolean("wear_is_in_live", isInLive)
       dataMapRequest.dataMap.putBoolean("wear_is_playing", isPlaying)
-      dataMapRequest.dataMap.putBoolean("wear_is_adv_playing", advPlayerInfo.isAdPlaying())
+      dataMapRequest.dataMap.putBoolean("wear_is_adv_playing", advPlayerInfo.isAdPlaying)
       dataMapRequest.dataMap.putString(
         "wear_media_type",
         if (catalogType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG") "live" else "aod"
@@ -1541,7 +1492,7 @@ abstract class MediaPlaybackService :
       val putDataTask = Wearable.getDataClient(this).putDataItem(putDataRequest)
 
       putDataTask.addOnSuccessListener { dataItem ->
-        wearableDataSent(dataItem)
+        SendWearableDataLogger(dataItem)
       }
     }
   }
@@ -1684,19 +1635,19 @@ abstract class MediaPlaybackService :
         return aodCatalogDelegate.loadLocalAodItems(mediaId, positionToStart, context)
     }
 
-    override suspend fun loadNextAod(context: Context?, mediaId: String?): AodMediaInfo? {
+    override suspend fun loadNextAod(context: Context, mediaId: String): AodMediaInfo {
         return aodCatalogDelegate.loadNextAod(context, mediaId)
     }
 
-    override suspend fun loadPrevEpisode(context: Context?, mediaItem: RaiPlaySoundMediaItem?): AodMediaInfo? {
+    override suspend fun loadPrevEpisode(context: Context, mediaItem: RaiPlaySoundMediaItem): AodMediaInfo {
         return aodCatalogDelegate.loadPrevEpisode(context, mediaItem)
     }
 
-    override suspend fun saveAodItems(items: List<RaiPlaySoundMediaItem>?) {
+    override suspend fun saveAodItems(items: List<RaiPlaySoundMediaItem>) {
         return aodCatalogDelegate.saveAodItems(items)
     }
 
-    override fun checkAdvUrl(advUrl: String): String? {
+    override fun checkAdvUrl(advUrl: String): String {
         return aodCatalogDelegate.checkAdvUrl(advUrl)
     }
 
@@ -1760,9 +1711,9 @@ abstract class MediaPlaybackService :
 
     abstract fun hideNotification()
 
-    abstract fun getCurrentMediaItem(): RaiPlaySoundMediaItem
+    abstract fun getCurrentMediaItem(): RaiPlaySoundMediaItem?
 
-    abstract fun getCurrentMediaItem(index: Int): RaiPlaySoundMediaItem
+    abstract fun getCurrentMediaItem(index: Int): RaiPlaySoundMediaItem?
 
     abstract fun stopSeekRunnable(restart: Boolean = true)
 
@@ -1774,7 +1725,7 @@ abstract class MediaPlaybackService :
 
     abstract fun hasNextOrPrevMediaItem(next: Boolean): Boolean
 
-    abstract fun getCurrentMediaItemPlayedId(): String
+    abstract fun getCurrentMediaItemPlayedId(): String?
 
 
     abstract fun restartLive()
@@ -1831,7 +1782,7 @@ abstract class MediaPlaybackService :
          * flag set, so clients can replace their state without merging.
          */
         private val advSkippableRunnable = Runnable {
-            advPlayerInfo.adSkippable = true
+            advPlayerInfo.isAdSkippable = true
             val out = Bundle()
             out.putBoolean("MEDIA_IS_ADV_PLAYING", true)
             out.putInt("MEDIA_ADV_POSITION", advPlayerInfo.adPos)
@@ -1853,7 +1804,7 @@ abstract class MediaPlaybackService :
         fun claim() {
             // The ad flag is set before the content information is refreshed, so the refresh sees
             // the ad state. Content is then paused for the ad.
-            advPlayerInfo.adPlaying = true
+            advPlayerInfo.isAdPlaying = true
             updateContentInformation()
             pause()
             sendWearableData("wearable_play", getCurrentMediaItem(), true, false, 0)
@@ -1873,7 +1824,7 @@ abstract class MediaPlaybackService :
             advPlayerInfo.totAds = totalAds
             // Each new ad starts non-skippable. Outside TV, only the delayed runnable turns this
             // flag on.
-            advPlayerInfo.adSkippable = false
+            advPlayerInfo.isAdSkippable = false
             val out = Bundle()
             out.putBoolean("MEDIA_IS_ADV_PLAYING", true)
             out.putInt("MEDIA_ADV_POSITION", adPosition)

@@ -3,7 +3,7 @@ package it.evrinex.raiplaysound.player_core.media.service
 import it.evrinex.raiplaysound.player_core.media.service.library.model.RaiPlaySoundMediaItem
 import it.evrinex.raiplaysound.player_core.media.service.load_catalog.AllAodCatalog
 
-private suspend fun MediaPlaybackService.playAllAodCatalogItem(
+internal suspend fun MediaPlaybackService.playAllAodCatalogItem(
     item: RaiPlaySoundMediaItem,
     allAodCatalog: AllAodCatalog.Success,
     autoplay: Boolean

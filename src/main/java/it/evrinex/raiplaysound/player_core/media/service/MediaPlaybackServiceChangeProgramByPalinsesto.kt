@@ -3,7 +3,7 @@ package it.evrinex.raiplaysound.player_core.media.service
 import it.evrinex.raiplaysound.core.common_api.domain.model.palinsestobyday.Events
 import it.evrinex.raiplaysound.player_core.media.service.library.model.RaiPlaySoundMediaItem
 
-private suspend fun MediaPlaybackService.changeProgramByPalinsesto(
+internal suspend fun MediaPlaybackService.changeProgramByPalinsesto(
     item: RaiPlaySoundMediaItem?,
     currentItem: Events
 ) {

@@ -1,6 +1,6 @@
 package it.evrinex.raiplaysound.player_core.media.service
 
-private suspend fun MediaPlaybackService.notifyIfChanged(changed: Boolean) {
+internal suspend fun MediaPlaybackService.notifyIfChanged(changed: Boolean) {
     // The browsable root's children are refreshed only when something changed.
     if (changed) notifyChildrenChanged("media_browsable_root")
 }

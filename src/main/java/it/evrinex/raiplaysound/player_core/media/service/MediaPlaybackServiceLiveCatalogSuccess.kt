@@ -3,7 +3,7 @@ package it.evrinex.raiplaysound.player_core.media.service
 import it.evrinex.raiplaysound.analytics.utils.date.DateTimeUtils
 import it.evrinex.raiplaysound.player_core.media.service.library.model.RaiPlaySoundMediaItem
 
-private suspend fun MediaPlaybackService.liveCatalogSuccessPlay(
+internal suspend fun MediaPlaybackService.liveCatalogSuccessPlay(
     item: RaiPlaySoundMediaItem,
     timeInterval: String,
     playbackPosition: Long

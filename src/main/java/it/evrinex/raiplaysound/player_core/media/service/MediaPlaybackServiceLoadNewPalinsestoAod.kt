@@ -3,7 +3,7 @@ package it.evrinex.raiplaysound.player_core.media.service
 import it.evrinex.raiplaysound.analytics.utils.date.DateTimeUtils
 import it.evrinex.raiplaysound.player_core.media.service.load_catalog.NavigateOnPalinsesto
 
-private suspend fun MediaPlaybackService.preLoadNewPalinsestoAod(
+internal suspend fun MediaPlaybackService.preLoadNewPalinsestoAod(
     playbackPosition: Long,
     palinsestoItem: NavigateOnPalinsesto
 ) {

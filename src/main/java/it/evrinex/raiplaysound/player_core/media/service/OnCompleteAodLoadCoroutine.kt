@@ -2,7 +2,7 @@ package it.evrinex.raiplaysound.player_core.media.service
 
 import kotlinx.coroutines.CoroutineScope
 
-private class OnCompleteAodLoadCoroutine(
+internal class OnCompleteAodLoadCoroutine(
     private val update: Boolean,
     private val service: MediaPlaybackService,
     private val mediaId: String,

@@ -7,7 +7,7 @@ import it.evrinex.raiplaysound.player_core.media.utils.ext.toMediaItemInformatio
 
 import kotlinx.coroutines.CoroutineScope
 
-private class OnPauseGoBackgroundCoroutine(
+internal class OnPauseGoBackgroundCoroutine(
     private val service: MediaPlaybackService,
     private val playbackState: PlayerPlaybackState,
     private val item: RaiPlaySoundMediaItem,

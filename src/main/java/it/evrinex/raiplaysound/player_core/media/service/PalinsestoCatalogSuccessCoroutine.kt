@@ -4,7 +4,7 @@ import it.evrinex.raiplaysound.player_core.media.service.library.model.RaiPlaySo
 
 import kotlinx.coroutines.CoroutineScope
 
-private class PalinsestoCatalogSuccessCoroutine(
+internal class PalinsestoCatalogSuccessCoroutine(
     private val service: MediaPlaybackService,
     private val item: RaiPlaySoundMediaItem,
 ) : suspend (CoroutineScope) -> Unit {

@@ -2,7 +2,7 @@ package it.evrinex.raiplaysound.player_core.media.service
 
 import kotlinx.coroutines.CoroutineScope
 
-private class PlaylistCatalogSuccessCoroutine(
+internal class PlaylistCatalogSuccessCoroutine(
     private val service: MediaPlaybackService,
     private val id: String,
 ) : suspend (CoroutineScope) -> Unit {
