@@ -52,7 +52,7 @@ interface RemoteResource<T> {
      * @return The configuration to be used
      * @see setDefaultConfig
      */
-    fun get(): T
+    fun get(): T?
 
     /**
      * Provide all the necessary configuration to the [RemoteResource] instance.

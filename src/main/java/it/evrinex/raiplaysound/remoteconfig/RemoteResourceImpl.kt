@@ -66,7 +66,7 @@ internal class RemoteResourceImpl<T>(
         resourceLocalRepository.activateConfig()
     }
 
-    override fun get(): T {
+    override fun get(): T? {
         checkInitialization()
         return resourceLocalRepository.getConfig()
     }
@@ -98,7 +98,7 @@ internal class RemoteResourceImpl<T>(
                             resourceLocalRepository.storeFetched(
                                 it,
                                 System.currentTimeMillis(),
-                                resourceRemoteRepository.version
+                                resourceRemoteRepository.getVersion()
                             )
                         }
                         Result.success(fetchedValue)
@@ -126,7 +126,7 @@ internal class RemoteResourceImpl<T>(
     private fun checkLocalVersion(): Boolean {
         // The cache is reused only when it exists and its stored version equals the remote
         // repository's version.
-        return resourceLocalRepository.getConfig() != null && resourceRemoteRepository.version == resourceLocalRepository.getVersion()
+        return resourceLocalRepository.getConfig() != null && resourceRemoteRepository.getVersion() == resourceLocalRepository.getVersion()
     }
 
     private suspend fun fetchRemoteConfig(): T {

@@ -11,19 +11,19 @@ interface CommonConfiguration {
     fun getSeekInsertIntervalSeconds(): Int?
     fun getProgramMaxDuration(): Long?
     fun getDefaultCMSContentSec(): Long?
-    fun getExaudiAdUnitRoot(): String
+    fun getExaudiAdUnitRoot(): String?
     fun getCmsBaseUrl(): String?
     fun smartClipIsActive(): Boolean?
-    fun getAdvMobileApp(): String
+    fun getAdvMobileApp(): String?
     fun getAdvGraceTime(): Int?
     fun getUpTimeFrequencySec(): Int?
     fun getPosFrequencySec(): Int?
-    fun getAdvNadv(): Map<String, String>
-    fun getWebtrekkBaseUrl(): String
+    fun getAdvNadv(): Map<String, String>?
+    fun getWebtrekkBaseUrl(): String?
     /**
      * This is the only getter that takes a Context.
      */
     fun getAdvPlat(context: Context): String
-    fun getAdvAodUrl(): String
-    fun getAdvLiveUrl(): String
+    fun getAdvAodUrl(): String?
+    fun getAdvLiveUrl(): String?
 }

@@ -34,3 +34,9 @@ fun <T, R, S> ResourceState<T>.getError(secondaryApiCall: ResourceState<R>, thir
         thirdApiCall.getError()
     }
 }
+
+val <T> ResourceState<T>.value: T
+    @JvmName("value") get() = getValue()
+
+val <T> ResourceState<T>.error: Throwable
+    @JvmName("error") get() = getError()

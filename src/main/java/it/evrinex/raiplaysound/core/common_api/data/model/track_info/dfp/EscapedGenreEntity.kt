@@ -1,0 +1,6 @@
+package it.evrinex.raiplaysound.core.common_api.data.model.track_info.dfp
+
+data class EscapedGenreEntity(
+    val id: String,
+    val name: String,
+)
