@@ -80,7 +80,7 @@ class PlayerActivity : BaseActivity(),
             "PARENT_PATH_ID" to (extras?.getString("PARENT_PATH_ID") ?: ""),
             "PARENT_NAME" to (extras?.getString("PARENT_NAME") ?: ""),
             "PARENT_TYPE" to (extras?.getString("PARENT_TYPE") ?: ""),
-            "DAY" to (extras?.getString("DAY") ?: DateTimeUtils.today),
+            "DAY" to (extras?.getString("DAY") ?: DateTimeUtils.getToday()),
             "POSITION_TO_START" to (extras?.getInt("POSITION_TO_START") ?: 0),
             "FORCE_UPDATE" to (extras?.getBoolean("FORCE_UPDATE") ?: false)
         )
@@ -313,7 +313,7 @@ class PlayerActivity : BaseActivity(),
 
     override fun goToCarModeChannelList(channelNameSelected: String) {
         val action = CarModeChannelListFragmentArgs(
-            channelNameSelected = channelNameSelected
+            channelName = channelNameSelected
         ).toBundle()
         navHostFragment.findNavController().apply {
             // Navigation is by destination id, so it works from any car-mode screen that can reach

@@ -1766,7 +1766,7 @@ abstract class MediaPlaybackService :
                 ContextCompat.startForegroundService(
                     applicationContext, Intent(
                         applicationContext,
-                        MediaPlaybackServiceSelector.getMediaPlayBackServiceClass(commonConfiguration?.activePlayer ?: "")
+                        MediaPlaybackServiceSelector.getMediaPlayBackServiceClass(commonConfiguration?.getActivePlayer() ?: "")
                     )
                 )
                 startForeground(notificationId, notification)

@@ -23,7 +23,7 @@ fun sendMediaEvent(
 ) {
     // An explicit item takes precedence over the current one. If both are null, or the item has no
     // track info, no event is sent.
-    val item = mediaItem ?: service.currentMediaItem
+    val item = mediaItem ?: service.getCurrentMediaItem()
     // For the live catalog, progress comes from DateTimeUtils.progressForLive instead of the
     // player position, and isLive follows the same check. Missing configuration values are sent as
     // empty strings.
@@ -35,7 +35,7 @@ fun sendMediaEvent(
                     action,
                     currentItem.duration,
                     if (service.catalogType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG")
-                        DateTimeUtils.progressForLive
+                        DateTimeUtils.getProgressForLive()
                     else
                         service.playerPosition(),
                     service.playerVolume(),
@@ -47,10 +47,10 @@ fun sendMediaEvent(
                     programTitle = currentItem.programName,
                     programType = currentItem.programType,
                     nameAudio = "RaiPlaySound Audio Item",
-                    tcString = service.playerUtilsInterface.tCString,
-                    appType = service.playerUtilsInterface.getTrackInfoAppType(service.isCarMode()),
-                    exaudiAdUnitRoot = service.commonConfiguration?.exaudiAdUnitRoot ?: "",
-                    cmsBaseUrl = service.commonConfiguration?.cmsBaseUrl ?: "",
+                    tcString = service.playerUtilsInterface.getTCString(),
+                    appType = service.playerUtilsInterface.getTrackInfoAppType(service.isCarMode),
+                    exaudiAdUnitRoot = service.commonConfiguration?.getExaudiAdUnitRoot() ?: "",
+                    cmsBaseUrl = service.commonConfiguration?.getCmsBaseUrl() ?: "",
                     currentItem.createDate,
                     currentItem.createTime
                 )

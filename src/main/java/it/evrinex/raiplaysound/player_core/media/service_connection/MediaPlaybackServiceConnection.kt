@@ -148,7 +148,7 @@ class MediaPlaybackServiceConnection(
         // and MediaSession to enable and control Android media controls
         this.context = context
         // Select the playback service of the active player
-        var activePlayerType = commonConfiguration?.activePlayer ?: ""
+        var activePlayerType = commonConfiguration?.getActivePlayer() ?: ""
 
         //Connect to mediaservice to control playback
         mediaBrowser = MediaBrowserCompat(

@@ -25,7 +25,7 @@ import com.google.android.exoplayer2.Player.STATE_BUFFERING
 import com.google.android.exoplayer2.Player.STATE_ENDED
 import com.google.android.exoplayer2.Player.STATE_READY
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.TracksInfo
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.ext.cast.CastPlayer
 import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
@@ -186,7 +186,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
     }
 
     private fun startUpdateSeekRunnable() =
-        handler.postDelayed(updateSeekRunnable, commonConfiguration?.seekInsertIntervalSeconds?.toLong() ?: 20000L)
+        handler.postDelayed(updateSeekRunnable, commonConfiguration?.getSeekInsertIntervalSeconds()?.toLong() ?: 20000L)
 
 
     /**
@@ -198,7 +198,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
     private val upTimeEventRunnable = object : Runnable {
         override fun run() {
             sendMediaEvent(MediaAction.UPTIME)
-            upTimeEventsHandler.postDelayed(this, commonConfiguration?.upTimeFrequencySec?.toLong() ?: 60000L)
+            upTimeEventsHandler.postDelayed(this, commonConfiguration?.getUpTimeFrequencySec()?.toLong() ?: 60000L)
         }
     }
 
@@ -206,7 +206,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
     private val posEventRunnable = object : Runnable {
         override fun run() {
             sendMediaEvent(MediaAction.POS)
-            upTimeEventsHandler.postDelayed(this, commonConfiguration?.posFrequencySec?.toLong() ?: 60000L)
+            upTimeEventsHandler.postDelayed(this, commonConfiguration?.getPosFrequencySec()?.toLong() ?: 60000L)
         }
     }
 
@@ -305,7 +305,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                             "MEDIA_CURRENT_POSITION",
                             bundle
                         )
-                        if (episodeEndSleepTimer) {
+                        if (getEpisodeEndSleepTimer()) {
                             // For live the sleep timer fires 1000 ms before the program end, e.g.
                             // at 3599000 for a 3600000 duration.
                             if (currentPosition >= mediaMetadataCompact.programDuration - 1000L) {
@@ -356,7 +356,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                     "MEDIA_CURRENT_POSITION",
                     bundle
                 )
-                if (episodeEndSleepTimer) {
+                if (getEpisodeEndSleepTimer()) {
                     if (currentPosition >= mediaMetadataCompact.duration) {
                         sleepTimerFinishTask()
                     }
@@ -463,12 +463,12 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
 
     override fun setNotificationPlayer() {
         CoroutineScope(Dispatchers.Main).launch {
-            raiPlayerNotificationManager?.setPlayer(currentPlayer)
+            getRaiPlayerNotificationManager()?.setPlayer(currentPlayer)
         }
     }
 
     override fun hideNotification() {
-        raiPlayerNotificationManager?.hideNotification()
+        getRaiPlayerNotificationManager()?.hideNotification()
     }
 
     override fun initializePlayer() {
@@ -554,11 +554,11 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                     "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_PLAYLIST_CATALOG",
                     "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_OFFLINE_CATALOG"
                 )
-                val isLogged = isUserLogged().execute(Unit)
-                (isLogged as? ResourceState.OnSuccess)?.let {
+                val isLogged = isUserLogged.execute(Unit)
+                (isLogged as? ResourceState.OnSuccess<Boolean>)?.let {
                 // A seek is reported only for a logged-in user, while no ad is playing, and only
                 // for the on-demand, playlist or offline catalogs.
-                if (it.value && !advPlayerInfo.isAdPlaying() && validCatalogTypes.contains(catalogType)) {
+                if (it.value && !advPlayerInfo.isAdPlaying && validCatalogTypes.contains(catalogType)) {
                     // The position is capped at the duration, e.g. 181,000 ms against 180,000 ms
                     // sends 180,000 ms.
                     val seekPosition =
@@ -566,9 +566,9 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
 
                     // Milliseconds become whole seconds by integer division, so 90,999 ms is sent
                     // as 90.
-                    getUpdateSeek().execute(
+                    updateSeek.execute(
                         UpdateSeek.Params(
-                            getApiHelper().updateSeekUrl(
+                            apiHelper.updateSeekUrl(
                                 mediaId ?: "",
                                 item?.contextSeekId.ifBlank { item?.programId.orEmpty() }
                             ),
@@ -754,7 +754,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
     ): MediaSource {
         // Any URI not recognised as HLS, SmoothStreaming or DASH is treated as a progressive
         // stream.
-        return when (mediaUri.inferContentType()) {
+        return when (inferContentType(mediaUri)) {
             "TYPE_HLS" -> HlsMediaSource.Factory(dataSourceFactory)
             "TYPE_SS" ->
                 SsMediaSource.Factory(dataSourceFactory)
@@ -817,7 +817,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
         }
     }
 
-    private fun preparePlaylist(
+    internal fun preparePlaylist(
         mediaItemList: List<RaiPlaySoundMediaItem>,
         itemToPlay: RaiPlaySoundMediaItem?,
         playbackPosition: Long,
@@ -865,7 +865,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                         this.playWhenReady = playWhenReady
                     }
                 } else {
-                    val adUrl = advUrl.checkAdvUrl()
+                    val adUrl = checkAdvUrl(advUrl)
                     AppLogger.d("AdvUrl -------> $adUrl")
                     imaService.requestAds(adUrl)
                 }
@@ -892,7 +892,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
 
     // The custom media session actions depend on the kind of catalog being played.
     private fun setCustomActionPlayer() {
-        when (getCatalogType()) {
+        when (catalogType) {
             "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG",
             "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_OFFLINE_CATALOG" -> {
                 mediaSessionConnector.setCustomActionProviders(
@@ -945,14 +945,14 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
 
     override fun getCurrentMediaItem(): RaiPlaySoundMediaItem? {
         val index = currentPlayer.currentMediaItemIndex
-        val mediaItems = getMediaSource().toList()
+        val mediaItems = mediaSource.toList()
         return if (mediaItems.isNotEmpty() && index < mediaItems.size)
             mediaItems[index]
         else null
     }
 
     override fun getCurrentMediaItem(index: Int): RaiPlaySoundMediaItem? {
-        val mediaItems = getMediaSource().toList()
+        val mediaItems = mediaSource.toList()
         return if (mediaItems.isNotEmpty() && index < mediaItems.size && index >= 0)
             mediaItems[index]
         else null
@@ -1018,7 +1018,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
         if (currentPlayer.currentPosition > firstMillisToChangeTrack) {
             currentPlayer.seekTo(0)
         } else {
-            if (isCarMode()) {
+            if (isCarMode) {
                 val displayImageUrl = getCurrentMediaItem()?.displayImageUrl ?: ""
                 val programId = getCurrentMediaItem()?.programId ?: ""
                 val programPathId = getCurrentMediaItem()?.programPathId ?: ""
@@ -1076,7 +1076,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                 stopSeekRunnable(false)
                 val mediaId =
                     getCurrentMediaItem()?.channel?.name ?: getCurrentMediaItemPlayedId() ?: ""
-                loadLiveCatalog(mediaId, true, false, getAdvPlayerInfo().contextDfp)
+                loadLiveCatalog(mediaId, true, false, advPlayerInfo.contextDfp)
             }
         }
         sendWearableCommand("wearable_go_to_live")
@@ -1094,14 +1094,14 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
         mediaSessionConnector.setCustomActionProviders()
         // With no current item, or no ad metadata, nothing is prepared, but the custom actions
         // stay cleared.
-        val mediaMetadataCompat: MediaMetadataCompat = getCurrentMediaItem()?.mapToAdvMetadata(url, getAdvPlayerInfo(), this) ?: return
+        val mediaMetadataCompat: MediaMetadataCompat = getCurrentMediaItem()?.mapToAdvMetadata(url, advPlayerInfo, this) ?: return
         val mediaSource = ProgressiveMediaSource.Factory(defaultDataSourceFactory).createMediaSource(mediaMetadataCompat.toExoMediaItem())
         // The ad is loaded only on the local ExoPlayer. With any other player, the call does
         // nothing beyond clearing the actions.
         if (currentPlayer == exoPlayer) {
             exoPlayer?.setMediaSource(mediaSource)
             exoPlayer?.prepare()
-            if (getAppType() != AppType.TV) {
+            if (appType != AppType.TV) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     // On non-TV apps, the session queue is replaced by the single ad item with id
                     // 0, and its metadata is shown.
@@ -1186,7 +1186,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
         // Both the program duration and the end time must be positive. The duration must also not
         // exceed the configured maximum, or the fallback constant when there is no configuration.
         val programDuration =
-            mediaMetadataCompact.programDuration > 0L && mediaMetadataCompact.programDuration <= (commonConfiguration?.programMaxDuration ?: 14400000L)
+            mediaMetadataCompact.programDuration > 0L && mediaMetadataCompact.programDuration <= (commonConfiguration?.getProgramMaxDuration() ?: 14400000L)
         val programEndTime = mediaMetadataCompact.programEndMS > 0L
         return programDuration && programEndTime
     }
@@ -1195,23 +1195,23 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
         return RaiPlayerNotificationInfo(
             title = title ?: getCurrentMediaItem(contentInitialWindowIndex)?.title ?: "",
             subtitle = subtitle ?: getCurrentMediaItem(contentInitialWindowIndex)?.displaySubtitle ?: "",
-            image = Uri.parse(image ?: getCurrentMediaItem(contentInitialWindowIndex)?.displayImageUrl.orEmpty()),
-            catalogType = catalogType ?: getCatalogType(),
+            displayImageUrl = Uri.parse(image ?: getCurrentMediaItem(contentInitialWindowIndex)?.displayImageUrl.orEmpty()),
+            type = catalogType ?: this.catalogType,
             isPlaying = currentPlayer.isPlaying,
-            isAdPlaying = getAdvPlayerInfo().isAdPlaying,
-            isAdSkippable = getAdvPlayerInfo().isAdSkippable,
+            isAdvPlaying = advPlayerInfo.isAdPlaying,
+            isAdvSkippable = advPlayerInfo.isAdSkippable,
             isCasting = isCasting,
-            isProgramLive = programIsInLiveState(),
-            adPos = getAdvPlayerInfo().adPos,
-            totAds = getAdvPlayerInfo().totAds,
-            hasPrevious = getCurrentMediaItem(contentInitialWindowIndex)?.hasNext ?: false,
-            hasNext = currentPlayer.hasNextMediaItem(),
+            isLive = programIsInLiveState(),
+            adPosition = advPlayerInfo.adPos,
+            totalAds = advPlayerInfo.totAds,
+            hasNextAod = getCurrentMediaItem(contentInitialWindowIndex)?.hasNext ?: false,
+            hasNextAodPlaylist = currentPlayer.hasNextMediaItem(),
             liveCatalogError = liveCatalogError
         )
     }
 
     private fun getMediaDuration() = when {
-        getAdvPlayerInfo().isAdPlaying -> getAdvPlayerInfo().adDuration
+        advPlayerInfo.isAdPlaying -> advPlayerInfo.adDuration
         // For live items, the reported duration is the normalized position, which is the length
         // playable up to the listener.
         currentPlayer.isCurrentMediaItemLive -> getNormalizedPosition()
@@ -1252,7 +1252,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                     currentPlayer.clearMediaItems()
                 } else {
                     serviceScope.launch(Dispatchers.Main) {
-                        switchToPlayerWhenReady(this@ExoPlayerPlaybackService, previousPlayer)
+                        switchToPlayerPrepare(this@ExoPlayerPlaybackService, previousPlayer)
                     }
                 }
             }
@@ -1283,8 +1283,8 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                 when (dataMapItem.dataMap.getString("wear_command")) {
                     "wearable_play" -> play()
                     "wearable_pause" -> pause()
-                    "wearable_forward_30" -> if (getCatalogType() == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG") fastForwardLive(30000L) else fastForward(30000L)
-                    "wearable_rewind_15" -> if (getCatalogType() == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG") rewindLive(15000L) else rewind(15000L)
+                    "wearable_forward_30" -> if (catalogType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG") fastForwardLive(30000L) else fastForward(30000L)
+                    "wearable_rewind_15" -> if (catalogType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG") rewindLive(15000L) else rewind(15000L)
                     "wearable_go_to_live" -> goToLive()
                 }
             }
@@ -1298,7 +1298,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
             mediaItem,
             currentPlayer.isPlaying,
             programIsInLiveState(),
-            if (getCatalogType() == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG") getNormalizedPosition() else currentPlayer.currentPosition
+            if (catalogType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG") getNormalizedPosition() else currentPlayer.currentPosition
         )
     }
 
@@ -1330,7 +1330,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
 
                 PlaybackStateChanged(
                     state,
-                    mediaInformation = mediaMetadataCompact.toMediaItemInformation(
+                    mediaItemInformation = mediaMetadataCompact.toMediaItemInformation(
                         catalogType
                     )
                 )
@@ -1390,13 +1390,13 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                 upTimeEventsHandler.removeCallbacks(upTimeEventRunnable)
                 upTimeEventsHandler.postDelayed(
                     upTimeEventRunnable,
-                    commonConfiguration?.upTimeFrequencySec?.toLong()
+                    commonConfiguration?.getUpTimeFrequencySec()?.toLong()
                         ?: 60000L
                 )
                 upTimeEventsHandler.removeCallbacks(posEventRunnable)
                 upTimeEventsHandler.postDelayed(
                     posEventRunnable,
-                    commonConfiguration?.posFrequencySec?.toLong()
+                    commonConfiguration?.getPosFrequencySec()?.toLong()
                         ?: 60000L
                 )
                 // The playhead runnable is first posted 1000 ms after playback starts.
@@ -1446,7 +1446,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                 if (currentPlayer.playbackState == STATE_READY) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                         stopForeground(false)
-                        setForegroundService(false)
+                        isForegroundService = false
                     }
                 }
             }
@@ -1547,7 +1547,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                         )
                         // In car mode the next AOD gets the image only for the AOD catalog.
                         // Missing fields are sent as empty strings.
-                        if (isCarMode()) {
+                        if (isCarMode) {
                             loadNextAOD(
                                 index,
                                 if (catalogType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG") getCurrentMediaItem()?.displayImageUrl
@@ -1563,7 +1563,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                         sendMediaEvent(
                             MediaAction.EOF
                         )
-                        if (isCarMode()) {
+                        if (isCarMode) {
                             loadNewAOD(
                                 true,
                                 if (catalogType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG") getCurrentMediaItem()?.displayImageUrl
@@ -1588,21 +1588,21 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                 endEventPlayer(oldPosition.mediaItemIndex)
             }
             // Seeks made while an ad is playing are not reported.
-            if(reason == Player.DISCONTINUITY_REASON_SEEK && !advPlayerInfo.isAdPlaying()) {
+            if(reason == Player.DISCONTINUITY_REASON_SEEK && !advPlayerInfo.isAdPlaying) {
                 sendMediaEvent(MediaAction.SEEK)
                 sendSeek()
             }
         }
-        override fun onTracksInfoChanged(tracksInfo: TracksInfo) {
-            super.onTracksInfoChanged(tracksInfo)
+        override fun onTracksChanged(tracks: Tracks) {
+            super.onTracksChanged(tracks)
             // An empty track list carries no new media, so the start events are sent only once
             // real tracks are known. startPosition is reset at that point for the new item.
-            if(!tracksInfo.trackGroupInfos.isEmpty()) {
+            if(!tracks.groups.isEmpty()) {
                 startPosition = 0
                 sendMediaEvent(MediaAction.INIT)
                 sendMediaEvent(MediaAction.MEDIATYPE)
                 sendMediaEvent(MediaAction.PLATFORM)
-                if(!advPlayerInfo.isAdPlaying()) {
+                if(!advPlayerInfo.isAdPlaying) {
                     sendMediaEvent(MediaAction.START)
                     // Live catalogs skip both the periodic tracking runnable and START_AOD. For
                     // on-demand items the runnable first runs after 100 ms.
@@ -1638,12 +1638,12 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                     }
                     PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED -> {
                         // A network connection could not be established.
-                        if (!playerErrorHandler.isRunning())
+                        if (!playerErrorHandler.isRunning)
                             playerErrorHandler.init(error.message ?: "", error.stackTraceToString(), error.errorCodeName)
                     }
                     PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT -> {
                         // A (connect or read) operation timed out while using the network.
-                        if (!playerErrorHandler.isRunning())
+                        if (!playerErrorHandler.isRunning)
                             playerErrorHandler.init(error.message ?: "", error.stackTraceToString(), error.errorCodeName)
                     }
                     else -> {
@@ -1749,7 +1749,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                 "it.evrinex.raiplaysound.playback.session.COMMAND.START_SLEEP_TIMER" -> startSleepTimer(sleepTimerType)
                 "it.evrinex.raiplaysound.playback.session.COMMAND.CHANGE_SPEED_PLAYER" -> currentPlayer.setPlaybackSpeed(speedType.toFloat())
                 "it.evrinex.raiplaysound.playback.session.COMMAND.DESTROY_PLAYER" -> onDestroy()
-                "it.evrinex.raiplaysound.playback.session.COMMAND.RESUME" -> if (!playerErrorHandler.isRunning()) playerErrorHandler.init()
+                "it.evrinex.raiplaysound.playback.session.COMMAND.RESUME" -> if (!playerErrorHandler.isRunning) playerErrorHandler.init()
                 "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG" -> {
                     // Car mode always takes the full catalog load. Otherwise OLD_LOAD, which
                     // defaults to true, chooses between the full load and the local one.
@@ -1770,7 +1770,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                     loadOfflineCatalog(mediaId, parentPathId, isForceUpdate)
                 }
                 "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG" -> {
-                    loadLiveCatalog(mediaId, isForceUpdate, false, contextDfp, position, timeInterval ?: "")
+                    loadLiveCatalog(mediaId, isForceUpdate, false, contextDfp, position.toLong(), timeInterval ?: "")
                 }
                 "it.evrinex.raiplaysound.playback.session.COMMAND.COMMAND_SKIP_ADV" -> imaService.notifyEnded()
                 else -> return false
@@ -1796,7 +1796,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                             mediaId,
                             true,
                             false,
-                            advPlayerInfo.getContextDfp(),
+                            advPlayerInfo.contextDfp,
                             0L,
                             ""
                         )
@@ -1841,7 +1841,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                                 "",
                                 "",
                                 true,
-                                advPlayerInfo.getContextDfp(),
+                                advPlayerInfo.contextDfp,
                                 metadata.getLong("METADATA_KEY_RAIPLAY_SOUND_POSITION_START").toInt(),
                                 null
                             )
@@ -1864,7 +1864,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                                     "METADATA_KEY_RAIPLAY_SOUND_TYPE"
                                 ) ?: "",
                                 false,
-                                advPlayerInfo.getContextDfp(),
+                                advPlayerInfo.contextDfp,
                                 0,
                                 null
                             )
@@ -1914,7 +1914,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                                 item.programName,
                                 item.programType,
                                 false,
-                                this@ExoPlayerPlaybackService.advPlayerInfo.getContextDfp(),
+                                this@ExoPlayerPlaybackService.advPlayerInfo.contextDfp,
                                 0,
                                 null
                             )

@@ -126,7 +126,7 @@ fun RaiDownloadItem.mapToRaiPlaySoundMediaItem() = RaiPlaySoundMediaItem(
     hasNext = false,
     createDate = createDate.orEmpty(),
     createTime = createTime.orEmpty(),
-    positionToStartMilliseconds = 0
+    elapsedSeconds = 0
 )
 
 /**
@@ -181,7 +181,7 @@ fun Episode.mapToRaiPlaySoundMediaItem(
     hasNext = hasNext,
     createDate = "",
     createTime = "",
-    positionToStartMilliseconds = null
+    elapsedSeconds = null
 )
 
 /**
@@ -232,9 +232,9 @@ fun ChannelInfoItem?.mapToRaiPlaySoundMediaItem(
     programName = (currentItem?.program?.name ?: this?.title).orEmpty(),
     programType = "RaiPlaySound Programma Item",
     programPathId = currentItem?.program?.pathId.orEmpty(),
-    singleDuration = DateTimeUtils.durationInMillis(currentItem?.duration),
-    singleStartDate = DateTimeUtils.dateToMillis(currentItem?.startDate),
-    singleEndDate = DateTimeUtils.dateToMillis(currentItem?.endDate),
+    programDuration = DateTimeUtils.durationInMillis(currentItem?.duration),
+    programStartMS = DateTimeUtils.dateToMillis(currentItem?.startDate),
+    programEndMS = DateTimeUtils.dateToMillis(currentItem?.endDate),
     programHexColor = currentItem?.programHexColor.orEmpty(),
     contextSeekId = currentItem?.program?.configurator.orEmpty(),
     trackInfo = this?.trackInfo,
@@ -243,13 +243,13 @@ fun ChannelInfoItem?.mapToRaiPlaySoundMediaItem(
     dfpLabel = this?.dfp?.label.orEmpty(),
     channel = this?.mainChannel ?: currentItem?.channel,
     timeInterval = currentItem?.timeInterval.orEmpty(),
-    palinsestoDay = DateTimeUtils.today,
+    day = DateTimeUtils.getToday(),
     nextAods = null,
     hasNext = hasNext,
     createDate = "",
     createTime = "",
-    isLive = this?.onAirService ?: false,
-    positionToStartMilliseconds = null,
+    onAirService = this?.onAirService ?: false,
+    elapsedSeconds = null,
     contacts = currentItem?.program?.contacts
 )
 
@@ -298,7 +298,7 @@ fun RaiPlaySoundMediaItem.integrate(
     hasNext = hasNext,
     createDate = createDate,
     createTime = createTime,
-    positionToStartMilliseconds = positionToStart
+    elapsedSeconds = positionToStart
 )
 
 fun ContentItem.mapToRaiPlaySoundMediaItem(
@@ -359,7 +359,7 @@ fun ContentItem.mapToRaiPlaySoundMediaItem(
         channel = channel,
         createDate = createDate,
         createTime = createTime,
-        positionToStartMilliseconds = elapsedSeconds
+        elapsedSeconds = elapsedSeconds
     )
 }
 
@@ -395,9 +395,9 @@ fun Events?.mapToRaiPlaySoundMediaItem(
     programName = "",
     programType = "",
     programPathId = "",
-    singleDuration = 0L,
-    singleStartDate = 0L,
-    singleEndDate = 0L,
+    programDuration = 0L,
+    programStartMS = 0L,
+    programEndMS = 0L,
     programHexColor = this?.programHexColor.orEmpty(),
     contextSeekId = "",
     trackInfo = null,
@@ -406,12 +406,12 @@ fun Events?.mapToRaiPlaySoundMediaItem(
     dfpLabel = "",
     channel = this?.channel,
     timeInterval = timeInterval,
-    palinsestoDay = day,
+    day = day,
     nextAods = null,
     hasNext = hasNext,
     createDate = "",
     createTime = "",
-    positionToStartMilliseconds = null
+    elapsedSeconds = null
 )
 
 /**
@@ -491,12 +491,12 @@ fun ContentItem.mapToPalinsestoRaiPlaySoundItem(
         weblink = webLink,
         channel = channel,
         timeInterval = palinsestoItem?.timeInterval.orEmpty(),
-        palinsestoDay = day,
+        day = day,
         nextAods = null,
         hasNext = hasNext,
         createDate = createDate,
         createTime = createTime,
-        isLive = false,
-        positionToStartMilliseconds = null
+        onAirService = false,
+        elapsedSeconds = null
     )
 }
