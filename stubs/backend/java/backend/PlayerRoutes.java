@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the player's media services (part of the backend stand-in, see Backend.java).
+ * - The media resolver (/relinker/?cont=<id>&output=64, the mediapolis URLs of the data files) answers
+ *   with the stream of the content: on-demand contents get the short audio file media/sound.mp3,
+ *   live channels (cont=live-<channel>) a live HLS stream.
+ * - The live stream (/live/<name>.m3u8) is a sliding playlist of the same audio file as segments, its
+ *   media sequence following the clock, with no end tag, so the player sees it as live.
+ */
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+public final class PlayerRoutes implements Backend.Route {
+
+    /** Length of media/sound.mp3, one live segment. */
+    private static final int SEGMENT_SECONDS = 3;
+    private static final int WINDOW_SEGMENTS = 10;
+
+    private final Backend backend;
+
+    public PlayerRoutes(Backend backend) {
+        this.backend = backend;
+    }
+
+    @Override
+    public boolean handle(HttpExchange ex, String body) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/relinker")) {
+            String cont = param(ex.getRequestURI().getQuery(), "cont");
+            boolean live = cont.startsWith("live-");
+            String url = live ? "{{BASE}}/live/" + cont + ".m3u8" : "{{BASE}}/media/sound.mp3";
+            backend.send(ex, 200, "application/json", "{\"playlist\":[{\"type\":\"main\",\"url\":\"" + url + "\"}],"
+                    + "\"is_live\":\"" + (live ? "Y" : "N") + "\",\"duration\":\"" + (live ? "" : "00:00:03") + "\"}");
+            return true;
+        }
+        if (path.startsWith("/live/") && path.endsWith(".m3u8")) {
+            backend.send(ex, 200, "application/vnd.apple.mpegurl", livePlaylist(System.currentTimeMillis()));
+            return true;
+        }
+        return false;
+    }
+
+    /** The last WINDOW_SEGMENTS segments up to now; each segment is the audio file, named by its sequence. */
+    static String livePlaylist(long nowMs) {
+        long last = nowMs / 1000 / SEGMENT_SECONDS;
+        long first = last - WINDOW_SEGMENTS + 1;
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
+                + "\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n#EXT-X-PROGRAM-DATE-TIME:"
+                + iso.format(new Date(first * SEGMENT_SECONDS * 1000)) + "\n");
+        for (long seq = first; seq <= last; seq++) {
+            m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n{{BASE}}/media/sound.mp3?seq=").append(seq).append('\n');
+        }
+        return m3u8.toString();
+    }
+
+    private static String param(String query, String name) {
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.startsWith(name + "=")) return pair.substring(name.length() + 1);
+            }
+        }
+        return "";
+    }
+}
