@@ -149,7 +149,7 @@ def main():
         for base, _, names in os.walk(d):
             if 'R.java' in names or 'R.kt' in names:
                 have.add(os.path.relpath(base, d).replace(os.sep, '.'))
-    for pkg in (pkgs | r_packages(files)) - have - {APP}:
+    for pkg in (pkgs | r_packages(files)) - have - {APP, 'android'}:
         body = ''.join(f'    public static final class {n} extends {APP}.R.{n} {{}}\n' for n in nested)
         out = os.path.join(gen, pkg.replace('.', '/'), 'R.java')
         os.makedirs(os.path.dirname(out), exist_ok=True)
