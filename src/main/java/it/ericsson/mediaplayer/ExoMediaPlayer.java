@@ -6,28 +6,25 @@ import android.view.SurfaceView;
 import android.widget.Toast;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
-import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 
 import it.ericsson.R;
@@ -51,15 +48,14 @@ class ExoMediaPlayer extends EricssonMediaPlayer {
 
         this.context = context;
         // 1. Create a default TrackSelector
-        BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        ExoTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector =
-                new DefaultTrackSelector(videoTrackSelectionFactory);
+                new DefaultTrackSelector(context, videoTrackSelectionFactory);
         // 2. Create a default LoadControl
         LoadControl loadControl = new DefaultLoadControl();
         // 3. Create the player
-        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector, loadControl);
+        player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
     }
 
     @Override
@@ -67,7 +63,8 @@ class ExoMediaPlayer extends EricssonMediaPlayer {
         url = path;
         String userAgent = Util.getUserAgent(context, context.getString(R.string.app_name));
         // Produces DataSource instances through which media data is loaded.
-        DefaultHttpDataSourceFactory defaultHttpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null, 8 * 1000, 8 * 1000, true);
+        DefaultHttpDataSource.Factory defaultHttpDataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent(userAgent)
+                .setConnectTimeoutMs(8 * 1000).setReadTimeoutMs(8 * 1000).setAllowCrossProtocolRedirects(true);
 
         // Wraps the HTTP factory so that local and content URIs load too.
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context, null, defaultHttpDataSourceFactory);
@@ -75,10 +72,10 @@ class ExoMediaPlayer extends EricssonMediaPlayer {
         // SeekableExtractorsFactory.
         if (modDiretta) {
             mediaSource =
-                    new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(path));
+                    new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(path)));
         } else {
             ExtractorsFactory extractorsFactory = new SeekableExtractorsFactory();
-            mediaSource = new ExtractorMediaSource(Uri.parse(path), dataSourceFactory, extractorsFactory, null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(path)));
         }
         // Stored after the source is built. seekTo reads it to decide whether to add the delay.
         this.modDiretta = modDiretta;
@@ -90,14 +87,14 @@ class ExoMediaPlayer extends EricssonMediaPlayer {
         if (mediaSource != null){
             // Without a prior setDataSource there is no source, and only a toast is shown.
             player.prepare(mediaSource);
-            player.addListener(new Player.DefaultEventListener() {
+            player.addListener(new Player.Listener() {
                 @Override
-                public void onTimelineChanged(Timeline timeline, Object manifest) {
+                public void onTimelineChanged(Timeline timeline, int reason) {
 
                 }
 
                 @Override
-                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+                public void onTracksChanged(Tracks tracks) {
 
                 }
 
@@ -146,7 +143,7 @@ class ExoMediaPlayer extends EricssonMediaPlayer {
                 }
 
                 @Override
-                public void onPlayerError(ExoPlaybackException error) {
+                public void onPlayerError(PlaybackException error) {
                     // è un oggetto che mi restituisce l' errore visualizzato
                     if (onErrorListener != null)
                         onErrorListener.onError(error, ExoMediaPlayer.this);
