@@ -1,0 +1,77 @@
+package it.evrinex.raiplaysound
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import backend.Backend
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * Test helper (not app code): starts the app the way Android does, under Robolectric, on the backend
+ * stand-in.
+ *
+ * Use from a Robolectric test:
+ *   companion object { @BeforeClass @JvmStatic fun standIn() { StandIn.backend } }   // before the Application is made
+ *   @After fun after() = AppStart.stop()                                              // Koin is started once per Application
+ *   val reached = AppStart.launch { it is CatalogActivity }                           // activities in order
+ */
+object StandIn {
+    const val CONFIG_PATH = "/config/AppConfig.json"
+
+    /** Started once per run; CONFIG_URL (system property "config.url") points at its config. */
+    val backend: Backend by lazy { Backend().apply { System.setProperty("config.url", start() + CONFIG_PATH) } }
+}
+
+object AppStart {
+
+    /**
+     * Starts the launcher activity of the manifest and then every activity that the reached ones
+     * start (explicit or resolved from the manifest's intent filters), letting the main looper and
+     * the app's background work run, until [until] holds for the last one reached.
+     */
+    fun launch(timeoutMs: Long = 30_000, until: (Activity) -> Boolean): List<Activity> {
+        val app = RuntimeEnvironment.getApplication()
+        var current = start(app, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val reached = mutableListOf(current)
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!until(current)) {
+            check(System.currentTimeMillis() < deadline) { "Stuck at ${current.javaClass.simpleName}" }
+            idle()
+            val next = shadowOf(app).nextStartedActivity ?: continue
+            current = start(app, next)
+            reached += current
+        }
+        return reached
+    }
+
+    /** Runs the main looper's due tasks (moving its clock on) and gives background threads time. */
+    fun idle(ms: Long = 100) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+    }
+
+    /** Keeps idling until [done] holds. */
+    fun idleUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "Timed out" }
+            idle()
+        }
+    }
+
+    fun stop() = stopKoin()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(app: Application, intent: Intent): Activity {
+        val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+            .let { ComponentName(it.packageName, it.name) }
+        val type = Class.forName(component.className) as Class<Activity>
+        return Robolectric.buildActivity(type, Intent(intent).setComponent(component)).setup().get()
+    }
+}
