@@ -17,7 +17,7 @@ val hitTrackerRemoteModule: Module = module {
     single<Interceptor>(named(LOGGING_HIT_TRACKER_INTERCEPTOR)) {
         HttpLoggingInterceptor{message -> Log.d("Hit Tracker Retrofit", message) }.apply{
             // BODY writes full headers and request and response bodies to Logcat.
-            level(HttpLoggingInterceptor.Level.BODY)
+            setLevel(HttpLoggingInterceptor.Level.BODY)
             return@single this
         }
     }
@@ -27,7 +27,7 @@ val hitTrackerRemoteModule: Module = module {
     single(named(OKHTTP_HIT_TRACKER)) {
         OkHttpClient.Builder()
                 .cache(null)
-                .addNetworkInterceptor(get(named(LOGGING_HIT_TRACKER_INTERCEPTOR)))
+                .addNetworkInterceptor(get<Interceptor>(named(LOGGING_HIT_TRACKER_INTERCEPTOR)))
                 .build()
     }
 

@@ -453,7 +453,7 @@ class RaiTrackManager(
     }
 
     private fun getDefaultObserver(param: RaitrackTrackInfo) =
-        object : TaskObserver<RaitrackTrackInfoResult>() {
+        object : TaskObserver<RaitrackTrackInfoResult?>() {
             override fun onSuccess(value: RaitrackTrackInfoResult?) {
                 when(param.playerEvent.name){
                     "first play" -> {

@@ -9,13 +9,13 @@ class HitTrackerDataSourceImpl(private val service: HitTrackerService) : HitTrac
 
     override fun sendTrack(url: String, staticParams: StaticParams, uniqueName: String, type: String) {
         //Eseguo la chiamata tramite l'interfaccia aggiungendo l'endpoint
-        service.sendTrack(url, mapToRequest(staticParams, uniqueName, type))
+        service.sendTrack(url, staticParams.mapToRequest(uniqueName, type))
     }
 
     override fun sendActionTrack(url: String, staticParams: StaticParams, uniqueName: String, action: String) {
         // The type is always "audio" for action hits, unlike sendTrack, which passes on the
         // caller's type.
-        service.sendActionTrack(url, mapToRequest(staticParams, uniqueName, "audio", action))
+        service.sendActionTrack(url, staticParams.mapToRequest(uniqueName, "audio", action))
     }
 
 }

@@ -41,7 +41,7 @@ val raiWebSocketRemoteModule: Module = module {
                 .readTimeout(30, TimeUnit.SECONDS)
 
         builder
-                .addNetworkInterceptor(get(qualifier = named(LOGGING_RAI_WEB_SOCKET_INTERCEPTOR)))
+                .addNetworkInterceptor(get<Interceptor>(qualifier = named(LOGGING_RAI_WEB_SOCKET_INTERCEPTOR)))
                 .build()
     }
 

@@ -6,11 +6,11 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 val raiWebSocketRepositoryModule: Module = module {
-    // remoteDataSource is resolved by type on first injection; without a matching binding in the
+    // raiWebSocketDataSource is resolved by type on first injection; without a matching binding in the
     // loaded modules, Koin throws.
     single<RaiWebSocketRepository> {
         RaiWebSocketRepositoryImpl(
-            remoteDataSource = get()
+            raiWebSocketDataSource = get()
         )
     }
 }

@@ -137,9 +137,10 @@ class RaiWebSocketManager(
                 .webSocketConfig(MqttWebSocketConfig.builder()
                     .serverPath(raiWebSocketConfig.serverPath)
                     .queryString(queryString)
-                    .handshakeTimeout(raiWebSocketConfig.connectionTimeout, TimeUnit.SECONDS)
+                    .handshakeTimeout(raiWebSocketConfig.connectionTimeout.toLong(), TimeUnit.SECONDS)
                     .build())
                 .serverHost(it.basePath)
+                .serverPort(raiWebSocketConfig.port)
 
             if (raiWebSocketConfig.isEnableSSL) builder.sslWithDefaultConfig()
 

@@ -25,7 +25,7 @@ class RaiWebSocketMessageManager {
     fun deliverMessage(message: String, topicName: String) {
         // Messages that fail to map or are not usable are dropped unlogged.
         message.toLiveSong()?.let { liveSongMessage ->
-            if (liveSongMessage.isUsable) {
+            if (liveSongMessage.isUsable()) {
                 Log.d(
                     RaiWebSocketConstants.TAG,
                     "Valid message arrived on topic $topicName with info: $liveSongMessage"

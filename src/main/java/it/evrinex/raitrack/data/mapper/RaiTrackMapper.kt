@@ -90,6 +90,6 @@ internal fun RaitrackTrackInfoResultEntity.mapToModel() : RaitrackTrackInfoResul
 internal fun RaitrackTrackInfoErrorEntity.mapToModel() : RaitrackTrackInfoError{
     return RaitrackTrackInfoError(
         message,
-        status
+        error
     )
 }

@@ -6,15 +6,14 @@ import it.evrinex.raitrack.domain.model.RaitrackTrackInfo
 import java.util.Calendar
 
 /**
- * The timestamp is taken at mapping time in epoch milliseconds; playerEvent name and decile become
- * typology and mediaTime.
+ * The timestamp is taken at mapping time in epoch milliseconds.
  */
 fun RaitrackTrackInfo.mapToTrackSequenceInfo(): RaiTrackSequenceInfo {
     return RaiTrackSequenceInfo(
-        typology = this.playerEvent.name,
-        mediaTime = this.playerEvent.decile,
+        name = this.playerEvent.name,
+        decile = this.playerEvent.decile,
         quality = this.playerEvent.quality,
-        duration = this.playerEvent.time,
-        createDateTimestamp = Calendar.getInstance().timeInMillis
+        time = this.playerEvent.time,
+        timestamp = Calendar.getInstance().timeInMillis
     )
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class SendTrackErrorUseCase(
     taskExecutor: NetworkCoroutinesTaskExecutor,
     private val raiTrackRepository: RaiTrackRepository
-) : CoroutineTaskUseCase<RaitrackTrackInfoResult, RaiTrackErrorUseCaseParams>(taskExecutor) {
+) : CoroutineTaskUseCase<RaitrackTrackInfoResult?, RaiTrackErrorUseCaseParams>(taskExecutor) {
 
     /**
      * Build the task to execute.

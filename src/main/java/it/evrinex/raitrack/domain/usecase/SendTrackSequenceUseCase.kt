@@ -14,7 +14,7 @@ import kotlinx.coroutines.runBlocking
 class SendTrackSequenceUseCase(
         taskExecutor: NetworkCoroutinesTaskExecutor,
         private val raiTrackRepository: RaiTrackRepository
-) : TaskUseCase<RaitrackTrackInfoResult, RaiTrackUseCaseParams>(taskExecutor) {
+) : TaskUseCase<RaitrackTrackInfoResult?, RaiTrackUseCaseParams>(taskExecutor) {
 
     /**
      * Build the task to execute.

@@ -80,10 +80,10 @@ class ExaudiManager(private val context: Context) : EventSubscriber {
     private fun setExaudiUser(userInfo: UserInfo) {
         exaudiDmp?.let {
             val exaudiUser = ExaudiUser().apply {
-                age = userInfo.age
-                gender = userInfo.gender
+                setAge(userInfo.age)
+                setGender(userInfo.gender)
             }
-            it.exaudiUser = exaudiUser
+            it.setExaudiUser(exaudiUser)
             Log.d(TAG, "exaudi set user")
         }
     }
@@ -91,7 +91,7 @@ class ExaudiManager(private val context: Context) : EventSubscriber {
     private fun setExaudiUserLogout() {
         exaudiDmp?.let {
             val exaudiUser = ExaudiUser()
-            it.exaudiUser = exaudiUser
+            it.setExaudiUser(exaudiUser)
             Log.d(TAG, "exaudi no user")
         }
     }
@@ -116,9 +116,9 @@ class ExaudiManager(private val context: Context) : EventSubscriber {
                 exaudiLabels.addNotEmpty(isLiveLabel, mediaActionEvent.isLive.toString()) // isLive
                 // Program labels are added only for live media.
                 if (mediaActionEvent.isLive) {
-                    exaudiLabels.addNotEmpty(progIdLabel, mediaActionEvent.mediaTrackInfo.contextDfp?.escapeName) // progId
-                    exaudiLabels.addNotEmpty(progCategoryLabel, mediaActionEvent.mediaTrackInfo.contextDfp?.escapedGenreName) // progCategory
-                    exaudiLabels.addNotEmpty(progTypeLabel, mediaActionEvent.mediaTrackInfo.contextDfp?.escapedTypologyName) // progType
+                    exaudiLabels.addNotEmpty(progIdLabel, mediaActionEvent.mediaTrackInfo.contextDfp?.escapeName.orEmpty()) // progId
+                    exaudiLabels.addNotEmpty(progCategoryLabel, mediaActionEvent.mediaTrackInfo.contextDfp?.escapedGenreName.orEmpty()) // progCategory
+                    exaudiLabels.addNotEmpty(progTypeLabel, mediaActionEvent.mediaTrackInfo.contextDfp?.escapedTypologyName.orEmpty()) // progType
                 }
 
                 // Labels travel only together with a non-blank dfpLabel. Otherwise only the page

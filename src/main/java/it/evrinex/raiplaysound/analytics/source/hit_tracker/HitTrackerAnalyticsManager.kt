@@ -32,10 +32,10 @@ class HitTrackerAnalyticsManager(
         // and hits may finish out of order.
         CoroutineScope(Dispatchers.IO).launch {
             hitTrackerManager.sendTrack(
-                id = event.mediaTrackInfo.id,
+                uniqueName = event.mediaTrackInfo.id,
                 playbackType = event.playbackType,
-                programId = event.programId,
-                programType = event.programType
+                parentUniqueName = event.programId,
+                parentType = event.programType
             )
         }
     }
@@ -46,8 +46,8 @@ class HitTrackerAnalyticsManager(
     private fun sendTrack(event: SearchEvent) {
         CoroutineScope(Dispatchers.IO).launch {
             hitTrackerManager.sendActionTrack(
-                id = event.itemId,
-                activity = SEARCH_ACTION_VALUE
+                uniqueName = event.itemId,
+                action = SEARCH_ACTION_VALUE
             )
         }
     }

@@ -84,7 +84,7 @@ class RalraLioManager : EventSubscriber {
 
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         // BODY logs the full request and response bodies.
-        httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
         // Keep the access token out of the HTTP log
         httpLoggingInterceptor.redactHeader("Authorization")
         okHttpClientBuilder.addInterceptor(httpLoggingInterceptor)

@@ -52,8 +52,7 @@ public class RaiTrackAnalyticsManager(
         // caller, and separate sends have no guaranteed order. A missing user is reported with an
         // empty customer id.
         CoroutineScope(Dispatchers.IO).launch {
-            trackGenericError(
-                raiTrackManager,
+            raiTrackManager.trackGenericError(
                 errorEvent.userInfo?.customerId ?: "",
                 errorEvent.errorType,
                 errorEvent.deviceInformation,
@@ -73,8 +72,7 @@ public class RaiTrackAnalyticsManager(
         // Uses the same fire-and-forget launch as genericError; a null user gives an empty
         // customer id.
         CoroutineScope(Dispatchers.IO).launch {
-            trackPlayerError(
-                raiTrackManager,
+            raiTrackManager.trackPlayerError(
                 errorEvent.userInfo?.customerId ?: "",
                 errorEvent.deviceInformation,
                 errorEvent.errorMessage,
@@ -105,16 +103,15 @@ public class RaiTrackAnalyticsManager(
     private fun start(event: MediaActionEvent) {
         CoroutineScope(Dispatchers.IO).launch {
             // Player times arrive in milliseconds and are truncated to whole seconds, so 59_999 ms
-            // becomes 59. A null position or duration is sent as 0, and percentage is always 0.
-            sendRaiTrackStart(
-                raiTrackManager,
-                mediaTrackInfo = event.mediaTrackInfo,
+            // becomes 59. A null position or duration is sent as 0, and quality is always 0.
+            raiTrackManager.sendRaiTrackStart(
+                trackInfo = event.mediaTrackInfo,
                 appVersion = deviceInformation.appVersion,
                 userInfo = event.userInfo,
-                currentTime = TimeUnit.MILLISECONDS.toSeconds(event.playerInfo.playerPosition ?: 0),
+                progress = TimeUnit.MILLISECONDS.toSeconds(event.playerInfo.playerPosition ?: 0),
                 duration = TimeUnit.MILLISECONDS.toSeconds(event.playerInfo.totalDuration ?: 0),
-                percentage = 0,
-                subContentType = event.appType
+                quality = 0,
+                appType = event.appType
             )
         }
     }
@@ -122,15 +119,14 @@ public class RaiTrackAnalyticsManager(
     private fun end(event: MediaActionEvent) {
         CoroutineScope(Dispatchers.IO).launch {
             // Uses the same time conversion as start; only the sender differs.
-            sendRaiTrackEnd(
-                raiTrackManager,
-                mediaTrackInfo = event.mediaTrackInfo,
+            raiTrackManager.sendRaiTrackEnd(
+                trackInfo = event.mediaTrackInfo,
                 appVersion = deviceInformation.appVersion,
                 userInfo = event.userInfo,
-                currentTime = TimeUnit.MILLISECONDS.toSeconds(event.playerInfo.playerPosition ?: 0),
+                progress = TimeUnit.MILLISECONDS.toSeconds(event.playerInfo.playerPosition ?: 0),
                 duration = TimeUnit.MILLISECONDS.toSeconds(event.playerInfo.totalDuration ?: 0),
-                percentage = 0,
-                subContentType = event.appType
+                quality = 0,
+                appType = event.appType
             )
         }
     }
@@ -148,17 +144,16 @@ public class RaiTrackAnalyticsManager(
                 // still not sent again. Only the latest id is kept, so the sequence A, B, A sends
                 // three events.
                 lastMediaId = event.mediaTrackInfo.id
-                sendRaiTrackChangeLive(
-                    raiTrackManager,
-                    mediaTrackInfo = event.mediaTrackInfo,
+                raiTrackManager.sendRaiTrackChangeLive(
+                    trackInfo = event.mediaTrackInfo,
                     appVersion = deviceInformation.appVersion,
                     userInfo = event.userInfo,
-                    currentTime = TimeUnit.MILLISECONDS.toSeconds(
+                    progress = TimeUnit.MILLISECONDS.toSeconds(
                         event.playerInfo.playerPosition ?: 0
                     ),
                     duration = TimeUnit.MILLISECONDS.toSeconds(event.playerInfo.totalDuration ?: 0),
-                    percentage = 0,
-                    subContentType = event.appType
+                    quality = 0,
+                    appType = event.appType
                 )
             }
         }
@@ -167,15 +162,14 @@ public class RaiTrackAnalyticsManager(
     private fun decile(event: MediaActionEvent) {
         CoroutineScope(Dispatchers.IO).launch {
             // Uses the same time conversion as start; only the sender differs.
-            sendRaiTrackDecile(
-                raiTrackManager,
-                mediaTrackInfo = event.mediaTrackInfo,
+            raiTrackManager.sendRaiTrackDecile(
+                trackInfo = event.mediaTrackInfo,
                 appVersion = deviceInformation.appVersion,
                 userInfo = event.userInfo,
-                currentTime = TimeUnit.MILLISECONDS.toSeconds(event.playerInfo.playerPosition ?: 0),
+                progress = TimeUnit.MILLISECONDS.toSeconds(event.playerInfo.playerPosition ?: 0),
                 duration = TimeUnit.MILLISECONDS.toSeconds(event.playerInfo.totalDuration ?: 0),
-                percentage = 0,
-                subContentType = event.appType
+                quality = 0,
+                appType = event.appType
             )
         }
     }

@@ -24,13 +24,13 @@ class RaiTrackDataSource(private val raiTrackService: RaiTrackService) {
                         when (response.code()) {
                             // A 200 with no body returns null rather than throwing.
                             200 -> return response.body()?.mapToEntity()
-                            else -> throw RuntimeException("${response.code()} - ${response.raw().message()}")
+                            else -> throw RuntimeException("${response.code()} - ${response.raw().message}")
                         }
                     }
                     else -> {
                         // Failures become a RuntimeException with text like "404 - Not Found",
                         // which callers must catch.
-                        throw RuntimeException("${response.code()} - ${response.raw().message()}")
+                        throw RuntimeException("${response.code()} - ${response.raw().message}")
                     }
                 }
             }
@@ -39,16 +39,16 @@ class RaiTrackDataSource(private val raiTrackService: RaiTrackService) {
     /**
      * Same status rules as send; the request is posted as given, without mapping.
      */
-    suspend fun sendSequenceTrack(url: String, trackSequenceInfo: RaiTrackSequenceInfoRequest): RaitrackTrackInfoResultEntity? {
+    suspend fun sendSequenceTrack(url: String, trackSequenceInfo: RaiTrackSequenceInfoRequest?): RaitrackTrackInfoResultEntity? {
         raiTrackService.sendSequenceTrackAsync(url, trackSequenceInfo).await().let { response ->
             when {
                 response.isSuccessful -> {
                     when(response.code()) {
                         200 -> return response.body()?.mapToEntity()
-                        else -> throw RuntimeException("${response.code()} - ${response.raw().message()}")
+                        else -> throw RuntimeException("${response.code()} - ${response.raw().message}")
                     }
                 }
-                else -> throw RuntimeException("${response.code()} - ${response.raw().message()}")
+                else -> throw RuntimeException("${response.code()} - ${response.raw().message}")
             }
         }
     }
@@ -62,10 +62,10 @@ class RaiTrackDataSource(private val raiTrackService: RaiTrackService) {
                 response.isSuccessful -> {
                     when(response.code()){
                         200 -> return response.body()?.mapToEntity()
-                        else -> throw RuntimeException("${response.code()} - ${response.raw().message()}")
+                        else -> throw RuntimeException("${response.code()} - ${response.raw().message}")
                     }
                 }
-                else -> throw RuntimeException("${response.code()} - ${response.raw().message()}")
+                else -> throw RuntimeException("${response.code()} - ${response.raw().message}")
             }
         }
     }

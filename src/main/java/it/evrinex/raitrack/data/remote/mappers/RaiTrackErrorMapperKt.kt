@@ -10,8 +10,7 @@ import it.evrinex.raitrack.data.remote.model.track_error.PlayerConfigRequest
 import it.evrinex.raitrack.data.remote.model.track_error.RaiTrackErrorRequest
 
 /**
- * pageName is sent as errorPageName. Every other field keeps its name, and nested objects use
- * their own mapToRequest.
+ * Every field keeps its name, and nested objects use their own mapToRequest.
  */
 internal fun RaiTrackErrorEntity.mapToRequest() = RaiTrackErrorRequest(
     appName = appName,
@@ -23,7 +22,7 @@ internal fun RaiTrackErrorEntity.mapToRequest() = RaiTrackErrorRequest(
     exMessage = exMessage,
     stack = stack,
     detailsError = detailsError.mapToRequest(),
-    errorPageName = pageName
+    pageName = pageName
 )
 
 internal fun DeviceInfoEntity.mapToRequest() = DeviceInfoRequest(

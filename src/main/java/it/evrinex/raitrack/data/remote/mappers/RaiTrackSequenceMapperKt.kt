@@ -6,7 +6,7 @@ import it.evrinex.raitrack.domain.model.RaiTrackSequenceInfo
 
 /**
  * Each event keeps only these five fields. An empty list still produces a request with an empty
- * device list.
+ * media_sequence list.
  */
 internal fun List<RaiTrackSequenceInfo>.mapToRequest(correlationId: String): RaiTrackSequenceInfoRequest = this.map { sequenceData ->
     RaiTrackSequenceInfoData(
@@ -18,9 +18,9 @@ internal fun List<RaiTrackSequenceInfo>.mapToRequest(correlationId: String): Rai
     )
 }
 .let {
-    // The mapped events go under device, alongside the caller's correlationId.
+    // The mapped events go under mediaSequence, alongside the caller's correlationId.
     RaiTrackSequenceInfoRequest(
         correlationId = correlationId,
-        device = it
+        mediaSequence = it
     )
 }

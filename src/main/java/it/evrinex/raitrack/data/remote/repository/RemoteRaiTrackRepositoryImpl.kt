@@ -14,15 +14,14 @@ import it.evrinex.raitrack.domain.model.track_error.RaiTrackError
 class RemoteRaiTrackRepositoryImpl(private val raiTrackDataSource: RaiTrackDataSource) : RaiTrackRepository{
 
     /**
-     * mapToEntity runs even when trackInfo is null, because it is called without a safe call and
-     * also takes raiTrackIds.
+     * A null url, trackInfo or raiTrackIds throws before anything is sent.
      */
     override suspend fun sendTrack(
         url: String?,
         trackInfo: RaitrackTrackInfo?,
         raiTrackIds: RaiTrackIds?
     ): RaitrackTrackInfoResult? =
-        raiTrackDataSource.send(url, trackInfo.mapToEntity(raiTrackIds))?.mapToModel()
+        raiTrackDataSource.send(url!!, trackInfo!!.mapToEntity(raiTrackIds!!))?.mapToModel()
 
     /**
      * A null list skips mapping and sends a null request, while correlatedId goes only into the
@@ -33,14 +32,14 @@ class RemoteRaiTrackRepositoryImpl(private val raiTrackDataSource: RaiTrackDataS
         correlatedId: String?,
         raiTrackSequenceInfo: List<RaiTrackSequenceInfo>?
     ): RaitrackTrackInfoResult? =
-        raiTrackDataSource.sendSequenceTrack(url, raiTrackSequenceInfo?.mapToRequest(correlatedId))?.mapToModel()
+        raiTrackDataSource.sendSequenceTrack(url!!, raiTrackSequenceInfo?.mapToRequest(correlatedId!!))?.mapToModel()
 
     /**
-     * trackError is mapped without a safe call, so the mapper is invoked for null too.
+     * A null url or trackError throws before anything is sent.
      */
     override suspend fun sendTrackError(
         url: String?,
         trackError: RaiTrackError?
     ): RaitrackTrackInfoResult? =
-        raiTrackDataSource.sendTrackError(url, trackError.mapToEntity())?.mapToModel()
+        raiTrackDataSource.sendTrackError(url!!, trackError!!.mapToEntity())?.mapToModel()
 }

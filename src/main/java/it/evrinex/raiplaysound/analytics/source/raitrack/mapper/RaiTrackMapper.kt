@@ -152,54 +152,52 @@ private fun MediaTrackInfo.toRaiTrackTrackInfo(
     }
 
     return this.run {
-        // Platform is "Android Auto" only for the Auto app type. episodeNumber is always sent
-        // empty, while the episode number goes into frequency.
+        // Platform is "Android Auto" only for the Auto app type.
         RaitrackTrackInfo(
             id = this.id,
             title = this.title,
-            mediaTitle = this.programTitle,
-            subtitle = this.episodeTitle,
+            programTitle = this.programTitle,
+            episodeTitle = this.episodeTitle,
             typology = this.typology,
-            mainGenre = this.genres,
-            subGenre = this.subGenres,
-            genres = this.programGenres,
-            subgenres = this.programSubGenres,
-            publisher = this.domain,
+            genres = this.genres,
+            subGenres = this.subGenres,
+            programGenres = this.programGenres,
+            programSubGenres = this.programSubGenres,
+            domain = this.domain,
             platform = if (appType == AppType.AUTO) {
                 "Android Auto"
             } else {
                 "android"
             },
             channel = this.channel,
-            block = this.section,
-            section = appTypeName,
-            userInfo = userInfo?.let {
+            section = this.section,
+            system = appTypeName,
+            user = userInfo?.let {
                 // The birth year is 0 whenever the birthday does not match yyyy-MM-dd.
                 RaiTrackUserInfo(
                     gender = it.gender,
-                    id = it.customerId,
-                    yearOfBirth = userInfo.birthday.extractBirthYearFromBirthdateString()
+                    customerId = it.customerId,
+                    birthY = userInfo.birthday.extractBirthYearFromBirthdateString()
                 )
             },
             season = this.season,
             edition = this.edition,
-            episodeNumber = "",
-            frequency = this.episodeNumber,
+            episodeNumber = this.episodeNumber,
             year = this.year,
-            format = this.programTypology,
-            mediaFormat = this.mediaType,
-            callId = this.pageType,
-            callParent = this.content,
-            playerInfo = RaiTrackPlayerEventInfo(
-                currentTime = playerCurrentTime,
+            programTypology = this.programTypology,
+            mediaType = this.mediaType,
+            pageType = this.pageType,
+            content = this.content,
+            playerEvent = RaiTrackPlayerEventInfo(
+                time = playerCurrentTime,
                 quality = playerQuality,
-                volumeLevel = "",
+                name = "",
                 decile = playerDecile
             ),
             editor = this.editor,
-            contentType = this.form,
+            form = this.form,
             date = this.date,
-            media = this.mediaName,
+            mediaName = this.mediaName,
             appVersion = appVersion
         )
     }
@@ -238,35 +236,35 @@ fun RaiTrackManager.trackPlayerError(
     pageName: String,
     appId: String = ""
 ) {
-    // The publisher is fixed and isTablet is always false. The device id comes from the manager's
+    // The app name is fixed and uhdSupported is always false. The device id comes from the manager's
     // uniqueId, not from deviceInformation.
     trackError(
         RaiTrackError(
-            publisher = "raiplaysound",
+            appName = "raiplaysound",
             appId = appId,
             appVersion = deviceInformation.appVersion,
-            j_device = DeviceInfo(
+            deviceInfo = DeviceInfo(
                 vendor = deviceInformation.vendor,
                 model = deviceInformation.model,
-                id = uniqueId,
-                name = deviceInformation.osName,
-                type = deviceInformation.osType,
-                version = deviceInformation.osVersion,
+                id = getUniqueId(),
+                osName = deviceInformation.osName,
+                osType = deviceInformation.osType,
+                osVersion = deviceInformation.osVersion,
                 os = deviceInformation.os,
-                isTablet = false
+                uhdSupported = false
             ),
             userAgent = userAgent,
             errorTitle = "Player Error",
-            error = "Error Type: $playerErrorType - Error Message: $playerErrorMessage",
+            exMessage = "Error Type: $playerErrorType - Error Message: $playerErrorMessage",
             stack = playerErrorStack,
-            details = DetailsError(
+            detailsError = DetailsError(
                 pathId = pathId,
-                player = PlayerConfig(
-                    sourceType = mediaUrl,
-                    type = mediaType
+                playerConfig = PlayerConfig(
+                    mediaUrl = mediaUrl,
+                    mediaType = mediaType
                 )
             ),
-            documentUrl = pageName
+            pageName = pageName
         )
     )
 }
@@ -288,31 +286,31 @@ fun RaiTrackManager.trackGenericError(
     // for example, "Error Type: io - Error Message: timeout".
     trackError(
         RaiTrackError(
-            publisher = "raiplaysound",
+            appName = "raiplaysound",
             appId = appId,
             appVersion = deviceInformation.appVersion,
-            j_device = DeviceInfo(
+            deviceInfo = DeviceInfo(
                 vendor = deviceInformation.vendor,
                 model = deviceInformation.model,
-                id = uniqueId,
-                name = deviceInformation.osName,
-                type = deviceInformation.osType,
-                version = deviceInformation.osVersion,
+                id = getUniqueId(),
+                osName = deviceInformation.osName,
+                osType = deviceInformation.osType,
+                osVersion = deviceInformation.osVersion,
                 os = deviceInformation.os,
-                isTablet = false
+                uhdSupported = false
             ),
             userAgent = userAgent,
             errorTitle = errorTitle,
-            error = "Error Type: $errorType - Error Message: $errorMessage",
+            exMessage = "Error Type: $errorType - Error Message: $errorMessage",
             stack = errorStack,
-            details = DetailsError(
+            detailsError = DetailsError(
                 pathId = pathId,
-                player = PlayerConfig(
-                    sourceType = mediaUrl,
-                    type = mediaType
+                playerConfig = PlayerConfig(
+                    mediaUrl = mediaUrl,
+                    mediaType = mediaType
                 )
             ),
-            documentUrl = pageName
+            pageName = pageName
         )
     )
 }

@@ -1,0 +1,6 @@
+package it.evrinex.raiplaysound.analytics.domain.model
+
+data class EscapedTypologyEvent(
+    val id: String,
+    val name: String
+)

@@ -1,0 +1,6 @@
+package it.evrinex.raitrack.data.model
+
+data class RaitrackTrackInfoErrorEntity(
+    val message: String,
+    val error: Int
+)
