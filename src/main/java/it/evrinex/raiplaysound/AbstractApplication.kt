@@ -11,29 +11,29 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 
-import it.evrinex.download.di.getDownloadModule
-import it.evrinex.hit_tracker.di.getHitTrackerModule
-import it.evrinex.login.di.getLoginModule
-import it.evrinex.raiplaysound.analytics.di.getTrackingModule
+import it.evrinex.download.di.downloadModule
+import it.evrinex.hit_tracker.di.hitTrackerModule
+import it.evrinex.login.di.loginModule
+import it.evrinex.raiplaysound.analytics.di.trackingModule
 import it.evrinex.raiplaysound.analytics.source.rai_analytics.RalraLioManager
 import it.evrinex.raiplaysound.analytics.source.webtrekk.WebtrekkManager
-import it.evrinex.raiplaysound.cmp.di.getCmpModule
+import it.evrinex.raiplaysound.cmp.di.cmpModule
 import it.evrinex.raiplaysound.core_mobile.configuration.RaiPlaySoundConfiguration
-import it.evrinex.raiplaysound.di.getAppModule
-import it.evrinex.raiplaysound.di.getCacheModule
-import it.evrinex.raiplaysound.di.getConfigurationModule
-import it.evrinex.raiplaysound.di.getDomainModule
-import it.evrinex.raiplaysound.di.getLibrariesModule
-import it.evrinex.raiplaysound.di.getNavigationModule
-import it.evrinex.raiplaysound.di.getPlayerModule
-import it.evrinex.raiplaysound.di.getRemoteModule
-import it.evrinex.raiplaysound.di.getRepositoryModule
-import it.evrinex.raiplaysound.di.getServicesModule
-import it.evrinex.raiplaysound.di.getViewModelModule
-import it.evrinex.raiplaysound.event_bus.di.getEventBusModule
-import it.evrinex.raiplaysound.network.di.getNetworkModule
-import it.evrinex.raiplaysound.rai_websocket.di.getRaiWebSocketModule
-import it.evrinex.raitrack.di.getRaiTrackModule
+import it.evrinex.raiplaysound.di.appModule
+import it.evrinex.raiplaysound.di.cacheModule
+import it.evrinex.raiplaysound.di.configurationModule
+import it.evrinex.raiplaysound.di.domainModule
+import it.evrinex.raiplaysound.di.librariesModule
+import it.evrinex.raiplaysound.di.navigationModule
+import it.evrinex.raiplaysound.di.playerModule
+import it.evrinex.raiplaysound.di.remoteModule
+import it.evrinex.raiplaysound.di.repositoryModule
+import it.evrinex.raiplaysound.di.servicesModule
+import it.evrinex.raiplaysound.di.viewModelModule
+import it.evrinex.raiplaysound.event_bus.di.eventBusModule
+import it.evrinex.raiplaysound.network.di.networkModule
+import it.evrinex.raiplaysound.rai_websocket.di.raiWebSocketModule
+import it.evrinex.raitrack.di.raiTrackModule
 
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
@@ -126,33 +126,33 @@ abstract class AbstractApplication : Application(), LifecycleObserver {
         // process.
         startKoin {
             androidContext(this@AbstractApplication)
-            modules(getCacheModule()
-                .plus(getCmpModule())
-                .plus(getNavigationModule())
-                .plus(getPlayerModule())
-                .plus(getServicesModule())
-                .plus(getViewModelModule())
-                .plus(getDomainModule())
-                .plus(getRepositoryModule())
-                .plus(getRemoteModule())
-                .plus(getLibrariesModule())
-                .plus(getLoginModule())
-                .plus(getDownloadModule())
-                .plus(getTrackingModule())
-                .plus(getRaiTrackModule())
-                .plus(getNetworkModule())
-                .plus(getHitTrackerModule())
-                .plus(getRaiWebSocketModule())
-                .plus(getEventBusModule())
-                .plus(getConfigurationModule())
-                .plus(getAppModule()))
+            modules(cacheModule
+                .plus(cmpModule)
+                .plus(navigationModule)
+                .plus(playerModule)
+                .plus(servicesModule)
+                .plus(viewModelModule)
+                .plus(domainModule)
+                .plus(repositoryModule)
+                .plus(remoteModule)
+                .plus(librariesModule)
+                .plus(loginModule)
+                .plus(downloadModule)
+                .plus(trackingModule)
+                .plus(raiTrackModule)
+                .plus(networkModule)
+                .plus(hitTrackerModule)
+                .plus(raiWebSocketModule)
+                .plus(eventBusModule)
+                .plus(configurationModule)
+                .plus(appModule))
         }
     }
 
     private fun initRemoteConfigurationLib() {
         RaiPlaySoundConfiguration.init(
             this,
-            CONFIG_URL,
+            System.getProperty("config.url", CONFIG_URL),
             "5.4.0"
         )
     }

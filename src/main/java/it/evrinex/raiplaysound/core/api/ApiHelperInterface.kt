@@ -21,7 +21,7 @@ interface ApiHelperInterface {
 
     fun getPalinsestoByDay(channelId: String, day: String): String
 
-    fun getAllDaysUrl(channelID: String): String
+    fun getAllDaysUrl(channelID: String?): String
 
     fun getMenuUrl(): String
 
@@ -59,9 +59,9 @@ interface ApiHelperInterface {
 
     fun getOnAirUrl(): String
 
-    fun postNotificationToken(): String
+    fun postNotificationToken(): String?
 
-    fun deleteNotificationToken(): String
+    fun deleteNotificationToken(): String?
 
     // BOOKMARK
 
@@ -71,9 +71,9 @@ interface ApiHelperInterface {
 
     fun getFollowersByUnameUrl(uname: String): String
 
-    fun subscribeFollowedContent(uname: String): String
+    fun subscribeFollowedContent(uname: String): String?
 
-    fun unsubscribeFollowedContent(uname: String): String
+    fun unsubscribeFollowedContent(uname: String): String?
 
     fun insertFollowerUrl(uname: String): String
 

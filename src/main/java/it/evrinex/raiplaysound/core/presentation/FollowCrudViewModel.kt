@@ -148,7 +148,7 @@ open class FollowCrudViewModel(private val apiHelper: ApiHelperInterface,
     private suspend fun subscribe(uname: String) = withContext(NonCancellable) {
         // A failed subscribe goes through the same error handling as follow changes, so a 400
         // reloads the remote state.
-        notBlockingExecuteWithUrl(apiHelper.subscribeFollowedContent(uname)) {
+        apiHelper.subscribeFollowedContent(uname).notBlockingExecuteWithUrl {
             val s = subscribeFollowedContent.execute(SubscribeFollowedContent.Params(it))
             if (s.isSuccessful) {
                 subscribed = true
@@ -157,7 +157,7 @@ open class FollowCrudViewModel(private val apiHelper: ApiHelperInterface,
     }
 
     private suspend fun unsubscribe(uname: String) = withContext(NonCancellable) {
-        notBlockingExecuteWithUrl(apiHelper.unsubscribeFollowedContent(uname)) {
+        apiHelper.unsubscribeFollowedContent(uname).notBlockingExecuteWithUrl {
             val u = unsubscribeFollowedContent.execute(UnsubscribeFollowedContent.Params(it))
             if (u.isSuccessful) {
                 subscribed = false

@@ -5,6 +5,7 @@ import it.evrinex.raiplaysound.core.api.ApiHelperInterface
 import it.evrinex.raiplaysound.core.utils.ext.checkHttps
 import it.evrinex.raiplaysound.core.utils.ext.replaceKey
 import it.evrinex.raiplaysound.core_mobile.configuration.RaiPlaySoundConfiguration
+import java.net.URLEncoder
 
 /**
  * Every URL is read from RaiPlaySoundConfiguration.config on each call, so a config loaded later
@@ -257,3 +258,8 @@ object ApiHelper: ApiHelperInterface {
             ?.followed?.unsubscribe
             ?.replaceKey("[uname]", uname)
 }
+
+/**
+ * A page path ("/programmi/x.json") as a query parameter value.
+ */
+fun String.transformPathPageParams(): String = URLEncoder.encode(this, "UTF-8")

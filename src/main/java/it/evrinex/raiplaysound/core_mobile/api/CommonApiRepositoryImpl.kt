@@ -80,7 +80,7 @@ class CommonApiRepositoryImpl(
         val cachedData = localDatabaseDataSource.getCachedValue(url)
         // Only here can the caller force a refresh; audio items and static pages are served from
         // the cache until defaultCMSMaxAge expires.
-        return cachedData.getData( maxAge = defaultCMSMaxAge, ChannelsInfoEntity::class.java, forceRefresh = force) {
+        return cachedData.getData( maxAge = defaultCMSMaxAge, ChannelsInfoEntity::class.java, force = force) {
             commonCmsRemoteDataSource.getChannelsInfo(url).apply {
                 // The entity is cached only after a successful remote fetch, and apply returns the
                 // same entity for mapping.
@@ -118,7 +118,7 @@ class CommonApiRepositoryImpl(
     override suspend fun getOnAirEvents(url:String, force:Boolean) : Map<String, Event> {
         val response = HashMap<String, Event>()
         retrieveLightSchedule(url, force).forEach {day->
-            calculateOnAirEvent(day.mapToDomain().events)?.let {event->
+            day.mapToDomain().events.calculateOnAirEvent()?.let {event->
                 response[day.palinsestoUrl] = event
             }
         }
@@ -170,7 +170,7 @@ class CommonApiRepositoryImpl(
         val cachedData = localDatabaseDataSource.getCachedValue(url)
         val lastPlayedResponse = cachedData.getLastPlayedData(
             maxAge = defaultUserServicesMaxAge,
-            forceRefresh = force
+            force = force
         ) { getRemoteLastPlayed(url) }.map { it.mapToDomain() }
         // Seeks are fetched once and applied to every item; items without a content item keep a
         // null item.
@@ -300,7 +300,7 @@ class CommonApiRepositoryImpl(
 
     override suspend fun getFollows(url: String, force: Boolean): List<Follow> {
         val cachedData = localDatabaseDataSource.getCachedValue(url)
-        val response = cachedData.getFollowsData( maxAge = defaultUserServicesMaxAge, forceRefresh = force) { getRemoteFollows(url) }.map { it.mapToDomain() }
+        val response = cachedData.getFollowsData( maxAge = defaultUserServicesMaxAge, force = force) { getRemoteFollows(url) }.map { it.mapToDomain() }
         return response
     }
 

@@ -196,7 +196,7 @@ class ServicesViewModel(
         // Tied to viewModelScope, so a pending post is cancelled when the ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
             servicesRepository.getNotificationToken(context) { token ->
-                notBlockingExecuteWithUrl(apiHelper.postNotificationToken()) { authToken ->
+                apiHelper.postNotificationToken().notBlockingExecuteWithUrl { authToken ->
                     postNotificationToken.execute(PostNotificationToken.Params(authToken, token))
                 }
             }
@@ -207,7 +207,7 @@ class ServicesViewModel(
         // This scope is not tied to the ViewModel, so the delete request can outlive it.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                notBlockingExecuteWithUrl(apiHelper.deleteNotificationToken()) {
+                apiHelper.deleteNotificationToken().notBlockingExecuteWithUrl {
                     deleteNotificationToken.execute(DeleteNotificationToken.Params(it, authToken))
                 }
             } catch (e: Exception) {

@@ -56,7 +56,7 @@ interface CommonApiRepository {
     /**
      * The result is nullable, so callers must handle a pathId that yields no Seek.
      */
-    suspend fun getLocalSeek(pathId: String): Seek?
+    suspend fun getLocalSeek(pathId: String): Seek
 
     suspend fun updateLocalSeek(elapsedSeconds: Int, audioUname: String, pathId: String, parentUname: String, pathPage: String, totalSeconds: Int)
 
@@ -71,21 +71,21 @@ interface CommonApiRepository {
     /**
      * The result is nullable, so callers must handle a path that yields no Seek.
      */
-    suspend fun getSeek(url: String, pathId: String, pathPage: String): Seek?
+    suspend fun getSeek(url: String, pathId: String, pathPage: String): Seek
 
     suspend fun getAllPlaylist(url: String): List<Playlist>
 
     /**
      * Unlike most calls here, the auth token is passed in explicitly.
      */
-    suspend fun getItemsFromPlaylist(playlistUrl: String, seeksUrl: String, playlistId: String, authToken: String): List<ContentItem>
+    suspend fun getItemsFromPlaylist(playlistUrl: String, seeksUrl: String, playlistId: String, authToken: String?): List<ContentItem>
 
     suspend fun getFollows(url: String, force: Boolean): List<Follow>
 
     /**
      * The result is nullable, so callers must handle an absent Follow.
      */
-    suspend fun getFollowByUname(url: String): Follow?
+    suspend fun getFollowByUname(url: String): Follow
 
     suspend fun deleteFollows(url: String, items: List<String>): List<Follow>
 

@@ -52,35 +52,35 @@ class DatabaseDataSourceImpl(private val database: RaiPlaySoundDatabase) : Local
     override fun <T> saveValue(url: String, item: T) {
         database.cacheDao()
             .saveItem(
-                dbModel = item.transformDatabaseCacheEntity(url).transformDbModel()
+                item = item.transformDatabaseCacheEntity(url).transformDbModel()
             )
     }
 
     override fun saveLastPlayed(url: String, item: List<LastPlayedEntity>) {
         database.cacheDao()
             .saveItem(
-                dbModel = item.transformLastPlayedToDatabaseEntity(url).transformDbModel()
+                item = item.transformLastPlayedToDatabaseEntity(url).transformDbModel()
             )
     }
 
     override fun saveSeeks(url: String, item: List<SeekEntity>) {
         database.cacheDao()
             .saveItem(
-                dbModel = item.transformSeekToDatabaseEntity(url).transformDbModel()
+                item = item.transformSeekToDatabaseEntity(url).transformDbModel()
             )
     }
 
     override fun saveFollows(url: String, item: List<FollowEntity>) {
         database.cacheDao()
             .saveItem(
-                dbModel = item.transformFollowToDatabaseEntity(url).transformDbModel()
+                item = item.transformFollowToDatabaseEntity(url).transformDbModel()
             )
     }
 
     override fun saveContentItems(url: String, item: List<ContentItemEntity>) {
         database.cacheDao()
             .saveItem(
-                dbModel = item.transformContentItemToDatabaseEntity(url).transformDbModel()
+                item = item.transformContentItemToDatabaseEntity(url).transformDbModel()
             )
     }
 
@@ -142,7 +142,7 @@ class DatabaseDataSourceImpl(private val database: RaiPlaySoundDatabase) : Local
                     saveItem(DfpEscapeTypologyCross(this@saveDfp, eTypology.id))
                 }
 
-                saveItem(dfp.mapToLocal(trackInfoId = this@saveDfp))
+                saveItem(dfp.mapToLocal(id = this@saveDfp))
             }
         }
     }

@@ -77,7 +77,7 @@ class CommonBeDataSourceImpl(private val commonBeService: CommonBeService,
     override suspend fun getSeek(
         url: String,
         pathId: String,
-        pathPage: String?
+        pathPage: String
     ): List<SeekEntity> {
         return commonBeService.getSeek(url, pathId, pathPage).map {
             it.mapToEntity(configuration)
@@ -151,7 +151,7 @@ class CommonBeDataSourceImpl(private val commonBeService: CommonBeService,
 
     override suspend fun deleteNotificationToken(
         url: String,
-        authToken: String?,
+        authToken: String,
         token: String,
         type: String
     ) {
@@ -159,9 +159,9 @@ class CommonBeDataSourceImpl(private val commonBeService: CommonBeService,
         // header; a null authToken goes to HeaderBuilder unchanged, with null as its second
         // argument.
         commonBeService.deleteNotificationToken(
-            idAuth0 = url,
+            url = url,
             header = HeaderBuilder.getAuthHeaders(authToken, null),
-            payloadTokenType = PayloadTokenType(token, type))
+            body = PayloadTokenType(token, type))
     }
 
     override suspend fun postSubscribeFollowedContent(url: String) {

@@ -23,32 +23,32 @@ class CommonCmsRemoteDataSourceImpl(
     private val configuration: CommonConfiguration?
 ) : CommonCmsRemoteDataSource {
 
-    override suspend fun getOnAir(url: String?): CurrentStreamingEntity =
+    override suspend fun getOnAir(url: String): CurrentStreamingEntity =
         commonCmsService.getOnAir(url).mapToEntity(configuration)
 
     /**
      * Logged before the request, so this line appears even when the fetch or mapping then fails.
      */
-    override suspend fun getChannelsInfo(url: String?): ChannelsInfoEntity {
+    override suspend fun getChannelsInfo(url: String): ChannelsInfoEntity {
         Timber.i("Getting Channels info from remote...")
         return commonCmsService.getChannelsInfo(url).mapToEntity(configuration)
     }
 
-    override suspend fun getAudioItem(url: String?): ContentItemEntity =
+    override suspend fun getAudioItem(url: String): ContentItemEntity =
         commonCmsService.getAudioItem(url).mapToEntity(configuration, null)
 
     /**
      * These mappers get no configuration, unlike the others.
      */
-    override suspend fun getOutputUrl(url: String?): OutputUrlEntity =
+    override suspend fun getOutputUrl(url: String): OutputUrlEntity =
         commonCmsService.getOutputUrl(url).mapToEntity()
 
-    override suspend fun getPalinsestoByDay(url: String?): PalinsestoByDayEntity =
+    override suspend fun getPalinsestoByDay(url: String): PalinsestoByDayEntity =
         commonCmsService.getPalinsestoByDay(url).mapToEntity(configuration)
 
-    override suspend fun getStaticPage(url: String?): StaticPageEntity =
+    override suspend fun getStaticPage(url: String): StaticPageEntity =
         commonCmsService.getStaticPage(url).mapToEntity()
 
-    override suspend fun getLightSchedule(url: String?): LightScheduleEntity =
+    override suspend fun getLightSchedule(url: String): LightScheduleEntity =
         commonCmsService.getLightSchedule(url).mapToEntity(configuration)
 }

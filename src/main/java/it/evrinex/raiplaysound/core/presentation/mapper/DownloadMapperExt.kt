@@ -4,7 +4,7 @@ import it.evrinex.download.model.RaiDownloadItem
 import it.evrinex.raiplaysound.core.presentation.model.DownloadedProgram
 
 /**
- * Throws on an empty list. Items of 10 and 25 MB give downloadSizeMb 35 and numberOfChunks 2.
+ * Throws on an empty list. Items of 10 and 25 MB give downloadSize 35 and downloadCount 2.
  */
 fun List<RaiDownloadItem>.mapToDownloadedProgram() : DownloadedProgram {
     var totalMb = 0L
@@ -13,12 +13,12 @@ fun List<RaiDownloadItem>.mapToDownloadedProgram() : DownloadedProgram {
     }
     // Program fields come from the first item only.
     return DownloadedProgram(
-        programName = this[0].programName,
-        img = this[0].programImage,
-        programId = this[0].programPathId,
-        numberOfChunks = size,
-        downloadSizeMb = totalMb,
-        uniqueName = this.map { it.uniqueName },
-        isFavourite = false
+        title = this[0].programName,
+        image = this[0].programImage,
+        pathId = this[0].programPathId,
+        downloadCount = size,
+        downloadSize = totalMb,
+        itemIds = this.map { it.uniqueName },
+        selected = false
     )
 }

@@ -12,7 +12,7 @@ import it.evrinex.raiplaysound.core.presentation.model.PastEventUI
 
 /**
  * The UI subtype depends on where now falls between startDate and endDate. The day argument is
- * copied into eventDate, and a null channelsResponse gives hexColor "".
+ * copied into day, and a null channelsResponse gives hexColor "".
  */
 fun Events.mapToUi(
     remindersSet: Set<String>?,
@@ -33,17 +33,17 @@ fun Events.mapToUi(
                 image = image,
                 hexColor = channelsResponse?.mainChannel?.hexColor ?: "",
                 hasAudio = hasAudio,
-                isDownloadable = false,
-                timeInterval = timeInterval,
-                programID = program?.pathId ?: "",
+                isAddPlaylist = false,
+                titleTime = timeInterval,
+                pathId = program?.pathId ?: "",
                 channelName = channel?.name ?: "",
-                categoryPath = program?.pathId ?: "",
-                startDate = startDate,
-                endDate = endDate,
-                timeLeftMin = timeLeft,
-                percent = timePercent,
+                programPathId = program?.pathId ?: "",
+                startTime = startDate,
+                endTime = endDate,
+                remainingDuration = timeLeft,
+                progress = timePercent,
                 az = program?.az ?: false,
-                eventDate = day
+                day = day
             )
         }
         DateTimeUtils.TimeType.PAST -> {
@@ -55,21 +55,22 @@ fun Events.mapToUi(
                 description = description,
                 image = image,
                 hexColor = channelsResponse?.mainChannel?.hexColor ?: "",
-                isDownloadable = true,
-                downloadUrl = downloadableAudio?.url,
+                isAddPlaylist = true,
+                downloadableAudioUrl = downloadableAudio?.url,
                 hasAudio = hasAudio,
-                timeInterval = timeInterval,
-                duration = durationInMinutes,
-                programID = pathId,
-                configurator = program?.configurator ?: "",
-                programConfigurator = program?.pathId ?: "",
+                titleTime = timeInterval,
+                durationInTime = durationInMinutes,
+                pathId = pathId,
+                programId = program?.configurator ?: "",
+                programPathId = program?.pathId ?: "",
                 programName = program?.name ?: "",
-                startDate = startDate,
-                endDate = endDate,
+                startTime = startDate,
+                endTime = endDate,
                 channelName = channel?.name ?: "",
                 weblink = weblink,
+                progress = 0,
                 az = program?.az ?: false,
-                eventDate = day
+                day = day
             )
         }
         // The arguments are positional, so their order must match FutureEventUI's constructor. The
@@ -93,7 +94,7 @@ fun Events.mapToUi(
             remindersSet?.contains(id) ?: false,
             0,
             program?.az ?: false,
-            eventDate = day
+            day = day
         )
     }
 }

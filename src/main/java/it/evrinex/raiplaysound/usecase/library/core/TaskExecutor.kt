@@ -10,26 +10,26 @@ abstract class TaskExecutor {
      */
     abstract fun <T, Params>executeCoroutine(
         params: Params,
-        task: suspend (Params) -> T?,
-        exceptionFunc: (Throwable) -> (Unit),
+        task: suspend (Params) -> T,
+        exceptionFunc: ((Throwable) -> (Unit))?,
         dispatcher: CoroutineDispatcher= Dispatchers.IO
     )
 
     abstract fun <T, Params>executeCoroutine(
         params: Params,
-        task: suspend (Params) -> T?,
+        task: suspend (Params) -> T,
         taskObserver: TaskObserver<T>,
-        exceptionFunc: (Throwable) -> (Unit),
+        exceptionFunc: ((Throwable) -> (Unit))?,
         dispatcher: CoroutineDispatcher= Dispatchers.IO
     )
 
-    abstract suspend fun <T, Params>executeCoroutineInSuspendEnv(params: Params, task: suspend (Params) -> T?): T?
+    abstract suspend fun <T, Params>executeCoroutineInSuspendEnv(params: Params, task: suspend (Params) -> T): T
 
-    abstract fun <T, Params>execute(params: Params, task: (Params) -> T?, taskObserver: TaskObserver<T>)
+    abstract fun <T, Params>execute(params: Params, task: (Params) -> T, taskObserver: TaskObserver<T>)
 
     /**
      * Blocks the caller until the task returns, so waiting can throw InterruptedException.
      */
     @Throws(InterruptedException::class)
-    abstract fun <T, Params>execute(params: Params, task: (Params) -> T?): T?
+    abstract fun <T, Params>execute(params: Params, task: (Params) -> T): T
 }

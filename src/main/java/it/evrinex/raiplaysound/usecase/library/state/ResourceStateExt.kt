@@ -40,3 +40,6 @@ val <T> ResourceState<T>.value: T
 
 val <T> ResourceState<T>.error: Throwable
     @JvmName("error") get() = getError()
+
+val <T> ResourceState<T>.isSuccessful: Boolean
+    @JvmName("successful") get() = isSuccessful()

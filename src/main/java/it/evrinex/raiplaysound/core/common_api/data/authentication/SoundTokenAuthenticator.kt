@@ -40,16 +40,16 @@ class SoundTokenAuthenticator constructor(
             val refresh = user?.refreshToken ?: ""
             loginRepository.refreshToken(
                 url = refreshTokenUrl.fullUrl,
-                domainKey = refreshTokenUrl.domainKey,
+                domainApiKey = refreshTokenUrl.domainKey,
                 refreshToken = refresh,
-                appId = if(userApiHelper.appType() == AppType.TV) getAppId() else null
+                appIdParams = if(userApiHelper.appType() == AppType.TV) getAppId() else null
             )
         }
         when (newToken) {
             is ResourceState.OnSuccess -> {
                 // An empty token returns null, so the original request is not retried.
                 if (newToken.value.isNotEmpty()) {
-                    newRequest = response.request()
+                    newRequest = response.request
                         .newBuilder()
                         .header("x-auth-token", newToken.value)
                         .build()
@@ -62,7 +62,7 @@ class SoundTokenAuthenticator constructor(
                             // Logout runs in a detached scope so it does not block; this request
                             // still returns null.
                             CoroutineScope(Dispatchers.IO).launch {
-                                loginRepository.forceLogout(err.error?.message)
+                                loginRepository.forceLogout(err.error?.message.orEmpty())
                             }
                         } else if(err.status >= 500 && retryOn500){
                             // server errors get a single further refresh attempt
@@ -80,7 +80,7 @@ class SoundTokenAuthenticator constructor(
         val url = userApiHelper.appIdUrl()
         val microAppId = loginRepository.getAppId(
             url.fullUrl,
-            domainKey = url.domainKey
+            domainApiKey = url.domainKey
         )
         // toInt throws NumberFormatException if the returned app id is not numeric.
         return AppIdParams(microAppId.toInt(), url.fullUrl, url.domainKey)

@@ -23,7 +23,7 @@ fun FollowEntity.mapToDomain(): Follow {
  */
 fun PodcastEntity.mapToDomain(): Podcast {
     return Podcast(
-        background = podcastInfo?.mapToDomain(),
+        podcastInfo = podcastInfo?.mapToDomain(),
         title = title,
         trackInfo = trackInfo?.mapToDomain(),
         uniqueName = uniqueName,

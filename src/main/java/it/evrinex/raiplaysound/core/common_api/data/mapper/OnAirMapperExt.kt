@@ -15,7 +15,7 @@ import it.evrinex.raiplaysound.core.common_api.domain.model.onair.OnAirProgram
  */
 fun CurrentStreamingEntity.mapToDomain(): CurrentStreaming {
     return CurrentStreaming(
-        currentStreamingList = onAirListEntity.map { onAirEntity ->
+        onAirList = onAirListEntity.map { onAirEntity ->
             onAirEntity.mapToDomain()
         }
     )
@@ -64,7 +64,7 @@ private fun OnAirItemEntity.mapToDomain(): OnAirItem {
 private fun OnAirProgramEntity.mapToDomain(): OnAirProgram {
     return OnAirProgram(
         name = name,
-        pathID = pathId,
+        pathId = pathId,
         infoUrl = infoUrl,
         id = id,
         contacts = contacts?.mapToDomain(),

@@ -6,7 +6,7 @@ import it.evrinex.raiplaysound.core.common_api.domain.model.output_url.OutputUrl
 
 fun OutputUrlEntity.mapToDomain(): OutputUrl {
     return OutputUrl(
-        mainUrl = getMainUrl(playlist),
+        url = getMainUrl(playlist),
         duration = duration
     )
 }

@@ -27,6 +27,6 @@ fun PlaylistItemEntity.mapToDomain(): PlaylistItem{
         uname = uname,
         preferita = preferita,
         dlData = dlData?.mapToDomain(),
-        count = itemCount
+        itemCount = itemCount
     )
 }

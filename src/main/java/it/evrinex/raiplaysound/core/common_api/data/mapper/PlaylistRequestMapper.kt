@@ -16,7 +16,7 @@ object PlaylistRequestMapper {
                 val (uname, type) = item
                 // The first element of each pair is the uname and the second is the type. Request
                 // items follow the order of the input list.
-                PlaylistItemRequest(uname = uname, type = type)
+                PlaylistItemRequest(uname = uname, dlpath = type)
             }
         )
     }

@@ -14,7 +14,7 @@ import it.evrinex.raiplaysound.core.common_api.domain.model.program_info.Social
  * never come out null. channelResponse becomes channel and hexColor becomes programColor.
  */
 fun PodcastInfoEntity.mapToDomain() = PodcastInfo(
-    channel = channelResponse?.mapToDomain(),
+    channelResponse = channelResponse?.mapToDomain(),
     contacts = contacts?.mapToDomain(),
     description = description,
     image = image,
@@ -22,7 +22,7 @@ fun PodcastInfoEntity.mapToDomain() = PodcastInfo(
     onAirDate = onAirDate,
     pathId = pathId,
     weblink = weblink,
-    presenterList = presenters.map { it.mapToDomain() },
+    presenters = presenters.map { it.mapToDomain() },
     social = social.map { it.mapToDomain() },
     title = title,
     author = author,

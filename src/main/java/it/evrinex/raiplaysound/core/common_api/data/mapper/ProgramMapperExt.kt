@@ -43,7 +43,7 @@ fun ProgramItem.integrate(seeks: List<Seek>): ProgramItem {
 
 fun ProgramItemEntity.mapToDomain() = ProgramItem(
     block = blockEntity?.mapToDomain(),
-    filterEntity = filterEntity.map { it.mapToDomain() },
+    filters = filterEntity.map { it.mapToDomain() },
     pageUpdated = pageUpdated?.mapToDomain(),
     podcastInfo = podcastInfo?.mapToDomain(),
     tabMenu = tabMenu.map { it.mapToDomain() },
@@ -78,7 +78,7 @@ private fun BlockEntity.mapToDomain() = Block(
     path = path,
     title = title,
     type = type,
-    uniqueName = uniquename,
+    uniquename = uniquename,
     updateDate = updateDate
 )
 

@@ -35,8 +35,8 @@ fun SeekEntity.mapToAudioItem(): ContentItem? {
     // run is inline, so the return inside exits this function. The final null is reached only when
     // activeItem is null.
     activeItem?.run {
-        // A blank episodeTitle falls back to title, while episodeTitle2 keeps the raw value.
-        // podcastTitle uses the item's own podcastInfo title only when the parent title is blank,
+        // A blank episodeTitle falls back to title, while toptitle keeps the raw value.
+        // subtitle uses the item's own podcastInfo title only when the parent title is blank,
         // and is empty when the parent or its title is null.
         return ContentItem(
             uniqueName = uniqueName,
@@ -45,15 +45,15 @@ fun SeekEntity.mapToAudioItem(): ContentItem? {
             createTime = createTime,
             title = title,
             episodeTitle = episodeTitle.ifBlank { title },
-            podcastTitle = parent?.title?.ifBlank { this.podcastInfo?.title ?: "" } ?: "",
+            subtitle = parent?.title?.ifBlank { this.podcastInfo?.title ?: "" } ?: "",
             channel = channel,
             description = description,
             episode = episode,
-            episodeTitle2 = episodeTitle,
+            toptitle = episodeTitle,
             season = season,
             form = form,
             audioInfo = audioInfo,
-            downloadableAudioInfo = downloadableAudio,
+            downloadableAudio = downloadableAudio,
             images = images,
             image = image,
             pathId = pathId,
@@ -69,7 +69,7 @@ fun SeekEntity.mapToAudioItem(): ContentItem? {
             webLinkText = webLinkText,
             webLink = webLink,
             // progress comes from the seek, not from the mapped item
-            percentPlayed = this@mapToAudioItem.percentPlayed,
+            progress = this@mapToAudioItem.percentPlayed,
             podcastInfo = parent?.mapParentToPodcastInfo(),
             adv = adv,
             noRoll = noRoll,
@@ -77,8 +77,8 @@ fun SeekEntity.mapToAudioItem(): ContentItem? {
             dfp = dfp,
             subUniqueName = subUniqueName,
             userService = userService,
-            presentersName = presenters,
-            isSelected = false,
+            presenters = presenters,
+            isLive = false,
             actions = actions
         )
     }
@@ -91,7 +91,7 @@ fun SeekEntity.mapToAudioItem(): ContentItem? {
  */
 private fun ContentItem.mapParentToPodcastInfo(): PodcastInfo{
     return PodcastInfo(
-        channel = channel,
+        channelResponse = channel,
         contacts = null,
         description = description,
         image = image,
@@ -99,7 +99,7 @@ private fun ContentItem.mapParentToPodcastInfo(): PodcastInfo{
         onAirDate = "",
         pathId = pathId,
         weblink = webLink,
-        presenterList = listOf(),
+        presenters = listOf(),
         social = listOf(),
         title = title,
         author = "",

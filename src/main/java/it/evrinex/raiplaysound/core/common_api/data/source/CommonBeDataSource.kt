@@ -49,7 +49,7 @@ interface CommonBeDataSource {
     /**
      * List elements may be null, so implementations must accept null ids.
      */
-    suspend fun deleteFollows(url: String, items: List<String?>): List<FollowEntity>
+    suspend fun deleteFollows(url: String, items: List<String>): List<FollowEntity>
 
     suspend fun insertFollows(url: String): List<FollowEntity>
 

@@ -10,7 +10,7 @@ import it.evrinex.raiplaysound.core.common_api.local.model.CacheItem
 
 internal interface CommonCmsInMemoryDataSource {
     fun saveChannelsInfo(channelsInfoEntity: ChannelsInfoEntity)
-    fun getChannelsInfo(): CacheItem.InMemoryCacheEntity<ChannelsInfoEntity>
+    fun getChannelsInfo(): CacheItem.InMemoryCacheEntity<ChannelsInfoEntity>?
     fun removeChannelsInfo()
 
     fun saveStaticPage(url: String, data: StaticPageEntity)
@@ -21,18 +21,18 @@ internal interface CommonCmsInMemoryDataSource {
     fun getStaticPage(url: String): CacheItem.InMemoryCacheEntity<StaticPageEntity>?
 
     fun saveAllSeek(seeks: List<SeekEntity>)
-    fun getAllSeek(): CacheItem.InMemoryCacheEntity<List<SeekEntity>>
+    fun getAllSeek(): CacheItem.InMemoryCacheEntity<List<SeekEntity>>?
     fun removeAllSeeks()
 
     fun saveLastPlayed(lastPlayedEntity: List<LastPlayedEntity>)
     /**
      * Reads are filtered by user, but saveLastPlayed takes no user.
      */
-    fun getLastPlayed(user: String): CacheItem.InMemoryCacheEntity<List<LastPlayedEntity>>
+    fun getLastPlayed(user: String): CacheItem.InMemoryCacheEntity<List<LastPlayedEntity>>?
     fun removeLastPlayed()
 
     fun savePalinsestoByDay(url: String, palinsestoByDay: PalinsestoByDayEntity)
-    fun getPalinsestoByDay(url: String): CacheItem.InMemoryCacheEntity<PalinsestoByDayEntity>
+    fun getPalinsestoByDay(url: String): CacheItem.InMemoryCacheEntity<PalinsestoByDayEntity>?
     /**
      * Takes no url, unlike save and get, so it cannot target a single day.
      */

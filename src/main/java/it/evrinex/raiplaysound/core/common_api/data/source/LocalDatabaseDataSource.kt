@@ -27,7 +27,7 @@ interface LocalDatabaseDataSource {
     /**
      * Non-null return, unlike getSeek, which yields null when no seek exists.
      */
-    fun getMediaItemById(uniqueName: String): MediaItemEntity
+    fun getMediaItemById(uniqueName: String): MediaItemEntity?
     fun deleteMediaItemById(uniqueName: String)
 
     fun saveFollows(url: String, item: List<FollowEntity>)

@@ -12,6 +12,6 @@ class DeleteLocalSeek(private val commonApiRepository: CommonApiRepository) :
      * id.
      */
     override suspend fun buildSuspendTask(params: String) {
-        return commonApiRepository.deleteLocalSeek(mediaId = params)
+        return commonApiRepository.deleteLocalSeek(id = params)
     }
 }

@@ -33,7 +33,7 @@ class GetAudioItemAndSeek(
                 val parentPathId = if (params.parentPathId.isNotBlank())
                     params.parentPathId else contentItem.podcastInfo?.pathId
 
-                val seek = commonApiRepository.getSeek(params.seekUrl, params.pathId, parentPathId)
+                val seek = commonApiRepository.getSeek(params.seekUrl, params.pathId, parentPathId.orEmpty())
                 contentItem = contentItem.integrate(seek)
 
             } catch (e: Exception) {

@@ -6,7 +6,7 @@ import it.evrinex.raiplaysound.usecase.library.domain.TaskUseCase
 import it.evrinex.raiplaysound.usecase.library.presentation.coroutines.NetworkCoroutinesTaskExecutor
 
 class GetUserLogged(private val loginRepository: LoginRepository):
-    TaskUseCase<User, Unit>(NetworkCoroutinesTaskExecutor()) {
+    TaskUseCase<User?, Unit>(NetworkCoroutinesTaskExecutor()) {
 
     /**
      * This calls getActiveProfile directly, without runBlocking, and ignores the Unit params.

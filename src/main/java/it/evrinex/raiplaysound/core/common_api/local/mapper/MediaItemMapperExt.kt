@@ -71,7 +71,7 @@ fun MediaItemRelations.mapToEntity() = MediaItemEntity(
  * Channel and trackInfo are not copied into MediaItemCache. The row only records the channelId
  * passed in, and the reverse mapping reads both back from MediaItemRelations.
  */
-fun MediaItemEntity.mapToLocal(channelId: String) = MediaItemCache(
+fun MediaItemEntity.mapToLocal(channelId: String?) = MediaItemCache(
     uniqueName = uniqueName,
     channelId = channelId,
     id = id,
@@ -127,11 +127,11 @@ private fun ChannelCache.mapToEntity() = ChannelEntity(
 )
 
 /**
- * Only these fields are copied; the channel id and palinsestoId are not.
+ * Only these fields are copied; the channel id is not, and palinsestoId holds the schedule url.
  */
 fun ChannelEntity.mapToLocal() = ChannelCache(
     name = name,
-    scheduleUrl = scheduleUrl,
+    palinsestoId = scheduleUrl,
     categoryPath = categoryPath,
     scheduleName = scheduleName,
     logo = logo,
@@ -169,7 +169,7 @@ private fun TrackInfoCache.mapToEntity(
         channel = channel,
         content = content,
         date = date,
-        dfp = dfpCache?.mapToEntity(),
+        dfpEntity = dfpCache?.mapToEntity(),
         domain = domain,
         editYear = editYear,
         edition = edition,
@@ -200,7 +200,7 @@ private fun TrackInfoCache.mapToEntity(
         mediaContainer = mediaContainerInfo?.mapToEntity(),
         origin = origin,
         target = target,
-        cDfp = cDfpCache?.mapToEntity(),
+        contextDfp = cDfpCache?.mapToEntity(),
     )
 }
 
@@ -259,7 +259,7 @@ fun TrackInfoEntity.mapToLocal(): TrackInfoCache {
  * EscapedTypologyEntity.mapToLocal.
  */
 fun DfpEntity.mapToLocal(id: String) = DfpCache(
-    parentId = id,
+    dfpId = id,
     escapeName = escapeName,
     label = label,
     escapedTypologyName = escapedTypologyName,

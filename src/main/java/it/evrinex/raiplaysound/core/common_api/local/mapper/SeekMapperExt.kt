@@ -9,15 +9,15 @@ fun SeekCache.mapToEntity(): SeekEntity {
     // 3 gives 66. With zero totalSeconds, zero elapsed gives 0 and positive elapsed gives
     // Int.MAX_VALUE.
     val percentage = (elapsedSeconds/totalSeconds.toFloat())*100
-    return SeekEntity(percentage=percentage.toInt(),
+    return SeekEntity(percentPlayed=percentage.toInt(),
         elapsedSeconds=elapsedSeconds,
         totalSeconds=totalSeconds,
-        seekUniqueName=null,
-        seekPathId=null)
+        parent=null,
+        audioItem=null)
 }
 
 fun UpdateSeekEntity.mapToLocal(): SeekCache {
-    return SeekCache(audioUname=audioUname,
+    return SeekCache(uniqueName=audioUname,
         elapsedSeconds=elapsedSeconds,
         totalSeconds=totalSeconds,
         parentUname=parentUname,

@@ -9,13 +9,13 @@ import it.evrinex.raiplaysound.core.utils.ext.CommonConfiguration
  * Every missing string becomes empty and every missing number zero, so only audioItem can be null,
  * and only when the response has none.
  */
-fun BookmarkResponse.mapToEntity(configuration: CommonConfiguration): BookmarkEntity {
+fun BookmarkResponse.mapToEntity(configuration: CommonConfiguration?): BookmarkEntity {
     return BookmarkEntity(
         createDate = this.createDate ?: "",
         description = this.description ?: "",
         elapsedSeconds = this.elapsedSeconds ?: 0,
         idSegnalibro = this.idSegnalibro ?: "",
-        idRaisso = this.idraisso ?: 0,
+        idraisso = this.idraisso ?: 0,
         operationTimestamp = this.operationTimestamp ?: 0,
         pathId = this.pathId ?: "",
         uname = this.uname ?: "",

@@ -11,12 +11,12 @@ import it.evrinex.raiplaysound.core.utils.ext.relativizeImageUrl
  * A null channel list maps to an empty list and each entry goes through the private item mapper; a
  * null trackInfoResponse stays null.
  */
-fun ChannelsInfoResponse.mapToEntity(config: CommonConfiguration): ChannelsInfoEntity {
+fun ChannelsInfoResponse.mapToEntity(config: CommonConfiguration?): ChannelsInfoEntity {
     val channels = channelList?.map { it.mapToEntity(config) } ?: emptyList()
     return ChannelsInfoEntity(
         uniqueName = this.uniqueName ?: "",
         title = this.title ?: "",
-        street = this.noBanner ?: false,
+        adv = this.noBanner ?: false,
         noBanner = this.noBanner ?: false,
         noRoll = this.noRoll ?: false,
         noFloorAd = this.noFloorAd ?: false,
@@ -30,22 +30,22 @@ fun ChannelsInfoResponse.mapToEntity(config: CommonConfiguration): ChannelsInfoE
  * absent. fallbackImage is relativized against config only when present, otherwise it becomes an
  * empty string.
  */
-private fun ChannelInfoItemResponse.mapToEntity(config: CommonConfiguration): ChannelInfoItemEntity {
+private fun ChannelInfoItemResponse.mapToEntity(config: CommonConfiguration?): ChannelInfoItemEntity {
     return ChannelInfoItemEntity(
         uniqueName = this.uniqueName ?: "",
         type = this.type ?: "",
         createDate = this.createDate ?: "",
         createTime = this.createTime ?: "",
-        mainChannel = this.mainChannelResponse?.mapToEntity(
+        mainChannelEntity = this.mainChannelResponse?.mapToEntity(
             config, "#0099f2"
         ),
         title = this.title ?: "",
-        imageList = this.imagesResponse?.mapToEntity(config),
+        imagesEntity = this.imagesResponse?.mapToEntity(config),
         fallbackImage = this.fallbackImage?.relativizeImageUrl(config) ?: "",
-        audioInfo = this.audioInfoResponse?.mapToEntity(config),
+        audioInfoEntity = this.audioInfoResponse?.mapToEntity(config),
         pathId = this.pathId ?: "",
         weblink = this.weblink ?: "",
-        trackInfo = this.trackInfoResponse?.mapToEntity(),
+        trackInfoEntity = this.trackInfoResponse?.mapToEntity(),
         adv = this.adv ?: false,
         noRoll = this.noRoll ?: false,
         noFloorAd = this.noFloorAd ?: false,

@@ -113,9 +113,9 @@ fun ContentItemResponse.mapToEntity(
     episode = this.episode ?: "",
     season = this.season ?: "",
     form = this.form,
-    audioInfo = this.audioInfoResponse?.mapToEntity(configuration),
-    downloadableAudio = this.downloadableAudioResponse?.mapToEntity(),
-    images = this.imagesResponse?.mapToEntity(configuration),
+    audioInfoEntity = this.audioInfoResponse?.mapToEntity(configuration),
+    downloadableAudioEntity = this.downloadableAudioResponse?.mapToEntity(),
+    imagesEntity = this.imagesResponse?.mapToEntity(configuration),
     image = this.image?.relativizeImageUrl(configuration) ?: "",
     weblink = this.weblink ?: "",
     pathId = this.pathId ?: "",
@@ -123,13 +123,13 @@ fun ContentItemResponse.mapToEntity(
     literalDuration = this.literalDuration ?: "",
     smallFormatDuration = this.smallFormatDuration ?: "",
     setPathId = this.setPathId ?: "",
-    trackInfo = this.trackInfoResponse?.mapToEntity(this.dfp),
-    color = this.color?.hex.takeIf { it.isNullOrEmpty().not() }
+    trackInfoEntity = this.trackInfoResponse?.mapToEntity(this.dfp),
+    hexColor = this.color?.hex.takeIf { it.isNullOrEmpty().not() }
         ?: this.hexColor
         ?: "",
     genres = this.genres?.map { it.mapToEntity() }.orEmpty(),
     subGenres = this.subGenres?.map { it.mapToEntity() }.orEmpty(),
-    subType = this.subType ?: "",
+    subtype = this.subType ?: "",
     label = this.label ?: "",
     webLinkText = this.webLinkText ?: "",
     podcastInfo = this.podcastInfo?.mapToEntity(configuration),
@@ -138,7 +138,7 @@ fun ContentItemResponse.mapToEntity(
     noFloorAd = advParams?.noFloorAd ?: this.noFloorAd ?: false,
     dfp = this.dfp?.mapToEntity(),
     subUniqueName = this.subUniqueName ?: "",
-    mode = this.mode ?: "no_service",
+    userService = this.mode ?: "no_service",
     presenters = this.presenters?.map { it.mapToEntity(configuration) }.orEmpty(),
     isLive = this.isLive ?: false,
     actions = this.actions?.map { it.mapToEntity() }.orEmpty(),
@@ -168,9 +168,9 @@ fun ParentContentItemResponse.mapToEntity(
     episode = this.episode ?: "",
     season = this.season ?: "",
     form = this.form,
-    audioInfo = this.audioInfoResponse?.mapToEntity(configuration),
-    downloadableAudio = this.downloadableAudioResponse?.mapToEntity(),
-    images = this.imagesResponse?.mapToEntity(configuration),
+    audioInfoEntity = this.audioInfoResponse?.mapToEntity(configuration),
+    downloadableAudioEntity = this.downloadableAudioResponse?.mapToEntity(),
+    imagesEntity = this.imagesResponse?.mapToEntity(configuration),
     image = this.image?.relativizeImageUrl(configuration) ?: "",
     weblink = this.weblink ?: "",
     pathId = this.pathId ?: "",
@@ -178,11 +178,11 @@ fun ParentContentItemResponse.mapToEntity(
     literalDuration = this.literalDuration ?: "",
     smallFormatDuration = "",
     setPathId = this.setPathId ?: "",
-    trackInfo = this.trackInfoResponse?.mapToEntity(this.dfp),
-    color = this.hexColor ?: "",
+    trackInfoEntity = this.trackInfoResponse?.mapToEntity(this.dfp),
+    hexColor = this.hexColor ?: "",
     genres = emptyList(),
     subGenres = emptyList(),
-    subType = "",
+    subtype = "",
     label = "",
     webLinkText = "",
     podcastInfo = null,
@@ -191,7 +191,7 @@ fun ParentContentItemResponse.mapToEntity(
     noFloorAd = false,
     dfp = this.dfp?.mapToEntity(),
     subUniqueName = "",
-    mode = "no_service",
+    userService = "no_service",
     presenters = emptyList(),
     isLive = false,
     actions = this.actions?.map { it.mapToEntity() }.orEmpty(),
@@ -212,14 +212,14 @@ fun ProgramResponse.mapToEntity(podcastInfo: PodcastInfoResponse? = null): Progr
     name = podcastInfo?.title ?: this.name ?: "",
     pathId = podcastInfo?.pathId ?: this.pathId ?: "",
     pipe = this.pipe ?: "",
-    program = podcastInfo?.weblink ?: this.weblink ?: "",
+    weblink = podcastInfo?.weblink ?: this.weblink ?: "",
     contacts = podcastInfo?.contacts?.mapToEntity() ?: this.contacts?.mapToEntity(),
     az = podcastInfo?.az ?: this.az ?: false
 )
 
 // DfpResponse extensions
 fun DfpResponse.mapToEntity(): DfpEntity = DfpEntity(
-    escapedName = this.escapedName ?: "",
+    escapeName = this.escapedName ?: "",
     escapedGenres = this.escapedGenres?.map { 
         // A null genre list becomes an empty list. Each element's null id or name becomes an empty
         // string, so every entry in the result has both fields set.

@@ -11,9 +11,9 @@ import it.evrinex.raiplaysound.core.utils.ext.CommonConfiguration
  * Missing uname and dlpath become empty strings and a missing subscribed flag false; dlData stays
  * null when absent.
  */
-fun FollowResponse.mapToEntity(configuration: CommonConfiguration): FollowEntity {
+fun FollowResponse.mapToEntity(configuration: CommonConfiguration?): FollowEntity {
     return FollowEntity(
-        uname = this.uname ?: "", dlPath = this.dlpath ?: "", dlData = this.dlData?.mapToEntity(
+        followUname = this.uname ?: "", programPathId = this.dlpath ?: "", item = this.dlData?.mapToEntity(
             configuration
         ), subscribed = this.subscribed ?: false
     )
@@ -22,9 +22,9 @@ fun FollowResponse.mapToEntity(configuration: CommonConfiguration): FollowEntity
 /**
  * podcastInfo feeds audioUnit, so a missing one leaves audioUnit null rather than an empty entity.
  */
-fun PodcastResponse.mapToEntity(configuration: CommonConfiguration): PodcastEntity {
+fun PodcastResponse.mapToEntity(configuration: CommonConfiguration?): PodcastEntity {
     return PodcastEntity(
-        audioUnit = this.podcastInfo?.mapToEntity(configuration),
+        podcastInfo = this.podcastInfo?.mapToEntity(configuration),
         title = this.title ?: "",
         trackInfo = this.trackInfo?.mapToEntity(),
         uniqueName = this.uniqueName ?: ""

@@ -13,7 +13,7 @@ import it.evrinex.raiplaysound.core.utils.ext.relativizeImageUrl
  * A null epg yields an empty list, and null entries inside it are dropped by mapNotNull, so the
  * result never holds nulls.
  */
-fun LightScheduleResponse.mapToEntity(configuration: CommonConfiguration): LightScheduleEntity =
+fun LightScheduleResponse.mapToEntity(configuration: CommonConfiguration?): LightScheduleEntity =
     LightScheduleEntity(
         date = this.date ?: "",
         epg = this.epg?.mapNotNull { it?.mapToEntity(configuration) } ?: emptyList(),
@@ -23,7 +23,7 @@ fun LightScheduleResponse.mapToEntity(configuration: CommonConfiguration): Light
 /**
  * Same rule for events: a null list becomes empty and null items are skipped.
  */
-private fun EpgResponse.mapToEntity(configuration: CommonConfiguration): EpgEntity =
+private fun EpgResponse.mapToEntity(configuration: CommonConfiguration?): EpgEntity =
     EpgEntity(
         channel = this.channel ?: "",
         palinsestoUrl = this.palinsestoUrl ?: "",
@@ -34,13 +34,13 @@ private fun EpgResponse.mapToEntity(configuration: CommonConfiguration): EpgEnti
  * The response's timeInterval is stored as slot. A missing image becomes an empty string; a
  * present one is relativized against the configuration.
  */
-private fun EventResponse.mapToEntity(configuration: CommonConfiguration): EventEntity =
+private fun EventResponse.mapToEntity(configuration: CommonConfiguration?): EventEntity =
     EventEntity(
         date = this.date ?: "",
         description = this.description ?: "",
         duration = this.duration ?: "",
         endDate = this.endDate ?: "",
-        slot = this.timeInterval ?: "",
+        timeInterval = this.timeInterval ?: "",
         id = this.id ?: "",
         image = this.image?.relativizeImageUrl(configuration) ?: "",
         images = this.images?.mapToEntity(configuration),

@@ -18,7 +18,7 @@ import it.evrinex.raiplaysound.core.utils.ext.relativizeUrl
  */
 fun CurrentStreamingResponse.mapToEntity(configuration: CommonConfiguration?): CurrentStreamingEntity =
     CurrentStreamingEntity(
-        onAirList = onAirListResponse?.map { it.mapToEntity(configuration) } ?: listOf()
+        onAirListEntity = onAirListResponse?.map { it.mapToEntity(configuration) } ?: listOf()
     )
 
 /**
@@ -28,8 +28,8 @@ fun CurrentStreamingResponse.mapToEntity(configuration: CommonConfiguration?): C
 private fun OnAirResponse.mapToEntity(configuration: CommonConfiguration?): OnAirEntity =
     OnAirEntity(
         channel = channel ?: "",
-        currentItem = currentItemResponse?.mapToEntity(configuration),
-        nextItem = nextItemResponse?.mapToEntity(configuration)
+        currentItemEntity = currentItemResponse?.mapToEntity(configuration),
+        nextItemEntity = nextItemResponse?.mapToEntity(configuration)
     )
 
 /**
@@ -56,8 +56,8 @@ private fun OnAirItemResponse.mapToEntity(configuration: CommonConfiguration?): 
         hasVideo = hasVideo ?: false,
         weblink = weblink?.relativizeUrl(configuration) ?: "",
         image = image?.relativizeImageUrl(configuration) ?: "",
-        program = programResponse?.mapToEntity(configuration),
-        trackInfo = trackInfoResponse?.mapToEntity(),
+        programEntity = programResponse?.mapToEntity(configuration),
+        trackInfoEntity = trackInfoResponse?.mapToEntity(),
         techDateTime = techDateTime ?: "",
         startDate = startDate ?: "",
         endDate = endDate ?: ""
@@ -73,6 +73,6 @@ private fun OnAirProgramResponse.mapToEntity(configuration: CommonConfiguration?
         pathId = pathId ?: "",
         infoUrl = infoUrl?.relativizeUrl(configuration) ?: "",
         weblink = weblink?.relativizeUrl(configuration) ?: "",
-        configuratore = configuratore ?: "",
+        id = configuratore ?: "",
         contacts = contacts?.mapToEntity()
     )

@@ -32,7 +32,7 @@ fun StaticPageResponse.mapToEntity() =
         noBanner = noBanner ?: false,
         noFloorAd = noFloorAd ?: false,
         noRoll = noRoll ?: false,
-        trackInfo = trackInfoResponse?.mapToEntity()
+        trackInfoEntity = trackInfoResponse?.mapToEntity()
     )
 
 /**

@@ -14,14 +14,14 @@ fun PlaylistResponse.mapToEntity() = PlaylistEntity(
     description = description ?: "",
     uname = uname ?: "",
     itemsCount = itemsCount ?: 0,
-    mosaico = mosaico ?: ""
+    image = mosaico ?: ""
 )
 
 /**
  * Unlike the other mappers, configuration is non-null here. dlData is mapped with null as its
  * second argument.
  */
-fun PlaylistItemResponse.mapToEntity(configuration: CommonConfiguration) = PlaylistItemEntity(
+fun PlaylistItemResponse.mapToEntity(configuration: CommonConfiguration?) = PlaylistItemEntity(
     name = name ?: "",
     uname = uname ?: "",
     preferita = preferita ?: false,

@@ -16,30 +16,30 @@ import it.evrinex.raiplaysound.core.utils.ext.relativizeImageUrl
  * objects stay null when missing, so callers must still null-check channel, contacts, images, dfp
  * and program.
  */
-fun PodcastInfoResponse.mapToEntity(configuration: CommonConfiguration): PodcastInfoEntity =
+fun PodcastInfoResponse.mapToEntity(configuration: CommonConfiguration?): PodcastInfoEntity =
     PodcastInfoEntity(
-        channelEntity = channelResponse?.mapToEntity(configuration),
-        contactsEntity = contacts?.mapToEntity(),
+        channelResponse = channelResponse?.mapToEntity(configuration),
+        contacts = contacts?.mapToEntity(),
         description = description.orEmpty(),
         image = image?.relativizeImageUrl(configuration).orEmpty(),
-        imagesEntity = images?.mapToEntity(configuration),
+        images = images?.mapToEntity(configuration),
         onAirDate = onAirDate.orEmpty(),
         pathId = pathId.orEmpty(),
         weblink = weblink.orEmpty(),
-        people = presenters?.map { it.mapToEntity(configuration) }.orEmpty(),
+        presenters = presenters?.map { it.mapToEntity(configuration) }.orEmpty(),
         title = title.orEmpty(),
         author = author.orEmpty(),
         type = type.orEmpty(),
-        socials = socials?.map { it.mapToEntity() }.orEmpty(),
+        social = socials?.map { it.mapToEntity() }.orEmpty(),
         uniqueName = uniqueName.orEmpty(),
         adv = adv ?: false,
         noRoll = noRoll ?: false,
         noBanner = noBanner ?: false,
         noFloorAd = noFloorAd ?: false,
-        dfpEntity = dfp?.mapToEntity(),
-        programEntity = program?.mapToEntity(),
-        genreEntities = genres?.map { it.mapToEntity() }.orEmpty(),
-        subGenreEntities = subGenres?.map { it.mapToEntity() }.orEmpty(),
+        dfp = dfp?.mapToEntity(),
+        program = program?.mapToEntity(),
+        genres = genres?.map { it.mapToEntity() }.orEmpty(),
+        subGenres = subGenres?.map { it.mapToEntity() }.orEmpty(),
         hexColor = hexColor.orEmpty(),
         playInverted = playInverted ?: false
     )
@@ -68,7 +68,7 @@ fun ContactsResponse.mapToEntity() = ContactsEntity(
  * The image is relativized against the same configuration as the podcast image; a missing image
  * becomes "".
  */
-fun PeopleResponse.mapToEntity(configuration: CommonConfiguration): PeopleEntity =
+fun PeopleResponse.mapToEntity(configuration: CommonConfiguration?): PeopleEntity =
     PeopleEntity(
         image = image?.relativizeImageUrl(configuration).orEmpty(),
         uniqueName = uniqueName.orEmpty(),

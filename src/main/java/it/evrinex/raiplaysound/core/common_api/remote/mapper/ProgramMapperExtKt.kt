@@ -22,7 +22,7 @@ import it.evrinex.raiplaysound.core.utils.ext.relativizeUrl
  * Filter results are mapped with no advertising params. A missing results list gives an empty
  * list, not null.
  */
-fun ProgramFromFIlterResponse.mapToEntity(configuration: CommonConfiguration): List<ContentItemEntity> =
+fun ProgramFromFIlterResponse.mapToEntity(configuration: CommonConfiguration?): List<ContentItemEntity> =
     results?.map { it.mapToEntity(configuration, null) }.orEmpty()
 
 /**
@@ -30,15 +30,15 @@ fun ProgramFromFIlterResponse.mapToEntity(configuration: CommonConfiguration): L
  * that fills podcastInfoEntity. Reordering or dropping the builder call changes how the block's
  * items are built.
  */
-fun ProgramItemResponse.mapToEntity(configuration: CommonConfiguration) =
+fun ProgramItemResponse.mapToEntity(configuration: CommonConfiguration?) =
     ProgramItemEntity(
         blockEntity = blockResponse?.mapToEntity(configuration, ContentAdvParams.builder(podcastInfo)),
-        filterEntities = filterResponses?.map { it.mapToEntity() }.orEmpty(),
-        pageUpdatedEntity = pageUpdated?.mapToEntity(),
-        podcastInfoEntity = podcastInfo?.mapToEntity(configuration),
-        tabMenuEntities = tabMenu?.map { it.mapToEntity(configuration) }.orEmpty(),
+        filterEntity = filterResponses?.map { it.mapToEntity() }.orEmpty(),
+        pageUpdated = pageUpdated?.mapToEntity(),
+        podcastInfo = podcastInfo?.mapToEntity(configuration),
+        tabMenu = tabMenu?.map { it.mapToEntity(configuration) }.orEmpty(),
         title = title.orEmpty(),
-        trackInfoEntity = trackInfo?.mapToEntity(),
+        trackInfo = trackInfo?.mapToEntity(),
         uniqueName = uniqueName.orEmpty()
     )
 
@@ -64,9 +64,9 @@ private fun ContentSizeResponse.mapToEntity() =
 /**
  * The same advParams, possibly null, is passed to every content item in the block.
  */
-private fun BlockResponse.mapToEntity(configuration: CommonConfiguration, advParams: ContentAdvParams?) =
+private fun BlockResponse.mapToEntity(configuration: CommonConfiguration?, advParams: ContentAdvParams?) =
     BlockEntity(
-        contentItemEntities = contentItemResponse?.map { it.mapToEntity(configuration, advParams) }.orEmpty(),
+        contentItemEntity = contentItemResponse?.map { it.mapToEntity(configuration, advParams) }.orEmpty(),
         contentType = contentType.orEmpty(),
         createDate = createDate.orEmpty(),
         path = path.orEmpty(),
@@ -85,7 +85,7 @@ private fun PageUpdatedResponse.mapToEntity() =
 /**
  * The link is relativized only when present; otherwise it becomes "".
  */
-fun TabMenuResponse.mapToEntity(commonConfiguration: CommonConfiguration) =
+fun TabMenuResponse.mapToEntity(commonConfiguration: CommonConfiguration?) =
     TabMenuEntity(
         contentType = contentType.orEmpty(),
         type = type.orEmpty(),

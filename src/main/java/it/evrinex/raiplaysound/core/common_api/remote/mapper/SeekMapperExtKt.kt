@@ -9,13 +9,13 @@ import it.evrinex.raiplaysound.core.utils.ext.CommonConfiguration
  * Progress values are copied unchanged. The audio item is mapped without advertising params, and
  * the parent stays null when absent.
  */
-fun SeekResponse.mapToEntity(configuration: CommonConfiguration): SeekEntity {
+fun SeekResponse.mapToEntity(configuration: CommonConfiguration?): SeekEntity {
     return SeekEntity(
         percentPlayed = this.percentPlayed,
         elapsedSeconds = this.elapsedSeconds,
         totalSeconds = this.totalSeconds,
-        audioItemEntity = this.audioItem?.mapToEntity(configuration, null),
-        parentEntity = this.parent?.mapToEntity(configuration)
+        audioItem = this.audioItem?.mapToEntity(configuration, null),
+        parent = this.parent?.mapToEntity(configuration)
     )
 }
 

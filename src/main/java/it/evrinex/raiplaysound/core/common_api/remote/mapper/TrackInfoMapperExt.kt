@@ -17,8 +17,8 @@ fun TrackInfoResponse.mapToEntity(
 ) = TrackInfoEntity(
     channel = channel.orEmpty(),
     content = content.orEmpty(),
-    createDate = createDate.orEmpty(),
-    dfp = dfp?.mapToEntity(),
+    date = createDate.orEmpty(),
+    dfpEntity = dfp?.mapToEntity(),
     domain = domain.orEmpty(),
     editYear = editYear.orEmpty(),
     edition = edition.orEmpty(),

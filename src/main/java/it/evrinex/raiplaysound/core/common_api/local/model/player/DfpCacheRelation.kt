@@ -18,7 +18,7 @@ data class DfpCacheRelation(
     @Relation(
         parentColumn = "dfpId",
         entityColumn = "estId",
-        associateBy = Junction(DfpEscapedTypologyCross::class)
+        associateBy = Junction(DfpEscapeTypologyCross::class)
     )
     val escapedTypology: List<EscapedTypologyCache>?
 
