@@ -140,6 +140,8 @@ def main():
         sys.exit(p.returncode)
     app_r = os.path.join(gen, APP.replace('.', '/'), 'R.java')
     text = open(app_r).read().replace('public static final class', 'public static class')
+    # aapt v1 knows no navigation type: the graphs stand in res/xml and R.navigation reads their ids
+    text = text[:text.rstrip().rfind('}')] + '    public static class navigation extends xml {}\n}\n'
     open(app_r, 'w').write(text)
     nested = re.findall(r'public static class (\w+) \{', text)
     have = set()
@@ -147,7 +149,7 @@ def main():
         for base, _, names in os.walk(d):
             if 'R.java' in names or 'R.kt' in names:
                 have.add(os.path.relpath(base, d).replace(os.sep, '.'))
-    for pkg in (pkgs | r_packages(files)) - have - {APP}:
+    for pkg in (pkgs | r_packages(files)) - have - {APP, 'android'}:
         body = ''.join(f'    public static final class {n} extends {APP}.R.{n} {{}}\n' for n in nested)
         out = os.path.join(gen, pkg.replace('.', '/'), 'R.java')
         os.makedirs(os.path.dirname(out), exist_ok=True)
