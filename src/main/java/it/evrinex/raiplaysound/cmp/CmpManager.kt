@@ -43,7 +43,8 @@ class CmpManager(context: Context, private val libraryConsentNeededMap: Map<Stri
 
     private fun readDecodedJson() = sharedPreferenceUtil.readString("decoded_json_key")
 
-    fun getTCString(): String? = sharedPreferenceUtil.readString("IABTCF_TCString")
+    val tcString: String
+        get() = sharedPreferenceUtil.readString("IABTCF_TCString")
 
     fun getConsentGranted(): String {
         val resultConsents = resultParser(readDecodedJson())

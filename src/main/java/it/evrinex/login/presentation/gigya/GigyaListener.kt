@@ -10,5 +10,5 @@ interface GigyaListener {
     /**
      * Called with the resolver when login hits an account-linking conflict.
      */
-    fun onConflictAccount(accountsResolver: ILinkAccountsResolver?)
+    fun onConflictAccount(accountsResolver: ILinkAccountsResolver)
 }
