@@ -152,6 +152,7 @@ public final class LoginRoutes implements Backend.Route {
             case "POST unpairing": unpairing(ex); return true;
             case "GET cmp": page(ex, "cmp.html"); return true;
             case "GET userUpdate": page(ex, "user-update.html"); return true;
+            case "POST userUpdate": acceptUserUpdate(ex); return true;
             default: return false;
         }
     }
@@ -308,6 +309,14 @@ public final class LoginRoutes implements Backend.Route {
         boolean removed = s.deviceUid != null
                 && s.account.devices.removeIf(d -> d.get("uid").getAsInt() == s.deviceUid);
         json(ex, 200, removed ? ok() : ko("KO", null, "Dispositivo non associato"));
+    }
+
+    /** The user-update page's acceptance: the pending privacy update is done. */
+    private void acceptUserUpdate(HttpExchange ex) throws IOException {
+        Session s = session(ex);
+        if (s == null) return;
+        s.account.privacyUpdatePending = false;
+        json(ex, 200, ok());
     }
 
     // endregion
