@@ -2,9 +2,9 @@
  * Backend stand-in, login part: the SSO and user-service endpoints the login code calls (login, token
  * refresh, registration, social login, user info, lost password, activation mail, profiled-advertising
  * consent, TV pairing, paired devices, unpairing), the sign-in service's "socialize.login" (where the Gigya
- * stand-in posts), and the two pages the app opens in a web view (CMP consent, user update). Accounts,
- * tokens and paired devices are kept in memory. Paths are /sso/<name>, as userServices.raiSsoServices in
- * the remote config gives them (baseUrl {{BASE}}/sso/).
+ * stand-in posts, at any address), and the two pages the app opens in a web view (CMP consent, user
+ * update). Accounts, tokens and paired devices are kept in memory. Paths are /sso/<name>, as userServices.raiSsoServices in
+ * the remote config gives them (baseUrl {{BASE}}/sso/); the CMP page is /cmp/index.html.
  */
 package backend;
 
@@ -134,25 +134,28 @@ public final class LoginRoutes implements Backend.Route {
             socializeLogin(ex, form(body));
             return true;
         }
+        if (path.equals("/cmp/index.html")) {
+            page(ex, "cmp/index.html");
+            return true;
+        }
         if (!path.startsWith(PREFIX)) return false;
         Map<String, String> query = form(ex.getRequestURI().getRawQuery());
         switch (method + " " + path.substring(PREFIX.length())) {
             case "POST login": login(ex, form(body)); return true;
-            case "POST loginSocial": loginSocial(ex, gson.fromJson(body, JsonObject.class)); return true;
+            case "POST social-login": loginSocial(ex, gson.fromJson(body, JsonObject.class)); return true;
             case "POST registration": registration(ex, gson.fromJson(body, JsonObject.class)); return true;
-            case "POST refreshToken": refreshToken(ex, form(body)); return true;
-            case "POST recoverPassword": recoverPassword(ex, form(body)); return true;
-            case "GET resendActivationMail": resendActivationMail(ex, query); return true;
+            case "POST refresh": refreshToken(ex, form(body)); return true;
+            case "POST recovery": recoverPassword(ex, form(body)); return true;
+            case "GET resend-activation": resendActivationMail(ex, query); return true;
             case "GET activate": activate(ex, query); return true;
-            case "GET userInfo": userInfo(ex); return true;
-            case "GET profiledAdv": profiledAdv(ex); return true;
-            case "POST profiledAdv": setProfiledAdv(ex, gson.fromJson(body, JsonObject.class)); return true;
+            case "GET userinfo": userInfo(ex); return true;
+            case "GET profiled-adv": profiledAdv(ex); return true;
+            case "POST profiled-adv": setProfiledAdv(ex, gson.fromJson(body, JsonObject.class)); return true;
             case "POST pairing": pairing(ex, gson.fromJson(body, JsonObject.class)); return true;
-            case "GET deviceList": deviceList(ex); return true;
+            case "GET devices": deviceList(ex); return true;
             case "POST unpairing": unpairing(ex); return true;
-            case "GET cmp": page(ex, "cmp.html"); return true;
-            case "GET userUpdate": page(ex, "user-update.html"); return true;
-            case "POST userUpdate": acceptUserUpdate(ex); return true;
+            case "GET user-update": page(ex, "sso/user-update.html"); return true;
+            case "POST user-update": acceptUserUpdate(ex); return true;
             default: return false;
         }
     }
@@ -435,9 +438,9 @@ public final class LoginRoutes implements Backend.Route {
         return s;
     }
 
-    /** A page of stubs/backend/data/sso, sent as HTML. */
+    /** A page of stubs/backend/data, sent as HTML. */
     private void page(HttpExchange ex, String name) throws IOException {
-        Path file = Paths.get(System.getProperty("backend.data", "stubs/backend/data"), "sso", name);
+        Path file = Paths.get(System.getProperty("backend.data", "stubs/backend/data"), name);
         backend.send(ex, 200, "text/html; charset=utf-8", Files.readString(file));
     }
 
