@@ -21,7 +21,7 @@ class PlayerRepositoryImpl(
     override suspend fun getNextEpisode(
         url: String,
         pathId: String,
-        pathPage: String
+        pathPage: String?
     ): NextEpisode =
         playerBeDataSource.getNextEpisode(url, pathId, pathPage).mapToDomain()
 
@@ -37,7 +37,7 @@ class PlayerRepositoryImpl(
         parentUname: String,
         pathPage: String,
         totalSeconds: Int
-    ) =
+    ) {
         playerBeDataSource.updateSeek(
             url,
             elapsedSeconds,
@@ -47,14 +47,15 @@ class PlayerRepositoryImpl(
             pathPage,
             totalSeconds
         )
+    }
 
     /**
      * The backend result is returned as is, without mapping.
      */
     override suspend fun lastPlayed(url: String) = playerBeDataSource.lastPlayed(url)
 
-    override suspend fun getProgramInfo(url: String): ProgramItem =
-        playerCmsDataSource.getProgramInfo(url).mapToDomain()
+    override suspend fun getProgramInfo(url: String): ProgramItem? =
+        playerCmsDataSource.getProgramInfo(url)?.mapToDomain()
 
     /**
      * Reads local preferences only. No network call is made.

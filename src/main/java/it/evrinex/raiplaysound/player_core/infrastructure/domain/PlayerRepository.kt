@@ -10,12 +10,11 @@ interface PlayerRepository {
     suspend fun lastPlayed(url: String)
 
     /**
-     * Non-null, unlike the CMS source's result, so implementations must map or reject a missing
-     * program.
+     * Null when the CMS source has no program.
      */
-    suspend fun getProgramInfo(url: String): ProgramItem
+    suspend fun getProgramInfo(url: String): ProgramItem?
 
     suspend fun needShowPlayerTooltip(): Boolean
 
-    suspend fun getNextEpisode(url: String, pathId: String, pathPage: String): NextEpisode?
+    suspend fun getNextEpisode(url: String, pathId: String, pathPage: String?): NextEpisode
 }

@@ -21,7 +21,7 @@ class PlayerBeDataSourceImpl(
     override suspend fun getNextEpisode(
         url: String,
         pathId: String,
-        pathPage: String
+        pathPage: String?
     ): NextEpisodeEntity {
         return playerBeService.getNextEpisode(url, pathId, pathPage).mapToEntity(configuration)
     }

@@ -115,7 +115,7 @@ abstract class MediaPlaybackService :
         GetCatalog,
         GetCatalogAod {
 
-    protected lateinit var mediaSession: MediaSessionCompat
+    internal lateinit var mediaSession: MediaSessionCompat
 
     internal var playbackTimeInterval: String = ""
 
@@ -130,20 +130,20 @@ abstract class MediaPlaybackService :
      * Koin's inject() is lazy, so each dependency is resolved on first use rather than at
      * construction.
      */
-    protected val commonConfiguration: CommonConfiguration by inject()
+    internal val commonConfiguration: CommonConfiguration by inject()
 
     /**
      * The "APP_TYPE" qualifier must match the name used in the Koin definition, or resolution
      * fails on first access.
      */
-    protected val appType: AppType by inject(named("APP_TYPE"))
+    internal val appType: AppType by inject(named("APP_TYPE"))
 
-    protected val playerUtilsInterface: PlayerUtilsInterface by inject()
+    internal val playerUtilsInterface: PlayerUtilsInterface by inject()
 
     /**
      * ADVANCED PLAYER INFO
      */
-    protected val advPlayerInfo = AdvPlayerInfo()
+    internal val advPlayerInfo = AdvPlayerInfo()
 
     // Dispatches the session commands received through the "ACTION_TYPE" extra
     private var broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -194,7 +194,7 @@ abstract class MediaPlaybackService :
      * avoid starting the foreground state twice.
      */
     protected var isForegroundService = false
-    protected var isCarMode = false
+    internal var isCarMode = false
 
     /**
      * Both sleep-timer callbacks hold a reference to this service.
@@ -219,7 +219,7 @@ abstract class MediaPlaybackService :
 
     /** The unit to produce the events */
     internal val eventManager: EventManager by inject()
-    protected val playerEventBus: PlayerEventBus by inject()
+    internal val playerEventBus: PlayerEventBus by inject()
 
     private val raiWebSocketManager: RaiWebSocketManager by inject()
     protected val isUserLogged: IsUserLogged by inject()
@@ -345,7 +345,7 @@ abstract class MediaPlaybackService :
                 get<AutoMediaManager>().apply {
                     // The config collector is a child of this coroutine. It keeps running until
                     // serviceJob is cancelled in onDestroy().
-                    configFlow.onEach { onConfigChanged(it) }.launchIn(this@launch)
+                    configFlow.onEach { notifyIfChanged(it) }.launchIn(this@launch)
                     initConfig()
                 }
                 // The catalog loads only after the initial config has been requested.
@@ -444,7 +444,7 @@ abstract class MediaPlaybackService :
     internal fun preLoadItem(catalogType: String,
                              mediaId: String,
                              mediaPathId: String,
-                             cDfp: Dfp,
+                             cDfp: Dfp?,
                              day: String,
                              playbackPosition: Long = 0,
                              timeInterval: String = "") {
@@ -468,7 +468,7 @@ abstract class MediaPlaybackService :
     }
 
 
-    protected fun loadPalinsestoAODCatalog(mediaId: String, mediaPathId: String, forceUpdate: Boolean, cDfp: Dfp?, day: String) {
+    internal fun loadPalinsestoAODCatalog(mediaId: String, mediaPathId: String, forceUpdate: Boolean, cDfp: Dfp?, day: String) {
         sendPreloadEvent(true)
 
         // Reloading is skipped only when the same mediaId is current, the palinsesto catalog is
@@ -772,7 +772,7 @@ abstract class MediaPlaybackService :
         }
     }
 
-    protected fun loadLiveCatalog(
+    internal fun loadLiveCatalog(
         mediaId: String,
         forceUpdate: Boolean,
         changeProgram: Boolean,
@@ -976,7 +976,7 @@ abstract class MediaPlaybackService :
         timeInterval: String,
         catalogType: String,
         mediaPathId: String,
-        cDfp: Dfp,
+        cDfp: Dfp?,
         day: String,
         playbackPosition: Long
     ) {
@@ -1410,7 +1410,7 @@ abstract class MediaPlaybackService :
 
   protected fun sendMediaEvent(action: MediaAction, mediaItem: RaiPlaySoundMediaItem? = null) {
     // get info for eventManager
-    val user: ResourceState<User> = getUserLogged.execute(Unit)
+    val user: ResourceState<User?> = getUserLogged.execute(Unit)
     // If the user lookup does not succeed, the event is still sent with no user.
     val userLogged: User? = if (user.isSuccessful()) user.value else null
     CoroutineScope(Dispatchers.Main).launch {
@@ -1424,7 +1424,7 @@ abstract class MediaPlaybackService :
     errorType: String,
     pageName: String
   ) {
-    val user: ResourceState<User> = getUserLogged.execute(Unit)
+    val user: ResourceState<User?> = getUserLogged.execute(Unit)
     val userLogged: User? =
       if (user.isSuccessful()) user.value else null
 
@@ -1589,7 +1589,7 @@ abstract class MediaPlaybackService :
         id: String,
         pathId: String,
         mediaImage: String,
-        placeHolderCatalog: List<RaiPlaySoundMediaItem>,
+        placeHolderCatalog: MutableList<RaiPlaySoundMediaItem>,
         mediaParentInfo: MediaParentInfo,
         positionToStart: Int,
         advParams: AdvParams,

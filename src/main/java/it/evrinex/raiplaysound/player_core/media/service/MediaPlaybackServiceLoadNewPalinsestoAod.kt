@@ -9,7 +9,7 @@ internal suspend fun MediaPlaybackService.preLoadNewPalinsestoAod(
 ) {
     val action = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG"
     // With no current item or channel, the previous live id is empty.
-    val idLivePreviousPlaying = currentMediaItem?.channel?.name ?: ""
+    val idLivePreviousPlaying = getCurrentMediaItem()?.channel?.name ?: ""
     val mediaId = ""
     val timestamp = DateTimeUtils.getToday()
     // Throws ClassCastException unless palinsestoItem is a LiveSeek.

@@ -23,7 +23,7 @@ suspend fun preloadLoadCatalog(
     service: MediaPlaybackService,
     preloadItem: RaiPlaySoundMediaItem,
     mediaPathId: String,
-    cDfp: Dfp,
+    cDfp: Dfp?,
     day: String,
     playbackPosition: Long,
     timeInterval: String
@@ -34,10 +34,10 @@ suspend fun preloadLoadCatalog(
     // Only these two command strings trigger a load. Any other catalog type, including null,
     // preloads nothing.
     if (catalogType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_PALINSESTO_AOD_CATALOG") {
-        service.loadPalinsestoAODCatalog(preloadItem.id, mediaPathId, updateSearcherNextItem = true, cDfp, day)
+        service.loadPalinsestoAODCatalog(preloadItem.id, mediaPathId, forceUpdate = true, cDfp, day)
     } else if (catalogType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG") {
         // The live branch uses playbackPosition and timeInterval and ignores day. The AOD branch
         // uses day instead.
-        service.loadLiveCatalog(preloadItem.id, exitFromBackgroundActive = true, dataRefresh = false, cDfp, playbackPosition, timeInterval)
+        service.loadLiveCatalog(preloadItem.id, forceUpdate = true, changeProgram = false, cDfp, playbackPosition, timeInterval)
     }
 }

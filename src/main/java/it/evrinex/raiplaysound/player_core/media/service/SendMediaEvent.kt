@@ -30,29 +30,28 @@ fun sendMediaEvent(
     item?.let { currentItem ->
         currentItem.trackInfo?.let { trackInfo ->
             service.eventManager.send(
-                mapToMediaEvent(
-                    trackInfo,
+                trackInfo.mapToMediaEvent(
                     action,
                     currentItem.duration,
                     if (service.catalogType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG")
                         DateTimeUtils.getProgressForLive()
                     else
                         service.playerPosition(),
-                    service.playerVolume(),
+                    service.playerVolume().toFloat(),
                     weblink = currentItem.weblink,
                     isLive = service.catalogType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG",
                     user = user,
-                    dfpLabel = currentItem.dfpLabel,
+                    dfp = currentItem.dfpLabel,
                     programId = currentItem.programId,
                     programTitle = currentItem.programName,
                     programType = currentItem.programType,
-                    nameAudio = "RaiPlaySound Audio Item",
+                    playbackType = "RaiPlaySound Audio Item",
                     tcString = service.playerUtilsInterface.getTCString(),
                     appType = service.playerUtilsInterface.getTrackInfoAppType(service.isCarMode),
                     exaudiAdUnitRoot = service.commonConfiguration?.getExaudiAdUnitRoot() ?: "",
                     cmsBaseUrl = service.commonConfiguration?.getCmsBaseUrl() ?: "",
-                    currentItem.createDate,
-                    currentItem.createTime
+                    createDate = currentItem.createDate,
+                    createTime = currentItem.createTime
                 )
             )
         }

@@ -16,7 +16,7 @@ fun updateCatalogSeek(service: MediaPlaybackService, item: RaiPlaySoundMediaItem
     // the seek.
     service.updateMediaItemsAndSeek(
         mediaId = item.uniqueName,
-        seekPosition = allAodCatalog.positionToStart * 1000L,
-        playWhenReady = true
+        playbackPosition = allAodCatalog.positionToStart * 1000L,
+        playAdv = true
     )
 }

@@ -43,6 +43,7 @@ fun MediaItemEntity.mapToRaiPlaySoundMediaItem() = RaiPlaySoundMediaItem(
     channel = channel?.mapToDomain(),
     timeInterval = timeInterval,
     day = day,
+    nextAods = null,
     hasNext = hasNext,
     createDate = createDate,
     createTime = createTime,

@@ -12,5 +12,5 @@ interface PlayerBeDataSource {
 
     suspend fun lastPlayed(url: String)
 
-    suspend fun getNextEpisode(url: String, pathId: String, pathPage: String): NextEpisodeEntity?
+    suspend fun getNextEpisode(url: String, pathId: String, pathPage: String?): NextEpisodeEntity
 }

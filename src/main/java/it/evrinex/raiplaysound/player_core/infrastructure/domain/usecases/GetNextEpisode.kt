@@ -12,10 +12,9 @@ class GetNextEpisode(
     NetworkCoroutinesTaskExecutor()
 ) {
     /**
-     * runBlocking holds the calling thread until the repository answers. The result is nullable
-     * even though the task type is NextEpisode, so callers must handle null.
+     * runBlocking holds the calling thread until the repository answers.
      */
-    override fun buildTask(params: GetNextEpisodeParams): NextEpisode? {
+    override fun buildTask(params: GetNextEpisodeParams): NextEpisode {
         return runBlocking {
             playerRepository.getNextEpisode(
                 url = params.url,

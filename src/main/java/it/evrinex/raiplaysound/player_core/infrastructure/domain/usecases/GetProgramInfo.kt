@@ -10,7 +10,7 @@ import kotlinx.coroutines.runBlocking
 class GetProgramInfo(
     private val playerRepository: PlayerRepository,
     private val commonApiRepository: CommonApiRepository
-) : TaskUseCase<ProgramItem, String>(
+) : TaskUseCase<ProgramItem?, String>(
     NetworkCoroutinesTaskExecutor()
 ) {
     /**

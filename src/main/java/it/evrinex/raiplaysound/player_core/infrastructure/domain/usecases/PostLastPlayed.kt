@@ -6,7 +6,7 @@ import it.evrinex.raiplaysound.usecase.library.domain.TaskUseCase
 import it.evrinex.raiplaysound.usecase.library.presentation.coroutines.NetworkCoroutinesTaskExecutor
 import kotlinx.coroutines.runBlocking
 
-class PostLastPlayed(private val playerRepository: PlayerRepository, private val commonApiRepository: CommonApiRepository): TaskUseCase<String>(NetworkCoroutinesTaskExecutor()) {
+class PostLastPlayed(private val playerRepository: PlayerRepository, private val commonApiRepository: CommonApiRepository): TaskUseCase<Unit, String>(NetworkCoroutinesTaskExecutor()) {
 
     /**
      * Blocks its thread until both calls finish. The cache is cleared first, so it stays cleared

@@ -6,7 +6,7 @@ import it.evrinex.raiplaysound.usecase.library.domain.TaskUseCase
 import it.evrinex.raiplaysound.usecase.library.presentation.coroutines.NetworkCoroutinesTaskExecutor
 import kotlinx.coroutines.runBlocking
 
-class UpdateSeek(private val playerRepository: PlayerRepository, private val commonApiRepository: CommonApiRepository): TaskUseCase<UpdateSeek.Params>(NetworkCoroutinesTaskExecutor()) {
+class UpdateSeek(private val playerRepository: PlayerRepository, private val commonApiRepository: CommonApiRepository): TaskUseCase<Unit, UpdateSeek.Params>(NetworkCoroutinesTaskExecutor()) {
 
     override fun buildTask(params: Params) = runBlocking {
         // The cached seek is dropped before any write, so it is gone even if a later call fails.

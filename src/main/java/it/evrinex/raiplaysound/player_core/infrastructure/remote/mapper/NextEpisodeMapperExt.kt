@@ -32,9 +32,9 @@ private fun EpisodeResponse.mapToEntity(configuration: CommonConfiguration?) =
         type = type ?: "",
         title = title ?: "",
         description = description ?: "",
-        program = programResponse?.mapToEntity(podcastInfo),
+        programEntity = programResponse?.mapToEntity(podcastInfo),
         // podcast images take precedence over the episode's own
-        images = podcastInfo?.images?.mapToEntity(configuration) ?:
+        imagesEntity = podcastInfo?.images?.mapToEntity(configuration) ?:
         imagesResponse?.mapToEntity(configuration),
         image = podcastInfo?.image?.relativizeImageUrl(configuration) ?:
         image?.relativizeImageUrl(configuration) ?: "",

@@ -20,7 +20,7 @@ interface PlayerBeService {
     suspend fun getNextEpisode(
         @Url url: String,
         @Header("path-id") pathId: String,
-        @Header("path-page") pathPage: String
+        @Header("path-page") pathPage: String?
     ): NextEpisodeResponse
 
     @POST

@@ -185,7 +185,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
         startUpdateSeekRunnable()
     }
 
-    private fun startUpdateSeekRunnable() =
+    private fun startUpdateSeekRunnable(): Boolean =
         handler.postDelayed(updateSeekRunnable, commonConfiguration?.getSeekInsertIntervalSeconds()?.toLong() ?: 20000L)
 
 
@@ -1218,16 +1218,16 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
         else -> currentPlayer.contentDuration
     }
 
-    private fun startCurrentPosRunnable() = handler.postDelayed(currentPosRunnable, 200L)
+    private fun startCurrentPosRunnable(): Boolean = handler.postDelayed(currentPosRunnable, 200L)
     private fun destroyCurrentPosRunnable() = handler.removeCallbacks(currentPosRunnable)
 
-    private fun startCurrentPosWSRunnable() = handler.postDelayed(currentPosWSRunnable, 200L)
+    private fun startCurrentPosWSRunnable(): Boolean = handler.postDelayed(currentPosWSRunnable, 200L)
     private fun destroyCurrentPosWSRunnable() = handler.removeCallbacks(currentPosWSRunnable)
 
-    private fun startBufferedPosRunnable() = handler.postDelayed(bufferedPosRunnable, 200L)
+    private fun startBufferedPosRunnable(): Boolean = handler.postDelayed(bufferedPosRunnable, 200L)
     private fun destroyBufferedPosRunnable() = handler.removeCallbacks(bufferedPosRunnable)
 
-    private fun startLivePosRunnable() = handler.postDelayed(livePosRunnable, 100L)
+    private fun startLivePosRunnable(): Boolean = handler.postDelayed(livePosRunnable, 100L)
     private fun destroyLivePosRunnable() = handler.removeCallbacks(livePosRunnable)
 
     //////////////////// PLAYER SWITCHING ////////////////////

@@ -25,11 +25,11 @@ interface GetCatalog {
         forceUpdate: Boolean,
         mediaSource: StandardMediaSource,
         timeInterval: String,
-        advParams: AdvParams?
+        advParams: AdvParams
     ): PalinsestoCatalog
 
     fun getPreloadItem(
-        item: RaiPlaySoundMediaItem,
+        item: RaiPlaySoundMediaItem?,
         mediaId: String,
         pathId: String,
         day: String,
@@ -42,16 +42,16 @@ interface GetCatalog {
      * A null result is separate from NavigateOnPalinsesto.Error, so callers must handle both.
      */
     fun getNextPalinsestoAods(
-        item: RaiPlaySoundMediaItem,
+        item: RaiPlaySoundMediaItem?,
         next: Boolean,
         playbackTimeInterval: String,
         isCastState: Boolean
-    ): NavigateOnPalinsesto?
+    ): NavigateOnPalinsesto
 
     fun getAodPalinsesto(
         mediaPathId: String,
         day: String,
-        advParams: AdvParams?
+        advParams: AdvParams
     ): PalinsestoCatalog
 
     fun getInfoAod(
@@ -60,8 +60,8 @@ interface GetCatalog {
         mediaImage: String,
         mediaParentInfo: MediaParentInfo,
         positionToStart: Int,
-        advParams: AdvParams?,
-        trackInfo: TrackInfo
+        advParams: AdvParams,
+        trackInfo: TrackInfo?
     ): AodInfo
 
     /**
@@ -72,14 +72,14 @@ interface GetCatalog {
         id: String,
         pathId: String,
         mediaImage: String,
-        placeHolderCatalog: List<RaiPlaySoundMediaItem>,
+        placeHolderCatalog: MutableList<RaiPlaySoundMediaItem>,
         mediaParentInfo: MediaParentInfo,
         positionToStart: Int,
-        advParams: AdvParams?,
-        trackInfo: TrackInfo
+        advParams: AdvParams,
+        trackInfo: TrackInfo?
     ): AllAodCatalog
 
     fun getItemByPalinsesto(
-        item: RaiPlaySoundMediaItem
+        item: RaiPlaySoundMediaItem?
     ): Events?
 }

@@ -8,5 +8,5 @@ import androidx.lifecycle.LiveData
  */
 interface ICarUtility {
     fun isAndroidAuto(state: Int): Boolean
-    fun getLiveDataChangeConnection(): LiveData<Int?>
+    fun getLiveDataChangeConnection(): LiveData<Int>
 }

@@ -284,10 +284,19 @@ fun MediaMetadataCompat.toRaiPlayMediaItem(parentInfo: MediaMetadataCompat?): Ra
         getString("PARENT_PATH_ID") ?: "",
         parentInfo?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
             ?: "",
-        parentId = parentInfo?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: "",
-        parentTitle = parentInfo?.getString(MediaMetadataCompat.METADATA_KEY_TITLE)  ?: "",
-        parentType = parentInfo?.getString("METADATA_KEY_RAIPLAY_SOUND_TYPE") ?: "",
-        pathId = parentInfo?.getString("PARENT_PATH_ID")  ?: ""
+        contextSeekId = parentInfo?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: "",
+        programName = parentInfo?.getString(MediaMetadataCompat.METADATA_KEY_TITLE)  ?: "",
+        programType = parentInfo?.getString("METADATA_KEY_RAIPLAY_SOUND_TYPE") ?: "",
+        programPathId = parentInfo?.getString("PARENT_PATH_ID")  ?: "",
+        trackInfo = null,
+        programTitle = parentInfo?.getString(MediaMetadataCompat.METADATA_KEY_TITLE),
+        weblink = "",
+        channel = null,
+        nextAods = null,
+        hasNext = false,
+        createDate = "",
+        createTime = "",
+        elapsedSeconds = null
     )
 }
 

@@ -35,24 +35,24 @@ fun Bundle.sendMediaMobileTrack(
     item?.trackInfo?.let {
         eventManager.send(
             event = it.mapToMediaEvent(
-                mediaAction = trackAction,
-                duration = item.duration,
-                offset = playerPosition,
-                volume = playerVolume,
-                mediaUrl = item.weblink,
+                action = trackAction,
+                totalDuration = item.duration,
+                playerPosition = playerPosition,
+                playerVolume = playerVolume,
+                weblink = item.weblink,
                 isLive = isLive,
                 user = user,
-                episodeName = item.dfpLabel,
+                dfp = item.dfpLabel,
                 programId = item.programId,
-                programName = item.programName,
+                programTitle = item.programName,
                 programType = item.programType,
-                mediaType = "RaiPlaySound Audio Item",
-                tcfString = tcString,
+                playbackType = "RaiPlaySound Audio Item",
+                tcString = tcString,
                 appType = appType,
                 exaudiAdUnitRoot = exaudiAdUnitRoot,
                 cmsBaseUrl = cmsBaseUrl,
-                availabilityStartDate = item.createDate,
-                availableFrom = item.createTime
+                createDate = item.createDate,
+                createTime = item.createTime
             )
         )
     }

@@ -9,7 +9,7 @@ import it.evrinex.raiplaysound.usecase.library.presentation.coroutines.NetworkCo
  * Runs the repository lookup for one media item on a NetworkCoroutinesTaskExecutor.
  */
 class GetPlayerMediaItem(private val mediaPlayerRepository: MediaPlayerRepository) :
-    CoroutineTaskUseCase<RaiPlaySoundMediaItem, String>(NetworkCoroutinesTaskExecutor()){
+    CoroutineTaskUseCase<RaiPlaySoundMediaItem?, String>(NetworkCoroutinesTaskExecutor()){
 
     /**
      * The String param goes straight to getMediaItem, and a null result is passed back as it is.

@@ -148,8 +148,7 @@ fun Episode.mapToRaiPlaySoundMediaItem(
         // The ad URL gets the same duration as the duration field below, with -1 when the episode
         // has no audio duration. An explicit advUri always wins, and with neither an advUri nor a
         // builder the value is empty.
-        buildAodAdvUrl(
-            it,
+        it.buildAodAdvUrl(
             this,
             if (audio?.duration.isNullOrBlank()) -1L else DateTimeUtils.durationInMillis(audio?.duration),
             commonConfiguration
@@ -160,7 +159,7 @@ fun Episode.mapToRaiPlaySoundMediaItem(
     displayTitle = episodeTitle,
     displaySubtitle = program?.name ?: "",
     displayDescription = description,
-    displayImageUrl = resize(image, AutoConstants.RESOLUTION_IMAGES),
+    displayImageUrl = image.resize(AutoConstants.RESOLUTION_IMAGES),
     landscapeImageUrl = images?.landscape.ifBlank { images?.square.ifBlank { images?.cover.orEmpty() } },
     duration = if (audio?.duration.isNullOrBlank()) -1L else DateTimeUtils.durationInMillis(audio?.duration),
     flag = 2,
@@ -201,7 +200,7 @@ fun ChannelInfoItem?.mapToRaiPlaySoundMediaItem(
     uniqueName = this?.mainChannel?.name ?: mediaId,
     mediaUri = outputUrl.url.checkHttps(),
     mediaPolisUrl = this?.audioInfo?.url.orEmpty(),
-    advUri = buildLiveAdvUrl(advInfoBuilder, this, commonConfiguration),
+    advUri = advInfoBuilder.buildLiveAdvUrl(this, commonConfiguration),
     title = if (currentItem?.program?.name.isNullOrBlank()) {
         // A null or blank program name shows the live label. Any non-blank name is used as is.
         context.getString(R.string.player_sticky_live_label_with_empty_program_name)
@@ -326,7 +325,7 @@ fun ContentItem.mapToRaiPlaySoundMediaItem(
         uniqueName = uniqueName,
         mediaUri = outputUrl.url,
         mediaPolisUrl = audioInfo?.url.orEmpty(),
-        advUri = buildAodAdvUrl(advInfoBuilder, this, duration, commonConfiguration),
+        advUri = advInfoBuilder.buildAodAdvUrl(this, duration, commonConfiguration),
         title = episodeTitle,
         artist = mediaParentName.ifBlank { podcastInfo?.title.orEmpty() },
         displayTitle = episodeTitle,
@@ -461,7 +460,7 @@ fun ContentItem.mapToPalinsestoRaiPlaySoundItem(
         uniqueName = uniqueName,
         mediaUri = outputUrl.url,
         mediaPolisUrl = audioInfo?.url.orEmpty(),
-        advUri = buildAodAdvUrl(advInfoBuilder, this, duration, commonConfiguration),
+        advUri = advInfoBuilder.buildAodAdvUrl(this, duration, commonConfiguration),
         title = palinsestoItem?.title.orEmpty(),
         artist = podcastInfo?.title.orEmpty(),
         displayTitle = palinsestoItem?.title.orEmpty(),
