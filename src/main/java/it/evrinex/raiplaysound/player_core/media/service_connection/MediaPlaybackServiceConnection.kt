@@ -128,7 +128,7 @@ class MediaPlaybackServiceConnection(
     val analyticsTracking = MutableLiveData<Bundle>().apply { postValue(Bundle()) }
 
     //push info for preloading media in queue
-    val preload = MutableLiveData<Bundle?>()
+    val preload = MutableLiveData<Bundle>()
 
     //event
     val mediaAODEnded = MutableSharedFlow<Bundle>()
@@ -399,7 +399,7 @@ class MediaPlaybackServiceConnection(
                         mediaLiveDuration.postValue(extras?.getLong("DURATION") ?: -1L)
                     }
                     "PRELOAD" -> {
-                        preload.postValue(extras)
+                        preload.postValue(extras ?: Bundle())
                     }
                     "MEDIA_ENDED" -> {
                         //Notify media ended to the collectors, only when extras are present

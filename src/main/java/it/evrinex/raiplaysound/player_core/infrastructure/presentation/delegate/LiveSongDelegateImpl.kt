@@ -34,12 +34,12 @@ class LiveSongDelegateImpl : LiveSongDelegate {
         // While an ad plays or in preload, this step is skipped but the loop still reschedules.
         if (mediaViewModel != null && !mediaViewModel.checkIsAdvPlaying() && !mediaViewModel.isInPreloadState()) {
             var newText: String? = null
-            val lsCarouselState = mediaViewModel.getLSCarouselState()
+            val lsCarouselState = mediaViewModel.LSCarouselState
             if (lsCarouselState is CarouselState.CurrentSongUI) {
                 mediaViewModel.setNextCarouselElement()
-                when (mediaViewModel.getLSCarouselCurrentlyShow()) {
+                when (mediaViewModel.LSCarouselCurrentlyShow) {
                     CarouselPosition.SUBTITLE -> {
-                        newText = mediaViewModel.getLSCarouselSubtitle()
+                        newText = mediaViewModel.LSCarouselSubtitle
                     }
                     CarouselPosition.CURRENT_SONG -> {
                         newText = lsCarouselState.caption
@@ -51,7 +51,7 @@ class LiveSongDelegateImpl : LiveSongDelegate {
                 }
             } else if (lsCarouselState is CarouselState.Waiting) {
                 textview?.let {
-                    newText = mediaViewModel.getLSCarouselSubtitle()
+                    newText = mediaViewModel.LSCarouselSubtitle
                     setTextWithAnimation(it, newText, 500)
                 }
                 // Waiting shows the subtitle and restarts the carousel from its first element.
@@ -118,7 +118,7 @@ class LiveSongDelegateImpl : LiveSongDelegate {
         if (text != null && !text.isBlank() && view.text != text) {
             // Text changes only after the fade-out ends, then fades in; each phase lasts duration
             // ms.
-            view.fadeOutAnimation(duration, doOnEnd = {
+            view.fadeOutAnimation(duration, onComplete = {
                 view.text = text
                 view.fadeInAnimation(duration)
             })

@@ -456,8 +456,7 @@ class MediaPlaybackViewModel constructor(
             return mediaPlaybackServiceConnection.mediaLiveDuration.value ?: -1L
         }
 
-    val isInPreloadState: Boolean
-        get() {
+    fun isInPreloadState(): Boolean {
             // This is true only when a preload info exists and its preload has not ended. With no
             // preload info yet it is false.
             return preloadLiveData.value?.let {
@@ -611,12 +610,12 @@ class MediaPlaybackViewModel constructor(
                         mediaMetadata.getLong(METADATA_KEY_DURATION),
                         getBundleInfo(indexOfCurrentElement, "METADATA_KEY_CHANNEL_LOGO"),
                         getBundleInfo(indexOfCurrentElement, "METADATA_KEY_PALINSESTO_URL"),
-                        playListUName = getBundleInfo("METADATA_KEY_PLAYLIST_UNAME"),
-                        rawDate = getBundleInfo("METADATA_KEY_DAY"),
-                        typePlayer = getBundleInfo("METADATA_KEY_AUDIO_TYPE") ?: "",
+                        playlistUname = getBundleInfo("METADATA_KEY_PLAYLIST_UNAME"),
+                        day = getBundleInfo("METADATA_KEY_DAY"),
+                        audioType = getBundleInfo("METADATA_KEY_AUDIO_TYPE") ?: "",
                         channelName = getBundleInfo(indexOfCurrentElement, "METADATA_KEY_CHANNEL_NAME"),
-                        programSubtitle = mediaMetadata.description.description.toString(),
-                        channelColorHex = getBundleInfo(indexOfCurrentElement, "METADATA_KEY_CHANNEL_HEX_COLOR"),
+                        timeInterval = mediaMetadata.description.description.toString(),
+                        channelHexColor = getBundleInfo(indexOfCurrentElement, "METADATA_KEY_CHANNEL_HEX_COLOR"),
                         programHexColor = getBundleInfo(indexOfCurrentElement, "METADATA_KEY_PROGRAM_HEX_COLOR"),
                         landscapeImage = getBundleInfo(indexOfCurrentElement, "METADATA_KEY_LANDSCAPE_IMAGE")
                     )
@@ -872,24 +871,24 @@ class MediaPlaybackViewModel constructor(
                 MediaItemPresentation(
                     id = mediaItem.mediaId!!,
                     pathId = getBundleInfo(mediaItemIndex, "PATH_ID"),
-                    programID = getBundleInfo(mediaItemIndex, "PROGRAM_ID"),
+                    programId = getBundleInfo(mediaItemIndex, "PROGRAM_ID"),
                     programPathId = getBundleInfo(mediaItemIndex, "PROGRAM_PATH_ID"),
-                    programTitle = getBundleInfo(mediaItemIndex, "PROGRAM_NAME"),
+                    programName = getBundleInfo(mediaItemIndex, "PROGRAM_NAME"),
                     programType = getBundleInfo(mediaItemIndex, "PROGRAM_TYPE"),
                     title = mediaItem.description.title.toString(),
                     subtitle = mediaItem.description.subtitle.toString(),
                     description = mediaItem.description.description.toString(),
-                    iconUri = mediaItem.description.iconUri ?: Uri.EMPTY,
-                    stringIconUri = mediaItem.description.iconUri.toString(),
+                    albumArtUri = mediaItem.description.iconUri ?: Uri.EMPTY,
+                    image = mediaItem.description.iconUri.toString(),
                     duration = 0L,
                     channelLogo = getBundleInfo(mediaItemIndex, "METADATA_KEY_CHANNEL_LOGO"),
                     palinsestoUrl = getBundleInfo(mediaItemIndex, "METADATA_KEY_PALINSESTO_URL"),
-                    playListUName = getBundleInfo("METADATA_KEY_PLAYLIST_UNAME"),
-                    typePlayer = getBundleInfo("METADATA_KEY_AUDIO_TYPE") ?: "",
-                    rawDate = getBundleInfo("METADATA_KEY_DAY"),
+                    playlistUname = getBundleInfo("METADATA_KEY_PLAYLIST_UNAME"),
+                    audioType = getBundleInfo("METADATA_KEY_AUDIO_TYPE") ?: "",
+                    day = getBundleInfo("METADATA_KEY_DAY"),
                     channelName = getBundleInfo(mediaItemIndex, "METADATA_KEY_CHANNEL_NAME"),
-                    programSubtitle =  mediaItem.description.description.toString(),
-                    channelColorHex = getBundleInfo(mediaItemIndex, "METADATA_KEY_CHANNEL_HEX_COLOR"),
+                    timeInterval =  mediaItem.description.description.toString(),
+                    channelHexColor = getBundleInfo(mediaItemIndex, "METADATA_KEY_CHANNEL_HEX_COLOR"),
                     programHexColor = getBundleInfo(mediaItemIndex, "METADATA_KEY_PROGRAM_HEX_COLOR"),
                     landscapeImage = getBundleInfo(mediaItemIndex, "METADATA_KEY_LANDSCAPE_IMAGE")
                 )

@@ -33,7 +33,7 @@ class AutoDownloadDelegateImpl(
 
             // The parent tile is not playable, sits under DOWNLOAD and carries the episode count.
             val parentTile: MediaMetadataCompat =
-                program.mapToAuto(false, AutoConstants.DOWNLOAD, count = it.value.size, context = context)
+                program.mapToAuto(false, AutoConstants.DOWNLOAD, size = it.value.size, context = context)
             // Children are playable and point back to their program id.
             val children = it.value.map { item ->
                 item.mapToAuto(

@@ -407,11 +407,11 @@ class AutoMediaManager(private val context : Context, raiDownloadTracker: RaiDow
                 }
                 "FOLLOW" ->  autoGetContent.getFollow()?.also { saveItemsByParentId(parentId, it.toMutableList()) }
                 "PLAYLIST" ->
-                    autoGetContent.allPlaylist?.also {
+                    autoGetContent.getAllPlaylist()?.also {
                         saveItemsByParentId(parentId, it.toMutableList())
                     }
                 "BOOKMARKS" ->
-                    autoGetContent.allBookmarks?.also {
+                    autoGetContent.getAllBookmarks()?.also {
                         saveItemsByParentId(parentId, it.toMutableList())
                     }
                 "DOWNLOAD" -> {

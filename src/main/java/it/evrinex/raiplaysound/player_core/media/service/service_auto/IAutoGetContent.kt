@@ -22,27 +22,27 @@ interface IAutoGetContent {
     fun getHome(url: String): GenericPageAuto?
     fun getGenericPage(url: String): GenericPageAuto?
 
-    val allBookmarks: MutableList<MediaMetadataCompat>?
-    fun getBookmarksByAudio(id: String, duration: Long): MutableList<MediaMetadataCompat>?
+    fun getAllBookmarks(): List<MediaMetadataCompat>?
+    fun getBookmarksByAudio(id: String, duration: Long): List<MediaMetadataCompat>?
 
-    val allPlaylist: MutableList<MediaMetadataCompat>?
-    fun getPlaylistItems(playlistId: String): MutableList<MediaMetadataCompat>?
+    fun getAllPlaylist(): List<MediaMetadataCompat>?
+    fun getPlaylistItems(playlistId: String): List<MediaMetadataCompat>?
 
-    fun getChannels(parentId: String): MutableList<MediaMetadataCompat>?
+    fun getChannels(parentId: String): List<MediaMetadataCompat>
     fun getChannelPageInfo(pathId: String): ChannelPageAuto?
-    val channelsWithOnAir: MutableList<MediaMetadataCompat>?
+    fun getChannelsWithOnAir(): List<MediaMetadataCompat>?
 
-    fun getSearchAudioItem(query: String): MutableList<MediaMetadataCompat>?
+    fun getSearchAudioItem(query: String): List<MediaMetadataCompat>?
     fun getProgramInfo(parentId: String, parentPathId: String): ProgramInfoAuto?
 
-    val follow: MutableList<MediaMetadataCompat>?
+    fun getFollow(): List<MediaMetadataCompat>?
 
-    fun getHistory(parentId: String): MutableList<MediaMetadataCompat>?
+    fun getHistory(parentId: String): List<MediaMetadataCompat>?
 
     fun initConfig(flow: MutableSharedFlow<Boolean>)
 
     fun getMenu(): List<MenuAuto>?
 
-    fun getActiveUser(): User
-    val isUserLogged: Boolean
+    fun getActiveUser(): User?
+    fun isUserLogged(): Boolean
 }

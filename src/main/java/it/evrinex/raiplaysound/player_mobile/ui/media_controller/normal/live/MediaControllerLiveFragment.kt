@@ -109,12 +109,12 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
             AOD_CATALOG_COMMAND
         }
 
-        getMediaPlaybackViewModel().loadCatalog(startCommand, extras)
+        mediaPlaybackViewModel.loadCatalog(startCommand, extras)
     }
 
     override fun startSpecificObserving() {
-        getMediaPlaybackViewModel().observeMediaIsInLiveState(this) { isInLiveState ->
-            if (!getMediaPlaybackViewModel().checkIsAdvPlaying() && !getMediaPlaybackViewModel().isInPreloadState()) {
+        mediaPlaybackViewModel.observeMediaIsInLiveState(this) { isInLiveState ->
+            if (!mediaPlaybackViewModel.checkIsAdvPlaying() && !mediaPlaybackViewModel.isInPreloadState()) {
                 handleMediaIsInLive(isInLiveState)
                 if (isLive()) {
                     binding.fastForwardImage.isEnabled = !isInLiveState
@@ -122,11 +122,11 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
             }
         }
 
-        getMediaPlaybackViewModel().observeNowPlayingMediaItemCurPos(this) { position ->
-            if (!getMediaPlaybackViewModel().getSeekMode() && !getMediaPlaybackViewModel().isInLiveState()) {
+        mediaPlaybackViewModel.observeNowPlayingMediaItemCurPos(this) { position ->
+            if (!mediaPlaybackViewModel.getSeekMode() && !mediaPlaybackViewModel.isInLiveState()) {
                 seekbarBinding.playerSeekbar.progress = position.toInt()
             }
-            if (getMediaPlaybackViewModel().checkIsAdvPlaying()) {
+            if (mediaPlaybackViewModel.checkIsAdvPlaying()) {
                 val currentTimeHHMMSS = DateTimeUtils.timestampToHHMMSS(position)
                 binding.currentTimeTextview.text = currentTimeHHMMSS
                 binding.currentTimeTextview.contentDescription =
@@ -157,41 +157,41 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
             }
         }
 
-        getMediaPlaybackViewModel().observeNowPlayingMediaItemLivePos(this) { position ->
+        mediaPlaybackViewModel.observeNowPlayingMediaItemLivePos(this) { position ->
             seekbarBinding.playerSeekbar.secondaryProgress = position.toInt()
-            if (getMediaPlaybackViewModel().isInLiveState() &&
-                !getMediaPlaybackViewModel().getSeekMode()
+            if (mediaPlaybackViewModel.isInLiveState() &&
+                !mediaPlaybackViewModel.getSeekMode()
             ) {
                 seekbarBinding.playerSeekbar.progress = position.toInt()
             }
         }
 
-        getMediaPlaybackViewModel().observeNowPlayingMediaItemBuffPos(this) { position ->
+        mediaPlaybackViewModel.observeNowPlayingMediaItemBuffPos(this) { position ->
             seekbarBinding.playerSeekbar.secondaryProgress = position.toInt()
         }
 
-        getMediaPlaybackViewModel().observeMediaInfoBundle(this) { _ ->
+        mediaPlaybackViewModel.observeMediaInfoBundle(this) { _ ->
             if (isLive()) {
                 binding.writeToProgramLayout.visibility =
-                    if (getMediaPlaybackViewModel().getLiveContacts().isNotEmpty()) View.VISIBLE else View.GONE
+                    if (mediaPlaybackViewModel.getLiveContacts().isNotEmpty()) View.VISIBLE else View.GONE
             }
         }
 
-        getMediaPlaybackViewModel().observeMediaIsCasting(this) { isCasting ->
+        mediaPlaybackViewModel.observeMediaIsCasting(this) { isCasting ->
             seekbarBinding.playerSeekbar.isEnabled = !isCasting
             binding.fastForwardImage.isEnabled = !isCasting
             binding.rewindImage.isEnabled = !isCasting
             binding.previousImage.isEnabled = !isCasting
         }
 
-        getMediaPlaybackViewModel().observeMediaAODHasNext(this) { hasNextValue ->
+        mediaPlaybackViewModel.observeMediaAODHasNext(this) { hasNextValue ->
             hasNext = hasNextValue
         }
 
-        getMediaPlaybackViewModel().observePreload(this) { interstitialPreloadContent ->
-            if (!getMediaPlaybackViewModel().checkIsAdvPlaying()) {
+        mediaPlaybackViewModel.observePreload(this) { interstitialPreloadContent ->
+            if (!mediaPlaybackViewModel.checkIsAdvPlaying()) {
                 if (!interstitialPreloadContent.preloadEnd) {
-                    getMediaPlaybackViewModel().pauseMedia()
+                    mediaPlaybackViewModel.pauseMedia()
                     seekbarBinding.playerSeekbar.progress = 0
                     seekbarBinding.playerSeekbar.secondaryProgress = 0
                     headerBinding.songTitleTextview.text = interstitialPreloadContent.title
@@ -207,7 +207,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
             }
         }
 
-        getMediaPlaybackViewModel().observeTooltip(this) { showTooltip ->
+        mediaPlaybackViewModel.observeTooltip(this) { showTooltip ->
             if (showTooltip) {
                 with(binding.tooltipGroup) {
                     isVisible = true
@@ -242,14 +242,14 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
         }
         setContentDescription(nowPlayingMetaData)
 
-        if (!getMediaPlaybackViewModel().checkIsAdvPlaying()) {
-            binding.fastForwardImage.isEnabled = !isLive() || !getMediaPlaybackViewModel().isInLiveState()
+        if (!mediaPlaybackViewModel.checkIsAdvPlaying()) {
+            binding.fastForwardImage.isEnabled = !isLive() || !mediaPlaybackViewModel.isInLiveState()
             binding.rewindImage.isEnabled = true
             binding.nextImage.isEnabled = hasNext
-            getMediaPlaybackViewModel().needShowTooltip()
+            mediaPlaybackViewModel.needShowTooltip()
         }
 
-        getMediaPlaybackViewModel().setLiveSongCarouselSubtitle(nowPlayingMetaData.subtitle)
+        mediaPlaybackViewModel.setLiveSongCarouselSubtitle(nowPlayingMetaData.subtitle)
     }
 
     private fun handleMediaIsInLive(isInLiveState: Boolean) {
@@ -283,7 +283,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
     private fun loadAodUI(nowPlayingMetaData: MediaItemPresentation) {
         enableProgramInformation()
 
-        if (!getMediaPlaybackViewModel().checkIsAdvPlaying()) {
+        if (!mediaPlaybackViewModel.checkIsAdvPlaying()) {
             binding.currentTimeTextview.text = nowPlayingMetaData.description
             seekbarBinding.playerSeekbar.max = nowPlayingMetaData.duration.toInt()
             seekbarBinding.playerSeekbar.secondaryProgress = 0
@@ -298,18 +298,18 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
     private fun loadLiveUI(nowPlayingMetaData: MediaItemPresentation) {
         binding.currentTimeTextview.text = nowPlayingMetaData.description
 
-        if (!getMediaPlaybackViewModel().checkIsAdvPlaying()) {
+        if (!mediaPlaybackViewModel.checkIsAdvPlaying()) {
             seekbarBinding.playerSeekbar.max =
-                getMediaPlaybackViewModel().getMediaLiveDuration().toInt()
+                mediaPlaybackViewModel.getMediaLiveDuration().toInt()
         }
-        getMediaPlaybackViewModel().getLivePos()
+        mediaPlaybackViewModel.getLivePos()
             ?.also { position ->
                 seekbarBinding.playerSeekbar.secondaryProgress = position.toInt()
             }
         binding.writeToTextview.text = getString(R.string.write)
         binding.writeToImage.setImageResource(R.drawable.write_message_button)
         binding.writeToProgramLayout.visibility =
-            if (getMediaPlaybackViewModel().getLiveContacts().isNotEmpty()) View.VISIBLE else View.GONE
+            if (mediaPlaybackViewModel.getLiveContacts().isNotEmpty()) View.VISIBLE else View.GONE
 
         if (getPlayerInErrorLive() == LIVE_NO_ERROR) {
             enableProgramInformation()
@@ -320,11 +320,11 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
 
     override fun setSpecificPlayerControls() {
         binding.nextImage.setOnClickListener {
-            if(getMediaPlaybackViewModel().checkIsAdvPlaying()) {
-                getMediaPlaybackViewModel().skipAdv()
+            if(mediaPlaybackViewModel.checkIsAdvPlaying()) {
+                mediaPlaybackViewModel.skipAdv()
             } else {
                 showLoading(true)
-                getMediaPlaybackViewModel().skipToNextAOD()
+                mediaPlaybackViewModel.skipToNextAOD()
             }
         }
 
@@ -340,16 +340,16 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                getMediaPlaybackViewModel().setSeekMode(true)
+                mediaPlaybackViewModel.setSeekMode(true)
                 seekbarBinding.tooltipLayout.root.visibility = View.VISIBLE
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (isLive()) {
-                    getMediaPlaybackViewModel().seekToPosLive(seekbarBinding.playerSeekbar.progress.toLong())
+                    mediaPlaybackViewModel.seekToPosLive(seekbarBinding.playerSeekbar.progress.toLong())
                     resetLiveSong()
                 } else {
-                    getMediaPlaybackViewModel().seekTo(seekbarBinding.playerSeekbar.progress.toLong())
+                    mediaPlaybackViewModel.seekTo(seekbarBinding.playerSeekbar.progress.toLong())
                 }
 
                 seekbarBinding.tooltipLayout.root.visibility = View.GONE
@@ -359,27 +359,27 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
 
         binding.fastForwardImage.setOnClickListener {
             if (isLive()) {
-                getMediaPlaybackViewModel().fastForwardLive()
+                mediaPlaybackViewModel.fastForwardLive()
                 resetLiveSong()
             } else {
-                getMediaPlaybackViewModel().fastForward()
+                mediaPlaybackViewModel.fastForward()
             }
         }
         binding.rewindImage.setOnClickListener {
             if (isLive()) {
-                getMediaPlaybackViewModel().rewindLive()
+                mediaPlaybackViewModel.rewindLive()
                 resetLiveSong()
             } else {
-                getMediaPlaybackViewModel().rewind()
+                mediaPlaybackViewModel.rewind()
             }
         }
         binding.previousImage.setOnClickListener {
             showLoading(true)
-            if (isLive() && !getMediaPlaybackViewModel().isInPreloadState() && !getMediaPlaybackViewModel().checkMediaIsCasting()) {
-                getMediaPlaybackViewModel().restartLive()
+            if (isLive() && !mediaPlaybackViewModel.isInPreloadState() && !mediaPlaybackViewModel.checkMediaIsCasting()) {
+                mediaPlaybackViewModel.restartLive()
                 resetLiveSong()
             } else {
-                getMediaPlaybackViewModel().skipToPreviousAOD()
+                mediaPlaybackViewModel.skipToPreviousAOD()
             }
 
         }
@@ -388,20 +388,20 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
             if (binding.onAirLogoTextview.text == getString(R.string.back_to_live_label)) {
                 showLoading(true)
                 if (isLive()) {
-                    getMediaPlaybackViewModel().goToLive()
+                    mediaPlaybackViewModel.goToLive()
                     resetLiveSong()
                 } else {
                     setPlayerType(LIVE_CATALOG_COMMAND)
                     val extras = Bundle().apply {
                         putString(
                             MEDIA_ID,
-                            getMediaPlaybackViewModel().getMediaItemPresentation()?.channelName
+                            mediaPlaybackViewModel.getMediaItemPresentation()?.channelName
                                 ?: getMediaId()
                         )
                         putBoolean(FORCE_UPDATE, true)
                         putString(DAY, getDay())
                     }
-                    getMediaPlaybackViewModel().loadCatalog(
+                    mediaPlaybackViewModel.loadCatalog(
                         LIVE_CATALOG_COMMAND,
                         extras
                     )
@@ -413,7 +413,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
             if (isLive()) {
                 // show contacts dialog
                 val options = mutableListOf<OptionItem>()
-                getMediaPlaybackViewModel().getLiveContacts().forEach {
+                mediaPlaybackViewModel.getLiveContacts().forEach {
                     options.add(
                         ShareOptionItem(
                             it.key,
@@ -530,7 +530,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
 
     override fun goToNextItemsDialog() {
         val currentMediaMetadata =
-            getMediaPlaybackViewModel().getMediaItemPresentation()
+            mediaPlaybackViewModel.getMediaItemPresentation()
 
         if (!currentMediaMetadata?.palinsestoUrl.isNullOrBlank()) {
             PlayerPalinsestoBottomDialog.showDialog(
@@ -545,7 +545,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
 
     override fun goToOtherSettingDialog() {
         val currentMediaMetadata =
-            getMediaPlaybackViewModel().getMediaItemPresentation()
+            mediaPlaybackViewModel.getMediaItemPresentation()
         if (isLive()) {
             PlayerOptionsBottomDialog().showDialog(
                 childFragmentManager,
@@ -572,7 +572,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
     }
 
     override fun getShareInfo(): Pair<String, Int?> {
-        val mediaItemPresentation = getMediaPlaybackViewModel().getMediaItemPresentation()
+        val mediaItemPresentation = mediaPlaybackViewModel.getMediaItemPresentation()
 
         return Pair(
             mediaItemPresentation?.pathId?.relativizeUrl(RaiPlaySoundConfiguration.config) ?: "",
@@ -647,12 +647,12 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
     }
 
     override fun enableProgramInformation() {
-        if (!getMediaPlaybackViewModel().checkIsAdvPlaying()) {
+        if (!mediaPlaybackViewModel.checkIsAdvPlaying()) {
             binding.previousImage.isEnabled = true
-            seekbarBinding.playerSeekbar.visibility = if (!getMediaPlaybackViewModel().checkMediaIsCasting()) View.VISIBLE else View.GONE
+            seekbarBinding.playerSeekbar.visibility = if (!mediaPlaybackViewModel.checkMediaIsCasting()) View.VISIBLE else View.GONE
             binding.onAirLogoTextview.visibility = View.VISIBLE
             binding.onAirLogoImageview.visibility = View.VISIBLE
-            handleMediaIsInLive(isLive() && getMediaPlaybackViewModel().isInLiveState())
+            handleMediaIsInLive(isLive() && mediaPlaybackViewModel.isInLiveState())
             binding.currentTimeTextview.visibility = View.VISIBLE
             binding.remainedTimeTextview.visibility = View.GONE
             binding.nextImage.isEnabled = hasNext
