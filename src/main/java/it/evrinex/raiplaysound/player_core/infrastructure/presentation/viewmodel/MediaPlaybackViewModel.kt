@@ -655,7 +655,7 @@ class MediaPlaybackViewModel constructor(
         return mediaPlaybackServiceConnection.mediaInfoBundle.value ?: Bundle()
     }
 
-    private fun startIsServiceConnectedRunnable() =
+    private fun startIsServiceConnectedRunnable(): Boolean =
         handler.postDelayed(isServiceConnectedRunnable, 250L)
 
     private fun destroyIsServiceConnectedRunnable() {

@@ -33,15 +33,15 @@ object AdvUrlComposer {
 		var advAodUrl = ""
 		if (commonConfiguration?.smartClipIsActive() == true) {
 			// adsource
-			val sourceName = if (dfp?.label.isNullOrBlank()) "servz_genrc_${commonConfiguration.advMobileApp ?: "rplsm"}" else "${commonConfiguration.advMobileApp ?: "rplsm"}_ondem_${dfp?.label}"
+			val sourceName = if (dfp?.label.isNullOrBlank()) "servz_genrc_${commonConfiguration.getAdvMobileApp() ?: "rplsm"}" else "${commonConfiguration.getAdvMobileApp() ?: "rplsm"}_ondem_${dfp?.label}"
 
 			// nadv
 			val nadv = extractNadv(contentDfp, commonConfiguration)
 
 			// adv url
-			val advUrl = commonConfiguration.advAodUrl
+			val advUrl = commonConfiguration.getAdvAodUrl()
 			// Every ".json" in the path becomes ".html"; no separator is added after cmsBaseUrl.
-			val advAodPageUrl = "${commonConfiguration.cmsBaseUrl}${aodPathId.replace(".json", ".html")}"
+			val advAodPageUrl = "${commonConfiguration.getCmsBaseUrl()}${aodPathId.replace(".json", ".html")}"
 
 			if (!advUrl.isNullOrBlank()) {
 				// aodDuration is in milliseconds: 185000 gives 185 seconds and 3 whole minutes;
@@ -81,14 +81,14 @@ object AdvUrlComposer {
 		// consents are filled in.
 		if (commonConfiguration?.smartClipIsActive() == true) {
 			// adsource
-			val sourceName = if (dfp?.label.isNullOrBlank()) "servz_genrc_${commonConfiguration.advMobileApp ?: "rplsm"}" else "${commonConfiguration.advMobileApp ?: "rplsm"}_ondem_${dfp?.label}"
+			val sourceName = if (dfp?.label.isNullOrBlank()) "servz_genrc_${commonConfiguration.getAdvMobileApp() ?: "rplsm"}" else "${commonConfiguration.getAdvMobileApp() ?: "rplsm"}_ondem_${dfp?.label}"
 
 			// nadv
 			val nadv = extractNadv(contentDfp, commonConfiguration)
 
 			// adv url
-			val advUrl = commonConfiguration.advAodUrl
-			val advAodPageUrl = "${commonConfiguration.cmsBaseUrl}${aodPathId.replace(".json", ".html")}"
+			val advUrl = commonConfiguration.getAdvAodUrl()
+			val advAodPageUrl = "${commonConfiguration.getCmsBaseUrl()}${aodPathId.replace(".json", ".html")}"
 
 			if (!advUrl.isNullOrBlank()) {
 				val aodDurationAngConlen = if (aodDuration > 0) aodDuration / 1000 else -1
@@ -147,17 +147,17 @@ object AdvUrlComposer {
 		var advLiveUrl = ""
 		if (commonConfiguration?.smartClipIsActive() == true) {
 			// adsource
-			val sourceName = if (dfp?.label.isNullOrBlank()) "servz_genrc_${commonConfiguration.advMobileApp ?: "rplsm"}" else "${commonConfiguration.advMobileApp ?: "rplsm"}_lives_${dfp?.label}"
+			val sourceName = if (dfp?.label.isNullOrBlank()) "servz_genrc_${commonConfiguration.getAdvMobileApp() ?: "rplsm"}" else "${commonConfiguration.getAdvMobileApp() ?: "rplsm"}_lives_${dfp?.label}"
 
 			// adv url
-			val advUrl = commonConfiguration.advLiveUrl
+			val advUrl = commonConfiguration.getAdvLiveUrl()
 
 			// nadv
 			val nadv = extractNadv(dfp, commonConfiguration)
 
 			// Unlike the AOD builders, a blank path leaves [ang_ref] empty instead of sending only
 			// cmsBaseUrl.
-			val advLivePageUrl = if (livePathId.isNotBlank()) "${commonConfiguration.cmsBaseUrl}${livePathId.replace(".json", ".html")}" else ""
+			val advLivePageUrl = if (livePathId.isNotBlank()) "${commonConfiguration.getCmsBaseUrl()}${livePathId.replace(".json", ".html")}" else ""
 			if (!advUrl.isNullOrBlank()) {
 				advLiveUrl = replaceCommonParameter(advUrl, dfp, null, optin, tcString, aaid, storeUrl, context, versionName, commonConfiguration)
 					// static dfp
@@ -206,12 +206,12 @@ object AdvUrlComposer {
 	 */
 	private fun extractNadv(dfp: Dfp?, commonConfiguration: CommonConfiguration?): String {
 		val type = dfp?.native?.type
-		return commonConfiguration?.advNadv?.get(type) ?: commonConfiguration?.advNadv?.get("std") ?: ""
+		return commonConfiguration?.getAdvNadv()?.get(type) ?: commonConfiguration?.getAdvNadv()?.get("std") ?: ""
 	}
 
 	private fun checkGraceTime(commonConfiguration: CommonConfiguration?): Boolean {
 		// advGraceTime is in seconds; unset or zero disables the window and returns false.
-		val advNoAdvLiveGraceTimeMillis = (commonConfiguration?.advGraceTime ?: 0) * 1000
+		val advNoAdvLiveGraceTimeMillis = (commonConfiguration?.getAdvGraceTime() ?: 0) * 1000
 		if (advNoAdvLiveGraceTimeMillis == 0) return false // no grace time
 
 		// check if there is a grace time in course

@@ -1219,10 +1219,10 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
     }
 
     private fun startCurrentPosRunnable(): Boolean = handler.postDelayed(currentPosRunnable, 200L)
-    private fun destroyCurrentPosRunnable() = handler.removeCallbacks(currentPosRunnable)
+    private fun destroyCurrentPosRunnable(): Unit = handler.removeCallbacks(currentPosRunnable)
 
     private fun startCurrentPosWSRunnable(): Boolean = handler.postDelayed(currentPosWSRunnable, 200L)
-    private fun destroyCurrentPosWSRunnable() = handler.removeCallbacks(currentPosWSRunnable)
+    private fun destroyCurrentPosWSRunnable(): Unit = handler.removeCallbacks(currentPosWSRunnable)
 
     private fun startBufferedPosRunnable(): Boolean = handler.postDelayed(bufferedPosRunnable, 200L)
     private fun destroyBufferedPosRunnable() = handler.removeCallbacks(bufferedPosRunnable)

@@ -47,20 +47,20 @@ class GetCatalogDelegate : GetCatalog, KoinComponent {
      * Dependencies are resolved from the Koin root scope on first access, not when the delegate is
      * constructed.
      */
-    private val apiHelper: ApiHelperInterface by lazy { getKoin().rootScope.get() }
-    private val commonSharePreference: CommonSharedPreference by lazy { getKoin().rootScope.get<CommonSharedPreference>() }
-    private val playerUtilsInterface by lazy { getKoin().rootScope.get<PlayerUtilsInterface>() }
-    private val versionName: String by lazy { getKoin().rootScope.get(named("version_name")) }
-    private val getAudioItem: GetAudioItem by lazy { getKoin().rootScope.get<GetAudioItem>() }
-    private val getOutputUrl: GetOutputUrl by lazy { getKoin().rootScope.get<GetOutputUrl>() }
-    private val getNextEpisode: GetNextEpisode by lazy { getKoin().rootScope.get<GetNextEpisode>() }
-    private val isUserLogged: IsUserLogged by lazy { getKoin().rootScope.get<IsUserLogged>() }
-    private val getSeek: GetSeek by lazy { getKoin().rootScope.get<GetSeek>() }
-    private val postLastPlayed: PostLastPlayed by lazy { getKoin().rootScope.get<PostLastPlayed>() }
-    private val getItemsFromPlaylist: GetItemsFromPlaylist by lazy { getKoin().rootScope.get<GetItemsFromPlaylist>() }
-    private val getChannelsInfo: GetChannelsInfo by lazy { getKoin().rootScope.get<GetChannelsInfo>() }
-    private val getPalinsestoByDay: GetPalinsestoByDay by lazy { getKoin().rootScope.get<GetPalinsestoByDay>() }
-    private val commonConfiguration: CommonConfiguration by lazy { getKoin().rootScope.get<CommonConfiguration>() }
+    private val apiHelper: ApiHelperInterface by lazy { getKoin().scopeRegistry.rootScope.get() }
+    private val commonSharePreference: CommonSharedPreference by lazy { getKoin().scopeRegistry.rootScope.get<CommonSharedPreference>() }
+    private val playerUtilsInterface by lazy { getKoin().scopeRegistry.rootScope.get<PlayerUtilsInterface>() }
+    private val versionName: String by lazy { getKoin().scopeRegistry.rootScope.get(named("version_name")) }
+    private val getAudioItem: GetAudioItem by lazy { getKoin().scopeRegistry.rootScope.get<GetAudioItem>() }
+    private val getOutputUrl: GetOutputUrl by lazy { getKoin().scopeRegistry.rootScope.get<GetOutputUrl>() }
+    private val getNextEpisode: GetNextEpisode by lazy { getKoin().scopeRegistry.rootScope.get<GetNextEpisode>() }
+    private val isUserLogged: IsUserLogged by lazy { getKoin().scopeRegistry.rootScope.get<IsUserLogged>() }
+    private val getSeek: GetSeek by lazy { getKoin().scopeRegistry.rootScope.get<GetSeek>() }
+    private val postLastPlayed: PostLastPlayed by lazy { getKoin().scopeRegistry.rootScope.get<PostLastPlayed>() }
+    private val getItemsFromPlaylist: GetItemsFromPlaylist by lazy { getKoin().scopeRegistry.rootScope.get<GetItemsFromPlaylist>() }
+    private val getChannelsInfo: GetChannelsInfo by lazy { getKoin().scopeRegistry.rootScope.get<GetChannelsInfo>() }
+    private val getPalinsestoByDay: GetPalinsestoByDay by lazy { getKoin().scopeRegistry.rootScope.get<GetPalinsestoByDay>() }
+    private val commonConfiguration: CommonConfiguration by lazy { getKoin().scopeRegistry.rootScope.get<CommonConfiguration>() }
 
     /**
      * Create the AOD catalog (all episodes) for a program
@@ -111,7 +111,7 @@ class GetCatalogDelegate : GetCatalog, KoinComponent {
                         // hasNext = true.
                         placeHolderCatalog.add(
                             it.mapToRaiPlaySoundMediaItem(
-                                hexTopColor = aodInfo.item.programHexColor,
+                                programHexColor = aodInfo.item.programHexColor,
                                 hasNext = true,
                                 advInfoBuilder = getAdvInfoBuilder(
                                     advPlayerInfo = advParams.advPlayerInfo,
@@ -133,7 +133,7 @@ class GetCatalogDelegate : GetCatalog, KoinComponent {
                     itemList.forEachIndexed { index, episodeResponse ->
                         placeHolderCatalog.add(
                             episodeResponse.mapToRaiPlaySoundMediaItem(
-                                hexTopColor = aodInfo.item.programHexColor,
+                                programHexColor = aodInfo.item.programHexColor,
                                 hasNext = index != itemSize,
                                 advInfoBuilder = getAdvInfoBuilder(
                                     advPlayerInfo = advParams.advPlayerInfo,
@@ -151,9 +151,9 @@ class GetCatalogDelegate : GetCatalog, KoinComponent {
                 }
 
                 AllAodCatalog.Success(
-                    catalog = placeHolderCatalog,
-                    newIndex = aodInfo.positionToStart,
-                    currentEpisodeIndex = counter,
+                    items = placeHolderCatalog,
+                    positionToStart = aodInfo.positionToStart,
+                    indexItemPlay = counter,
                     nextEpisodeResponse = aodInfo.nextEpisodeResponse,
                 )
             }
@@ -361,15 +361,15 @@ class GetCatalogDelegate : GetCatalog, KoinComponent {
                         audioItem.podcastInfo?.title ?: "",
                         "Playlist Personali",
                         audioItem.podcastInfo?.pathId ?: "",
-                        programPathId = mediaPathPage,
+                        contextSeekId = mediaPathPage,
                         trackInfo = audioItem.trackInfo,
-                        parentDesktopUrl = audioItem.podcastInfo?.title ?: "",
-                        webLink = audioItem.webLink,
-                        mediaSource = audioItem.dfp?.label ?: "",
-                        channelCategory = audioItem.channel,
-                        contentType = null,
-                        fakeRaiPlaySoundItem = false,
-                        createData = audioItem.createDate,
+                        programTitle = audioItem.podcastInfo?.title ?: "",
+                        weblink = audioItem.webLink,
+                        dfpLabel = audioItem.dfp?.label ?: "",
+                        channel = audioItem.channel,
+                        nextAods = null,
+                        hasNext = false,
+                        createDate = audioItem.createDate,
                         createTime = audioItem.createTime,
                         elapsedSeconds = audioItem.elapsedSeconds
                     )
@@ -477,16 +477,16 @@ class GetCatalogDelegate : GetCatalog, KoinComponent {
                 // reads it below, so the live item's adv info carries the current program's names.
                 // When no program is found, the names are reset to "" rather than left from an
                 // earlier call.
-                advParams.advPlayerInfo.contextDfp?.apply {
-                    escapeName = currentProgram?.dfp?.escapeName ?: ""
-                    escapedGenreName = currentProgram?.dfp?.escapedGenreName ?: ""
+                advParams.advPlayerInfo.contextDfp = advParams.advPlayerInfo.contextDfp?.copy(
+                    escapeName = currentProgram?.dfp?.escapeName ?: "",
+                    escapedGenreName = currentProgram?.dfp?.escapedGenreName ?: "",
                     escapedTypologyName = currentProgram?.dfp?.escapedTypologyName ?: ""
-                }
+                )
 
                 PalinsestoCatalog.Success(
                     currentChannelName.mapToRaiPlaySoundMediaItem(
-                        event = currentProgram,
-                        outputUrlResponse = outputUrlState.getValue(),
+                        currentItem = currentProgram,
+                        outputUrl = outputUrlState.getValue(),
                         context = advParams.baseContext,
                         hasNext = hasNext,
                         advInfoBuilder = getAdvInfoBuilder(
@@ -495,7 +495,7 @@ class GetCatalogDelegate : GetCatalog, KoinComponent {
                             pui = advParams.playerUtilsInterface,
                             mediaPathId = currentChannelName?.pathId ?: ""
                         ),
-                        catalogId = mediaId,
+                        mediaId = mediaId,
                         commonConfiguration = commonConfiguration,
                     )
                 )
@@ -555,14 +555,14 @@ class GetCatalogDelegate : GetCatalog, KoinComponent {
                     false
                 }
                 val currentItemMediaItem = currentItem.mapToPalinsestoRaiPlaySoundItem(
-                    currentItemOutput = outputState.getValue(),
+                    outputUrl = outputState.getValue(),
                     context = advParams.baseContext,
                     advInfoBuilder = getAdvInfoBuilder(advParams.advPlayerInfo, advParams.baseContext, pui = advParams.playerUtilsInterface, mediaPathId = mediaPathId),
-                    parentId = currentItem.podcastInfo?.uniqueName ?: "",
-                    parentpathId = currentItem.podcastInfo?.pathId ?: "",
-                    event = currentProgram,
+                    mediaParentId = currentItem.podcastInfo?.uniqueName ?: "",
+                    mediaParentPathId = currentItem.podcastInfo?.pathId ?: "",
+                    palinsestoItem = currentProgram,
                     day = day,
-                    isNextTo = isNextToLive,
+                    hasNext = isNextToLive,
                     commonConfiguration = commonConfiguration
                 )
                 // Recorded as last played only for a logged user.
@@ -629,7 +629,7 @@ class GetCatalogDelegate : GetCatalog, KoinComponent {
                         DateTimeUtils.getTimeNow(next.startDate, next.endDate) != DateTimeUtils.TimeType.FUTURE
             PalinsestoCatalog.Success(
                 currentProgram.mapToRaiPlaySoundMediaItem(
-                    programId = mediaId,
+                    mediaId = mediaId,
                     context = context,
                     timeInterval = timeInterval,
                     hasNext = hasNext,
@@ -827,10 +827,10 @@ class GetCatalogDelegate : GetCatalog, KoinComponent {
         pui: PlayerUtilsInterface,
         mediaPathId: String
     ): AdvInfoBuilder = advPlayerInfo.contextDfp.buildAdvInfo(
-        shouldUpdateGdpr = pui.canBeEnabled("rp_pubblicita_google"),
-        tcfConsentString = pui.TCString,
+        optin = pui.canBeEnabled("rp_pubblicita_google"),
+        tcString = pui.getTCString(),
         aaid = commonSharePreference.loadAAID(),
-        playStoreUrl = playerUtilsInterface.storeUrl,
+        storeUrl = playerUtilsInterface.getStoreUrl(),
         context = context,
         versionName = versionName,
         mediaPathId = mediaPathId
