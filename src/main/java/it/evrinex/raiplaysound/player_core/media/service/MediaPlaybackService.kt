@@ -740,7 +740,7 @@ abstract class MediaPlaybackService :
 
             playerEventBus.invokeEvent(CatalogChanged(CatalogType.OFFLINE))
 
-            val downloadTracker = getKoin().scopeRegistry.rootScope.get<RaiDownloadTracker>()
+            val downloadTracker = getKoin().get<RaiDownloadTracker>()
 
             val catalog = downloadTracker.getOfflineCatalog(mediaPathPage).map {
                 it.mapToRaiPlaySoundMediaItem()

@@ -47,20 +47,20 @@ class GetCatalogDelegate : GetCatalog, KoinComponent {
      * Dependencies are resolved from the Koin root scope on first access, not when the delegate is
      * constructed.
      */
-    private val apiHelper: ApiHelperInterface by lazy { getKoin().scopeRegistry.rootScope.get() }
-    private val commonSharePreference: CommonSharedPreference by lazy { getKoin().scopeRegistry.rootScope.get<CommonSharedPreference>() }
-    private val playerUtilsInterface by lazy { getKoin().scopeRegistry.rootScope.get<PlayerUtilsInterface>() }
-    private val versionName: String by lazy { getKoin().scopeRegistry.rootScope.get(named("version_name")) }
-    private val getAudioItem: GetAudioItem by lazy { getKoin().scopeRegistry.rootScope.get<GetAudioItem>() }
-    private val getOutputUrl: GetOutputUrl by lazy { getKoin().scopeRegistry.rootScope.get<GetOutputUrl>() }
-    private val getNextEpisode: GetNextEpisode by lazy { getKoin().scopeRegistry.rootScope.get<GetNextEpisode>() }
-    private val isUserLogged: IsUserLogged by lazy { getKoin().scopeRegistry.rootScope.get<IsUserLogged>() }
-    private val getSeek: GetSeek by lazy { getKoin().scopeRegistry.rootScope.get<GetSeek>() }
-    private val postLastPlayed: PostLastPlayed by lazy { getKoin().scopeRegistry.rootScope.get<PostLastPlayed>() }
-    private val getItemsFromPlaylist: GetItemsFromPlaylist by lazy { getKoin().scopeRegistry.rootScope.get<GetItemsFromPlaylist>() }
-    private val getChannelsInfo: GetChannelsInfo by lazy { getKoin().scopeRegistry.rootScope.get<GetChannelsInfo>() }
-    private val getPalinsestoByDay: GetPalinsestoByDay by lazy { getKoin().scopeRegistry.rootScope.get<GetPalinsestoByDay>() }
-    private val commonConfiguration: CommonConfiguration by lazy { getKoin().scopeRegistry.rootScope.get<CommonConfiguration>() }
+    private val apiHelper: ApiHelperInterface by lazy { getKoin().get() }
+    private val commonSharePreference: CommonSharedPreference by lazy { getKoin().get<CommonSharedPreference>() }
+    private val playerUtilsInterface by lazy { getKoin().get<PlayerUtilsInterface>() }
+    private val versionName: String by lazy { getKoin().get(named("version_name")) }
+    private val getAudioItem: GetAudioItem by lazy { getKoin().get<GetAudioItem>() }
+    private val getOutputUrl: GetOutputUrl by lazy { getKoin().get<GetOutputUrl>() }
+    private val getNextEpisode: GetNextEpisode by lazy { getKoin().get<GetNextEpisode>() }
+    private val isUserLogged: IsUserLogged by lazy { getKoin().get<IsUserLogged>() }
+    private val getSeek: GetSeek by lazy { getKoin().get<GetSeek>() }
+    private val postLastPlayed: PostLastPlayed by lazy { getKoin().get<PostLastPlayed>() }
+    private val getItemsFromPlaylist: GetItemsFromPlaylist by lazy { getKoin().get<GetItemsFromPlaylist>() }
+    private val getChannelsInfo: GetChannelsInfo by lazy { getKoin().get<GetChannelsInfo>() }
+    private val getPalinsestoByDay: GetPalinsestoByDay by lazy { getKoin().get<GetPalinsestoByDay>() }
+    private val commonConfiguration: CommonConfiguration by lazy { getKoin().get<CommonConfiguration>() }
 
     /**
      * Create the AOD catalog (all episodes) for a program

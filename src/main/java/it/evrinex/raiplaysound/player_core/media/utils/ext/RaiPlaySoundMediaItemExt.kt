@@ -66,7 +66,7 @@ fun RaiPlaySoundMediaItem.toMediaItemInformation(catalogType: String): MediaItem
         programId = this.programId,
         programName = this.programName,
         duration = this.duration,
-        scheduleUrl = this.channel?.scheduleUrl ?: "",
+        palinsestoId = this.channel?.scheduleUrl ?: "",
         catalogType = getCatalogType(catalogType),
         onAirService = this.onAirService,
         pathId = this.pathId

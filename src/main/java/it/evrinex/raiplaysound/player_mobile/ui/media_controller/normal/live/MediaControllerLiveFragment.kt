@@ -47,7 +47,7 @@ import it.evrinex.raiplaysound.dialog.R as DialogR
 
 class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDelegate {
     private val raiWebSocketMessageManager: RaiWebSocketMessageManager by lazy {
-        getKoin().scopeRegistry.rootScope.get()
+        getKoin().get()
     }
     private lateinit var binding: FragmentMediaControllerLiveBinding
 
