@@ -1009,11 +1009,11 @@ public class Singleton {
             createPalinsesto(channelPosition, input, _del);
         }
 
-        ArrayList<ResponsePalinsestoCanale.RadioStructure> channels = input.getChannel();
+        ArrayList<ResponsePalinsesto14Giorni.Channel> channels = input.getChannel();
         // trimDays works on a shallow copy, so the list still held by input is not cut.
         // createPalinsesto must run before setChannel below, because it slices its one-day view
         // from the full list.
-        ArrayList<ResponsePalinsestoCanale.RadioStructure> channels2 = (ArrayList<ResponsePalinsestoCanale.RadioStructure>) channels.clone();
+        ArrayList<ResponsePalinsesto14Giorni.Channel> channels2 = (ArrayList<ResponsePalinsesto14Giorni.Channel>) channels.clone();
         // Only 7 days from now are kept in the stored copy. The one-day view in responsePalins is
         // separate.
         channels2 = ChannelUtilImpl.trimDays(channels2, 7, new DateTime());

@@ -44,7 +44,7 @@ public class PlayerOverviewActivity_ViewBinding implements Unbinder {
     // etichetta_prog, and card_tv to card_textview. Renaming a layout id means changing these
     // lines.
     target.more_button = Utils.findRequiredViewAsType(source, R.id.options, "field 'more_button'", ImageButton.class);
-    target.etichetta = Utils.findRequiredViewAsType(source, R.id.etichetta_prog, "field 'etichetta'", CardView.class);
+    target.etichetta_prog = Utils.findRequiredViewAsType(source, R.id.etichetta_prog, "field 'etichetta'", CardView.class);
     target.card_tv = Utils.findRequiredViewAsType(source, R.id.card_textview, "field 'card_tv'", AppCompatTextView.class);
   }
 
@@ -64,7 +64,7 @@ public class PlayerOverviewActivity_ViewBinding implements Unbinder {
     target.playButton = null;
     target.title_program = null;
     target.more_button = null;
-    target.etichetta = null;
+    target.etichetta_prog = null;
     target.card_tv = null;
   }
 }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import it.dorviza.fragment.myprofile.ProfileFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -28,7 +29,7 @@ public class ProfiloFragment extends Fragment {
     FrameLayout container;
     private FragmentManager fm;
     private ProfiloHomeFragment profileHome;
-    private SettingsFragment settingsFragment;
+    private ProfileFragment settingsFragment;
 
     @Nullable
     @Override
@@ -93,7 +94,7 @@ public class ProfiloFragment extends Fragment {
         FragmentTransaction transaction = fm.beginTransaction();
         // Home is detached rather than removed, so switchToProfile can reattach the same instance.
         transaction.detach(profileHome);
-        settingsFragment = new SettingsFragment();
+        settingsFragment = new ProfileFragment();
         transaction.add(R.id.container, settingsFragment);
         transaction.commitAllowingStateLoss();
     }

@@ -1,4 +1,0 @@
-package it.dorviza.fragment;
-
-public class SettingsFragment {
-}
