@@ -1004,7 +1004,7 @@ class CatalogActivity : BaseCatalogActivity(),
     override fun goToPlayerLive(channelName: String, title: String, image: String, contextDfp: Dfp?, timeInterval: String) {
         val presentation = mediaPlaybackViewModel.getMediaItemPresentation()
         catalogViewModel.openPlayer(
-            command = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG",
+            playerType = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG",
             mediaItemId = channelName,
             mediaItemTitle = title,
             parentName = channelName,
@@ -1012,7 +1012,7 @@ class CatalogActivity : BaseCatalogActivity(),
             contextDfp = contextDfp,
             timeInterval = timeInterval,
             trackInfo = null,
-            clearPlaylist = timeInterval != presentation?.timeInterval ||
+            forceUpdate = timeInterval != presentation?.timeInterval ||
                     (mediaPlaybackViewModel.isPlaying.not() && mediaPlaybackViewModel.checkIsAdvPlaying().not())
         )
     }
@@ -1031,19 +1031,19 @@ class CatalogActivity : BaseCatalogActivity(),
         oldLoad: Boolean
     ) {
         catalogViewModel.openPlayer(
-            command = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG",
+            playerType = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG",
             mediaItemId = mediaItemId,
             mediaItemTitle = mediaItemTitle,
-            parentName = parentName,
+            mediaItemSubtitle = parentName,
             mediaItemImage = mediaItemImage,
-            mediaPathId = mediaPathId,
+            mediaItemPathId = mediaPathId,
             parentId = parentId,
             parentPathId = parentPathId,
-            parentInfoName = parentName,
-            parentInfoType = parentType,
+            parentName = parentName,
+            parentType = parentType,
             contextDfp = contextDfp,
             trackInfo = trackInfo,
-            isSeasonDownload = oldLoad
+            oldLoad = oldLoad
         )
     }
 
@@ -1059,19 +1059,19 @@ class CatalogActivity : BaseCatalogActivity(),
         day: String
     ) {
         catalogViewModel.openPlayer(
-            command = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_PALINSESTO_AOD_CATALOG",
+            playerType = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_PALINSESTO_AOD_CATALOG",
             mediaItemId = mediaItemId,
-            parentName = parentName,
+            mediaItemSubtitle = parentName,
             mediaItemImage = mediaItemImage,
-            mediaPathId = mediaPathId,
+            mediaItemPathId = mediaPathId,
             parentId = parentId,
             parentPathId = parentPathId,
-            parentInfoName = parentName,
-            parentInfoType = parentType,
+            parentName = parentName,
+            parentType = parentType,
             contextDfp = contextDfp,
             day = day,
             trackInfo = null,
-            clearPlaylist = true
+            forceUpdate = true
         )
     }
 
@@ -1083,7 +1083,7 @@ class CatalogActivity : BaseCatalogActivity(),
         playlistPathId: String
     ) {
         catalogViewModel.openPlayer(
-            command = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_PLAYLIST_CATALOG",
+            playerType = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_PLAYLIST_CATALOG",
             mediaItemId = mediaItemId,
             mediaItemTitle = mediaItemTitle,
             parentName = mediaItemSubtitle,
@@ -1586,17 +1586,17 @@ class CatalogActivity : BaseCatalogActivity(),
         position: Int
     ) {
         catalogViewModel.openPlayer(
-            command = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG",
+            playerType = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG",
             mediaItemId = uname,
             mediaItemTitle = mediaItemTitle,
             parentName = mediaItemSubtitle,
             mediaItemImage = mediaItemImage,
-            mediaPathId = pathId,
+            mediaItemPathId = pathId,
             parentId = programId,
             parentPathId = programPathId,
-            offset = position,
+            positionToStart = position,
             trackInfo = null,
-            clearPlaylist = true
+            forceUpdate = true
         )
 
     }
@@ -1615,20 +1615,20 @@ class CatalogActivity : BaseCatalogActivity(),
         progress: Int ) {
 
         catalogViewModel.openPlayer(
-            command = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG",
+            playerType = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG",
             mediaItemId = mediaItemId,
             mediaItemTitle = mediaItemTitle,
-            parentName = parentName,
+            mediaItemSubtitle = parentName,
             mediaItemImage = mediaItemImage,
-            mediaPathId = mediaPathId,
+            mediaItemPathId = mediaPathId,
             parentId = parentId,
             parentPathId = parentPathId,
-            parentInfoName = parentName,
-            parentInfoType = parentType,
+            parentName = parentName,
+            parentType = parentType,
             contextDfp = contextDfp,
             trackInfo = trackInfo,
-            offset = progress,
-            clearPlaylist = true
+            positionToStart = progress,
+            forceUpdate = true
         )
 
         // observe the NowPlaying and start the Player

@@ -94,7 +94,7 @@ fun Rows.mapToDayEventsList(
             id = uniqueName,
             title = headerEntity?.title ?: "",
             showMoreLabel = headerEntity?.mapToDayEventsList(),
-            contentItems = contentItems.map { it.mapToUserServices() }.toMutableList(),
+            cards = contentItems.map { it.mapToUserServices() }.toMutableList(),
             filter = filters,
             type = type,
             userService = contentItems.first().userService
@@ -110,12 +110,12 @@ fun Rows.mapToDayEventsList(
                     followedInfo = followedInfo
                 )
             }.toMutableList(),
-            filter = filters,
+            filters = filters,
             createDate = createDate,
-            showMoreLabel = this.headerEntity?.mapToDayEventsList(),
+            showMoreItem = this.headerEntity?.mapToDayEventsList(),
             title = this.headerEntity?.title ?: "",
             type = type,
-            id = uniqueName,
+            uniqueName = uniqueName,
             updateDate = updateDate,
             userService = userServicesType
         )
@@ -131,12 +131,12 @@ fun AbstractRowUI.convertToRowUI(
 ): RowsUI =
     RowsUI(
         contentItems = contentItem,
-        filter = filter,
+        filters = filter,
         createDate = "",
-        showMoreLabel = showMoreLabel,
+        showMoreItem = showMoreLabel,
         title = title,
         type = replaceType.ifBlank { this.type },
-        id = id,
+        uniqueName = id,
         updateDate = "",
         userService = userService
     )
@@ -186,8 +186,8 @@ private fun LiveItemUI.integrate(currentStreaming: CurrentStreaming? = null): Li
         title = if (onAirItem == null) title else onAirItem.program?.name ?: onAirItem.name,
         description = onAirItem?.description ?: description,
         image = if (onAirItem?.image.isNullOrEmpty()) image else onAirItem?.image ?: "",
-        timeInterval = onAirItem?.timeInterval ?: "",
-        progressPercent = progressPercent
+        time = onAirItem?.timeInterval ?: "",
+        progress = progressPercent
     )
 }
 
@@ -260,7 +260,7 @@ private fun ContentItem.mapToSidekickItem(followedInfo: List<Follow>): SidekickI
     return SidekickItemUI(
         type = type,
         pathId = pathId,
-        subUniqueName = subUniqueName,
+        uniqueName = subUniqueName,
         actions = actions.filter { TypeConstants.mobileActionsSupported.contains(it.action) }
             .mapNotNull { it.mapToUi(alreadyInFollowed) },
         description = description,
@@ -270,8 +270,8 @@ private fun ContentItem.mapToSidekickItem(followedInfo: List<Follow>): SidekickI
         subType = followedType ?: "",
         title = title,
         trackInfo = trackInfo,
-        uniqueName = "",
-        webLink = webLink,
+        image = "",
+        weblink = webLink,
         webLinkText = webLinkText,
         channel = channel,
         followed = alreadyInFollowed
@@ -331,12 +331,12 @@ private fun ContentItem.mapToLoginPromoItem(): LoginPromoItemUI {
         title = title,
         type = type,
         pathId = pathId,
-        webLink = webLink,
+        weblink = webLink,
         uniqueName = uniqueName,
-        label = "",
-        subLabel = description,
-        square = images?.square ?: "",
-        landscape = images?.landscape ?: ""
+        image = "",
+        description = description,
+        imageMobile = images?.square ?: "",
+        imageTablet = images?.landscape ?: ""
     )
 }
 
@@ -353,20 +353,20 @@ private fun ContentItem.mapToLiveItem(currentStreaming: CurrentStreaming? = null
         type = type,
         pathId = pathId,
         uniqueName = uniqueName,
-        webLink = webLink,
+        weblink = webLink,
         channelName = this.channel?.name ?: "",
-        scheduleUrl = onAirItem?.channel?.scheduleUrl ?: this.channel?.scheduleUrl ?: "",
+        channelId = onAirItem?.channel?.scheduleUrl ?: this.channel?.scheduleUrl ?: "",
         title = if (onAirItem == null) title else {
             onAirItem.program?.name ?: onAirItem.name
         },
         description = onAirItem?.description ?: description,
-        logo = this.channel?.logo ?: "",
+        logoImg = this.channel?.logo ?: "",
         image = if (onAirItem?.image.isNullOrEmpty()) image else onAirItem?.image ?: "",
-        timeInterval = onAirItem?.timeInterval ?: "",
-        progressPercent = progressPercent,
+        time = onAirItem?.timeInterval ?: "",
+        progress = progressPercent,
         hexColor = this.channel?.hexColor ?: "#0099f2",
-        url = this.audioInfo?.url ?: "",
-        podcastInfoPathId = this.pathId,
+        audioUrl = this.audioInfo?.url ?: "",
+        channelPageUrl = this.pathId,
         dfp = dfp
     )
 }
@@ -381,18 +381,18 @@ private fun ContentItem.mapToLiveItem(
         type = type,
         pathId = pathId,
         uniqueName = uniqueName,
-        webLink = webLink,
+        weblink = webLink,
         channelName = this.channel?.name ?: "",
-        scheduleUrl = this.channel?.scheduleUrl ?: "",
+        channelId = this.channel?.scheduleUrl ?: "",
         title = onAirEvent?.title ?: title,
         description = onAirEvent?.description ?: description,
-        logo = this.channel?.logo ?: "",
+        logoImg = this.channel?.logo ?: "",
         image = if (onAirEvent?.image.isNullOrEmpty()) image else onAirEvent?.image ?: "",
-        timeInterval = onAirEvent?.timeInterval ?: "",
-        progressPercent = onAirEvent?.calculateCurrentProgress() ?: this.progress,
+        time = onAirEvent?.timeInterval ?: "",
+        progress = onAirEvent?.calculateCurrentProgress() ?: this.progress,
         hexColor = this.channel?.hexColor ?: "#0099f2",
-        url = this.audioInfo?.url ?: "",
-        podcastInfoPathId = this.pathId,
+        audioUrl = this.audioInfo?.url ?: "",
+        channelPageUrl = this.pathId,
         dfp = dfp
     )
 }
@@ -402,9 +402,9 @@ fun ContentItem.mapToProgramItem(): ProgramItemUI {
         title = title,
         type = type,
         pathId = pathId,
-        webLink = webLink,
+        weblink = webLink,
         uniqueName = uniqueName,
-        label = description,
+        description = description,
         image = image
     )
 }
@@ -413,9 +413,9 @@ fun ContentItem.mapToUserServices(): UserServicesItem {
     return UserServicesItem(
         type = type,
         pathId = pathId,
-        webLink = webLink,
+        weblink = webLink,
         uniqueName = uniqueName,
-        label = ""
+        image = ""
     )
 }
 
@@ -424,9 +424,9 @@ private fun ContentItem.mapToAudiobookItem(): AudioBookItemUI {
         title = title,
         type = type,
         pathId = pathId,
-        webLink = webLink,
+        weblink = webLink,
         uniqueName = uniqueName,
-        label = description,
+        description = description,
         image = image
     )
 }
@@ -435,12 +435,12 @@ private fun ContentItem.mapToPlaylistItem(): PlaylistItemUI {
     return PlaylistItemUI(
         type = type,
         pathId = pathId,
-        webLink = webLink,
+        weblink = webLink,
         uniqueName = uniqueName,
         image = image,
-        newLabel = description,
-        label1 = title,
-        label2 = subtitle
+        description = description,
+        title = title,
+        subtitle = subtitle
     )
 }
 
@@ -452,39 +452,39 @@ fun ContentItem.mapToAudioItem(
         type = type,
         pathId = pathId,
         uniqueName = uniqueName,
-        webLink = webLink,
+        weblink = webLink,
         title = title,
-        toptitle = toptitle,
+        topTitle = toptitle,
         subtitle = subtitle,
         image = image,
         duration = literalDuration
             .ifBlank {
                 DateTimeUtils.getStringTimeInMinute(audioInfo?.duration ?: "")
             },
-        remainingTime = remainingMinutesToListen,
+        remainingMinutesToListen = remainingMinutesToListen,
         progress = progress,
-        date = literalPublicationDate,
+        topDescription = literalPublicationDate,
         description = description,
-        programTitle = episodeTitle,
+        episodeTitle = episodeTitle,
         channel = channel?.name ?: "",
         audioInfo = audioInfo,
-        titlePodcastUniqueName = podcastInfo?.uniqueName ?: "",
-        titlePodcast = podcastInfo?.title ?: "",
-        logo = channel?.logo ?: "",
-        color = channel?.hexColor ?: "",
-        downloadUrl = downloadableAudio?.url,
-        podcastPathId = podcastInfo?.pathId ?: "",
+        programId = podcastInfo?.uniqueName ?: "",
+        programName = podcastInfo?.title ?: "",
+        channelLogo = channel?.logo ?: "",
+        channelColor = channel?.hexColor ?: "",
+        downloadableUrl = downloadableAudio?.url,
+        programPathId = podcastInfo?.pathId ?: "",
         genres = genres.getPipeFromList(),
         subGenres = subGenres.getPipeFromList(),
         trackInfo = trackInfo,
         downloadState = raiDownloadItem?.state?.name ?: RaiDownloadState.NOT_DOWNLOADED.name,
-        downloadSize = raiDownloadItem?.downloadSizeMb ?: 0L,
+        downloadSizeMb = raiDownloadItem?.downloadSizeMb ?: 0L,
         downloadProgress = raiDownloadItem?.downloadProgress ?: 0.0f,
         podcastInfo = podcastInfo,
         presenters = presenters,
-        adv = advUri,
+        advUri = advUri,
         elapsedSeconds = elapsedSeconds,
-        channelItem = channel,
+        channelInfo = channel,
         createDate = createDate,
         createTime = createTime
     )
@@ -500,36 +500,36 @@ fun LastPlayed.mapToAudioItem(raiDownloadItem: RaiDownloadItem? = null): AudioIt
         type = item?.type ?: "",
         pathId = item?.pathId ?: "",
         uniqueName = item?.uniqueName ?: "",
-        webLink = item?.webLink ?: "",
+        weblink = item?.webLink ?: "",
         title = item?.episodeTitle ?: "",
-        toptitle = item?.episodeTitle ?: "",
+        topTitle = item?.episodeTitle ?: "",
         subtitle = item?.literalPublicationDate ?: "",
         image = item?.image ?: "",
         duration = DateTimeUtils.getStringTimeInMinute(item?.audioInfo?.duration ?: ""),
-        remainingTime = item?.remainingMinutesToListen,
+        remainingMinutesToListen = item?.remainingMinutesToListen,
         progress = item?.progress ?: 0,
-        date = parent?.podcastInfo?.title ?: "",
+        topDescription = parent?.podcastInfo?.title ?: "",
         description = item?.description ?: "",
-        programTitle = item?.episodeTitle ?: "",
+        episodeTitle = item?.episodeTitle ?: "",
         channel = item?.channel?.name ?: "",
         audioInfo = item?.audioInfo,
-        titlePodcastUniqueName = parent?.podcastInfo?.uniqueName ?: "",
-        titlePodcast = parent?.podcastInfo?.title ?: "",
-        logo = item?.channel?.logo ?: "",
-        color = item?.channel?.hexColor ?: "",
-        downloadUrl = item?.downloadableAudio?.url,
-        podcastPathId = parent?.podcastInfo?.pathId ?: "",
+        programId = parent?.podcastInfo?.uniqueName ?: "",
+        programName = parent?.podcastInfo?.title ?: "",
+        channelLogo = item?.channel?.logo ?: "",
+        channelColor = item?.channel?.hexColor ?: "",
+        downloadableUrl = item?.downloadableAudio?.url,
+        programPathId = parent?.podcastInfo?.pathId ?: "",
         genres = item?.genres?.getPipeFromList() ?: listOf(),
         subGenres = item?.subGenres?.getPipeFromList() ?: listOf(),
         trackInfo = item?.trackInfo,
         downloadState = raiDownloadItem?.state?.name ?: RaiDownloadState.NOT_DOWNLOADED.name,
-        downloadSize = raiDownloadItem?.downloadSizeMb ?: 0L,
+        downloadSizeMb = raiDownloadItem?.downloadSizeMb ?: 0L,
         downloadProgress = raiDownloadItem?.downloadProgress ?: 0.0f,
         podcastInfo = item?.podcastInfo,
         presenters = item?.presenters ?: listOf(),
-        adv = "",
+        advUri = "",
         elapsedSeconds = item?.elapsedSeconds ?: 0,
-        channelItem = item?.channel,
+        channelInfo = item?.channel,
         createDate = item?.createDate ?: "",
         createTime = item?.createTime ?: ""
     )
@@ -556,8 +556,8 @@ private fun ContentItem.mapToGenreItem(): GenreItemUI {
         type = type,
         pathId = pathId,
         uniqueName = uniqueName,
-        webLink = webLink,
-        title = label.ifBlank { title },
+        weblink = webLink,
+        name = label.ifBlank { title },
         image = image
     )
 }

@@ -150,7 +150,7 @@ private fun mapToAudioUI(item: SearchItem): AudioSearchUI {
         "",
         type,
         item.pathId,
-        searchType = SearchType.AUDIO,
+        type = SearchType.AUDIO,
     )
 }
 

@@ -4,9 +4,9 @@ import it.evrinex.raiplaysound.catalog_mobile.presentation.model.follower.Follow
 import it.evrinex.raiplaysound.core.common_api.domain.model.follow.Follow
 
 /**
- * The subscribed flag becomes isSubscriptionMyRaiFlow.
+ * The subscribed flag is carried over.
  */
 fun Follow.mapToUI(): FollowUI = FollowUI(
-    channelName = followUname, programPathID = programPathId,
-    item = item, isSubscriptionMyRaiFlow = subscribed
+    followUname = followUname, programPathId = programPathId,
+    item = item, subscribed = subscribed
 )

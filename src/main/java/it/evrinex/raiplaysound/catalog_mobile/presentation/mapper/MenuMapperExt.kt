@@ -19,12 +19,12 @@ private const val CHANNELS = "Canali"
 fun Menu.mapToUI(): List<MenuItemUI> =
     menu.mapIndexed { index, menu ->
         MenuItemUI(
-            name = menu.name,
+            label = menu.name,
             image = menu.image,
             menuType = menu.menuType,
             subType = menu.subType,
             pathId = menu.pathId,
-            selected = index == 0)
+            active = index == 0)
     }
 
 /**
@@ -32,9 +32,9 @@ fun Menu.mapToUI(): List<MenuItemUI> =
  */
 fun MenuItem.mapToUI(): SecondaryElementUI =
     SecondaryElementUI(
-        url = this.url,
-        name = this.type ?: "",
-        title = this.label,
+        pathId = this.url,
+        subType = this.type ?: "",
+        name = this.label,
     )
 
 /**
@@ -49,6 +49,6 @@ fun Menu.mapElementsToUI(): List<ElementsItemUI> =
 private fun Elements.mapToUI(): ElementsItemUI =
     ElementsItemUI(
         pathId = pathId,
-        subtype = subType,
+        subType = subType,
         name = name,
     )

@@ -4,13 +4,13 @@ import it.evrinex.raiplaysound.catalog_mobile.presentation.model.playlist.Playli
 import it.evrinex.raiplaysound.core.common_api.domain.model.playlist.Playlist
 
 /**
- * isSubscribed is always false here, not read from the Playlist.
+ * selected is always false here, not read from the Playlist.
  */
 fun Playlist.mapToUI(): PlaylistUI = PlaylistUI(
     name = this.name,
     description = this.description,
-    uniqueName = this.uname,
+    uname = this.uname,
     itemsCount = this.itemsCount,
     image = this.image,
-    isSubscribed = false,
+    selected = false,
 )

@@ -14,7 +14,7 @@ import it.evrinex.raiplaysound.player_core.media.service.library.model.buildPart
 import it.evrinex.raiplaysound.player_core.media.service.library.model.PartialAdvInfoBuilder
 
 /**
- * Maps a program to its UI model. onAir always starts null here and is filled in later by
+ * Maps a program to its UI model. liveItem always starts null here and is filled in later by
  * integrate().
  */
 fun ProgramItem.mapToPresentation(
@@ -26,10 +26,10 @@ fun ProgramItem.mapToPresentation(
         block = block?.mapToPresentation(pAdvInfoBuilder),
         podcastInfo = podcastInfo,
         trackInfo = trackInfo,
-        filters = filters,
+        filterEntity = filters,
         title = title,
         uniqueName = uniqueName,
-        onAir = null,
+        liveItem = null,
         tabMenu = tabMenu,
         // A blank channel color falls back to the color of the matching channel in channelInfo
         hexColor = podcastInfo?.channelResponse?.hexColor?.let { hexColor ->
@@ -43,18 +43,18 @@ fun ProgramItem.mapToPresentation(
 }
 
 /**
- * Returns a copy whose onAir is the current item of the first entry whose program id equals
+ * Returns a copy whose liveItem is the current item of the first entry whose program id equals
  * podcastInfo.uniqueName. It is null when onAir is null or nothing matches.
  */
 fun ProgramInfoUI.integrate(onAir: CurrentStreaming?) = copy(
-    onAir = onAir?.onAirList?.find {
+    liveItem = onAir?.onAirList?.find {
         it.currentItem?.program?.id == podcastInfo?.uniqueName
     }?.currentItem
 )
 
 private fun Block.mapToPresentation(pAdvInfoBuilder: PartialAdvInfoBuilder?): BlockUI {
     return BlockUI(
-        contentItems = contentItems.map { it.mapToPresentation(pAdvInfoBuilder) },
+        items = contentItems.map { it.mapToPresentation(pAdvInfoBuilder) },
         contentType = contentType,
         path = path,
         title = title,

@@ -12,14 +12,14 @@ import it.evrinex.raiplaysound.core.presentation.model.FutureEventUI
 import it.evrinex.raiplaysound.core.presentation.model.PastEventUI
 
 /**
- * Builds one day per epg entry, in epg order. An empty epg gives an empty list. isSelected keeps
- * its default here.
+ * Builds one day per epg entry, in epg order. An empty epg gives an empty list. Today starts
+ * selected.
  */
 fun ScheduleDays.mapToDayList() : List<DayUI> {
     val list = mutableListOf<DayUI>()
     epg.forEach {
-        list.add(DayUI(dayName = DateTimeUtils.getDayName(it.day).capitalizeFirstChar(), date = it.day,
-            isToday =DateTimeUtils.isCurrentDate(it.day) ))
+        list.add(DayUI(label = DateTimeUtils.getDayName(it.day).capitalizeFirstChar(), date = it.day,
+            isSelected =DateTimeUtils.isCurrentDate(it.day) ))
     }
 
     return list
@@ -65,24 +65,24 @@ fun ScheduleDays.mapToDayEventsList(day: String, channelsInfo: ChannelsInfo, rem
         // null branch).
         when(DateTimeUtils.getTimeNow(it.startDate, it.endDate)) {
             DateTimeUtils.TimeType.FUTURE -> {
-                cEvent = FutureEventUI(uniqueName = it.id,
+                cEvent = FutureEventUI(id = it.id,
                     name = it.name,
                     title = it.title,
                     description = it.description,
                     image = it.image,
                     hexColor = hexColor,
                     hasAudio = it.hasAudio,
-                    isPast = false,
-                    timeInterval = it.timeInterval,
+                    isAddPlaylist = false,
+                    titleTime = it.timeInterval,
                     pathId = it.program?.pathId ?: "",
                     programPathId = it.program?.pathId ?: "",
-                    startDate = it.startDate,
-                    endDate = it.endDate,
+                    startTime = it.startDate,
+                    endTime = it.endDate,
                     channelName = it.channel?.name ?: "",
-                    categoryPath = categoryPath,
-                    isReminderSet = remindersSet.contains(it.id),
-                    programCategory = 0,
-                    isProgramAz = it.program?.az ?: false,
+                    channelCategoryPath = categoryPath,
+                    reminder = remindersSet.contains(it.id),
+                    progress = 0,
+                    az = it.program?.az ?: false,
                     day= day)
             }
             DateTimeUtils.TimeType.CURRENT -> {
@@ -92,50 +92,50 @@ fun ScheduleDays.mapToDayEventsList(day: String, channelsInfo: ChannelsInfo, rem
                 val leftTimePercent = DateTimeUtils.getProgressPercent(it.date, it.hour, it.duration)
 
                 cEvent = CurrentEventUI(
-                    uniqueName = it.id,
+                    id = it.id,
                     name = it.name,
                     title = it.title,
                     description = it.description,
                     image = it.image,
                     hexColor = hexColor,
                     hasAudio = it.hasAudio,
-                    isDisabled = false,
-                    timeInterval = it.timeInterval,
+                    isAddPlaylist = false,
+                    titleTime = it.timeInterval,
                     pathId =it.program?.pathId ?: "",
                     programPathId =it.program?.pathId ?: "",
-                    startDate = it.startDate,
-                    endDate = it.endDate,
+                    startTime = it.startDate,
+                    endTime = it.endDate,
                     channelName = it.channel?.name ?: "",
-                    leftTime = leftTime.toString(),
-                    leftTimeProgressValue = leftTimePercent,
-                    isProgramAz = it.program?.az ?: false,
+                    remainingDuration = leftTime.toString(),
+                    progress = leftTimePercent,
+                    az = it.program?.az ?: false,
                     day= day)
             }
             // Past events take the event's own pathId, while future and current events take the
             // program's. They also carry the download URL, duration and weblink for replay.
             DateTimeUtils.TimeType.PAST -> {
                 cEvent = PastEventUI(
-                    uniqueName = it.id,
+                    id = it.id,
                     name = it.name,
                     title = it.title,
                     description = it.description,
                     image = it.image,
                     hexColor = hexColor,
                     hasAudio = it.hasAudio,
-                    isPast = true,
-                    timeInterval = it.timeInterval,
+                    isAddPlaylist = true,
+                    titleTime = it.timeInterval,
                     pathId = it.pathId,
                     programPathId = it.program?.pathId ?: "",
-                    startDate = it.startDate,
-                    endDate = it.endDate,
+                    startTime = it.startDate,
+                    endTime = it.endDate,
                     channelName = it.channel?.name ?: "",
-                    programCategory = 0,
+                    progress = 0,
                     downloadableAudioUrl = it.downloadableAudio?.url,
                     durationInTime = it.durationInMinutes,
-                    titleTime = it.program?.configurator?: "",
+                    programId = it.program?.configurator?: "",
                     weblink = it.weblink,
                     programName = it.program?.name ?: "",
-                    isProgramAz = it.program?.az ?: false,
+                    az = it.program?.az ?: false,
                     day= day)
             }
             null -> { }
@@ -151,43 +151,43 @@ fun ScheduleDays.mapToDayEventsList(day: String, channelsInfo: ChannelsInfo, rem
 
 /**
  * Turns a past event into a playable audio item. Fields the event lacks get empty strings, zero,
- * null, empty lists or -1 seconds. Both audioTitle and titleTime use titleTime.
+ * null, empty lists or -1 minutes. Both title and topTitle use titleTime.
  */
 fun PastEventUI.mapToAudioUI() : AudioItemUI {
     return AudioItemUI(
-        cardType ="",
+        type ="",
         pathId = pathId,
         uniqueName = uniqueName,
         weblink= weblink,
-        audioTitle = titleTime,
-        audioSubTitle =  description,
-        titleTime = titleTime,
+        title = titleTime,
+        topDescription =  description,
+        topTitle = titleTime,
         description = description,
         image = image,
-        durationInTime = durationInTime,
-        durationInSec= -1,
-        listenCount= 0,
-        category = "",
-        duration = "",
-        header = "",
-        footer= null,
+        duration = durationInTime,
+        remainingMinutesToListen= -1,
+        progress= 0,
+        subtitle = "",
+        channelLogo = "",
+        episodeTitle = "",
+        audioInfo= null,
         programId= programId,
         programName= programName,
         channel = "",
-        hexColor = hexColor,
-        downloadableAudioUrl =  downloadableAudioUrl,
+        channelColor = hexColor,
+        downloadableUrl =  downloadableAudioUrl,
         programPathId = programPathId,
-        actions= listOf(),
-        metadata= listOf(),
-        lastPublishDate= null,
+        genres= listOf(),
+        subGenres= listOf(),
+        trackInfo= null,
         downloadState= downloadState,
         downloadSizeMb = downloadSizeMb,
         downloadProgress = downloadProgress,
-        formattedDate = null,
-        note = listOf(),
-        mediaType = "",
-        availabilityTimestamp =  0,
-        expirationDate = null,
-        texts = "",
-        showBlock = "")
+        podcastInfo = null,
+        presenters = listOf(),
+        advUri = "",
+        elapsedSeconds =  0,
+        channelInfo = null,
+        createDate = "",
+        createTime = "")
 }

@@ -17,11 +17,11 @@ data class RowsUI(
     val updateDate: String,
     override var userService: String,
 ) : AbstractRowUI(
-    uniqueName = uniqueName,
+    id = uniqueName,
     title = title,
-    showMoreItem = showMoreItem,
-    contentItems = contentItems,
-    filters = filters,
+    showMoreLabel = showMoreItem,
+    cards = contentItems,
+    filter = filters,
     type = type,
     userService = userService,
 )

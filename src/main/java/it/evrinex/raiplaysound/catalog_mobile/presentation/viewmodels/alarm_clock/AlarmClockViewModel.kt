@@ -121,8 +121,8 @@ class AlarmClockViewModel(
      */
     private fun defaultAlarmClock() = AlarmClock(
             channelName= firstChannelElement ?: "",
-            hourPick = "",
-            minutePick = "",
+            hour = "",
+            minutes = "",
             daySelected = emptyList()
     )
 

@@ -155,7 +155,7 @@ class HomeViewModel(
         home.rows.forEachIndexed { index, rowsUI ->
             if (rowsUI.type == "RaiPlaySound Sidekick Block") {
                 (rowsUI as? RowsUI)?.let {
-                    updateRow(index, it.integrate(mFollowed = followed))
+                    updateRow(index, it.integrate(followedInfo = followed))
                 }
             }
         }

@@ -184,8 +184,8 @@ class AudioItemFragment : BaseCatalogFragment(), MightLikeProgramAdapter.MightLi
                     listOf(
                         data.mapToPlayerItem(
                             context = context ?: binding.root.context,
-                            podcastInfo = audioItemViewModel.podcastInfo,
-                            previewLoad = false
+                            programInfo = audioItemViewModel.podcastInfo,
+                            hasNext = false
                         )
                     )
                 ) {

@@ -161,8 +161,8 @@ class ChannelPodcastFragment : BaseChannelTabFragment(), CatalogAdapterDelegate 
             arrayOf(
                 BottomDialogCta(
                     getString(R.string.close),
-                    callback = { bottomDialogFragment.dismiss() },
-                    colorBackground = R.color.light_gray
+                    onClick = { bottomDialogFragment.dismiss() },
+                    backgroundColor = R.color.light_gray
                 )
             )
         )

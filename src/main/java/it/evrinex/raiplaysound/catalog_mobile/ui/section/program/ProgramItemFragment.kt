@@ -207,11 +207,11 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
         dialogFragment.dismissListener = { onDismissFollowDialog() }
         dialogFragment.addButtons(
             BottomDialogCta(
-                text = requireContext().getString(it.evrinex.raiplaysound.dialog.R.string.close_button_label),
-                listener = {
+                label = requireContext().getString(it.evrinex.raiplaysound.dialog.R.string.close_button_label),
+                onClick = {
                     dialogFragment.dismiss()
                 },
-                rTextColor = it.evrinex.raiplaysound.dialog.R.color.light_gray
+                backgroundColor = it.evrinex.raiplaysound.dialog.R.color.light_gray
             )
         )
         // Guards against stacking a second sheet when follow succeeds while one is already shown.
@@ -441,11 +441,11 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
         dialogAdapter.update(programViewModel.getMoreInfo(requireContext()))
         dialogFragment.addButtons(
             BottomDialogCta(
-                text = getString(R.string.close),
-                listener = {
+                label = getString(R.string.close),
+                onClick = {
                     dialogFragment.dismiss()
                 },
-                rTextColor = R.color.light_gray
+                backgroundColor = R.color.light_gray
             )
         )
         dialogFragment.show(parentFragmentManager, "BottomDialogFragment")

@@ -93,8 +93,8 @@ class HistoryViewModel(
             val response = deleteHistoryItems.execute(
                 Params(
                     url = apiHelper.deleteItemsHistoryUrl(),
-                    lastSeekUrl = apiHelper.getAllSeekUrl(),
-                    body = items.map {
+                    allSeekUrl = apiHelper.getAllSeekUrl(),
+                    items = items.map {
                         mapLastPlayedToRequest(it.uniqueName, it.pathId, it.programId, it.programPathId)
                     }
                 )

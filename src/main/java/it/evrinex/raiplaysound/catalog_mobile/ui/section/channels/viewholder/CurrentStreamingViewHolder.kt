@@ -30,7 +30,7 @@ class CurrentStreamingViewHolder(view: View, private val clickListener: CurrentS
         val imageUrl = itemView.resources.getString(R.string.img_resolution_horizontal, displayWidth)
         with(binding) {
             channelProgramImage.apply {
-                loadImage(liveItemUI.image, imgResolution = imageUrl, defaultDrawable = R.drawable.ic_placeholder)
+                loadImage(liveItemUI.image, resolution = imageUrl, placeholder = R.drawable.ic_placeholder)
                 // Clips the image to the view's outline, so it follows a rounded background shape.
                 clipToOutline = true
             }

@@ -60,7 +60,7 @@ class GridViewHolder(
             itemsRecyclerview.setRecycledViewPool(viewPool)
             val gridAdapter = GridAdapter(
                 onItemClick = clickListener::onItemClick,
-                secondaryItemClick = clickListener::secondaryItemClick,
+                onLabelItemClick = clickListener::secondaryItemClick,
                 spanNumber = spanNumber,
                 rowInfo = RowInfo(row.title.ifEmpty { filterTextview.text.toString() }, absoluteAdapterPosition, row.type)
             )

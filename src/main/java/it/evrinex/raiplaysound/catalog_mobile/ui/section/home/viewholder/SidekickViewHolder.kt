@@ -41,7 +41,7 @@ class SidekickViewHolder(
             if (item.images?.square?.isEmpty() == true) {
                 binding.sidekickImageview.loadImage(
                     url = item.images?.landscape,
-                    imageResolutionUrl = itemView.context.getString(
+                    resolution = itemView.context.getString(
                         R.string.img_resolution_horizontal,
                         itemView.context.resources.getDimensionPixelSize(R.dimen.thum_size)
                     )
@@ -53,12 +53,12 @@ class SidekickViewHolder(
                 // half alpha.
                 binding.sidekickImageview.loadBlurredImage(
                     url = item.images?.landscape ?: "",
-                    imageResolutionUrl = itemView.context.getString(
+                    resolution = itemView.context.getString(
                         R.string.img_resolution_horizontal,
                         deviceWidth
                     ),
-                    placeHolder = 0,
-                    radius = 8f
+                    placeholder = 0,
+                    blurRadius = 8f
                 )
                 binding.sidekickImageview.alpha = 0.5f
             }

@@ -284,23 +284,23 @@ class BookmarksListFragment : BaseCatalogFragment(), BookmarksItemsAdapter.OnBoo
             SimpleBottomDialogFragment.newInstance(title, description, contentDescription)
         simpleBottomDialogFragment.addButtons(
             BottomDialogCta(
-                buttonLabel = getString(R.string.cancel_button_label),
-                listener = { simpleBottomDialogFragment.dismiss() },
-                backgroundColorResId = R.color.darkGray
+                label = getString(R.string.cancel_button_label),
+                onClick = { simpleBottomDialogFragment.dismiss() },
+                backgroundColor = R.color.darkGray
             )
         )
         // selectedItems is passed before goToSelectMode(false) runs deselectAll. deleteItems is
         // set last, so the refresh that follows the delete skips restoring the old selection.
         simpleBottomDialogFragment.addButtons(
             BottomDialogCta(
-                buttonLabel = getString(R.string.delete_button_label),
-                listener = {
+                label = getString(R.string.delete_button_label),
+                onClick = {
                     bookmarksListViewModel.deleteBookmarksList(args.uname, bookmarkAdapter.selectedItems)
                     simpleBottomDialogFragment.dismiss()
                     goToSelectMode(false)
                     deleteItems = true
                 },
-                backgroundColorResId = R.color.red
+                backgroundColor = R.color.red
             )
         )
         // The dialog is attached to childFragmentManager, so it belongs to this fragment rather

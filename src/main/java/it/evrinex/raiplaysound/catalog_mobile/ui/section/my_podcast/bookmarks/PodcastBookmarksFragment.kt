@@ -96,23 +96,23 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
                         bottomDialogFragment.addButtons(
                             arrayOf(
                                 BottomDialogCta(
-                                    text = getString(R.string.cancel_button_label),
-                                    onCtaClick = { bottomDialogFragment.dismiss() },
-                                    textColor = R.color.darkGray
+                                    label = getString(R.string.cancel_button_label),
+                                    onClick = { bottomDialogFragment.dismiss() },
+                                    backgroundColor = R.color.darkGray
                                 )
                             )
                         )
                         bottomDialogFragment.addButtons(
                             arrayOf(
                                 BottomDialogCta(
-                                    text = getString(R.string.delete_button_label),
-                                    onCtaClick = {
+                                    label = getString(R.string.delete_button_label),
+                                    onClick = {
                                         bookmarksGroupedViewModel.deleteBookmarksList(
                                             listOf(groupedBookmarksAdapter.getItems()[pos])
                                         )
                                         bottomDialogFragment.dismiss()
                                     },
-                                    textColor = R.color.red
+                                    backgroundColor = R.color.red
                                 )
                             )
                         )
@@ -204,7 +204,7 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
     private fun reloadBookmarksSelectedItems() {
         val bookmarksSelectedItemsArray = listener.getBookmarksSelectedItemsArray()
         groupedBookmarksAdapter.restoreSelectedItems(
-                isSelectMode = true,
+                selectMode = true,
                 selectedItemsArray = bookmarksSelectedItemsArray ?: SparseBooleanArray()
         )
         goToSelectMode(true)
@@ -337,23 +337,23 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
         bottomDialogFragment.addButtons(
             arrayOf(
                 BottomDialogCta(
-                    text = getString(R.string.cancel_button_label),
-                    onCtaClick = { bottomDialogFragment.dismiss() },
-                    textColor = R.color.darkGray
+                    label = getString(R.string.cancel_button_label),
+                    onClick = { bottomDialogFragment.dismiss() },
+                    backgroundColor = R.color.darkGray
                 )
             )
         )
         bottomDialogFragment.addButtons(
             arrayOf(
                 BottomDialogCta(
-                    text = getString(R.string.delete_button_label),
-                    onCtaClick = {
+                    label = getString(R.string.delete_button_label),
+                    onClick = {
                         bookmarksGroupedViewModel.deleteBookmarksList(
                                 groupedBookmarksAdapter.getSelectedItems()
                         )
                         bottomDialogFragment.dismiss()
                     },
-                    textColor = R.color.red
+                    backgroundColor = R.color.red
                 )
             )
         )

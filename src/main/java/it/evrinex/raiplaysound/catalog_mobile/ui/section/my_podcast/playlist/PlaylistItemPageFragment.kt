@@ -335,11 +335,11 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
         // A blank episode title falls back to the item title.
         val episodeName = if (item.episodeTitle.isBlank()) item.title else item.episodeTitle
         listener.goToPlayerAODPersonalPlaylist(
-            uniqueName = item.uniqueName,
-            episodeName = episodeName,
-            programName = item.programName,
-            programImage = item.image,
-            playlistId = args.uname,
+            mediaItemId = item.uniqueName,
+            mediaItemTitle = episodeName,
+            mediaItemSubtitle = item.programName,
+            mediaItemImage = item.image,
+            playlistPathId = args.uname,
         )
     }
 

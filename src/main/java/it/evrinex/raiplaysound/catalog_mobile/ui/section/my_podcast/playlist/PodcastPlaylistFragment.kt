@@ -152,21 +152,21 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
                             )
                             fragment.addButtons(
                                 BottomDialogCta(
-                                    text = getString(R.string.cancel_button_label),
-                                    buttonClickedListener = {
+                                    label = getString(R.string.cancel_button_label),
+                                    onClick = {
                                         fragment.dismiss()
                                     },
-                                    backgroundButtonColor = R.color.darkGray
+                                    backgroundColor = R.color.darkGray
                                 )
                             )
                             fragment.addButtons(
                                 BottomDialogCta(
-                                    text = getString(R.string.delete_button_label),
-                                    buttonClickedListener = {
+                                    label = getString(R.string.delete_button_label),
+                                    onClick = {
                                         podcastPlaylistViewModel.deletePlaylist(playlistAdapter.items[pos].uname)
                                         fragment.dismiss()
                                     },
-                                    backgroundButtonColor = R.color.red
+                                    backgroundColor = R.color.red
                                 )
                             )
                             fragment.show(childFragmentManager, "BottomDialogFragment")
@@ -280,21 +280,21 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
         )
         fragment.addButtons(
             BottomDialogCta(
-                text = getString(R.string.cancel_button_label),
-                buttonClickedListener = {
+                label = getString(R.string.cancel_button_label),
+                onClick = {
                     fragment.dismiss()
                 },
-                backgroundButtonColor = R.color.darkGray
+                backgroundColor = R.color.darkGray
             )
         )
         fragment.addButtons(
             BottomDialogCta(
-                text = getString(R.string.delete_button_label),
-                buttonClickedListener = {
+                label = getString(R.string.delete_button_label),
+                onClick = {
                     podcastPlaylistViewModel.deletePlaylistCollection(playlistAdapter.selectedItems)
                     fragment.dismiss()
                 },
-                backgroundButtonColor = R.color.red
+                backgroundColor = R.color.red
             )
         )
         fragment.show(childFragmentManager, "BottomDialogFragment")

@@ -84,11 +84,11 @@ class OtherFragment : Fragment(), OtherPageAdapterInterface {
         menuList.add(SeparatorUI)
 
         menuList.add(
-            MainElementUI(mainElementType = MainElementType.NOTIFICATION, itemName = resources.getString(R.string.notification))
+            MainElementUI(type = MainElementType.NOTIFICATION, label = resources.getString(R.string.notification))
         )
 
         menuList.add(
-            MainElementUI(mainElementType = MainElementType.SETTING, itemName = resources.getString(R.string.settings_button_label))
+            MainElementUI(type = MainElementType.SETTING, label = resources.getString(R.string.settings_button_label))
         )
         menuList.add(SeparatorUI)
 
@@ -126,8 +126,8 @@ class OtherFragment : Fragment(), OtherPageAdapterInterface {
         // "12".
         menuList.add(
             AppVersionElementUI(
-                mainElementName = appVersionName,
-                mainElementCode = versionCode
+                version = appVersionName,
+                build = versionCode
             )
         )
         return menuList
