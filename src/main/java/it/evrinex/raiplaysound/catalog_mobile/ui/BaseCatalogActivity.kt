@@ -101,17 +101,17 @@ abstract class BaseCatalogActivity : BaseActivity(),
     override fun goToPlayerFromSticky() {
         // With nothing loaded, no player opens. A message is shown instead, preferring the remote
         // config text over the string resource.
-        mediaPlaybackViewModel.mediaItemPresentation?.let {
+        mediaPlaybackViewModel.getMediaItemPresentation()?.let {
             startActivity(catalogNavigation.gotoPlayer(
                 this,
-                mediaPlaybackViewModel.playerType,
+                mediaPlaybackViewModel.getPlayerType(),
                 it.id,
                 it.pathId ?: "",
                 it.programId ?: "",
                 it.programPathId ?: "",
                 it.programName ?: "",
                 it.programType ?: "",
-                mediaPlaybackViewModel.currentPositionSecond,
+                mediaPlaybackViewModel.getCurrentPositionSecond(),
                 it.day ?: DateTimeUtils.today,
                 false
             ))

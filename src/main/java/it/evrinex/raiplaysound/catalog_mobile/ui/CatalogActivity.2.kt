@@ -649,7 +649,7 @@ class CatalogActivity : BaseCatalogActivity(),
             val icon = view.findViewById<AppCompatImageView>(R.id.icon)
             // The icon is taken from currentMenu by position, so currentMenu must have the same
             // order as the list given to setupMenu. A missing entry gives an empty URL.
-            val menuIconUrl = catalogViewModel.currentMenu?.get(i)?.image?.relativizeUrl((RaiPlaySoundConfiguration.config as? CommonConfiguration)) ?: ""
+            val menuIconUrl = catalogViewModel.getCurrentMenu()?.get(i)?.image?.relativizeUrl((RaiPlaySoundConfiguration.config as? CommonConfiguration)) ?: ""
             icon.loadLogo(menuIconUrl)
             val labelTextView = view.findViewById<AppCompatTextView>(R.id.title)
             labelTextView.text = item.title

@@ -155,7 +155,7 @@ class PlayerButton @JvmOverloads constructor(context: Context, attrs: AttributeS
     private fun changeState() {
         val mState = listener.getMediaPlaybackViewModel()
 
-        val nowPlayingMedia = mState.nowPlayingMediaItem
+        val nowPlayingMedia = mState.getNowPlayingMediaItem()
 
         // LOADING takes precedence over isPlaying, so a loading item never shows the pause icon.
         if (checkSameItem(nowPlayingMedia, playableMediaItem)) { // Show one of the playback state.

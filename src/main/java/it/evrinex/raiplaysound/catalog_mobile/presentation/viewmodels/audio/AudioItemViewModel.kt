@@ -93,11 +93,11 @@ class AudioItemViewModel(
         // The work runs on an IO thread, so every LiveData update in this method uses postValue
         // rather than setValue.
         CoroutineScope(Dispatchers.IO).launch {
-            val result = getAudioItemAndSeek.execute(GetAudioItemAndSeek.Params(pathId, parentPathId, apiHelper.seekUrl, logged))
+            val result = getAudioItemAndSeek.execute(GetAudioItemAndSeek.Params(pathId, parentPathId, apiHelper.getSeekUrl(), logged))
             if (result.isSuccessful()) {
                 // Program info is fetched only after the audio item succeeds. Its failure does not
                 // fail the screen; the item is still shown, just without ad info.
-                val resultInfo = getProgramInfo.execute(GetProgramInfoAndSeek.Params(parentPathId, apiHelper.seekByParentUrl))
+                val resultInfo = getProgramInfo.execute(GetProgramInfoAndSeek.Params(parentPathId, apiHelper.getSeekByParentUrl()))
                 val partialAdvInfo = if(resultInfo.isSuccessful()) {
                     resultInfo.value.podcastInfo?.let {
                         // Posted only when podcastInfo is non-null, so getPodcastInfo stays null
@@ -134,7 +134,7 @@ class AudioItemViewModel(
 
     fun getChannelColor(channelName: String) {
         // This runs on the caller's thread. postValue lets it be called from any thread.
-        val result = getChannelsInfo.execute(GetChannelsInfo.Params(apiHelper.diretteUrl, false))
+        val result = getChannelsInfo.execute(GetChannelsInfo.Params(apiHelper.getDiretteUrl(), false))
         if (result.isSuccessful()) {
             // The first channel whose main channel name matches wins. Nothing is posted if none
             // matches or it has no hexColor.
@@ -152,7 +152,7 @@ class AudioItemViewModel(
 
     fun getMightLike(genres: List<String>, subGenres: List<String>, people: List<String>) {
         CoroutineScope(Dispatchers.IO).launch {
-            val result = getMightLike.execute(GetMightLike.Params(apiHelper.reccomUrl, genres, subGenres, people))
+            val result = getMightLike.execute(GetMightLike.Params(apiHelper.getReccomUrl(), genres, subGenres, people))
             if (result.isSuccessful()) {
                 programAudioLivedata.postValue(ViewState.OnSuccess(result.value.maptoUI()))
             } else {

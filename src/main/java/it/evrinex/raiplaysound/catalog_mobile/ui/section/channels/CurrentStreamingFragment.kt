@@ -65,7 +65,7 @@ class CurrentStreamingFragment : BaseCatalogFragment(), CurrentStreamingAdapter.
             trackViewModel.trackPage(
                 AppType.MOBILE,
                 it,
-                apiHelper.diretteUrl,
+                apiHelper.getDiretteUrl(),
                 tcString = binding.root.context.getMobileTcString()
             )
         }

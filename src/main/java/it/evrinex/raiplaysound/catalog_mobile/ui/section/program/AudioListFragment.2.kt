@@ -201,20 +201,20 @@ abstract class AudioListFragment : BaseCatalogFragment(), OnAudioItemClickListen
         val parentIndex = programListAdapter.items.filterIsInstance<AudioItemUI>()
         // Only audio items in the adapter are considered. The queue starts from the clicked item
         // and follows the playInverted order of the cached podcast info.
-        val items = parentIndex.subListFromItem(item, programViewModel.cachedPodcastInfo?.playInverted)
+        val items = parentIndex.subListFromItem(item, programViewModel.getCachedPodcastInfo()?.playInverted)
         // The last argument is true for every item except the last one in the queue.
-        val mediaPlayerItems = items.mapIndexed { i, audioXBDTO -> audioXBDTO.mapToPlayerItem(context ?: binding.root.context, programViewModel.cachedPodcastInfo,  i != items.lastIndex) }
+        val mediaPlayerItems = items.mapIndexed { i, audioXBDTO -> audioXBDTO.mapToPlayerItem(context ?: binding.root.context, programViewModel.getCachedPodcastInfo(),  i != items.lastIndex) }
         mediaPlayerViewModel.saveItems(mediaPlayerItems
         ) {
             programItemListener?.goToPlayerAOD(
                 item.uniqueName,
                 item.pathId,
                 item.episodeTitle.takeIf { it.isNullOrBlank().not() } ?: item.title,
-                programViewModel.cachedPodcastInfo?.image ?: item.image,
+                programViewModel.getCachedPodcastInfo()?.image ?: item.image,
                 programId(requireArguments()),
                 programPathId(requireArguments()),
-                programViewModel.cachedPodcastInfo?.title ?: "",
-                programViewModel.cachedPodcastInfo?.type ?: "RaiPlaySound Programma Item",
+                programViewModel.getCachedPodcastInfo()?.title ?: "",
+                programViewModel.getCachedPodcastInfo()?.type ?: "RaiPlaySound Programma Item",
                 programViewModel.contextDfp,
                 item.trackInfo,
                 false
@@ -305,7 +305,7 @@ abstract class AudioListFragment : BaseCatalogFragment(), OnAudioItemClickListen
     private fun onLoadMoreClick() {
         programItemListener?.loadMoreClick(
             layoutManager(requireContext()) !is GridLayoutManager,
-            getSelectedFilterLabel(programViewModel.cachedFilters ?: arrayListOf()) ?: tabLabel(requireArguments()) ?: "",
+            getSelectedFilterLabel(programViewModel.getCachedFilters() ?: arrayListOf()) ?: tabLabel(requireArguments()) ?: "",
             programViewModel.currentListPathId ?: "",
             programId(requireArguments()),
             programPathId(requireArguments())

@@ -63,7 +63,7 @@ class FollowerViewModel(private val apiHelper: ApiHelperInterface, private val f
         // The work runs in a new scope on IO that is not tied to the ViewModel, so clearing the
         // ViewModel does not cancel it.
         CoroutineScope(Dispatchers.IO).launch {
-            val follows = follows.execute(Params(apiHelper.followersUrl, force))
+            val follows = follows.execute(Params(apiHelper.getFollowersUrl(), force))
             // The list is kept mutable so deleteItems can remove entries from it.
             if (follows.isSuccessful) followLiveData.postValue(ViewState.OnSuccess(follows.getValue().map { it.mapToUI() }.toMutableList()))
             else followLiveData.postValue(ViewState.OnError(follows.getError()))

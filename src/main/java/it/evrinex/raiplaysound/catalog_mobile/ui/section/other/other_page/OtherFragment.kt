@@ -173,7 +173,7 @@ class OtherFragment : Fragment(), OtherPageAdapterInterface {
         super.onResume()
         // Re-syncs the login box with activeUser on every resume. On the first resume this may
         // build the whole menu.
-        setUserInfo(userViewModel.activeUser)
+        setUserInfo(userViewModel.getActiveUser())
     }
 
     override fun onMainElementClicked(mainElementType: MainElementType) {
