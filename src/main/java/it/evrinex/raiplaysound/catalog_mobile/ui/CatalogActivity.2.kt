@@ -89,6 +89,7 @@ import it.evrinex.raiplaysound.catalog_mobile.ui.section.program.LoadMoreAudioLi
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.program.ProgramItemFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.program.ProgramItemFragmentArgs
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.search.ExploreFragment
+import it.evrinex.raiplaysound.catalog_mobile.utils.constants.BottomMenuElementConstants
 import it.evrinex.raiplaysound.cmp.webview.CmpWebViewFragment
 import it.evrinex.raiplaysound.common_ui.base_component.MessageSnackbar
 import it.evrinex.raiplaysound.common_ui.custom_view.AlertAndCheckboxDialogFragment
@@ -564,12 +565,12 @@ class CatalogActivity : BaseCatalogActivity(),
             // Clearing first keeps a re-delivered menu from adding duplicate tabs.
             it.menu.clear()
             for (item in menu) {
-                // Each tab's item id is the hashCode of its menuType. The listeners below map an
-                // id back to its MenuItemUI by the same hash, and firstOrNull takes the first
-                // entry if two types collide. loadPage acts only when the id is also a key in
+                // Each tab's item id comes from its menuType. The listeners below map an id back
+                // to its MenuItemUI the same way, and firstOrNull takes the first entry if two
+                // types collide. loadPage acts only when the id is also a key in
                 // graphMap.
                 it.menu.add(
-                    Menu.NONE, item.menuType.hashCode(), Menu.NONE, item.label
+                    Menu.NONE, BottomMenuElementConstants.getMenuId(item.menuType), Menu.NONE, item.label
                 )
             }
 
@@ -578,7 +579,7 @@ class CatalogActivity : BaseCatalogActivity(),
                     return@setOnItemSelectedListener true
                 } else if (item.itemId != R.id.menu_podcast) {
                     val args = Bundle()
-                    args.putString(URL, menu.firstOrNull { it.menuType.hashCode() == item.itemId }?.pathId ?: "")
+                    args.putString(URL, menu.firstOrNull { BottomMenuElementConstants.getMenuId(it.menuType) == item.itemId }?.pathId ?: "")
                     loadPage(item.itemId, args)
                     return@setOnItemSelectedListener true
                 }
@@ -586,7 +587,7 @@ class CatalogActivity : BaseCatalogActivity(),
                 // The podcast tab always goes through the login check. A pending goToDowload
                 // request opens the download section once and is then cleared.
                 if (!catalogViewModel.goToDowload) {
-                    goToPodcastFragment(menu.firstOrNull { it.menuType.hashCode() == item.itemId }?.pathId ?: "")
+                    goToPodcastFragment(menu.firstOrNull { BottomMenuElementConstants.getMenuId(it.menuType) == item.itemId }?.pathId ?: "")
                 } else {
                     catalogViewModel.setGoToDowload(false)
                     goToPodcastFragment(DOWNLOAD)
@@ -600,7 +601,7 @@ class CatalogActivity : BaseCatalogActivity(),
                 // tab's host is rebuilt so it returns to its root page.
                 if (startDestinationList.contains(currentNavDestination?.id)) return@setOnItemReselectedListener
                 val args = Bundle()
-                args.putString(URL, menu.firstOrNull { it.menuType.hashCode() == item.itemId }?.pathId ?: "")
+                args.putString(URL, menu.firstOrNull { BottomMenuElementConstants.getMenuId(it.menuType) == item.itemId }?.pathId ?: "")
                 goToStartDestination(item.itemId, args)
             }
 

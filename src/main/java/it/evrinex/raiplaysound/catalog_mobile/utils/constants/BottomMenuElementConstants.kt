@@ -28,4 +28,18 @@ object BottomMenuElementConstants {
         }
     }
 
+    /**
+     * Returns the tab id (a key of CatalogActivity's graph map) for the given menu key; any other key
+     * gets its hash, which has no graph.
+     */
+    fun getMenuId(key: String): Int = when (key) {
+        HOME_KEY -> R.id.menu_home
+        SEARCH_KEY -> R.id.menu_search
+        PODCAST_KEY -> R.id.menu_podcast
+        CHANNEL_KEY -> R.id.menu_channel
+        OTHER_KEY -> R.id.menu_other
+        ERROR_KEY -> R.id.error_section
+        else -> key.hashCode()
+    }
+
 }
