@@ -67,7 +67,7 @@ def unpack_aar(aar, classes):
                         f.write(z.read(entry))
                     with zipfile.ZipFile(tmp) as j:
                         for e in j.namelist():
-                            if e.endswith('/') or e.startswith('META-INF/') and not e.startswith('META-INF/services'):
+                            if e.endswith('/') or e.startswith('META-INF/') and not e.startswith('META-INF/services') and not e.endswith('.kotlin_module'):
                                 continue
                             j.extract(e, classes)
             os.makedirs(classes, exist_ok=True)
