@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import it.evrinex.raiplaysound.bookmarks.viewmodel.BookmarkCRUDViewModel
 import it.evrinex.raiplaysound.common_ui.ext.buildMessage
 import it.evrinex.raiplaysound.common_ui.ext.hideKeyboard
