@@ -239,7 +239,9 @@ public final class CatalogRoutes implements Backend.Route {
 
     private boolean playlist(HttpExchange ex, String method, String key, String u, String item, JsonElement in) throws IOException {
         switch (key) {
-            case "getAll": return send(ex, playlistList());
+            case "getAll":
+                if (!method.equals("POST")) return send(ex, playlistList());
+                // the app also creates a playlist by posting to the list's address
             case "insert": {
                 String uname = "playlist-" + nextId++;
                 savePlaylist(uname, in.getAsJsonObject());

@@ -33,10 +33,10 @@ class ShareDialogDelegateImpl(private val context: Context, private val fragment
         adapter.update(getShareList(link, seconds))
         fragment.addButtons(
                 BottomDialogCta(context.getString(R.string.close_button_label),
-                        action = {
+                        onClick = {
                             fragment.dismiss()
                         },
-                        color = R.color.light_gray)
+                        backgroundColor = R.color.light_gray)
         )
 
         fragment.show(fragmentManager, DIALOG_KEY)
@@ -47,7 +47,7 @@ class ShareDialogDelegateImpl(private val context: Context, private val fragment
      * passes 75000 ms to timestampToMSS for the label.
      */
     private fun getShareList(link: String, seconds: Int?) = listOfNotNull(
-            seconds?.let { TimeOptionItem(TIME_KEY, context.getString(R.string.time_share_item, (it * 1000).timestampToMSS(context)), seconds = it) },
+            seconds?.let { TimeOptionItem(TIME_KEY, context.getString(R.string.time_share_item, (it * 1000).timestampToMSS(context)), 0, seconds = it) },
             ShareOptionItem(COPY_KEY, context.getString(R.string.copy_share_item), R.drawable.ic_copy, textToShare = link, color = R.color.black),
             ShareOptionItem(SHARE_KEY, context.getString(R.string.other_share_item), R.drawable.ic_other_dots, textToShare = link, color = R.color.black)
     )
@@ -68,11 +68,11 @@ class ShareDialogDelegateImpl(private val context: Context, private val fragment
         // Other keys, such as TIME_KEY, do nothing beyond dismissing.
         when (item.key) {
             COPY_KEY -> {
-                copyToClipboard(context, (item as ShareOptionItem).textToShare)
+                context.copyToClipboard((item as ShareOptionItem).textToShare)
                 buildMessage(context, context.getString(R.string.copy_label))
             }
             SHARE_KEY -> {
-                openShareSystemDialog(context, (item as ShareOptionItem).textToShare)
+                context.openShareSystemDialog((item as ShareOptionItem).textToShare)
             }
         }
     }
