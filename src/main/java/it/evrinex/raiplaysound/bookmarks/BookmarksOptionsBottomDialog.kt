@@ -121,8 +121,7 @@ class BookmarksOptionsBottomDialog : FlowDialogFragment(),
 
     private fun showShareDialog() {
         shareDialogDelegate.openShareDialog(
-            buildRelativeLink(
-                pathId,
+            pathId.buildRelativeLink(
                 RaiPlaySoundConfiguration.config as CommonConfiguration?
             ),
             seconds

@@ -27,7 +27,7 @@ class SelectedBookmarkViewHolder(
             // position is the 1-based number from the adapter, not the adapter index.
             countTextview.text = itemView.resources.getString(R.string.bookmarks_item_order, position)
             titleTextview.text = timer
-            setOrGone(descriptionTextview, bookmark.description)
+            descriptionTextview.setOrGone(bookmark.description)
             goToBookmarkTextview.setOnClickListener {
                 bookmarksListener.goToPlayer(bookmark.pathId, bookmark.uname, bookmark.elapsedSeconds)
             }

@@ -12,8 +12,8 @@ internal class CachedHomeLoader(
         // This always calls the CMS and stores the result only in the database, not in memory.
         val page = impl.catalogCmsDataSource.getHome(url)
         impl.databaseDataSource.saveValue(
-            key = url,
-            data = page
+            url = url,
+            item = page
         )
         return page
     }

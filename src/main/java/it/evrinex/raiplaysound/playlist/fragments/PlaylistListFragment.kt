@@ -115,7 +115,7 @@ class PlaylistListFragment : Fragment() {
             if (clickedPlaylist.uname == "add_playlist_item") {
                 listener.onNewPlaylistClick()
             } else {
-                playlistDialogViewModel.setSelectedPlaylist(clickedPlaylist)
+                playlistDialogViewModel.selectedPlaylist = clickedPlaylist
             }
         }
         binding.listRecyclerview.adapter = adapter

@@ -46,10 +46,10 @@ class AddPlaylistViewModel(private val apiHelper: ApiHelperInterface, private va
             // The URL from getAllPlaylist() is also used as the create endpoint. The new playlist
             // holds exactly one (uname, pathId) pair.
             val result = createPlaylist.execute(CreatePlaylist.Params(
-                playlistCreatePlaylistUrl = apiHelper.getAllPlaylist(),
-                playlistName = name,
+                url = apiHelper.getAllPlaylist(),
+                name = name,
                 description ="",
-                itemList = listOf(uname to itemPathId)
+                items = listOf(uname to itemPathId)
             ))
             if(result.isSuccessful()) {
                 // On success, observers receive the list value that the create call returns.

@@ -56,7 +56,7 @@ class PlaylistDialogViewModel(private val apiHelper: ApiHelperInterface, private
         playlistLiveData.postValue(ViewState.OnLoading)
         CoroutineScope(Dispatchers.IO).launch {
             val result = getAllPlaylist.execute(GetAllPlaylist.Params(
-                libraryUrl = apiHelper.getAllPlaylist()
+                url = apiHelper.getAllPlaylist()
             ))
             if(result.isSuccessful()){
                 playlistLiveData.postValue(ViewState.OnSuccess(result.getValue()))
@@ -85,9 +85,9 @@ class PlaylistDialogViewModel(private val apiHelper: ApiHelperInterface, private
             // selectedPlaylist is read when the coroutine runs, not when this method is called, so
             // it must still be non-null at that point.
             val result = addItemToPlaylist.execute(AddItemToPlaylist.Params(
-                addItemPlaylistUrl = apiHelper.addItemToPlaylistUrl(selectedPlaylist!!.uname),
-                playlistName = selectedPlaylist!!.uname,
-                itemUname = uname,
+                url = apiHelper.addItemToPlaylistUrl(selectedPlaylist!!.uname),
+                playlistUname = selectedPlaylist!!.uname,
+                itemUniqueName = uname,
                 itemPathId = itemPathId
             ))
             if(result.isSuccessful()){

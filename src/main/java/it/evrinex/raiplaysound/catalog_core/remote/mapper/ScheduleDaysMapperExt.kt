@@ -17,7 +17,7 @@ fun ScheduleDaysResponse.mapToEntity(configuration: CommonConfiguration?) : Sche
         id = id ?: "",
         title = title ?: "",
         channel = channel ?: "",
-        items = epg?.map {
+        epg = epg?.map {
             it.mapToEntity(configuration)
         } ?: emptyList()
     )
@@ -30,7 +30,7 @@ private fun DaysEventsResponse.mapToEntity(configuration: CommonConfiguration?) 
     return DaysEventsEntity(
         day = day ?: "",
         id = id ?: "",
-        items = events?.map {
+        events = events?.map {
             it.mapToEntity(configuration)
         } ?: emptyList()
     )
