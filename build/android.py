@@ -143,7 +143,7 @@ def main():
     # aapt v1 knows no navigation type: the graphs stand in res/xml and R.navigation reads their ids
     text = text[:text.rstrip().rfind('}')] + '    public static class navigation extends xml {}\n}\n'
     open(app_r, 'w').write(text)
-    nested = re.findall(r'public static class (\w+) \{', text)
+    nested = re.findall(r'public static class (\w+) [{e]', text)
     have = set()
     for d in (SRC, os.path.join(ROOT, 'stubs/src')):
         for base, _, names in os.walk(d):

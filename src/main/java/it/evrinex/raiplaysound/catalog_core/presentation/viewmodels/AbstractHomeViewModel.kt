@@ -67,7 +67,7 @@ abstract class AbstractHomeViewModel <PAGE, ROW>(
             CoroutineScope(Dispatchers.IO).launch {
                 // When logged out and unchanged, nothing is fetched or updated.
                 if (logged) {
-                    val getFollowsResult = getFollows.execute(Params(apiHelper.followersUrl, force) )
+                    val getFollowsResult = getFollows.execute(Params(apiHelper.getFollowersUrl(), force) )
                     integrateFollowed(getFollowsResult, home)
                     // Gets the follows result even when it failed, while the merge above runs only
                     // on success.
@@ -85,7 +85,7 @@ abstract class AbstractHomeViewModel <PAGE, ROW>(
 
     fun performKeepListening(index: Int, row: ROW) {
         // Runs on the caller's thread. On failure no row is added.
-        val keepListeningResult = keepListening.execute(apiHelper.keepListening)
+        val keepListeningResult = keepListening.execute(apiHelper.getKeepListening())
         if (keepListeningResult.isSuccessful())
             CoroutineScope(Dispatchers.Default).launch {
                 addKeepListening(index, row, keepListeningResult.getValue())

@@ -16,7 +16,7 @@ open class BaseCatalogViewModel(
      * matches, or null when the fetch fails or nothing matches.
      */
     fun getChannelInfo(pathId: String): ChannelInfoItem? {
-        val result = getChannelsInfo.execute(GetChannelsInfo.Params(apiHelper.diretteUrl))
+        val result = getChannelsInfo.execute(GetChannelsInfo.Params(apiHelper.getDiretteUrl()))
         if (result.isSuccessful()) {
             return result.getValue().channelList.firstOrNull { it.pathId == pathId }
         }
