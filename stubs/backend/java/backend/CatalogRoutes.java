@@ -2,9 +2,9 @@
  * Stand-in for the catalog's remote services (part of the backend stand-in, see Backend.java).
  * - Schedules and "on air now" are made from the channels and programmes in stubs/backend/data, for
  *   whatever day is asked, so the current programme is always found.
- * - Images asked in a size (/resizegd/<size>/<path>) are answered with the file at <path>.
- * - User services under /us/<group>/<key>[/<values>] (the keys of userServices.raiSoundServices in
- *   the remote config): playlists, follows (with their notification subscription), history, seeks,
+ * - Images asked in a size (/cms/resizegd/<size>/<path>) are answered with the file at /cms/<path>.
+ * - User services under /user/ (the addresses of userServices.raiSoundServices in the remote config):
+ *   playlists, follows (with their notification subscription), history, seeks,
  *   bookmarks and search history are kept in memory for the one user of a run; search, suggestions
  *   and "you might like" filter the programmes and episodes of the data files.
  */
@@ -23,6 +23,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
@@ -40,7 +41,7 @@ public final class CatalogRoutes implements Backend.Route {
     private static final int EVENT_HOURS = 2;
 
     private final Backend backend;
-    private final Path data = Paths.get(System.getProperty("backend.data", "stubs/backend/data"));
+    private final Path cms = Paths.get(System.getProperty("backend.data", "stubs/backend/data")).resolve("cms");
     private final Gson gson = new Gson();
 
     /** Episodes by uniquename, programmes by uniquename (ContentSet-...), channels by id. */
@@ -62,7 +63,7 @@ public final class CatalogRoutes implements Backend.Route {
     public CatalogRoutes(Backend backend) throws IOException {
         this.backend = backend;
         for (String dir : new String[]{"audio", "programmi", "audiolibri"}) {
-            Path d = data.resolve(dir);
+            Path d = cms.resolve(dir);
             if (!Files.isDirectory(d)) continue;
             try (Stream<Path> files = Files.list(d)) {
                 for (Path f : files.filter(p -> p.toString().endsWith(".json")).sorted().collect(Collectors.toList())) {
@@ -72,7 +73,7 @@ public final class CatalogRoutes implements Backend.Route {
                 }
             }
         }
-        Path dirette = data.resolve("dirette.json");
+        Path dirette = cms.resolve("dirette.json");
         if (Files.isRegularFile(dirette)) {
             for (JsonElement c : JsonParser.parseString(Files.readString(dirette)).getAsJsonObject().getAsJsonArray("contents")) {
                 JsonObject channel = c.getAsJsonObject().getAsJsonObject("channel");
@@ -84,34 +85,88 @@ public final class CatalogRoutes implements Backend.Route {
     @Override
     public synchronized boolean handle(HttpExchange ex, String body) throws IOException {
         String path = ex.getRequestURI().getPath();
-        String method = ex.getRequestMethod();
-        String[] seg = path.substring(1).split("/");
-        if (seg[0].equals("resizegd") && seg.length > 2) {
-            Path file = data.resolve(path.substring(path.indexOf('/', "/resizegd/".length()) + 1)).normalize();
-            if (!file.startsWith(data) || !Files.isRegularFile(file)) return false;
+        List<String> seg = new ArrayList<>(Arrays.asList(path.substring(1).split("/")));
+        int sized = seg.indexOf("resizegd");
+        if (seg.get(0).equals("cms") && sized > 0 && seg.size() > sized + 2) {
+            Path file = cms.resolve(String.join("/", seg.subList(sized + 2, seg.size()))).normalize();
+            if (!file.startsWith(cms) || !Files.isRegularFile(file)) return false;
             backend.send(ex, 200, "image/png", Files.readAllBytes(file));
             return true;
         }
-        if (seg[0].equals("onair.json")) return send(ex, onAir());
-        if (seg[0].equals("palinsesto") && seg.length == 2) return send(ex, lightSchedule(ex.getRequestURI().getQuery()));
-        if (seg[0].equals("palinsesto") && seg.length == 3) {
-            String channel = seg[1], day = seg[2].replace(".json", "");
-            return send(ex, day.equals("giorni") ? scheduleDays(channel) : scheduleByDay(channel, day));
+        if (path.equals("/cms/dirette/onair.json")) return send(ex, onAir());
+        if (path.equals("/cms/palinsesto/light.json")) return send(ex, lightSchedule());
+        if (seg.get(0).equals("cms") && seg.size() == 4 && seg.get(1).equals("palinsesto")) {
+            String last = seg.get(3).replace(".json", "");
+            return send(ex, seg.get(2).equals("days") ? scheduleDays(last) : scheduleByDay(seg.get(2), last));
         }
-        if (!seg[0].equals("us") || seg.length < 3) return false;
-        String group = seg[1], key = seg[2];
-        String a = seg.length > 3 ? seg[3] : "", b = seg.length > 4 ? seg[4] : "";
+        if (!seg.get(0).equals("user") || seg.size() < 2) return false;
+        String[] r = userRoute(seg.get(1), seg.subList(2, seg.size()), ex.getRequestMethod());
+        if (r == null) return false;
         JsonElement in = body.isEmpty() ? null : JsonParser.parseString(body);
-        switch (group) {
-            case "playlist": return playlist(ex, method, key, a, b, in);
-            case "followed": return followed(ex, key, a, in);
-            case "lastPlayed": return lastPlayed(ex, key, a, b, in);
-            case "seeks": return seeks(ex, key, a, b, in);
-            case "bookmarks": return bookmarks(ex, key, a, in);
-            case "searchHistory": return searchHistory(ex, key, in);
-            case "search": return search(ex, key, in);
+        switch (seg.get(1)) {
+            case "playlist": return playlist(ex, r[0], r[1], r[2], in);
+            case "followed": return followed(ex, r[0], r[1], in);
+            case "last-played": return lastPlayed(ex, r[0], r[1], r[2], in);
+            case "seeks": return seeks(ex, r[0], r[1], r[2], in);
+            case "bookmarks": return bookmarks(ex, r[0], r[1], in);
+            case "search-history": return searchHistory(ex, r[0], in);
+            case "search": return search(ex, r[0], in);
             case "push": return send(ex, obj("result", "ok"));
             default: return false;
+        }
+    }
+
+    /**
+     * The user service addresses of the remote config (userServices.raiSoundServices), read back into
+     * {config key, value, value}: e.g. playlist/[playlistUname]/items/insert is insertItem.
+     */
+    private static String[] userRoute(String group, List<String> rest, String method) {
+        String a = rest.isEmpty() ? "" : rest.get(0), last = rest.isEmpty() ? "" : rest.get(rest.size() - 1);
+        switch (rest.size()) {
+            case 0:
+                if (group.equals("search")) return new String[]{"searchAll", "", ""};
+                return new String[]{method.equals("POST") ? "insert" : "getAll", "", ""};
+            case 1:
+                switch (a) {
+                    case "delete": return new String[]{"deleteAll", "", ""};
+                    case "insert": return new String[]{"insert", "", ""};
+                    case "delete-selection": return new String[]{group.equals("last-played") ? "deleteSelectionByPathIdAndPathPage" : "deleteSelection", "", ""};
+                    case "delete-keyword": return new String[]{"deleteByKeyword", "", ""};
+                    case "delete-path": return new String[]{"deleteByPathIdAndPathPage", "", ""};
+                    case "delete-audio-list": return new String[]{"deletebyAudioUnameList", "", ""};
+                    case "grouped": return new String[]{"getAllGroupedByAudio", "", ""};
+                    case "audio": return new String[]{"getByAudioItem", "", ""};
+                    case "parent": return new String[]{"getByParent", "", ""};
+                    case "keep-listening": return new String[]{"getKeepListening", "", ""};
+                    case "last": return new String[]{"getLast", "", ""};
+                    case "reorder": return new String[]{"reorder", "", ""};
+                    case "suggest": return new String[]{"suggestion", "", ""};
+                    case "reccom": return new String[]{"reccom", "", ""};
+                    case "token": return new String[]{"postToken", "", ""};
+                    default: return new String[]{"getByUname", a, ""};
+                }
+            case 2:
+                if (a.equals("delete")) return new String[]{"deleteById", rest.get(1), ""};
+                if (a.equals("audio")) return new String[]{"getByUname", rest.get(1), ""};
+                if (a.equals("token")) return new String[]{"deleteToken", "", ""};
+                switch (last) {
+                    case "delete": return new String[]{group.equals("bookmarks") ? "delete" : "deleteByUname", a, ""};
+                    case "update": return new String[]{"update", a, ""};
+                    case "insert": return new String[]{"insertSingle", a, ""};
+                    case "subscribe":
+                    case "unsubscribe": return new String[]{last, a, ""};
+                    case "items": return new String[]{"getItemsByUname", a, ""};
+                    default: return null;
+                }
+            case 3:
+                if (a.equals("insert")) return new String[]{group.equals("last-played") ? "post" : "insert", rest.get(1), rest.get(2)};
+                if (a.equals("audio") && last.equals("delete")) return new String[]{"deleteBookmarksByAudio", rest.get(1), ""};
+                if (rest.get(1).equals("items")) return new String[]{last.equals("insert") ? "insertItem" : "deleteItems", a, ""};
+                return null;
+            case 4:
+                return rest.get(1).equals("items") && last.equals("delete") ? new String[]{"deleteItem", a, rest.get(2)} : null;
+            default:
+                return null;
         }
     }
 
@@ -191,15 +246,15 @@ public final class CatalogRoutes implements Backend.Route {
         return o;
     }
 
-    /** Yesterday's and today's events of every channel; query from=[previous_date]&to=[current_date]. */
-    private JsonObject lightSchedule(String query) {
+    /** Yesterday's and today's events of every channel. */
+    private JsonObject lightSchedule() {
         JsonArray epg = new JsonArray();
         for (String channel : channels.keySet()) {
             JsonArray events = new JsonArray();
             Date now = new Date();
             events.addAll(events(channel, new Date(now.getTime() - 24L * 3600 * 1000)));
             events.addAll(events(channel, now));
-            JsonObject e = obj("channel", channel, "palinsesto_url", "/palinsesto/" + channel + "/giorni.json");
+            JsonObject e = obj("channel", channel, "palinsesto_url", "/palinsesto/days/" + channel + ".json");
             e.add("events", events);
             epg.add(e);
         }
@@ -237,11 +292,9 @@ public final class CatalogRoutes implements Backend.Route {
 
     // ---- playlists
 
-    private boolean playlist(HttpExchange ex, String method, String key, String u, String item, JsonElement in) throws IOException {
+    private boolean playlist(HttpExchange ex, String key, String u, String item, JsonElement in) throws IOException {
         switch (key) {
-            case "getAll":
-                if (!method.equals("POST")) return send(ex, playlistList());
-                // the app also creates a playlist by posting to the list's address
+            case "getAll": return send(ex, playlistList());
             case "insert": {
                 String uname = "playlist-" + nextId++;
                 savePlaylist(uname, in.getAsJsonObject());
@@ -470,6 +523,9 @@ public final class CatalogRoutes implements Backend.Route {
                 seeks.put(audio, s);
                 return send(ex, s);
             }
+            case "deleteById":
+                seeks.remove(audio);
+                return send(ex, new JsonArray());
             case "deleteAll":
                 seeks.clear();
                 return send(ex, new JsonArray());
