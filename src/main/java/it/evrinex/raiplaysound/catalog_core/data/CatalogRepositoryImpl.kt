@@ -64,7 +64,7 @@ class CatalogRepositoryImpl(
      * The configured seconds are turned into milliseconds. With no configuration or no value it
      * uses 300 s, giving 300000 ms.
      */
-    private val defaultMaxAge = TimeUnit.SECONDS.toMillis(configuration?.defaultCMSContentSec ?: 300)
+    private val defaultMaxAge = TimeUnit.SECONDS.toMillis(configuration?.getDefaultCMSContentSec() ?: 300)
 
     /**
      * force skips a cached page that is still fresh.
@@ -95,7 +95,7 @@ class CatalogRepositoryImpl(
                 // branch, so the cache always mirrors the returned item.
                 if (authToken != null) {
                     try {
-                        (integrate(it, getSeekByParent(beUrl, cmsUrl)) ?: it).also {
+                        it.integrate(getSeekByParent(beUrl, cmsUrl)).also {
                             audioListCached[cmsUrl] = it.block?.contentItems
                         }
                     } catch (e: Exception) {
@@ -182,7 +182,7 @@ class CatalogRepositoryImpl(
                 // Unlike getProgramInfo, a failure here is not caught and reaches the caller.
                 val seeks = getSeekByParent(beUrl, programPathId)
                 contentItem.map {
-                    integrate(it, seeks)
+                    it.integrate(seeks)
                 }.also {
                     audioListCached[cmsUrl] = it
                 }

@@ -98,7 +98,7 @@ interface CatalogRepository {
         cmsUrl: String,
         beUrl: String,
         authToken: String?
-    ): ProgramItem?
+    ): ProgramItem
 
     // Search
     suspend fun getSuggestions(url: String, keyword: String): List<Suggestion>
@@ -118,9 +118,9 @@ interface CatalogRepository {
     suspend fun saveSearchKeyword(
         url: String,
         keyword: String
-    ): List<SearchHistoryItem>?
+    ): List<SearchHistoryItem>
 
-    suspend fun getSearchHistoryKeywords(url: String): List<SearchHistoryItem>?
+    suspend fun getSearchHistoryKeywords(url: String): List<SearchHistoryItem>
 
     suspend fun deleteSearchKeyword(url: String, keyword: String)
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.runBlocking
 class GetMenu (
     private val catalogRepository: CatalogRepository
 ) : TaskUseCase<Menu, String>(
-    coroutinesTaskExecutor = NetworkCoroutinesTaskExecutor()
+    useCaseExecutor = NetworkCoroutinesTaskExecutor()
 ) {
     /**
      * runBlocking holds the thread that calls buildTask until the suspending repository call

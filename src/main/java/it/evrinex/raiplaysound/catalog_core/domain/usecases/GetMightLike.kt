@@ -9,7 +9,7 @@ import kotlinx.coroutines.runBlocking
 class GetMightLike (
     private val catalogRepository: CatalogRepository
 ) : TaskUseCase<Hits, GetMightLike.Params>(
-    coroutinesTaskExecutor = NetworkCoroutinesTaskExecutor()
+    useCaseExecutor = NetworkCoroutinesTaskExecutor()
 ) {
     /**
      * Blocks the calling thread until the repository answers. The three lists are passed on

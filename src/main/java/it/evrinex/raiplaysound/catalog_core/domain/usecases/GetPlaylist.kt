@@ -9,7 +9,7 @@ import kotlinx.coroutines.runBlocking
 class GetPlaylist (
     private val catalogRepository: CatalogRepository
 ) : TaskUseCase<Playlist, String>(
-    coroutinesTaskExecutor = NetworkCoroutinesTaskExecutor()
+    useCaseExecutor = NetworkCoroutinesTaskExecutor()
 ) {
     /**
      * params is the playlist uname. runBlocking holds the calling thread until the suspending

@@ -11,7 +11,7 @@ class GetProgramFromFilter (
     private val catalogRepository: CatalogRepository,
     private val loginRepository: LoginRepository
 ) : TaskUseCase<List<ContentItem>, GetProgramFromFilter.Params>(
-    coroutinesTaskExecutor = NetworkCoroutinesTaskExecutor()
+    useCaseExecutor = NetworkCoroutinesTaskExecutor()
 ) {
     /**
      * Blocks the calling thread until the repository call returns or throws.

@@ -14,7 +14,7 @@ class GetSearchHistory(
      * The return type is nullable, so a null from the repository reaches the task result
      * unchanged. runBlocking holds the executor's thread until the call returns.
      */
-    override fun buildTask(params: Params): List<SearchHistoryItem>? = runBlocking {
+    override fun buildTask(params: Params): List<SearchHistoryItem> = runBlocking {
         catalogRepository.getSearchHistoryKeywords(params.url)
     }
 

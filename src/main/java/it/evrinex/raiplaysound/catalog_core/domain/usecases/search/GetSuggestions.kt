@@ -14,7 +14,7 @@ class GetSuggestions(
      * The nullable return passes a null from the repository through as is. The keyword is
      * forwarded unchecked, so an empty keyword reaches the repository.
      */
-    override fun buildTask(params: Params): List<Suggestion>? = runBlocking {
+    override fun buildTask(params: Params): List<Suggestion> = runBlocking {
         catalogRepository.getSuggestions(params.url, params.keyword)
     }
 

@@ -14,7 +14,7 @@ class SaveSearchKeyword(
      * Returns whatever list the save call yields, possibly null. runBlocking blocks the executor's
      * thread until saving completes, and both params are forwarded unchanged.
      */
-    override fun buildTask(params: Params): List<SearchHistoryItem>? = runBlocking {
+    override fun buildTask(params: Params): List<SearchHistoryItem> = runBlocking {
         catalogRepository.saveSearchKeyword(params.url, params.keyword)
     }
 
