@@ -113,6 +113,20 @@ def r_packages(files):
     return {p.rstrip('.') for p in pkgs}
 
 
+def add_platform_attr(text, styleable, field, attr_id):
+    """Puts back into a styleable a platform attribute newer than aapt's framework (android:lStar, API 31),
+    which the AARs' code reads and the rewrite had to drop: the array stays sorted, the indices follow."""
+    m = re.search(r'public static final int\[\] %s = \{([^}]*)\};' % styleable, text)
+    old = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(1))]
+    new = sorted(old + [attr_id])
+    text = text[:m.start(1)] + ' ' + ', '.join('0x%08x' % i for i in new) + ' ' + text[m.end(1):]
+    text = re.sub(r'(public static final int %s_(\w+) = )(\d+);' % styleable,
+                  lambda f: f.group(1) + str(new.index(old[int(f.group(3))])) + ';', text)
+    return text.replace('public static final int[] %s = ' % styleable,
+                        'public static final int %s_%s = %d;\n        public static final int[] %s = '
+                        % (styleable, field, new.index(attr_id), styleable), 1)
+
+
 def main():
     framework = sys.argv[1]
     files = sources()
@@ -139,7 +153,8 @@ def main():
         sys.stderr.write(p.stdout + p.stderr)
         sys.exit(p.returncode)
     app_r = os.path.join(gen, APP.replace('.', '/'), 'R.java')
-    text = open(app_r).read().replace('public static final class', 'public static class')
+    text = add_platform_attr(open(app_r).read(), 'ColorStateListItem', 'android_lStar', 0x0101063d)
+    text = text.replace('public static final class', 'public static class')
     # aapt v1 knows no navigation type: the graphs stand in res/xml and R.navigation reads their ids
     text = text[:text.rstrip().rfind('}')] + '    public static class navigation extends xml {}\n}\n'
     open(app_r, 'w').write(text)
