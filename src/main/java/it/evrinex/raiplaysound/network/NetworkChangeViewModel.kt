@@ -11,7 +11,7 @@ import it.evrinex.download.RaiDownloadTracker
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.LoadSettingDownloadWifi
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.LoadSettingStreamingWifi
 import it.evrinex.raiplaysound.player_core.media.service_connection.MediaPlaybackServiceConnection
-import it.evrinex.raiplaysound.usecase.library.state.getValue
+import it.evrinex.raiplaysound.usecase.library.state.value
 import it.evrinex.raiplaysound.usecase.library.state.isSuccessful
 
 import kotlinx.coroutines.CoroutineScope

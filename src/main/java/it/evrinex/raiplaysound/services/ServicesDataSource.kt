@@ -30,8 +30,7 @@ import kotlinx.coroutines.launch
 class ServicesDataSource : ServicesRepository {
     override fun serviceName(): String = "GMS"
 
-    override val isGmsApp: Boolean
-        get()= true
+    override fun isGmsApp(): Boolean = true
 
     override fun activateAnalyticService(enable: Boolean, context: Context) {
         FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(enable)
@@ -173,8 +172,7 @@ class ServicesDataSource : ServicesRepository {
         }
     }
 
-    override val servicesTopic: String
-        get() = "sound-gms"
+    override fun getServicesTopic(): String = "sound-gms"
 
 
 
@@ -182,7 +180,7 @@ class ServicesDataSource : ServicesRepository {
      * onEvent is called exactly once. It gets an empty string when the task fails or returns a
      * blank token, and never null.
      */
-    override fun getNotificationToken(context: Context, onEvent: (tokenString: String?) -> Unit) {
+    override fun getNotificationToken(context: Context, onEvent: (tokenString: String) -> Unit) {
         FirebaseMessaging.getInstance().token.addOnCompleteListener(OnCompleteListener { task ->
             var token = ""
             if (task.isSuccessful && !task.result.isNullOrBlank()) {

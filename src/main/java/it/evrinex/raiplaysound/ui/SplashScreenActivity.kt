@@ -159,7 +159,7 @@ class SplashScreenActivity : BaseActivity(), AppUpdateDialogFragment.OnAppUpdate
     {
         // The observer is registered before isLogged() is called so the value that call produces
         // is received.
-        userViewModel.observeLoggedLiveData(this, function = { isLogged ->
+        userViewModel.observeLoggedLiveData(this, observer = { isLogged ->
             if (isLogged)
             {
                 userViewModel.refreshUserInfo()
@@ -175,7 +175,7 @@ class SplashScreenActivity : BaseActivity(), AppUpdateDialogFragment.OnAppUpdate
     private fun subscribeToTopics()
     {
         val versionName = packageManager.getPackageInfo(packageName, 0).versionName
-        servicesViewModel.subscribeToTopic(versionName, listOf(servicesViewModel.servicesTopic, "sound-all"), this)
+        servicesViewModel.subscribeToTopic(versionName, listOf(servicesViewModel.getServicesTopic(), "sound-all"), this)
     }
 
     private fun deleteRaiRadioSaves()

@@ -58,10 +58,10 @@ fun AppCompatImageView.loadLogoFromFile(path: String, placeholder: Int = 0) {
 }
 
 fun AppCompatImageView.loadCircleImage(url: String, resolution: String, placeholder: Int = 0) {
-    if (!isValidContextForGlide(this)) {
+    if (!isValidContextForGlide()) {
         return
     }
-    loadCachedImage(resize(url, resolution))
+    loadCachedImage(url.resize(resolution))
         .placeholder(placeholder)
         .circleCrop()
         .into(this)

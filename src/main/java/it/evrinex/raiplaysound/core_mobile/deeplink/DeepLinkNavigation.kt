@@ -7,6 +7,6 @@ interface DeepLinkNavigation {
     /**
      * A null result means no intent was built for this url.
      */
-    fun buildDeepLinkIntent(context: Context, url: String): Intent?
+    fun buildDeepLinkIntent(context: Context, url: String?): Intent
     fun goToWebPage(url: String): Intent
 }

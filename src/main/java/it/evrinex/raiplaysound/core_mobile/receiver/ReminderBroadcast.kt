@@ -53,8 +53,7 @@ class ReminderBroadcast : BroadcastReceiver(), KoinComponent {
         // The channel extra becomes "/<channel>?autoplay=true", which is resolved against the app
         // configuration and then parsed as an intent URI. A missing channel yields "/null".
         val notificationIntent = Intent.parseUri(
-            relativizeUrl(
-                "/${intent?.getStringExtra(EVENT_CHANNEL)}?autoplay=true",
+            "/${intent?.getStringExtra(EVENT_CHANNEL)}?autoplay=true".relativizeUrl(
                 RaiPlaySoundConfiguration.config as CommonConfiguration
             ), Intent.URI_INTENT_SCHEME
         )

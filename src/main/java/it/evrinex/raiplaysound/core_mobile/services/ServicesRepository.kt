@@ -14,11 +14,11 @@ interface ServicesRepository {
      */
     fun initializeCastSession(
         context: Context,
-        castStateLiveData: MutableLiveData<RaiCastState>
+        castStateLiveData: MutableLiveData<RaiCastState>?
     ): Boolean
 
     fun serviceName(): String
-    fun setUpCastButton(context: Context, mediaRouteButton: MediaRouteButton)
+    fun setUpCastButton(context: Context, mediaRouteButton: MediaRouteButton?)
     fun activateAnalyticService(enable: Boolean, context: Context)
     fun activateMessagingService(enable: Boolean, context: Context)
     fun activateCrashService(enable: Boolean)

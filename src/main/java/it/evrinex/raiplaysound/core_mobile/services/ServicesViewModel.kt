@@ -62,7 +62,7 @@ class ServicesViewModel(
         val cmpConfigData = hashMapOf<String, ResultConsents>()
         RaiPlaySoundConfiguration.config?.cmp?.androidMapping?.let { cmpMap ->
             cmpMap.forEach {
-                cmpConfigData[it.key] = it.value.resultConsentsMapper()
+                cmpConfigData[it.key] = resultConsentsMapper(it.value)
             }
         }
 

@@ -7,7 +7,7 @@ import it.evrinex.raiplaysound.usecase.library.presentation.coroutines.NetworkCo
 import kotlinx.coroutines.runBlocking
 
 class DeleteNotificationToken(private val commonApiRepository: CommonApiRepository, private val servicesRepository: ServicesRepository)
-    : TaskUseCase<DeleteNotificationToken.Params>(NetworkCoroutinesTaskExecutor()) {
+    : TaskUseCase<Unit, DeleteNotificationToken.Params>(NetworkCoroutinesTaskExecutor()) {
 
     /**
      * runBlocking holds the calling thread until the delete request returns, so buildTask never

@@ -15,7 +15,7 @@ class PostNotificationToken(
     private val commonApiRepository: CommonApiRepository,
     private val servicesRepository: ServicesRepository,
     private val loginRepository: LoginRepository
-) : TaskUseCase<PostNotificationToken.Params>(NetworkCoroutinesTaskExecutor()) {
+) : TaskUseCase<Unit, PostNotificationToken.Params>(NetworkCoroutinesTaskExecutor()) {
 
     override fun buildTask(params: Params) {
         val loggerExHandler = CoroutineExceptionHandler { _, exception -> AppLogger.e(exception) }

@@ -17,7 +17,7 @@ class DeepLinkNavigationImpl : DeepLinkNavigation {
      * such as a browser, may open it.
      */
     override fun goToWebPage(url: String): Intent {
-        return Intent(Intent.ACTION_VIEW, Uri.parse(checkUrl(url)))
+        return Intent(Intent.ACTION_VIEW, Uri.parse(url.checkUrl()))
     }
     /**
      * An explicit target, so the link always goes to DeeplinkActivity.

@@ -56,7 +56,7 @@ open class BottomDialogFragment<T> : BottomSheetDialogFragment() {
     }
 
     private fun setAdapter(adapter: AbstractBottomDialogAdapter<T>, itemClickListener: (T) -> Unit) {
-        adapter.setOnItemClick(itemClickListener)
+        adapter.onItemClick = itemClickListener
         this.adapter = adapter
     }
 

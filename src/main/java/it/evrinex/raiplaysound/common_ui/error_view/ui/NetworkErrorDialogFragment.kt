@@ -43,7 +43,7 @@ class NetworkErrorDialogFragment : DialogFragment() {
             errorItemImage.setImageResource(R.drawable.no_connection_error)
             errorItemImage.contentDescription = errorMessage
             errorMessageTextView.text = errorMessage
-            requestFocusForAccessibility(binding.root, errorMessage, primaryButtonText, secondaryButtonText)
+            binding.root.requestFocusForAccessibility(errorMessage, primaryButtonText, secondaryButtonText)
             // Handle button click
             primaryButton.setText(primaryButtonText)
             primaryButton.contentDescription = primaryButtonText

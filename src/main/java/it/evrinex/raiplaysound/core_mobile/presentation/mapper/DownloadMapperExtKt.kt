@@ -6,8 +6,8 @@ import java.util.concurrent.TimeUnit
 
 // Remaining minutes to play, or -1 when no seconds are left
 fun RaiDownloadItem.integrateSeek(seek: Seek) = copy(
-    percentPlayed = seek.percentPlayed,
-    duration_minutes = (seek.totalSeconds - seek.elapsedSeconds).takeUnless { it == 0 }
+    progress = seek.percentPlayed,
+    remainMinutes = (seek.totalSeconds - seek.elapsedSeconds).takeUnless { it == 0 }
         ?.toLong()
         ?.let(TimeUnit.SECONDS::toMinutes)
         ?.toInt() ?: -1
