@@ -3,7 +3,7 @@ package ralralio.android.sdk.data.model
 /**
  * Source of s_id and geo fields copied into each TrackRequest.
  */
-internal data class ExtraInformation(
+data class ExtraInformation(
     val s_id: String,
     val geoLocalizationData: GeoLocalizationData
 )
