@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import it.evrinex.raiplaysound.core.common_api.domain.model.playlist.Playlist
 import it.evrinex.raiplaysound.core.view_state.ViewState
@@ -115,7 +115,7 @@ class PlaylistListFragment : Fragment() {
             if (clickedPlaylist.uname == "add_playlist_item") {
                 listener.onNewPlaylistClick()
             } else {
-                playlistDialogViewModel.setSelectedPlaylist(clickedPlaylist)
+                playlistDialogViewModel.selectedPlaylist = clickedPlaylist
             }
         }
         binding.listRecyclerview.adapter = adapter

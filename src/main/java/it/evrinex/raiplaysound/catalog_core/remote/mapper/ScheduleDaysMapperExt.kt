@@ -11,13 +11,13 @@ import it.evrinex.raiplaysound.core.utils.ext.CommonConfiguration
  * The response's epg list becomes items. When epg is absent, items is empty, and absent id, title
  * or channel become "".
  */
-fun ScheduleDaysResponse.mapToEntity(configuration: CommonConfiguration) : ScheduleDaysEntity
+fun ScheduleDaysResponse.mapToEntity(configuration: CommonConfiguration?) : ScheduleDaysEntity
 {
     return ScheduleDaysEntity(
         id = id ?: "",
         title = title ?: "",
         channel = channel ?: "",
-        items = epg?.map {
+        epg = epg?.map {
             it.mapToEntity(configuration)
         } ?: emptyList()
     )
@@ -25,12 +25,12 @@ fun ScheduleDaysResponse.mapToEntity(configuration: CommonConfiguration) : Sched
 /**
  * When events is absent, items is empty. An absent day or id becomes "".
  */
-private fun DaysEventsResponse.mapToEntity(configuration: CommonConfiguration) : DaysEventsEntity
+private fun DaysEventsResponse.mapToEntity(configuration: CommonConfiguration?) : DaysEventsEntity
 {
     return DaysEventsEntity(
         day = day ?: "",
         id = id ?: "",
-        items = events?.map {
+        events = events?.map {
             it.mapToEntity(configuration)
         } ?: emptyList()
     )

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -335,11 +335,11 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
         // A blank episode title falls back to the item title.
         val episodeName = if (item.episodeTitle.isBlank()) item.title else item.episodeTitle
         listener.goToPlayerAODPersonalPlaylist(
-            uniqueName = item.uniqueName,
-            episodeName = episodeName,
-            programName = item.programName,
-            programImage = item.image,
-            playlistId = args.uname,
+            mediaItemId = item.uniqueName,
+            mediaItemTitle = episodeName,
+            mediaItemSubtitle = item.programName,
+            mediaItemImage = item.image,
+            playlistPathId = args.uname,
         )
     }
 
