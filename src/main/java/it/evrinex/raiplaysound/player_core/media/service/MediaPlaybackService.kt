@@ -756,7 +756,7 @@ abstract class MediaPlaybackService :
 
             // The catalog is loaded before the update, next-episode and bundle events, so
             // listeners see the new items.
-            mediaSource.loadCatalog(catalog)
+            mediaSource.loadCatalog(catalog.toMutableList())
 
             notifyCatalogUpdated()
 
