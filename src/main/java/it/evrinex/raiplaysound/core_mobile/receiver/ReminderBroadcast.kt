@@ -18,13 +18,14 @@ import it.evrinex.raiplaysound.core.utils.ext.CommonConfiguration
 import it.evrinex.raiplaysound.core.utils.ext.relativizeUrl
 import it.evrinex.raiplaysound.core_mobile.configuration.RaiPlaySoundConfiguration
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class ReminderBroadcast : BroadcastReceiver(), KoinComponent {
 
     /**
-     * Resolved from Koin once, when the receiver instance is created.
+     * Resolved from Koin once, on first use (a host may create manifest receivers before Koin starts).
      */
-    private val saveOrRemoveReminder = getKoin().get<SaveOrRemoveReminder>()
+    private val saveOrRemoveReminder: SaveOrRemoveReminder by inject()
 
     override fun onReceive(context: Context?, intent: Intent?) {
 
