@@ -1,5 +1,6 @@
 package it.evrinex.raiplaysound.core.common_api.local.database
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -10,6 +11,7 @@ import androidx.room.PrimaryKey
 data class Cache(
     @PrimaryKey
     val url: String,
+    @ColumnInfo(name = "cached_item")
     val cachedItem: String,
     val timestamp: Long
 )

@@ -97,7 +97,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
         // one. Saving an item again replaces every column, including any contact_* columns left
         // null. The 40 placeholders must stay in the same order as the column list and the bind
         // indexes below.
-        return "INSERT OR REPLACE INTO `mediaItemCache` (`uniqueName`,`channelId`,`id`,`mediaUri`,`mediaPolisUrl`,`advUri`,`title`,`artist`,`displayTitle`,`displaySubtitle`,`displayDescription`,`displayImageUrl`,`landscapeImageUrl`,`duration`,`flag`,`downloadStatus`,`pathId`,`programId`,`programName`,`programType`,`programPathId`,`programDuration`,`programStartMS`,`programEndMS`,`programHexColor`,`context_seek_id`,`programTitle`,`weblink`,`dfpLabel`,`timeInterval`,`day`,`hasNext`,`create_date`,`create_time`,`elapsed_seconds`,`onAirService`,`contact_email`,`contact_phoneNumber`,`contact_sms`,`contact_whatsapp`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `mediaItems` (`uniqueName`,`channelId`,`id`,`mediaUri`,`mediaPolisUrl`,`advUri`,`title`,`artist`,`displayTitle`,`displaySubtitle`,`displayDescription`,`displayImageUrl`,`landscapeImageUrl`,`duration`,`flag`,`downloadStatus`,`pathId`,`programId`,`programName`,`programType`,`programPathId`,`programDuration`,`programStartMS`,`programEndMS`,`programHexColor`,`context_seek_id`,`programTitle`,`weblink`,`dfpLabel`,`timeInterval`,`day`,`hasNext`,`create_date`,`create_time`,`elapsed_seconds`,`onAirService`,`contact_email`,`contact_phoneNumber`,`contact_sms`,`contact_whatsapp`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -290,7 +290,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
     this.__insertionAdapterOfTrackInfoCache = new EntityInsertionAdapter<TrackInfoCache>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `trackInfoCache` (`mediaId`,`domain`,`channel`,`content`,`date`,`editYear`,`edition`,`editor`,`episodeNumber`,`episodeTitle`,`form`,`mediaType`,`pageType`,`platform`,`programTitle`,`programTypology`,`season`,`section`,`subSection`,`title`,`typology`,`year`,`pageUrl`,`media_name`,`nodmp`,`origin`,`target`,`genres`,`subGenres`,`programGenres`,`programSubGenres`,`listDateMo`,`mc_info_title`,`mc_info_type`,`mc_info_contextUniquename`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `trackInfo` (`mediaId`,`domain`,`channel`,`content`,`date`,`editYear`,`edition`,`editor`,`episodeNumber`,`episodeTitle`,`form`,`mediaType`,`pageType`,`platform`,`programTitle`,`programTypology`,`season`,`section`,`subSection`,`title`,`typology`,`year`,`pageUrl`,`media_name`,`nodmp`,`origin`,`target`,`genres`,`subGenres`,`programGenres`,`programSubGenres`,`listDateMo`,`mc_info_title`,`mc_info_type`,`mc_info_contextUniquename`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -482,7 +482,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
     this.__insertionAdapterOfChannelCache = new EntityInsertionAdapter<ChannelCache>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `channelCache` (`palinsestoId`,`name`,`categoryPath`,`scheduleName`,`logo`,`logoColor`,`hexColor`,`logoSvg`) VALUES (?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `channel` (`palinsestoId`,`name`,`categoryPath`,`scheduleName`,`logo`,`logoColor`,`hexColor`,`logoSvg`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -532,7 +532,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
     this.__insertionAdapterOfDfpCache = new EntityInsertionAdapter<DfpCache>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `dfpCache` (`dfpId`,`escapeName`,`label`,`escapedTypologyName`,`escapedGenreName`,`native_type`,`native_label`) VALUES (?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `dfp` (`id`,`escapeName`,`label`,`escapedTypologyName`,`escapedGenreName`,`native_type`,`native_label`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -587,7 +587,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
       public String createQuery() {
         // INSERT OR IGNORE leaves an existing row with the same key untouched. Saving a genre
         // again with a new name keeps the old name. All other tables in this DAO use REPLACE.
-        return "INSERT OR IGNORE INTO `escapedGenreCache` (`esgId`,`name`) VALUES (?,?)";
+        return "INSERT OR IGNORE INTO `escaped_genre` (`esgId`,`name`) VALUES (?,?)";
       }
 
       @Override
@@ -609,7 +609,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
       public String createQuery() {
         // Same IGNORE rule as for genres. An existing typology row keeps its stored name when the
         // same estId is saved again.
-        return "INSERT OR IGNORE INTO `escapedTypologyCache` (`estId`,`name`) VALUES (?,?)";
+        return "INSERT OR IGNORE INTO `escaped_typology` (`estId`,`name`) VALUES (?,?)";
       }
 
       @Override
@@ -629,7 +629,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
     this.__insertionAdapterOfDfpEscapeGenreCross = new EntityInsertionAdapter<DfpEscapeGenreCross>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `DfpEscapeGenreCross` (`dfpId`,`esgId`) VALUES (?,?)";
+        return "INSERT OR REPLACE INTO `cross_escaped_genre` (`id`,`esgId`) VALUES (?,?)";
       }
 
       @Override
@@ -649,7 +649,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
     this.__insertionAdapterOfDfpEscapeTypologyCross = new EntityInsertionAdapter<DfpEscapeTypologyCross>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `DfpEscapeTypologyCross` (`dfpId`,`estId`) VALUES (?,?)";
+        return "INSERT OR REPLACE INTO `cross_escaped_typology` (`id`,`estId`) VALUES (?,?)";
       }
 
       @Override
@@ -669,7 +669,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
     this.__insertionAdapterOfSeekCache = new EntityInsertionAdapter<SeekCache>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `seekCache` (`uniqueName`,`elapsedSeconds`,`totalSeconds`,`parentUname`,`pathId`,`pathPage`) VALUES (?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `seek` (`uniqueName`,`elapsedSeconds`,`totalSeconds`,`parentUname`,`id`,`pathPage`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
@@ -704,7 +704,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
     this.__preparedStmtOfDeleteMediaItemById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM mediaItemCache WHERE uniqueName = ?";
+        final String _query = "DELETE FROM mediaItems WHERE id=?";
         return _query;
       }
     };
@@ -713,7 +713,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
     this.__preparedStmtOfDeleteDfpByMediaItemId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM dfpCache WHERE dfpId = ?";
+        final String _query = "DELETE FROM dfp WHERE id=?";
         return _query;
       }
     };
@@ -723,7 +723,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
       public String createQuery() {
         // dfpescapegenrecross is the same table as DfpEscapeGenreCross, because SQLite ignores
         // case in table names.
-        final String _query = "DELETE FROM dfpescapegenrecross WHERE dfpId = ?";
+        final String _query = "DELETE FROM cross_escaped_genre WHERE id=?";
         return _query;
       }
     };
@@ -731,14 +731,14 @@ public final class MediaItemDao_Impl implements MediaItemDao {
       @Override
       public String createQuery() {
         // dfpescapetypologycross is the same table as DfpEscapeTypologyCross.
-        final String _query = "DELETE FROM dfpescapetypologycross WHERE dfpId = ?";
+        final String _query = "DELETE FROM cross_escaped_typology WHERE id=?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteMediaItem = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM mediaItemCache";
+        final String _query = "DELETE FROM mediaItems";
         return _query;
       }
     };
@@ -747,14 +747,14 @@ public final class MediaItemDao_Impl implements MediaItemDao {
       public String createQuery() {
         // SQLite table names are case-insensitive, so TrackInfoCache names the same table as
         // `trackInfoCache` in the insert.
-        final String _query = "DELETE FROM TrackInfoCache";
+        final String _query = "DELETE FROM trackInfo";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteDfp = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM dfpCache";
+        final String _query = "DELETE FROM dfp";
         return _query;
       }
     };
@@ -762,50 +762,50 @@ public final class MediaItemDao_Impl implements MediaItemDao {
       @Override
       public String createQuery() {
         // ChannelCache is the same table as `channelCache`.
-        final String _query = "DELETE FROM ChannelCache";
+        final String _query = "DELETE FROM channel";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteEscapeGenre = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM escapedGenreCache";
+        final String _query = "DELETE FROM escaped_genre";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteEscapeTypology = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM escapedTypologyCache";
+        final String _query = "DELETE FROM escaped_typology";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteCrossEscapeGenre = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM DfpEscapeGenreCross";
+        final String _query = "DELETE FROM cross_escaped_genre";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteCrossEscapeTypology = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM DfpEscapeTypologyCross";
+        final String _query = "DELETE FROM cross_escaped_typology";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteSeekById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Deletes by uniqueName, while getSeekByPathId looks rows up by pathId.
-        final String _query = "DELETE FROM seekCache WHERE uniqueName = ?";
+        // Deletes by id, the path id that getSeekByPathId also looks rows up by.
+        final String _query = "DELETE FROM seek WHERE id=?";
         return _query;
       }
     };
     this.__preparedStmtOfCleanSeek = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM seekCache";
+        final String _query = "DELETE FROM seek";
         return _query;
       }
     };
@@ -931,7 +931,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMediaItemById.acquire();
     int _argIndex = 1;
-    // A null id binds NULL. uniqueName = NULL is never true, so the delete removes nothing.
+    // A null id binds NULL. id = NULL is never true, so the delete removes nothing.
     if (id == null) {
       _stmt.bindNull(_argIndex);
     } else {
@@ -1161,7 +1161,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
   // list, never null.
   @Override
   public List<MediaItemRelations> getAll() {
-    final String _sql = "SELECT * FROM mediaItemCache";
+    final String _sql = "SELECT * from mediaItems ORDER BY title COLLATE UNICODE ASC";
     // The query object comes from Room's pool and is released in the finally below. It must not be
     // used after that.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -1510,11 +1510,11 @@ public final class MediaItemDao_Impl implements MediaItemDao {
     }
   }
 
-  // Returns the item with the given uniqueName together with its relations, or null when no row
+  // Returns the item with the given id together with its relations, or null when no row
   // matches.
   @Override
   public MediaItemRelations getMediaItemById(final String id) {
-    final String _sql = "SELECT * FROM mediaItemCache WHERE uniqueName = ?";
+    final String _sql = "SELECT * FROM mediaItems WHERE id=?";
     // One argument slot, for the uniqueName placeholder.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1843,7 +1843,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
   // Returns the saved seek position for a pathId, or null when no row matches.
   @Override
   public SeekCache getSeekByPathId(final String pathId) {
-    final String _sql = "SELECT * FROM seekCache WHERE pathId = ?";
+    final String _sql = "SELECT * from seek WHERE id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pathId == null) {
@@ -1859,7 +1859,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
       final int _cursorIndexOfElapsedSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "elapsedSeconds");
       final int _cursorIndexOfTotalSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "totalSeconds");
       final int _cursorIndexOfParentUname = CursorUtil.getColumnIndexOrThrow(_cursor, "parentUname");
-      final int _cursorIndexOfPathId = CursorUtil.getColumnIndexOrThrow(_cursor, "pathId");
+      final int _cursorIndexOfPathId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfPathPage = CursorUtil.getColumnIndexOrThrow(_cursor, "pathPage");
       final SeekCache _result;
       // Only the first row is used when several rows share a pathId. No row, or a null pathId,
@@ -1956,7 +1956,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
       return;
     }
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT `palinsestoId`,`name`,`categoryPath`,`scheduleName`,`logo`,`logoColor`,`hexColor`,`logoSvg` FROM `channelCache` WHERE `palinsestoId` IN (");
+    _stringBuilder.append("SELECT `palinsestoId`,`name`,`categoryPath`,`scheduleName`,`logo`,`logoColor`,`hexColor`,`logoSvg` FROM `channel` WHERE `palinsestoId` IN (");
     final int _inputSize = __mapKeySet.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -2086,7 +2086,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
       return;
     }
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT `mediaId`,`domain`,`channel`,`content`,`date`,`editYear`,`edition`,`editor`,`episodeNumber`,`episodeTitle`,`form`,`mediaType`,`pageType`,`platform`,`programTitle`,`programTypology`,`season`,`section`,`subSection`,`title`,`typology`,`year`,`pageUrl`,`media_name`,`nodmp`,`origin`,`target`,`genres`,`subGenres`,`programGenres`,`programSubGenres`,`listDateMo`,`mc_info_title`,`mc_info_type`,`mc_info_contextUniquename` FROM `trackInfoCache` WHERE `mediaId` IN (");
+    _stringBuilder.append("SELECT `mediaId`,`domain`,`channel`,`content`,`date`,`editYear`,`edition`,`editor`,`episodeNumber`,`episodeTitle`,`form`,`mediaType`,`pageType`,`platform`,`programTitle`,`programTypology`,`season`,`section`,`subSection`,`title`,`typology`,`year`,`pageUrl`,`media_name`,`nodmp`,`origin`,`target`,`genres`,`subGenres`,`programGenres`,`programSubGenres`,`listDateMo`,`mc_info_title`,`mc_info_type`,`mc_info_contextUniquename` FROM `trackInfo` WHERE `mediaId` IN (");
     final int _inputSize = __mapKeySet.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -2408,7 +2408,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The INNER JOIN drops junction rows whose esgId has no escapedGenreCache row. Such links add
     // nothing to the list.
-    _stringBuilder.append("SELECT `escapedGenreCache`.`esgId` AS `esgId`,`escapedGenreCache`.`name` AS `name`,_junction.`dfpId` FROM `DfpEscapeGenreCross` AS _junction INNER JOIN `escapedGenreCache` ON (_junction.`esgId` = `escapedGenreCache`.`esgId`) WHERE _junction.`dfpId` IN (");
+    _stringBuilder.append("SELECT `escaped_genre`.`esgId` AS `esgId`,`escaped_genre`.`name` AS `name`,_junction.`id` FROM `cross_escaped_genre` AS _junction INNER JOIN `escaped_genre` ON (_junction.`esgId` = `escaped_genre`.`esgId`) WHERE _junction.`id` IN (");
     final int _inputSize = __mapKeySet.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -2488,7 +2488,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Works like the genre join. Junction rows whose estId has no escapedTypologyCache row are
     // dropped.
-    _stringBuilder.append("SELECT `escapedTypologyCache`.`estId` AS `estId`,`escapedTypologyCache`.`name` AS `name`,_junction.`dfpId` FROM `DfpEscapeTypologyCross` AS _junction INNER JOIN `escapedTypologyCache` ON (_junction.`estId` = `escapedTypologyCache`.`estId`) WHERE _junction.`dfpId` IN (");
+    _stringBuilder.append("SELECT `escaped_typology`.`estId` AS `estId`,`escaped_typology`.`name` AS `name`,_junction.`id` FROM `cross_escaped_typology` AS _junction INNER JOIN `escaped_typology` ON (_junction.`estId` = `escaped_typology`.`estId`) WHERE _junction.`id` IN (");
     final int _inputSize = __mapKeySet.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -2569,7 +2569,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
       return;
     }
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT `dfpId`,`escapeName`,`label`,`escapedTypologyName`,`escapedGenreName`,`native_type`,`native_label` FROM `dfpCache` WHERE `dfpId` IN (");
+    _stringBuilder.append("SELECT `id`,`escapeName`,`label`,`escapedTypologyName`,`escapedGenreName`,`native_type`,`native_label` FROM `dfp` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -2589,7 +2589,7 @@ public final class MediaItemDao_Impl implements MediaItemDao {
     // passes.
     final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "dfpId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       if (_itemKeyIndex == -1) {
         return;
       }

@@ -41,25 +41,25 @@ public final class RaiPlaySoundDatabase_Impl extends RaiPlaySoundDatabase {
       public void createAllTables(@NonNull SupportSQLiteDatabase db) {
         // url is the key, so a second row with the same url conflicts with the first instead of
         // being added.
-        db.execSQL("CREATE TABLE IF NOT EXISTS `Cache` (`url` TEXT NOT NULL, `cached_item` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`url`))");
-        db.execSQL("CREATE TABLE IF NOT EXISTS `mediaItemCache` (`uniqueName` TEXT NOT NULL, `channelId` TEXT, `id` TEXT NOT NULL, `mediaUri` TEXT NOT NULL, `mediaPolisUrl` TEXT NOT NULL, `advUri` TEXT NOT NULL, `title` TEXT NOT NULL, `artist` TEXT NOT NULL, `displayTitle` TEXT NOT NULL, `displaySubtitle` TEXT NOT NULL, `displayDescription` TEXT NOT NULL, `displayImageUrl` TEXT NOT NULL, `landscapeImageUrl` TEXT NOT NULL, `duration` INTEGER NOT NULL, `flag` INTEGER NOT NULL, `downloadStatus` INTEGER NOT NULL, `pathId` TEXT NOT NULL, `programId` TEXT NOT NULL, `programName` TEXT NOT NULL, `programType` TEXT NOT NULL, `programPathId` TEXT NOT NULL, `programDuration` INTEGER NOT NULL, `programStartMS` INTEGER NOT NULL, `programEndMS` INTEGER NOT NULL, `programHexColor` TEXT NOT NULL, `context_seek_id` TEXT NOT NULL, `programTitle` TEXT, `weblink` TEXT NOT NULL, `dfpLabel` TEXT NOT NULL, `timeInterval` TEXT NOT NULL, `day` TEXT NOT NULL, `hasNext` INTEGER NOT NULL, `create_date` TEXT NOT NULL, `create_time` TEXT NOT NULL, `elapsed_seconds` INTEGER NOT NULL, `onAirService` INTEGER NOT NULL, `contact_email` TEXT, `contact_phoneNumber` TEXT, `contact_sms` TEXT, `contact_whatsapp` TEXT, PRIMARY KEY(`uniqueName`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `cache` (`url` TEXT NOT NULL, `cached_item` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`url`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `mediaItems` (`uniqueName` TEXT NOT NULL, `channelId` TEXT, `id` TEXT NOT NULL, `mediaUri` TEXT NOT NULL, `mediaPolisUrl` TEXT NOT NULL, `advUri` TEXT NOT NULL, `title` TEXT NOT NULL, `artist` TEXT NOT NULL, `displayTitle` TEXT NOT NULL, `displaySubtitle` TEXT NOT NULL, `displayDescription` TEXT NOT NULL, `displayImageUrl` TEXT NOT NULL, `landscapeImageUrl` TEXT NOT NULL, `duration` INTEGER NOT NULL, `flag` INTEGER NOT NULL, `downloadStatus` INTEGER NOT NULL, `pathId` TEXT NOT NULL, `programId` TEXT NOT NULL, `programName` TEXT NOT NULL, `programType` TEXT NOT NULL, `programPathId` TEXT NOT NULL, `programDuration` INTEGER NOT NULL, `programStartMS` INTEGER NOT NULL, `programEndMS` INTEGER NOT NULL, `programHexColor` TEXT NOT NULL, `context_seek_id` TEXT NOT NULL, `programTitle` TEXT, `weblink` TEXT NOT NULL, `dfpLabel` TEXT NOT NULL, `timeInterval` TEXT NOT NULL, `day` TEXT NOT NULL, `hasNext` INTEGER NOT NULL, `create_date` TEXT NOT NULL, `create_time` TEXT NOT NULL, `elapsed_seconds` INTEGER NOT NULL, `onAirService` INTEGER NOT NULL, `contact_email` TEXT, `contact_phoneNumber` TEXT, `contact_sms` TEXT, `contact_whatsapp` TEXT, PRIMARY KEY(`uniqueName`))");
         // mediaId is both the primary key and a reference to mediaItemCache.uniqueName. With
         // foreign keys on, each media item has at most one track info row, and that row is deleted
         // along with its media item. It can only be inserted after its media item exists.
-        db.execSQL("CREATE TABLE IF NOT EXISTS `trackInfoCache` (`mediaId` TEXT NOT NULL, `domain` TEXT NOT NULL, `channel` TEXT NOT NULL, `content` TEXT NOT NULL, `date` TEXT NOT NULL, `editYear` TEXT NOT NULL, `edition` TEXT NOT NULL, `editor` TEXT NOT NULL, `episodeNumber` TEXT NOT NULL, `episodeTitle` TEXT NOT NULL, `form` TEXT NOT NULL, `mediaType` TEXT NOT NULL, `pageType` TEXT NOT NULL, `platform` TEXT NOT NULL, `programTitle` TEXT NOT NULL, `programTypology` TEXT NOT NULL, `season` TEXT NOT NULL, `section` TEXT NOT NULL, `subSection` TEXT NOT NULL, `title` TEXT NOT NULL, `typology` TEXT NOT NULL, `year` TEXT NOT NULL, `pageUrl` TEXT NOT NULL, `media_name` TEXT NOT NULL, `nodmp` INTEGER NOT NULL, `origin` TEXT NOT NULL, `target` TEXT NOT NULL, `genres` TEXT NOT NULL, `subGenres` TEXT NOT NULL, `programGenres` TEXT NOT NULL, `programSubGenres` TEXT NOT NULL, `listDateMo` TEXT NOT NULL, `mc_info_title` TEXT, `mc_info_type` TEXT, `mc_info_contextUniquename` TEXT, PRIMARY KEY(`mediaId`), FOREIGN KEY(`mediaId`) REFERENCES `mediaItemCache`(`uniqueName`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `trackInfo` (`mediaId` TEXT NOT NULL, `domain` TEXT NOT NULL, `channel` TEXT NOT NULL, `content` TEXT NOT NULL, `date` TEXT NOT NULL, `editYear` TEXT NOT NULL, `edition` TEXT NOT NULL, `editor` TEXT NOT NULL, `episodeNumber` TEXT NOT NULL, `episodeTitle` TEXT NOT NULL, `form` TEXT NOT NULL, `mediaType` TEXT NOT NULL, `pageType` TEXT NOT NULL, `platform` TEXT NOT NULL, `programTitle` TEXT NOT NULL, `programTypology` TEXT NOT NULL, `season` TEXT NOT NULL, `section` TEXT NOT NULL, `subSection` TEXT NOT NULL, `title` TEXT NOT NULL, `typology` TEXT NOT NULL, `year` TEXT NOT NULL, `pageUrl` TEXT NOT NULL, `media_name` TEXT NOT NULL, `nodmp` INTEGER NOT NULL, `origin` TEXT NOT NULL, `target` TEXT NOT NULL, `genres` TEXT NOT NULL, `subGenres` TEXT NOT NULL, `programGenres` TEXT NOT NULL, `programSubGenres` TEXT NOT NULL, `listDateMo` TEXT NOT NULL, `mc_info_title` TEXT, `mc_info_type` TEXT, `mc_info_contextUniquename` TEXT, PRIMARY KEY(`mediaId`), FOREIGN KEY(`mediaId`) REFERENCES `mediaItems`(`uniqueName`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // This is the only column in the schema declared with a default value.
-        db.execSQL("CREATE TABLE IF NOT EXISTS `channelCache` (`palinsestoId` TEXT NOT NULL, `name` TEXT NOT NULL, `categoryPath` TEXT NOT NULL, `scheduleName` TEXT NOT NULL, `logo` TEXT NOT NULL, `logoColor` TEXT NOT NULL DEFAULT '', `hexColor` TEXT NOT NULL, `logoSvg` TEXT NOT NULL, PRIMARY KEY(`palinsestoId`))");
-        db.execSQL("CREATE TABLE IF NOT EXISTS `dfpCache` (`dfpId` TEXT NOT NULL, `escapeName` TEXT NOT NULL, `label` TEXT NOT NULL, `escapedTypologyName` TEXT NOT NULL, `escapedGenreName` TEXT NOT NULL, `native_type` TEXT, `native_label` TEXT, PRIMARY KEY(`dfpId`))");
-        db.execSQL("CREATE TABLE IF NOT EXISTS `escapedGenreCache` (`esgId` TEXT NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`esgId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `channel` (`palinsestoId` TEXT NOT NULL, `name` TEXT NOT NULL, `categoryPath` TEXT NOT NULL, `scheduleName` TEXT NOT NULL, `logo` TEXT NOT NULL, `logoColor` TEXT NOT NULL DEFAULT '', `hexColor` TEXT NOT NULL, `logoSvg` TEXT NOT NULL, PRIMARY KEY(`palinsestoId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `dfp` (`id` TEXT NOT NULL, `escapeName` TEXT NOT NULL, `label` TEXT NOT NULL, `escapedTypologyName` TEXT NOT NULL, `escapedGenreName` TEXT NOT NULL, `native_type` TEXT, `native_label` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `escaped_genre` (`esgId` TEXT NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`esgId`))");
         // The composite key allows each dfpId and esgId pair only once. Neither column references
         // dfpCache or escapedGenreCache, so pairs can outlive the rows they name. The typology
         // cross table works the same way.
-        db.execSQL("CREATE TABLE IF NOT EXISTS `DfpEscapeGenreCross` (`dfpId` TEXT NOT NULL, `esgId` TEXT NOT NULL, PRIMARY KEY(`dfpId`, `esgId`))");
-        db.execSQL("CREATE TABLE IF NOT EXISTS `escapedTypologyCache` (`estId` TEXT NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`estId`))");
-        db.execSQL("CREATE TABLE IF NOT EXISTS `DfpEscapeTypologyCross` (`dfpId` TEXT NOT NULL, `estId` TEXT NOT NULL, PRIMARY KEY(`dfpId`, `estId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `cross_escaped_genre` (`id` TEXT NOT NULL, `esgId` TEXT NOT NULL, PRIMARY KEY(`id`, `esgId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `escaped_typology` (`estId` TEXT NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`estId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `cross_escaped_typology` (`id` TEXT NOT NULL, `estId` TEXT NOT NULL, PRIMARY KEY(`id`, `estId`))");
         // uniqueName has no foreign key to mediaItemCache, so deleting a media item leaves its
         // seek row in place.
-        db.execSQL("CREATE TABLE IF NOT EXISTS `seekCache` (`uniqueName` TEXT NOT NULL, `elapsedSeconds` INTEGER NOT NULL, `totalSeconds` INTEGER NOT NULL, `parentUname` TEXT NOT NULL, `pathId` TEXT NOT NULL, `pathPage` TEXT NOT NULL, PRIMARY KEY(`uniqueName`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `seek` (`uniqueName` TEXT NOT NULL, `elapsedSeconds` INTEGER NOT NULL, `totalSeconds` INTEGER NOT NULL, `parentUname` TEXT NOT NULL, `id` TEXT NOT NULL, `pathPage` TEXT NOT NULL, PRIMARY KEY(`uniqueName`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Room compares this stored hash with the first hash passed to RoomOpenHelper when opening
         // an existing file, so both strings must change together. The fixed id keeps a single row
@@ -69,16 +69,16 @@ public final class RaiPlaySoundDatabase_Impl extends RaiPlaySoundDatabase {
 
       @Override
       public void dropAllTables(@NonNull SupportSQLiteDatabase db) {
-        db.execSQL("DROP TABLE IF EXISTS `Cache`");
-        db.execSQL("DROP TABLE IF EXISTS `mediaItemCache`");
-        db.execSQL("DROP TABLE IF EXISTS `trackInfoCache`");
-        db.execSQL("DROP TABLE IF EXISTS `channelCache`");
-        db.execSQL("DROP TABLE IF EXISTS `dfpCache`");
-        db.execSQL("DROP TABLE IF EXISTS `escapedGenreCache`");
-        db.execSQL("DROP TABLE IF EXISTS `DfpEscapeGenreCross`");
-        db.execSQL("DROP TABLE IF EXISTS `escapedTypologyCache`");
-        db.execSQL("DROP TABLE IF EXISTS `DfpEscapeTypologyCross`");
-        db.execSQL("DROP TABLE IF EXISTS `seekCache`");
+        db.execSQL("DROP TABLE IF EXISTS `cache`");
+        db.execSQL("DROP TABLE IF EXISTS `mediaItems`");
+        db.execSQL("DROP TABLE IF EXISTS `trackInfo`");
+        db.execSQL("DROP TABLE IF EXISTS `channel`");
+        db.execSQL("DROP TABLE IF EXISTS `dfp`");
+        db.execSQL("DROP TABLE IF EXISTS `escaped_genre`");
+        db.execSQL("DROP TABLE IF EXISTS `cross_escaped_genre`");
+        db.execSQL("DROP TABLE IF EXISTS `escaped_typology`");
+        db.execSQL("DROP TABLE IF EXISTS `cross_escaped_typology`");
+        db.execSQL("DROP TABLE IF EXISTS `seek`");
         // Callbacks learn of a destructive migration only after every table is gone. The master
         // table is not dropped here.
         if (mCallbacks != null) {
@@ -197,10 +197,10 @@ public final class RaiPlaySoundDatabase_Impl extends RaiPlaySoundDatabase {
         _columnsMediaItemCache.put("contact_whatsapp", new TableInfo.Column("contact_whatsapp", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysMediaItemCache = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesMediaItemCache = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoMediaItemCache = new TableInfo("mediaItemCache", _columnsMediaItemCache, _foreignKeysMediaItemCache, _indicesMediaItemCache);
-        final TableInfo _existingMediaItemCache = TableInfo.read(db, "mediaItemCache");
+        final TableInfo _infoMediaItemCache = new TableInfo("mediaItems", _columnsMediaItemCache, _foreignKeysMediaItemCache, _indicesMediaItemCache);
+        final TableInfo _existingMediaItemCache = TableInfo.read(db, "mediaItems");
         if (!_infoMediaItemCache.equals(_existingMediaItemCache)) {
-          return new RoomOpenHelper.ValidationResult(false, "mediaItemCache(it.evrinex.raiplaysound.core.common_api.local.model.player.MediaItemCache).\n"
+          return new RoomOpenHelper.ValidationResult(false, "mediaItems(it.evrinex.raiplaysound.core.common_api.local.model.player.MediaItemCache).\n"
                   + " Expected:\n" + _infoMediaItemCache + "\n"
                   + " Found:\n" + _existingMediaItemCache);
         }
@@ -244,12 +244,12 @@ public final class RaiPlaySoundDatabase_Impl extends RaiPlaySoundDatabase {
         // The argument order is referenced table, onDelete, onUpdate, then columns. That puts
         // "CASCADE" before "NO ACTION", the reverse of their order in the CREATE statement. Both
         // sides must describe the same rule or validation fails.
-        _foreignKeysTrackInfoCache.add(new TableInfo.ForeignKey("mediaItemCache", "CASCADE", "NO ACTION", Arrays.asList("mediaId"), Arrays.asList("uniqueName")));
+        _foreignKeysTrackInfoCache.add(new TableInfo.ForeignKey("mediaItems", "CASCADE", "NO ACTION", Arrays.asList("mediaId"), Arrays.asList("uniqueName")));
         final HashSet<TableInfo.Index> _indicesTrackInfoCache = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoTrackInfoCache = new TableInfo("trackInfoCache", _columnsTrackInfoCache, _foreignKeysTrackInfoCache, _indicesTrackInfoCache);
-        final TableInfo _existingTrackInfoCache = TableInfo.read(db, "trackInfoCache");
+        final TableInfo _infoTrackInfoCache = new TableInfo("trackInfo", _columnsTrackInfoCache, _foreignKeysTrackInfoCache, _indicesTrackInfoCache);
+        final TableInfo _existingTrackInfoCache = TableInfo.read(db, "trackInfo");
         if (!_infoTrackInfoCache.equals(_existingTrackInfoCache)) {
-          return new RoomOpenHelper.ValidationResult(false, "trackInfoCache(it.evrinex.raiplaysound.core.common_api.local.model.player.TrackInfoCache).\n"
+          return new RoomOpenHelper.ValidationResult(false, "trackInfo(it.evrinex.raiplaysound.core.common_api.local.model.player.TrackInfoCache).\n"
                   + " Expected:\n" + _infoTrackInfoCache + "\n"
                   + " Found:\n" + _existingTrackInfoCache);
         }
@@ -267,15 +267,15 @@ public final class RaiPlaySoundDatabase_Impl extends RaiPlaySoundDatabase {
         _columnsChannelCache.put("logoSvg", new TableInfo.Column("logoSvg", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysChannelCache = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesChannelCache = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoChannelCache = new TableInfo("channelCache", _columnsChannelCache, _foreignKeysChannelCache, _indicesChannelCache);
-        final TableInfo _existingChannelCache = TableInfo.read(db, "channelCache");
+        final TableInfo _infoChannelCache = new TableInfo("channel", _columnsChannelCache, _foreignKeysChannelCache, _indicesChannelCache);
+        final TableInfo _existingChannelCache = TableInfo.read(db, "channel");
         if (!_infoChannelCache.equals(_existingChannelCache)) {
-          return new RoomOpenHelper.ValidationResult(false, "channelCache(it.evrinex.raiplaysound.core.common_api.local.model.player.ChannelCache).\n"
+          return new RoomOpenHelper.ValidationResult(false, "channel(it.evrinex.raiplaysound.core.common_api.local.model.player.ChannelCache).\n"
                   + " Expected:\n" + _infoChannelCache + "\n"
                   + " Found:\n" + _existingChannelCache);
         }
         final HashMap<String, TableInfo.Column> _columnsDfpCache = new HashMap<String, TableInfo.Column>(7);
-        _columnsDfpCache.put("dfpId", new TableInfo.Column("dfpId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDfpCache.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDfpCache.put("escapeName", new TableInfo.Column("escapeName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDfpCache.put("label", new TableInfo.Column("label", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDfpCache.put("escapedTypologyName", new TableInfo.Column("escapedTypologyName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -284,10 +284,10 @@ public final class RaiPlaySoundDatabase_Impl extends RaiPlaySoundDatabase {
         _columnsDfpCache.put("native_label", new TableInfo.Column("native_label", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysDfpCache = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesDfpCache = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoDfpCache = new TableInfo("dfpCache", _columnsDfpCache, _foreignKeysDfpCache, _indicesDfpCache);
-        final TableInfo _existingDfpCache = TableInfo.read(db, "dfpCache");
+        final TableInfo _infoDfpCache = new TableInfo("dfp", _columnsDfpCache, _foreignKeysDfpCache, _indicesDfpCache);
+        final TableInfo _existingDfpCache = TableInfo.read(db, "dfp");
         if (!_infoDfpCache.equals(_existingDfpCache)) {
-          return new RoomOpenHelper.ValidationResult(false, "dfpCache(it.evrinex.raiplaysound.core.common_api.local.model.player.DfpCache).\n"
+          return new RoomOpenHelper.ValidationResult(false, "dfp(it.evrinex.raiplaysound.core.common_api.local.model.player.DfpCache).\n"
                   + " Expected:\n" + _infoDfpCache + "\n"
                   + " Found:\n" + _existingDfpCache);
         }
@@ -296,24 +296,24 @@ public final class RaiPlaySoundDatabase_Impl extends RaiPlaySoundDatabase {
         _columnsEscapedGenreCache.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysEscapedGenreCache = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesEscapedGenreCache = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoEscapedGenreCache = new TableInfo("escapedGenreCache", _columnsEscapedGenreCache, _foreignKeysEscapedGenreCache, _indicesEscapedGenreCache);
-        final TableInfo _existingEscapedGenreCache = TableInfo.read(db, "escapedGenreCache");
+        final TableInfo _infoEscapedGenreCache = new TableInfo("escaped_genre", _columnsEscapedGenreCache, _foreignKeysEscapedGenreCache, _indicesEscapedGenreCache);
+        final TableInfo _existingEscapedGenreCache = TableInfo.read(db, "escaped_genre");
         if (!_infoEscapedGenreCache.equals(_existingEscapedGenreCache)) {
-          return new RoomOpenHelper.ValidationResult(false, "escapedGenreCache(it.evrinex.raiplaysound.core.common_api.local.model.player.EscapedGenreCache).\n"
+          return new RoomOpenHelper.ValidationResult(false, "escaped_genre(it.evrinex.raiplaysound.core.common_api.local.model.player.EscapedGenreCache).\n"
                   + " Expected:\n" + _infoEscapedGenreCache + "\n"
                   + " Found:\n" + _existingEscapedGenreCache);
         }
         final HashMap<String, TableInfo.Column> _columnsDfpEscapeGenreCross = new HashMap<String, TableInfo.Column>(2);
         // Positions 1 and 2 follow the order in PRIMARY KEY(`dfpId`, `esgId`). Swapping them here
         // or in the CREATE statement fails validation.
-        _columnsDfpEscapeGenreCross.put("dfpId", new TableInfo.Column("dfpId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDfpEscapeGenreCross.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDfpEscapeGenreCross.put("esgId", new TableInfo.Column("esgId", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysDfpEscapeGenreCross = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesDfpEscapeGenreCross = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoDfpEscapeGenreCross = new TableInfo("DfpEscapeGenreCross", _columnsDfpEscapeGenreCross, _foreignKeysDfpEscapeGenreCross, _indicesDfpEscapeGenreCross);
-        final TableInfo _existingDfpEscapeGenreCross = TableInfo.read(db, "DfpEscapeGenreCross");
+        final TableInfo _infoDfpEscapeGenreCross = new TableInfo("cross_escaped_genre", _columnsDfpEscapeGenreCross, _foreignKeysDfpEscapeGenreCross, _indicesDfpEscapeGenreCross);
+        final TableInfo _existingDfpEscapeGenreCross = TableInfo.read(db, "cross_escaped_genre");
         if (!_infoDfpEscapeGenreCross.equals(_existingDfpEscapeGenreCross)) {
-          return new RoomOpenHelper.ValidationResult(false, "DfpEscapeGenreCross(it.evrinex.raiplaysound.core.common_api.local.model.player.DfpEscapeGenreCross).\n"
+          return new RoomOpenHelper.ValidationResult(false, "cross_escaped_genre(it.evrinex.raiplaysound.core.common_api.local.model.player.DfpEscapeGenreCross).\n"
                   + " Expected:\n" + _infoDfpEscapeGenreCross + "\n"
                   + " Found:\n" + _existingDfpEscapeGenreCross);
         }
@@ -322,22 +322,22 @@ public final class RaiPlaySoundDatabase_Impl extends RaiPlaySoundDatabase {
         _columnsEscapedTypologyCache.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysEscapedTypologyCache = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesEscapedTypologyCache = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoEscapedTypologyCache = new TableInfo("escapedTypologyCache", _columnsEscapedTypologyCache, _foreignKeysEscapedTypologyCache, _indicesEscapedTypologyCache);
-        final TableInfo _existingEscapedTypologyCache = TableInfo.read(db, "escapedTypologyCache");
+        final TableInfo _infoEscapedTypologyCache = new TableInfo("escaped_typology", _columnsEscapedTypologyCache, _foreignKeysEscapedTypologyCache, _indicesEscapedTypologyCache);
+        final TableInfo _existingEscapedTypologyCache = TableInfo.read(db, "escaped_typology");
         if (!_infoEscapedTypologyCache.equals(_existingEscapedTypologyCache)) {
-          return new RoomOpenHelper.ValidationResult(false, "escapedTypologyCache(it.evrinex.raiplaysound.core.common_api.local.model.player.EscapedTypologyCache).\n"
+          return new RoomOpenHelper.ValidationResult(false, "escaped_typology(it.evrinex.raiplaysound.core.common_api.local.model.player.EscapedTypologyCache).\n"
                   + " Expected:\n" + _infoEscapedTypologyCache + "\n"
                   + " Found:\n" + _existingEscapedTypologyCache);
         }
         final HashMap<String, TableInfo.Column> _columnsDfpEscapeTypologyCross = new HashMap<String, TableInfo.Column>(2);
-        _columnsDfpEscapeTypologyCross.put("dfpId", new TableInfo.Column("dfpId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDfpEscapeTypologyCross.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDfpEscapeTypologyCross.put("estId", new TableInfo.Column("estId", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysDfpEscapeTypologyCross = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesDfpEscapeTypologyCross = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoDfpEscapeTypologyCross = new TableInfo("DfpEscapeTypologyCross", _columnsDfpEscapeTypologyCross, _foreignKeysDfpEscapeTypologyCross, _indicesDfpEscapeTypologyCross);
-        final TableInfo _existingDfpEscapeTypologyCross = TableInfo.read(db, "DfpEscapeTypologyCross");
+        final TableInfo _infoDfpEscapeTypologyCross = new TableInfo("cross_escaped_typology", _columnsDfpEscapeTypologyCross, _foreignKeysDfpEscapeTypologyCross, _indicesDfpEscapeTypologyCross);
+        final TableInfo _existingDfpEscapeTypologyCross = TableInfo.read(db, "cross_escaped_typology");
         if (!_infoDfpEscapeTypologyCross.equals(_existingDfpEscapeTypologyCross)) {
-          return new RoomOpenHelper.ValidationResult(false, "DfpEscapeTypologyCross(it.evrinex.raiplaysound.core.common_api.local.model.player.DfpEscapeTypologyCross).\n"
+          return new RoomOpenHelper.ValidationResult(false, "cross_escaped_typology(it.evrinex.raiplaysound.core.common_api.local.model.player.DfpEscapeTypologyCross).\n"
                   + " Expected:\n" + _infoDfpEscapeTypologyCross + "\n"
                   + " Found:\n" + _existingDfpEscapeTypologyCross);
         }
@@ -346,14 +346,14 @@ public final class RaiPlaySoundDatabase_Impl extends RaiPlaySoundDatabase {
         _columnsSeekCache.put("elapsedSeconds", new TableInfo.Column("elapsedSeconds", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsSeekCache.put("totalSeconds", new TableInfo.Column("totalSeconds", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsSeekCache.put("parentUname", new TableInfo.Column("parentUname", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsSeekCache.put("pathId", new TableInfo.Column("pathId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeekCache.put("id", new TableInfo.Column("id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsSeekCache.put("pathPage", new TableInfo.Column("pathPage", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSeekCache = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSeekCache = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoSeekCache = new TableInfo("seekCache", _columnsSeekCache, _foreignKeysSeekCache, _indicesSeekCache);
-        final TableInfo _existingSeekCache = TableInfo.read(db, "seekCache");
+        final TableInfo _infoSeekCache = new TableInfo("seek", _columnsSeekCache, _foreignKeysSeekCache, _indicesSeekCache);
+        final TableInfo _existingSeekCache = TableInfo.read(db, "seek");
         if (!_infoSeekCache.equals(_existingSeekCache)) {
-          return new RoomOpenHelper.ValidationResult(false, "seekCache(it.evrinex.raiplaysound.core.common_api.local.model.player.SeekCache).\n"
+          return new RoomOpenHelper.ValidationResult(false, "seek(it.evrinex.raiplaysound.core.common_api.local.model.player.SeekCache).\n"
                   + " Expected:\n" + _infoSeekCache + "\n"
                   + " Found:\n" + _existingSeekCache);
         }
@@ -379,7 +379,7 @@ public final class RaiPlaySoundDatabase_Impl extends RaiPlaySoundDatabase {
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only the tables listed here notify observers. A table added to createAllTables but not here
     // is never reported as changed.
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Cache","mediaItemCache","trackInfoCache","channelCache","dfpCache","escapedGenreCache","DfpEscapeGenreCross","escapedTypologyCache","DfpEscapeTypologyCross","seekCache");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Cache","mediaItems","trackInfo","channel","dfp","escaped_genre","cross_escaped_genre","escaped_typology","cross_escaped_typology","seek");
   }
 
   @Override
@@ -391,18 +391,18 @@ public final class RaiPlaySoundDatabase_Impl extends RaiPlaySoundDatabase {
       // All ten deletes share one transaction, so either every table is emptied or none is.
       super.beginTransaction();
       _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
-      _db.execSQL("DELETE FROM `Cache`");
-      _db.execSQL("DELETE FROM `mediaItemCache`");
+      _db.execSQL("DELETE FROM `cache`");
+      _db.execSQL("DELETE FROM `mediaItems`");
       // With foreign keys on, the delete of mediaItemCache has already cascaded here. This line
       // covers a connection where enforcement is off.
-      _db.execSQL("DELETE FROM `trackInfoCache`");
-      _db.execSQL("DELETE FROM `channelCache`");
-      _db.execSQL("DELETE FROM `dfpCache`");
-      _db.execSQL("DELETE FROM `escapedGenreCache`");
-      _db.execSQL("DELETE FROM `DfpEscapeGenreCross`");
-      _db.execSQL("DELETE FROM `escapedTypologyCache`");
-      _db.execSQL("DELETE FROM `DfpEscapeTypologyCross`");
-      _db.execSQL("DELETE FROM `seekCache`");
+      _db.execSQL("DELETE FROM `trackInfo`");
+      _db.execSQL("DELETE FROM `channel`");
+      _db.execSQL("DELETE FROM `dfp`");
+      _db.execSQL("DELETE FROM `escaped_genre`");
+      _db.execSQL("DELETE FROM `cross_escaped_genre`");
+      _db.execSQL("DELETE FROM `escaped_typology`");
+      _db.execSQL("DELETE FROM `cross_escaped_typology`");
+      _db.execSQL("DELETE FROM `seek`");
       super.setTransactionSuccessful();
     } finally {
       // If setTransactionSuccessful was not reached, this rolls every delete back.

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * Keyed by palinsestoId alone, so there is one row per palinsesto id; every other column is a
  * non-null String.
  */
-@Entity(tableName = "channel_cache")
+@Entity(tableName = "channel")
 data class ChannelCache(
     @PrimaryKey
     @ColumnInfo(name = "palinsestoId")

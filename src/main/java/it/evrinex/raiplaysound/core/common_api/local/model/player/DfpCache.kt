@@ -9,15 +9,15 @@ import androidx.room.PrimaryKey
  * The column escap_edTypologyName differs from its property name, and the embedded nativeDfp
  * fields are stored as columns of this table.
  */
-@Entity(tableName = "dfp_cache")
+@Entity(tableName = "dfp")
 data class DfpCache(
     @PrimaryKey
-    @ColumnInfo(name = "dfpId")
+    @ColumnInfo(name = "id")
     val dfpId: String,
     @ColumnInfo(name = "escapeName")
     val escapeName: String,
     val label: String,
-    @ColumnInfo(name = "escap_edTypologyName")
+    @ColumnInfo(name = "escapedTypologyName")
     val escapedTypologyName: String,
     @ColumnInfo(name = "escapedGenreName")
     val escapedGenreName: String,

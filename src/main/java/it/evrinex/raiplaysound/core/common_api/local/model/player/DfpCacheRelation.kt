@@ -5,18 +5,18 @@ import androidx.room.Junction
 import androidx.room.Relation
 
 /**
- * Not a table: Room fills both lists by following the cross tables from dfpId to esgId and estId.
+ * Not a table: Room fills both lists by following the cross tables from the dfp id to esgId and estId.
  */
 data class DfpCacheRelation(
     @Embedded val dfp: DfpCache,
     @Relation(
-        parentColumn = "dfpId",
+        parentColumn = "id",
         entityColumn = "esgId",
         associateBy = Junction(DfpEscapeGenreCross::class)
     )
     val escapedGenres: List<EscapedGenreCache>?,
     @Relation(
-        parentColumn = "dfpId",
+        parentColumn = "id",
         entityColumn = "estId",
         associateBy = Junction(DfpEscapeTypologyCross::class)
     )

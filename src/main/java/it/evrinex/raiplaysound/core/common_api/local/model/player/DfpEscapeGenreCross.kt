@@ -1,5 +1,6 @@
 package it.evrinex.raiplaysound.core.common_api.local.model.player
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
@@ -9,13 +10,13 @@ import androidx.room.Index
  * row removes its links.
  */
 @Entity(
-    tableName = "dfp_escape_genre_cross",
-    primaryKeys = ["dfpId", "esgId"],
+    tableName = "cross_escaped_genre",
+    primaryKeys = ["id", "esgId"],
     foreignKeys = [
         ForeignKey(
             entity = DfpCache::class,
-            parentColumns = ["dfpId"],
-            childColumns = ["dfpId"],
+            parentColumns = ["id"],
+            childColumns = ["id"],
             onDelete = ForeignKey.CASCADE,
         ),
         ForeignKey(
@@ -25,9 +26,10 @@ import androidx.room.Index
             onDelete = ForeignKey.CASCADE,
         )
     ],
-    indices = [Index("esgId"), Index("dfpId")]
+    indices = [Index("esgId"), Index("id")]
 )
 data class DfpEscapeGenreCross(
+    @ColumnInfo(name = "id")
     val dfpId: String,
     val esgId: String
 )
