@@ -49,7 +49,7 @@ def rewrite_values(text):
     text = re.sub(r'<dimen name="([^"]+)">([^<]*%)</dimen>', r'<item type="dimen" name="\1" format="fraction">\2</item>', text)
     text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"\s*/>', r'<attr name="\1"/>', text)
     text = re.sub(r'<attr name="(android:[^"]+)" format="[^"]*"\s*/>', r'<attr name="\1"/>', text)
-    text = re.sub(r'\s*<attr name="android:lStar"\s*/>', '', text)
+    text = re.sub(r'<attr name="android:lStar"\s*/>', '<attr name="android_lStar" format="float"/>', text)
     text = re.sub(r'\s*<item name="android:lStar">[^<]*</item>', '', text)
     return text
 
@@ -143,13 +143,13 @@ def main():
     # aapt v1 knows no navigation type: the graphs stand in res/xml and R.navigation reads their ids
     text = text[:text.rstrip().rfind('}')] + '    public static class navigation extends xml {}\n}\n'
     open(app_r, 'w').write(text)
-    nested = re.findall(r'public static class (\w+) \{', text)
+    nested = re.findall(r'public static class (\w+) [{e]', text)
     have = set()
     for d in (SRC, os.path.join(ROOT, 'stubs/src')):
         for base, _, names in os.walk(d):
             if 'R.java' in names or 'R.kt' in names:
                 have.add(os.path.relpath(base, d).replace(os.sep, '.'))
-    for pkg in (pkgs | r_packages(files)) - have - {APP}:
+    for pkg in (pkgs | r_packages(files)) - have - {APP, 'android'}:
         body = ''.join(f'    public static final class {n} extends {APP}.R.{n} {{}}\n' for n in nested)
         out = os.path.join(gen, pkg.replace('.', '/'), 'R.java')
         os.makedirs(os.path.dirname(out), exist_ok=True)

@@ -89,6 +89,7 @@ import it.evrinex.raiplaysound.catalog_mobile.ui.section.program.LoadMoreAudioLi
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.program.ProgramItemFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.program.ProgramItemFragmentArgs
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.search.ExploreFragment
+import it.evrinex.raiplaysound.catalog_mobile.utils.constants.BottomMenuElementConstants
 import it.evrinex.raiplaysound.cmp.webview.CmpWebViewFragment
 import it.evrinex.raiplaysound.common_ui.base_component.MessageSnackbar
 import it.evrinex.raiplaysound.common_ui.custom_view.AlertAndCheckboxDialogFragment
@@ -564,12 +565,12 @@ class CatalogActivity : BaseCatalogActivity(),
             // Clearing first keeps a re-delivered menu from adding duplicate tabs.
             it.menu.clear()
             for (item in menu) {
-                // Each tab's item id is the hashCode of its menuType. The listeners below map an
-                // id back to its MenuItemUI by the same hash, and firstOrNull takes the first
-                // entry if two types collide. loadPage acts only when the id is also a key in
+                // Each tab's item id comes from its menuType. The listeners below map an id back
+                // to its MenuItemUI the same way, and firstOrNull takes the first entry if two
+                // types collide. loadPage acts only when the id is also a key in
                 // graphMap.
                 it.menu.add(
-                    Menu.NONE, item.menuType.hashCode(), Menu.NONE, item.label
+                    Menu.NONE, BottomMenuElementConstants.getMenuId(item.menuType), Menu.NONE, item.label
                 )
             }
 
@@ -578,7 +579,7 @@ class CatalogActivity : BaseCatalogActivity(),
                     return@setOnItemSelectedListener true
                 } else if (item.itemId != R.id.menu_podcast) {
                     val args = Bundle()
-                    args.putString(URL, menu.firstOrNull { it.menuType.hashCode() == item.itemId }?.pathId ?: "")
+                    args.putString(URL, menu.firstOrNull { BottomMenuElementConstants.getMenuId(it.menuType) == item.itemId }?.pathId ?: "")
                     loadPage(item.itemId, args)
                     return@setOnItemSelectedListener true
                 }
@@ -586,7 +587,7 @@ class CatalogActivity : BaseCatalogActivity(),
                 // The podcast tab always goes through the login check. A pending goToDowload
                 // request opens the download section once and is then cleared.
                 if (!catalogViewModel.goToDowload) {
-                    goToPodcastFragment(menu.firstOrNull { it.menuType.hashCode() == item.itemId }?.pathId ?: "")
+                    goToPodcastFragment(menu.firstOrNull { BottomMenuElementConstants.getMenuId(it.menuType) == item.itemId }?.pathId ?: "")
                 } else {
                     catalogViewModel.setGoToDowload(false)
                     goToPodcastFragment(DOWNLOAD)
@@ -600,7 +601,7 @@ class CatalogActivity : BaseCatalogActivity(),
                 // tab's host is rebuilt so it returns to its root page.
                 if (startDestinationList.contains(currentNavDestination?.id)) return@setOnItemReselectedListener
                 val args = Bundle()
-                args.putString(URL, menu.firstOrNull { it.menuType.hashCode() == item.itemId }?.pathId ?: "")
+                args.putString(URL, menu.firstOrNull { BottomMenuElementConstants.getMenuId(it.menuType) == item.itemId }?.pathId ?: "")
                 goToStartDestination(item.itemId, args)
             }
 
@@ -649,7 +650,7 @@ class CatalogActivity : BaseCatalogActivity(),
             val icon = view.findViewById<AppCompatImageView>(R.id.icon)
             // The icon is taken from currentMenu by position, so currentMenu must have the same
             // order as the list given to setupMenu. A missing entry gives an empty URL.
-            val menuIconUrl = catalogViewModel.currentMenu?.get(i)?.image?.relativizeUrl((RaiPlaySoundConfiguration.config as? CommonConfiguration)) ?: ""
+            val menuIconUrl = catalogViewModel.getCurrentMenu()?.get(i)?.image?.relativizeUrl((RaiPlaySoundConfiguration.config as? CommonConfiguration)) ?: ""
             icon.loadLogo(menuIconUrl)
             val labelTextView = view.findViewById<AppCompatTextView>(R.id.title)
             labelTextView.text = item.title
@@ -1004,7 +1005,7 @@ class CatalogActivity : BaseCatalogActivity(),
     override fun goToPlayerLive(channelName: String, title: String, image: String, contextDfp: Dfp?, timeInterval: String) {
         val presentation = mediaPlaybackViewModel.getMediaItemPresentation()
         catalogViewModel.openPlayer(
-            command = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG",
+            playerType = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG",
             mediaItemId = channelName,
             mediaItemTitle = title,
             parentName = channelName,
@@ -1012,7 +1013,7 @@ class CatalogActivity : BaseCatalogActivity(),
             contextDfp = contextDfp,
             timeInterval = timeInterval,
             trackInfo = null,
-            clearPlaylist = timeInterval != presentation?.timeInterval ||
+            forceUpdate = timeInterval != presentation?.timeInterval ||
                     (mediaPlaybackViewModel.isPlaying.not() && mediaPlaybackViewModel.checkIsAdvPlaying().not())
         )
     }
@@ -1031,19 +1032,19 @@ class CatalogActivity : BaseCatalogActivity(),
         oldLoad: Boolean
     ) {
         catalogViewModel.openPlayer(
-            command = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG",
+            playerType = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG",
             mediaItemId = mediaItemId,
             mediaItemTitle = mediaItemTitle,
-            parentName = parentName,
+            mediaItemSubtitle = parentName,
             mediaItemImage = mediaItemImage,
-            mediaPathId = mediaPathId,
+            mediaItemPathId = mediaPathId,
             parentId = parentId,
             parentPathId = parentPathId,
-            parentInfoName = parentName,
-            parentInfoType = parentType,
+            parentName = parentName,
+            parentType = parentType,
             contextDfp = contextDfp,
             trackInfo = trackInfo,
-            isSeasonDownload = oldLoad
+            oldLoad = oldLoad
         )
     }
 
@@ -1059,19 +1060,19 @@ class CatalogActivity : BaseCatalogActivity(),
         day: String
     ) {
         catalogViewModel.openPlayer(
-            command = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_PALINSESTO_AOD_CATALOG",
+            playerType = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_PALINSESTO_AOD_CATALOG",
             mediaItemId = mediaItemId,
-            parentName = parentName,
+            mediaItemSubtitle = parentName,
             mediaItemImage = mediaItemImage,
-            mediaPathId = mediaPathId,
+            mediaItemPathId = mediaPathId,
             parentId = parentId,
             parentPathId = parentPathId,
-            parentInfoName = parentName,
-            parentInfoType = parentType,
+            parentName = parentName,
+            parentType = parentType,
             contextDfp = contextDfp,
             day = day,
             trackInfo = null,
-            clearPlaylist = true
+            forceUpdate = true
         )
     }
 
@@ -1083,7 +1084,7 @@ class CatalogActivity : BaseCatalogActivity(),
         playlistPathId: String
     ) {
         catalogViewModel.openPlayer(
-            command = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_PLAYLIST_CATALOG",
+            playerType = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_PLAYLIST_CATALOG",
             mediaItemId = mediaItemId,
             mediaItemTitle = mediaItemTitle,
             parentName = mediaItemSubtitle,
@@ -1586,17 +1587,17 @@ class CatalogActivity : BaseCatalogActivity(),
         position: Int
     ) {
         catalogViewModel.openPlayer(
-            command = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG",
+            playerType = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG",
             mediaItemId = uname,
             mediaItemTitle = mediaItemTitle,
             parentName = mediaItemSubtitle,
             mediaItemImage = mediaItemImage,
-            mediaPathId = pathId,
+            mediaItemPathId = pathId,
             parentId = programId,
             parentPathId = programPathId,
-            offset = position,
+            positionToStart = position,
             trackInfo = null,
-            clearPlaylist = true
+            forceUpdate = true
         )
 
     }
@@ -1615,20 +1616,20 @@ class CatalogActivity : BaseCatalogActivity(),
         progress: Int ) {
 
         catalogViewModel.openPlayer(
-            command = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG",
+            playerType = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG",
             mediaItemId = mediaItemId,
             mediaItemTitle = mediaItemTitle,
-            parentName = parentName,
+            mediaItemSubtitle = parentName,
             mediaItemImage = mediaItemImage,
-            mediaPathId = mediaPathId,
+            mediaItemPathId = mediaPathId,
             parentId = parentId,
             parentPathId = parentPathId,
-            parentInfoName = parentName,
-            parentInfoType = parentType,
+            parentName = parentName,
+            parentType = parentType,
             contextDfp = contextDfp,
             trackInfo = trackInfo,
-            offset = progress,
-            clearPlaylist = true
+            positionToStart = progress,
+            forceUpdate = true
         )
 
         // observe the NowPlaying and start the Player
