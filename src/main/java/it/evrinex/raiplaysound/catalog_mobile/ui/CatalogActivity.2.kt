@@ -353,7 +353,7 @@ class CatalogActivity : BaseCatalogActivity(),
 
         advProfiledViewModel.observeShowBannerLiveData(this) {
             if (it) {
-                val bannerMessage = advProfiledViewModel.bannerMessage
+                val bannerMessage = advProfiledViewModel.getBannerMessage()
                 ProfiledAdvBottomSheetFragment.showProfiledAdvBanner(bannerMessage, supportFragmentManager)
             }
         }
@@ -501,7 +501,7 @@ class CatalogActivity : BaseCatalogActivity(),
         // Tapping the banner sets the download flag before selecting the podcast tab, so the tab
         // listener routes to the download section.
         binding.downloadMessageConstraintlayout.root.setOnClickListener {
-            catalogViewModel.setGoToDowload(true)
+            catalogViewModel.goToDowload = true
             binding.menuTablayout.selectedItemId = R.id.menu_podcast
         }
 
@@ -589,7 +589,7 @@ class CatalogActivity : BaseCatalogActivity(),
                 if (!catalogViewModel.goToDowload) {
                     goToPodcastFragment(menu.firstOrNull { BottomMenuElementConstants.getMenuId(it.menuType) == item.itemId }?.pathId ?: "")
                 } else {
-                    catalogViewModel.setGoToDowload(false)
+                    catalogViewModel.goToDowload = false
                     goToPodcastFragment(DOWNLOAD)
                 }
                 true

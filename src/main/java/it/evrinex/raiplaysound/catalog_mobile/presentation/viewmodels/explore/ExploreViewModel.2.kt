@@ -88,7 +88,7 @@ class ExploreViewModel(
         // Returns null unless the last explore state is a success, including while it is loading
         // or after an error.
         val cached = exploreLiveData.value as? ViewState.OnSuccess
-        return cached?.value?.getTrackInfo()
+        return cached?.value?.trackInfo
     }
 
     fun getExplore(url: String) {
@@ -191,11 +191,11 @@ class ExploreViewModel(
                 // 0.
                 value.forEach {
                     if (it is AudioSearchUI) {
-                        val uniqueName = it.getUniqueName()
+                        val uniqueName = it.uniqueName
                         val downloadItem: RaiDownloadItem? = downloadTracker.getDownloadItem(uniqueName)
-                        it.downloadState = downloadItem?.getState()?.name ?: RaiDownloadState.NOT_DOWNLOADED.name
-                        it.downloadSizeMb = downloadItem?.getDownloadSizeMb() ?: 0L
-                        it.downloadProgress = downloadItem?.getDownloadProgress() ?: 0f
+                        it.downloadState = downloadItem?.state?.name ?: RaiDownloadState.NOT_DOWNLOADED.name
+                        it.downloadSizeMb = downloadItem?.downloadSizeMb ?: 0L
+                        it.downloadProgress = downloadItem?.downloadProgress ?: 0f
                     }
                 }
 

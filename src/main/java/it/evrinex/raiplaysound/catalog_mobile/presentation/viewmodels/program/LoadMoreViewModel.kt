@@ -82,7 +82,7 @@ class LoadMoreViewModel(
                 audioListLiveData.postValue(ViewState.OnSuccess(contentItems.getValue().map { contentItem ->
                     contentItem.mapToPresentation(
                         builder = podcastInfo?.dfp?.buildPartialAdvInfo(
-                            platform = playerUtilsInterface.storeUrl,
+                            platform = playerUtilsInterface.getStoreUrl(),
                             context = context,
                             versionName = versionName,
                             configuration = commonConfiguration

@@ -184,7 +184,7 @@ class AudioItemFragment : BaseCatalogFragment(), MightLikeProgramAdapter.MightLi
                     listOf(
                         data.mapToPlayerItem(
                             context = context ?: binding.root.context,
-                            programInfo = audioItemViewModel.podcastInfo,
+                            programInfo = audioItemViewModel.getPodcastInfo(),
                             hasNext = false
                         )
                     )
@@ -196,9 +196,9 @@ class AudioItemFragment : BaseCatalogFragment(), MightLikeProgramAdapter.MightLi
                         mediaItemImage = data.image,
                         parentId = args.parentId.ifBlank { data.programId },
                         parentPathId = args.parentPathId,
-                        parentName = audioItemViewModel.podcastInfo?.title ?: "",
-                        parentType = audioItemViewModel.podcastInfo?.type ?: "RaiPlaySound Programma Item",
-                        contextDfp = audioItemViewModel.podcastInfo?.dfp,
+                        parentName = audioItemViewModel.getPodcastInfo()?.title ?: "",
+                        parentType = audioItemViewModel.getPodcastInfo()?.type ?: "RaiPlaySound Programma Item",
+                        contextDfp = audioItemViewModel.getPodcastInfo()?.dfp,
                         trackInfo = data.trackInfo,
                         oldLoad = false
                     )
@@ -240,8 +240,8 @@ class AudioItemFragment : BaseCatalogFragment(), MightLikeProgramAdapter.MightLi
                 mediaItemImage = data.image,
                 parentId = args.parentId.ifBlank { data.programId },
                 parentPathId = args.parentPathId,
-                parentName = audioItemViewModel.podcastInfo?.title ?: "",
-                parentType = audioItemViewModel.podcastInfo?.type ?: "RaiPlaySound Programma Item",
+                parentName = audioItemViewModel.getPodcastInfo()?.title ?: "",
+                parentType = audioItemViewModel.getPodcastInfo()?.type ?: "RaiPlaySound Programma Item",
                 contextDfp = null,
                 trackInfo = data.trackInfo,
                 progress = args.autoplayProgress

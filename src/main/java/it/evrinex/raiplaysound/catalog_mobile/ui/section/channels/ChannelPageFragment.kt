@@ -94,7 +94,7 @@ class ChannelPageFragment : BaseCatalogFragment() {
                 // A non-blank tab path saved in the view model takes priority over the menu's own
                 // active flag. With tabs A, B, C and a saved path equal to C's pathId, index 2 is
                 // shown. With no match, -1 falls back to the first tab.
-                var indexActiveTab = channelPageInfoUI.tabMenu.indexOfFirst { menu -> if(channelInfoPageViewModel.getActiveTabPathId().isNotBlank()) menu.pathId == channelInfoPageViewModel.getActiveTabPathId() else menu.active }
+                var indexActiveTab = channelPageInfoUI.tabMenu.indexOfFirst { menu -> if(channelInfoPageViewModel.activeTabPathId.isNotBlank()) menu.pathId == channelInfoPageViewModel.activeTabPathId else menu.active }
                 if (indexActiveTab == -1) {
                     indexActiveTab = 0
                 }

@@ -202,9 +202,9 @@ class ChannelScheduleFragment : BaseChannelTabFragment(), AppBarLayout.OnOffsetC
             when (it) {
                 is ViewState.OnSuccess -> {
                     showLoading(false)
-                    val eventDays = channelScheduleViewModel.dayList
+                    val eventDays = channelScheduleViewModel.getDayList()
                     val daysWithSelected =
-                        eventDays.setSelectedDay(onChannelInfoPageFragmentListener?.currentDaySelected)
+                        eventDays.setSelectedDay(onChannelInfoPageFragmentListener?.getCurrentDaySelected())
                     val daySelectedPos = daysWithSelected.indexOfFirst { day -> day.isSelected }.takeIf { selectedIndex -> selectedIndex != -1 } ?: 0
 
                     daysAdapter.updateData(daysWithSelected)

@@ -82,19 +82,19 @@ class MyPodcastFragment : Fragment() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // A negative stored id means no saved page, so this tab is recorded and loaded.
                 // Otherwise the saved page is loaded, whichever tab fired.
-                val nextPageId =  if(alarmClockViewModel.getLastTabIdSelected()<0) {
-                    alarmClockViewModel.setLastTabIdSelected(tab.id)
-                    alarmClockViewModel.setLastTabIndexSelected(tab.position)
+                val nextPageId =  if(alarmClockViewModel.lastTabIdSelected<0) {
+                    alarmClockViewModel.lastTabIdSelected = tab.id
+                    alarmClockViewModel.lastTabIndexSelected = tab.position
                     tab.id
-                } else alarmClockViewModel.getLastTabIdSelected()
+                } else alarmClockViewModel.lastTabIdSelected
                 loadFragment(nextPageId)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 // TabLayout calls onTabUnselected before onTabSelected on a switch, so clearing
                 // here lets the newly selected tab be recorded.
-                alarmClockViewModel.setLastTabIdSelected(-1)
-                alarmClockViewModel.setLastTabIndexSelected(0)
+                alarmClockViewModel.lastTabIdSelected = -1
+                alarmClockViewModel.lastTabIndexSelected = 0
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -126,7 +126,7 @@ class MyPodcastFragment : Fragment() {
 
         // fall back to the last selected tab index when the URL matches no tab
         Handler(Looper.getMainLooper()).post {
-            val selectedTab = tabSelected ?: binding.sectionTablayout.getTabAt(alarmClockViewModel.getLastTabIndexSelected())
+            val selectedTab = tabSelected ?: binding.sectionTablayout.getTabAt(alarmClockViewModel.lastTabIndexSelected)
             selectedTab?.select()
         }
     }

@@ -215,7 +215,7 @@ abstract class AudioListFragment : BaseCatalogFragment(), OnAudioItemClickListen
                 programPathId(requireArguments()),
                 programViewModel.getCachedPodcastInfo()?.title ?: "",
                 programViewModel.getCachedPodcastInfo()?.type ?: "RaiPlaySound Programma Item",
-                programViewModel.contextDfp,
+                programViewModel.getContextDfp(),
                 item.trackInfo,
                 false
             )

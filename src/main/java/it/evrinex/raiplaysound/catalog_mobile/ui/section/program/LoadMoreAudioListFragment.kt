@@ -176,7 +176,7 @@ class LoadMoreAudioListFragment : BaseCatalogFragment(), OnAudioItemClickListene
     override fun play(item: AudioItemUI) {
         // Only AudioItemUI rows go into the queue; any other row type in the adapter is dropped.
         val audioAbstractItemList = programAdapter.items.filterIsInstance<AudioItemUI>()
-        val podcastInfo = loadMoreViewModel.podcastInfo
+        val podcastInfo = loadMoreViewModel.getPodcastInfo()
         // The queue is cut from the list starting at the clicked item, passing the podcast's
         // playInverted flag; podcastInfo may still be null here.
         val audioList: List<AudioItemUI> =

@@ -235,8 +235,8 @@ class PlayerStickyFragment : Fragment(), LiveSongDelegate {
                 eventManager,
                 requireContext().getMobileTcString(),
                 AppType.MOBILE,
-                RaiPlaySoundConfiguration.config?.exaudiAdUnitRoot ?: "",
-                RaiPlaySoundConfiguration.config?.cmsBaseUrl ?: ""
+                RaiPlaySoundConfiguration.config?.getExaudiAdUnitRoot() ?: "",
+                RaiPlaySoundConfiguration.config?.getCmsBaseUrl() ?: ""
             )
         }
 

@@ -105,7 +105,7 @@ class AlarmClockFragment: BaseCatalogFragment(), AlertAndCheckboxDialogFragment.
             alarmClockChannelAdapter?.updateItem(PlayerOption(alarmClock.channelName, alarmClock.channelName, true))
             // An empty channel name leaves the current channel selection unchanged.
             if(alarmClock.channelName.isNotEmpty())
-                alarmClockViewModel.setChannelSelected(alarmClock.channelName)
+                alarmClockViewModel.channelSelected = alarmClock.channelName
             // Missing values fall back to 07:00. Stored "9" and "5" become "09" and "05".
             val clockHour = "%02d".format(checkHour(alarmClock.hour))
             val clockMinute = "%02d".format(checkMinute(alarmClock.minutes))
@@ -213,7 +213,7 @@ class AlarmClockFragment: BaseCatalogFragment(), AlertAndCheckboxDialogFragment.
         val minute = binding.minuteTextview.text.toString()
         alarmClockViewModel.saveAlarmClock(hour, minute)
         // Hour and minute reach the listener as the zero-padded label strings.
-        listener?.setAlarmManagerFromAlarmClock(alarmClockViewModel.getChannelSelected(), hour, minute)
+        listener?.setAlarmManagerFromAlarmClock(alarmClockViewModel.channelSelected, hour, minute)
         buildMessage(requireContext(), getString(R.string.alarm_clock_enable_ok))
         showInfoDialog()
     }
@@ -297,7 +297,7 @@ class AlarmClockFragment: BaseCatalogFragment(), AlertAndCheckboxDialogFragment.
     }
 
     internal fun onClickChannel(channel: String) {
-        alarmClockViewModel.setChannelSelected(channel)
+        alarmClockViewModel.channelSelected = channel
         alarmClockChannelAdapter?.updateItem(PlayerOption(channel, channel, true))
     }
 

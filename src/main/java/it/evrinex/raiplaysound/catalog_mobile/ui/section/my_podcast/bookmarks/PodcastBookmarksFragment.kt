@@ -37,7 +37,7 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
         super.onViewCreated(view, savedInstanceState)
         // Tracks with an empty string when the configuration has no bookmarks URL.
         this.trackPage(RaiPlaySoundConfiguration.config?.cms?.various?.bookmarksUrl ?: "")
-        getBinding().apply {
+        binding.apply {
             errorImageview.setImageResource(R.drawable.empty_segnalibri)
             titleTextview.text = getString(R.string.podcast_bookmarks_title)
             manageInfoTextview.apply {
@@ -54,14 +54,14 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
                 }
             }
         }
-        with(getBinding().infoRecyclerview) {
+        with(binding.infoRecyclerview) {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             groupedBookmarksAdapter = PodcastBookmarksGroupedAdapter(this@PodcastBookmarksFragment)
             adapter = groupedBookmarksAdapter
         }
 
         // The helper is not stored, and nothing here refers to it after construction.
-        object : SwipeHelper(requireContext(), getBinding().infoRecyclerview) {
+        object : SwipeHelper(requireContext(), binding.infoRecyclerview) {
             override fun instantiateUnderlayButton(
                     viewHolder: RecyclerView.ViewHolder?,
                     underlayButtons: MutableList<UnderlayButton>
@@ -108,7 +108,7 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
                                     label = getString(R.string.delete_button_label),
                                     onClick = {
                                         bookmarksGroupedViewModel.deleteBookmarksList(
-                                            listOf(groupedBookmarksAdapter.getItems()[pos])
+                                            listOf(groupedBookmarksAdapter.items[pos])
                                         )
                                         bottomDialogFragment.dismiss()
                                     },
@@ -125,7 +125,7 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
                 underlayButtons.add(SwipeHelper.UnderlayButton("", image, color, listener))
             }
         }
-        getBinding().swipeToRefresh.setOnRefreshListener { bookmarksGroupedViewModel.getAllBookmarks() }
+        binding.swipeToRefresh.setOnRefreshListener { bookmarksGroupedViewModel.getAllBookmarks() }
         // The first load and pull-to-refresh both go through getAllBookmarks.
         bookmarksGroupedViewModel.getAllBookmarks()
     }
@@ -154,18 +154,18 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
     }
 
     private fun onError() {
-        getBinding().swipeToRefresh.isRefreshing = false
-        getBinding().loadingProgressbar.visibility = View.GONE
+        binding.swipeToRefresh.isRefreshing = false
+        binding.loadingProgressbar.visibility = View.GONE
         // An error shows the empty state by reusing the success path with no items and a count of
         // 0.
         onSuccess(AllBookmarks(emptyList(), 0))
     }
 
     private fun onSuccess(value: AllBookmarks) {
-        getBinding().swipeToRefresh.isRefreshing = false
-        getBinding().loadingProgressbar.visibility = View.GONE
+        binding.swipeToRefresh.isRefreshing = false
+        binding.loadingProgressbar.visibility = View.GONE
         groupedBookmarksAdapter.update(value.items)
-        getBinding().selectedInfoCheckbox.apply {
+        binding.selectedInfoCheckbox.apply {
             // The checkbox label is reset to the unchecked text on every load.
             text = getString(R.string.podcast_playlist_checkbox_unchecked_type_2)
         }
@@ -176,27 +176,27 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
             if (listener.getBookmarksSelectedMode() && !listener.isBookmarksFragmentSelected()) {
                 listener.resetBookmarksViewState()
             }
-            getBinding().emptyViewsGroup.visibility = View.VISIBLE
-            getBinding().successViewsGroup.visibility = View.GONE
-            getBinding().selectedInfoCheckbox.visibility = View.GONE
+            binding.emptyViewsGroup.visibility = View.VISIBLE
+            binding.successViewsGroup.visibility = View.GONE
+            binding.selectedInfoCheckbox.visibility = View.GONE
         } else {
             // If the adapter is already in select mode when fresh data arrives, the selection is
             // dropped.
-            if (groupedBookmarksAdapter.getSelectMode()) {
+            if (groupedBookmarksAdapter.selectMode) {
                 goToSelectMode(false)
             } else if (listener.getBookmarksSelectedMode() && listener.isBookmarksFragmentSelected()) {
                 reloadBookmarksSelectedItems()
             } else {
                 listener.resetBookmarksViewState()
             }
-            getBinding().infoCountTextview.text = getString(R.string.bookmarks_count, value.totalCount)
-            getBinding().infoCountTextview.contentDescription = getString(R.string.bookmarks_count_label_content_description, value.totalCount)
+            binding.infoCountTextview.text = getString(R.string.bookmarks_count, value.totalCount)
+            binding.infoCountTextview.contentDescription = getString(R.string.bookmarks_count_label_content_description, value.totalCount)
 
-            getBinding().successViewsGroup.visibility = View.VISIBLE
+            binding.successViewsGroup.visibility = View.VISIBLE
             // INVISIBLE rather than GONE keeps the count's space in the layout while selecting.
-            getBinding().infoCountTextview.visibility =
-                if (groupedBookmarksAdapter.getSelectMode()) View.INVISIBLE else View.VISIBLE
-            getBinding().deleteButton.text = getString(R.string.delete_selected_label,
+            binding.infoCountTextview.visibility =
+                if (groupedBookmarksAdapter.selectMode) View.INVISIBLE else View.VISIBLE
+            binding.deleteButton.text = getString(R.string.delete_selected_label,
                     groupedBookmarksAdapter.getSelectedItems().size)
         }
     }
@@ -211,69 +211,69 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
     }
 
     private fun isLoading() {
-        getBinding().loadingProgressbar.visibility = View.VISIBLE
-        getBinding().emptyViewsGroup.visibility = View.GONE
-        getBinding().successViewsGroup.visibility = View.GONE
+        binding.loadingProgressbar.visibility = View.VISIBLE
+        binding.emptyViewsGroup.visibility = View.GONE
+        binding.successViewsGroup.visibility = View.GONE
     }
 
     private fun goToSelectMode(isSelectMode: Boolean) {
-        groupedBookmarksAdapter.setSelectMode(isSelectMode = isSelectMode)
+        groupedBookmarksAdapter.selectMode = isSelectMode
         // Setting the adapter again makes every row rebind, so the select-mode change shows on
         // rows already on screen.
-        getBinding().infoRecyclerview.adapter = groupedBookmarksAdapter
+        binding.infoRecyclerview.adapter = groupedBookmarksAdapter
         if (isSelectMode) {
             onCheckedClick()
-            getBinding().deleteButton.setOnClickListener {
+            binding.deleteButton.setOnClickListener {
                 showDeleteCollectionDialog()
             }
-            getBinding().manageInfoTextview.apply {
+            binding.manageInfoTextview.apply {
                 text = getString(R.string.manage_playlist_end)
                 contentDescription = getString(R.string.end_manage_playlist_content_description)
             }
-            getBinding().infoCountTextview.visibility = View.INVISIBLE
-            getBinding().selectedInfoCheckbox.visibility = View.VISIBLE
+            binding.infoCountTextview.visibility = View.INVISIBLE
+            binding.selectedInfoCheckbox.visibility = View.VISIBLE
             // True for a partial or empty selection, so the checkbox offers "select all". Only a
             // full selection offers "deselect all".
-            val isMultiSelect: Boolean = getBinding().selectedHalfStateImageView.visibility == View.VISIBLE
+            val isMultiSelect: Boolean = binding.selectedHalfStateImageView.visibility == View.VISIBLE
                 || groupedBookmarksAdapter.getSelectedItems().isEmpty()
             val selectedLabel = if (isMultiSelect) R.string.podcast_playlist_checkbox_unchecked_type_2 else R.string.podcast_playlist_checkbox_checked_type_2
-            getBinding().selectedInfoCheckbox.contentDescription = if (isMultiSelect) getString(R.string.select_all_bookmarks_checkbox_content_description)
+            binding.selectedInfoCheckbox.contentDescription = if (isMultiSelect) getString(R.string.select_all_bookmarks_checkbox_content_description)
             else getString(R.string.deselect_all_bookmarks_checkbox_content_description)
-            getBinding().selectedInfoCheckbox.text = getString(selectedLabel)
+            binding.selectedInfoCheckbox.text = getString(selectedLabel)
 
-            getBinding().selectedInfoCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
+            binding.selectedInfoCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
                 buttonView.buttonTintList = ColorStateList.valueOf(
                     resources.getColor(
                         if (isChecked) R.color.colorAccent else R.color.darkGray,
                         null
                     )
                 )
-                getBinding().selectedInfoCheckbox.text = getString(
+                binding.selectedInfoCheckbox.text = getString(
                     if (isChecked) R.string.podcast_playlist_checkbox_checked_type_2 else R.string.podcast_playlist_checkbox_unchecked_type_2
                 )
-                getBinding().selectedInfoCheckbox.contentDescription = if (isChecked) getString(R.string.deselect_all_bookmarks_checkbox_content_description)
+                binding.selectedInfoCheckbox.contentDescription = if (isChecked) getString(R.string.deselect_all_bookmarks_checkbox_content_description)
                 else getString(R.string.select_all_bookmarks_checkbox_content_description)
             }
-            getBinding().selectedInfoCheckbox.setOnClickListener {
+            binding.selectedInfoCheckbox.setOnClickListener {
                 // With a partial selection, a click always selects everything instead of following
                 // the toggled checked state.
-                if (getBinding().selectedHalfStateImageView.visibility == View.VISIBLE) groupedBookmarksAdapter.selectAll(
+                if (binding.selectedHalfStateImageView.visibility == View.VISIBLE) groupedBookmarksAdapter.selectAll(
                     true
                 )
-                else groupedBookmarksAdapter.selectAll(getBinding().selectedInfoCheckbox.isChecked)
+                else groupedBookmarksAdapter.selectAll(binding.selectedInfoCheckbox.isChecked)
             }
             // Drag reordering works only in select mode. Passing null below detaches it again.
-            dragItemTouchHelper.attachToRecyclerView(getBinding().infoRecyclerview)
+            dragItemTouchHelper.attachToRecyclerView(binding.infoRecyclerview)
         } else {
             groupedBookmarksAdapter.deselectAll()
-            getBinding().manageInfoTextview.apply {
+            binding.manageInfoTextview.apply {
                 text = getString(R.string.manage_playlist)
                 contentDescription = getString(R.string.manage_playlist_content_description)
             }
-            getBinding().infoCountTextview.visibility = View.VISIBLE
-            getBinding().selectedInfoCheckbox.visibility = View.GONE
-            getBinding().selectedHalfStateImageView.visibility = View.GONE
-            getBinding().buttonContainerFramelayout.visibility = View.GONE
+            binding.infoCountTextview.visibility = View.VISIBLE
+            binding.selectedInfoCheckbox.visibility = View.GONE
+            binding.selectedHalfStateImageView.visibility = View.GONE
+            binding.buttonContainerFramelayout.visibility = View.GONE
             dragItemTouchHelper.attachToRecyclerView(null)
         }
     }
@@ -284,12 +284,12 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
      */
     override fun onCheckedClick() {
         // The delete bar shows only while at least one item is selected.
-        getBinding().buttonContainerFramelayout.visibility =
+        binding.buttonContainerFramelayout.visibility =
             if (groupedBookmarksAdapter.getSelectedItems().isEmpty()) View.GONE else View.VISIBLE
-        getBinding().deleteButton.text = getString(R.string.delete_selected_label,
+        binding.deleteButton.text = getString(R.string.delete_selected_label,
                 groupedBookmarksAdapter.getSelectedItems().size)
 
-        getBinding().selectedInfoCheckbox.buttonTintList = ColorStateList.valueOf(
+        binding.selectedInfoCheckbox.buttonTintList = ColorStateList.valueOf(
             resources.getColor(
                 if (groupedBookmarksAdapter.getSelectedItems().isNotEmpty()) R.color.colorAccent else R.color.darkGray,
                 null
@@ -298,18 +298,18 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
         // Checked only when every item is selected. For example, 5 items with 5 selected are
         // checked, and 0 items with 0 selected also count as checked. Setting this fires the
         // change listener from goToSelectMode once that listener is set.
-        getBinding().selectedInfoCheckbox.isChecked =
-            groupedBookmarksAdapter.getItems().size == groupedBookmarksAdapter.getSelectedItems().size
+        binding.selectedInfoCheckbox.isChecked =
+            groupedBookmarksAdapter.items.size == groupedBookmarksAdapter.getSelectedItems().size
         // The half-state icon marks a partial selection: 5 items with 2 selected show it, while 0
         // or 5 selected hide it.
-        getBinding().selectedHalfStateImageView.visibility = if (
-            groupedBookmarksAdapter.getSelectedItems().isNotEmpty() && groupedBookmarksAdapter.getSelectedItems().size < groupedBookmarksAdapter.getItems().size
+        binding.selectedHalfStateImageView.visibility = if (
+            groupedBookmarksAdapter.getSelectedItems().isNotEmpty() && groupedBookmarksAdapter.getSelectedItems().size < groupedBookmarksAdapter.items.size
         ) View.VISIBLE else View.GONE
         // Hands the current mode and selection to the host, tagged with TAG, so
         // reloadBookmarksSelectedItems can restore them after the next load.
         listener.saveBookmarksViewState(
-                selectMode = groupedBookmarksAdapter.getSelectMode(),
-                selectedItemsArray = groupedBookmarksAdapter.getSelectedItemsArray(),
+                selectMode = groupedBookmarksAdapter.selectMode,
+                selectedItemsArray = groupedBookmarksAdapter.selectedItemsArray,
                 currentFragment = TAG
         )
     }

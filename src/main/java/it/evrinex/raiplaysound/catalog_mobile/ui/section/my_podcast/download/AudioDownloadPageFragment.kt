@@ -101,7 +101,7 @@ class AudioDownloadPageFragment : BaseCatalogFragment(), AudioDownloadAdapter.On
         )
         // INVISIBLE rather than GONE keeps the header layout from shifting while in select mode.
         binding.episodeCountTextview.visibility = if (audioDownloadAdapter.selectMode) View.INVISIBLE else View.VISIBLE
-        binding.deleteButton.text = getString(R.string.delete_selected_label, audioDownloadAdapter.selectedItems.size)
+        binding.deleteButton.text = getString(R.string.delete_selected_label, audioDownloadAdapter.getSelectedItems().size)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -233,17 +233,17 @@ class AudioDownloadPageFragment : BaseCatalogFragment(), AudioDownloadAdapter.On
 
     override fun onCheckedClick() {
         // The delete bar is shown only while at least one episode is selected.
-        binding.buttonContainerFramelayout.visibility = if (audioDownloadAdapter.selectedItems.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.deleteButton.text = getString(R.string.delete_selected_label, audioDownloadAdapter.selectedItems.size)
+        binding.buttonContainerFramelayout.visibility = if (audioDownloadAdapter.getSelectedItems().isNotEmpty()) View.VISIBLE else View.GONE
+        binding.deleteButton.text = getString(R.string.delete_selected_label, audioDownloadAdapter.getSelectedItems().size)
         binding.selectedPlaylistCheckbox.buttonTintList = ColorStateList.valueOf(resources.getColor(
-            if (binding.selectedHalfStateImageView.visibility == View.VISIBLE || audioDownloadAdapter.selectedItems.isEmpty()) R.color.darkGray else R.color.colorAccent,
+            if (binding.selectedHalfStateImageView.visibility == View.VISIBLE || audioDownloadAdapter.getSelectedItems().isEmpty()) R.color.darkGray else R.color.colorAccent,
             null
         ))
         // Checked only when every item is selected. A partial selection is shown by the half-state
         // image instead.
-        binding.selectedPlaylistCheckbox.isChecked = audioDownloadAdapter.items.size == audioDownloadAdapter.selectedItems.size
+        binding.selectedPlaylistCheckbox.isChecked = audioDownloadAdapter.items.size == audioDownloadAdapter.getSelectedItems().size
         // The half state means some, but not all, items are selected.
-        binding.selectedHalfStateImageView.visibility = if (audioDownloadAdapter.selectedItems.isNotEmpty() && audioDownloadAdapter.selectedItems.size < audioDownloadAdapter.items.size) View.VISIBLE else View.GONE
+        binding.selectedHalfStateImageView.visibility = if (audioDownloadAdapter.getSelectedItems().isNotEmpty() && audioDownloadAdapter.getSelectedItems().size < audioDownloadAdapter.items.size) View.VISIBLE else View.GONE
         // Selection and mode are copied into the shared view model on every change, so setupUI can
         // restore them when the list is reloaded.
         downloadViewModel.currentSelectedItems = audioDownloadAdapter.selectedItemsList
@@ -280,7 +280,7 @@ class AudioDownloadPageFragment : BaseCatalogFragment(), AudioDownloadAdapter.On
             binding.managePlaylistTextview.contentDescription = getString(R.string.end_manage_download_item_content_description)
             binding.episodeCountTextview.visibility = View.INVISIBLE
             binding.selectedPlaylistCheckbox.visibility = View.VISIBLE
-            val checked = binding.selectedHalfStateImageView.visibility != View.VISIBLE && audioDownloadAdapter.selectedItems.isNotEmpty()
+            val checked = binding.selectedHalfStateImageView.visibility != View.VISIBLE && audioDownloadAdapter.getSelectedItems().isNotEmpty()
             binding.selectedPlaylistCheckbox.text = getString(
                 if (checked) R.string.podcast_playlist_checkbox_checked_type_2 else R.string.podcast_playlist_checkbox_unchecked_type_2
             )
@@ -345,7 +345,7 @@ class AudioDownloadPageFragment : BaseCatalogFragment(), AudioDownloadAdapter.On
             BottomDialogCta(getString(R.string.delete_button_label), {
                 // All selected downloads are removed in one call, then select mode is left before
                 // the refreshed list arrives.
-                downloadViewModel.removeDownloadedAudio(audioDownloadAdapter.selectedItems.map { it.uniqueName })
+                downloadViewModel.removeDownloadedAudio(audioDownloadAdapter.getSelectedItems().map { it.uniqueName })
                 bottomDialog.dismiss()
                 goToSelectMode(false)
                 // Set after goToSelectMode(false), so the list that comes back after the delete

@@ -34,9 +34,9 @@ class AudioDownloadViewHolder(view: View,
 
         // Set here as well because JUST_COMPLETED and unlisted states are not rewritten by
         // updateUI and would otherwise show no size text.
-        binding.sizeTextview.text = itemView.resources.getString(R.string.downloaded_progress_size, item.getDownloadSizeMb(), item.getDownloadProgress().toInt())
+        binding.sizeTextview.text = itemView.resources.getString(R.string.downloaded_progress_size, item.downloadSizeMb, item.downloadProgress.toInt())
 
-        binding.downloadButton.init(item.uniqueName, item.state.name, item.getDownloadProgress().toInt(), object : DownloadButton.DownloadInterface {
+        binding.downloadButton.init(item.uniqueName, item.state.name, item.downloadProgress.toInt(), object : DownloadButton.DownloadInterface {
             override fun getRaiDownloadTracker(): RaiDownloadTracker {
                 return listener.getRaiDownloadTracker()
             }
@@ -84,7 +84,7 @@ class AudioDownloadViewHolder(view: View,
             // While a download is in progress, playback is disabled, dimmed to 25% opacity and
             // hidden from accessibility services.
             RaiDownloadState.DOWNLOADING, RaiDownloadState.QUEUED, RaiDownloadState.RESTARTING -> {
-                binding.sizeTextview.text = itemView.resources.getString(R.string.downloaded_progress_size, item.getDownloadSizeMb(), item.getDownloadProgress().toInt())
+                binding.sizeTextview.text = itemView.resources.getString(R.string.downloaded_progress_size, item.downloadSizeMb, item.downloadProgress.toInt())
                 binding.playerButton.isEnabledButton(false)
                 binding.playerButton.setAlpha(0.25f)
                 binding.playerButton.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
@@ -104,7 +104,7 @@ class AudioDownloadViewHolder(view: View,
             // Paused and failed rows change only the size text and description; the player button
             // keeps whatever state it already had.
             RaiDownloadState.STOPPED, RaiDownloadState.FAILED -> {
-                binding.sizeTextview.text = itemView.resources.getString(R.string.downloaded_paused_size, item.getDownloadSizeMb())
+                binding.sizeTextview.text = itemView.resources.getString(R.string.downloaded_paused_size, item.downloadSizeMb)
 
                 binding.root.contentDescription = if (item.selected) {
                     binding.root.context.resources.getString(
@@ -123,7 +123,7 @@ class AudioDownloadViewHolder(view: View,
             }
             // Removal states still show the completed size and keep playback enabled.
             RaiDownloadState.COMPLETED, RaiDownloadState.REMOVING, RaiDownloadState.REMOVED -> {
-                binding.sizeTextview.text = itemView.resources.getString(R.string.downloaded_completed_size, item.getDownloadSizeMb())
+                binding.sizeTextview.text = itemView.resources.getString(R.string.downloaded_completed_size, item.downloadSizeMb)
 
                 binding.root.contentDescription = if (item.selected) {
                     binding.root.context.resources.getString(

@@ -220,7 +220,7 @@ class PodcastDownloadFragment : BasePodcastMyCollectionFragment(), PodcastDownlo
                 binding.selectedPlaylistCheckbox.visibility = View.VISIBLE
                 // Unchecked label while partially selected or nothing is selected
                 val showUnchecked =
-                    binding.selectedHalfStateImageView.isVisible || downloadedProgramAdapter.selectedItems.isEmpty()
+                    binding.selectedHalfStateImageView.isVisible || downloadedProgramAdapter.getSelectedItems().isEmpty()
 
                 binding.selectedPlaylistCheckbox.text =
                     if (showUnchecked)
@@ -312,7 +312,7 @@ class PodcastDownloadFragment : BasePodcastMyCollectionFragment(), PodcastDownlo
                     // The itemIds of every selected program are collected so they can be removed
                     // in one call.
                     val deletedItems = arrayListOf<String>()
-                    for (selectedItem in downloadedProgramAdapter.selectedItems) {
+                    for (selectedItem in downloadedProgramAdapter.getSelectedItems()) {
                         deletedItems.addAll(selectedItem.itemIds)
                     }
                     podcastDownloadViewModel.removeDownloadedAudio(deletedItems)
@@ -389,7 +389,7 @@ class PodcastDownloadFragment : BasePodcastMyCollectionFragment(), PodcastDownlo
             binding.playlistCountTextview.visibility =
                 if (downloadedProgramAdapter.selectMode) View.INVISIBLE else View.VISIBLE
             binding.deleteButton.text =
-                getString(R.string.delete_selected_label, downloadedProgramAdapter.selectedItems.size)
+                getString(R.string.delete_selected_label, downloadedProgramAdapter.getSelectedItems().size)
         }
     }
 
@@ -412,23 +412,23 @@ class PodcastDownloadFragment : BasePodcastMyCollectionFragment(), PodcastDownlo
      */
     override fun onCheckedClick() {
         binding.buttonContainerFramelayout.visibility =
-            if (downloadedProgramAdapter.selectedItems.isNotEmpty()) View.VISIBLE else View.GONE
+            if (downloadedProgramAdapter.getSelectedItems().isNotEmpty()) View.VISIBLE else View.GONE
         binding.deleteButton.text =
-            getString(R.string.delete_selected_label, downloadedProgramAdapter.selectedItems.size)
+            getString(R.string.delete_selected_label, downloadedProgramAdapter.getSelectedItems().size)
         val color = resources.getColor(
-            if (downloadedProgramAdapter.selectedItems.isNotEmpty()) R.color.colorAccent else R.color.darkGray,
+            if (downloadedProgramAdapter.getSelectedItems().isNotEmpty()) R.color.colorAccent else R.color.darkGray,
             null
         )
         // Setting isChecked fires the change listener installed in goToSelectMode, which updates
         // the tint, label and description. With no items and no selection, 0 == 0, so the box is
         // checked.
         binding.selectedPlaylistCheckbox.isChecked =
-            (downloadedProgramAdapter.items.size == downloadedProgramAdapter.selectedItems.size)
+            (downloadedProgramAdapter.items.size == downloadedProgramAdapter.getSelectedItems().size)
         binding.selectedPlaylistCheckbox.buttonTintList = ColorStateList.valueOf(color)
         // The half state shows only for a partial selection, for example 2 of 5 items. It hides at
         // 0 of 5 and at 5 of 5.
         binding.selectedHalfStateImageView.visibility =
-            if (downloadedProgramAdapter.selectedItems.isNotEmpty() && downloadedProgramAdapter.selectedItems.size < downloadedProgramAdapter.items.size)
+            if (downloadedProgramAdapter.getSelectedItems().isNotEmpty() && downloadedProgramAdapter.getSelectedItems().size < downloadedProgramAdapter.items.size)
                 View.VISIBLE else View.GONE
 
         // TAG tells the host which fragment saved this selection state.

@@ -40,10 +40,10 @@ class SelectedAudioDownloadViewHolder(
                 item.downloadProgress.toInt(),
                 object : DownloadButton.DownloadInterface {
                     override val raiDownloadTracker: RaiDownloadTracker
-                        get() = listener.raiDownloadTracker
+                        get() = listener.getRaiDownloadTracker()
 
                     override val lifeCycleOwner: LifecycleOwner
-                        get() = listener.lifeCycleOwner
+                        get() = listener.getLifeCycleOwner()
 
                     // Starting a download and opening the download page do nothing in this row.
                     // Only pause and restart reach the listener, keyed by uniqueName.
@@ -79,7 +79,7 @@ class SelectedAudioDownloadViewHolder(
                     }
 
                     override fun getLifeCycle(): LifecycleOwner {
-                        return listener.lifeCycle
+                        return listener.getLifeCycle()
                     }
 
                     override fun getMediaPlaybackViewModel(): MediaPlaybackViewModel {

@@ -176,7 +176,7 @@ class PodcastFollowerFragment : BasePodcastInfoFragment(), PodcastFollowerAdapte
             binding.successViewsGroup.visibility = View.VISIBLE
             // INVISIBLE keeps the count's space, so the layout does not shift in select mode.
             binding.infoCountTextview.visibility = if (followerAdapter.selectMode) View.INVISIBLE else View.VISIBLE
-            binding.deleteButton.text = getString(R.string.unfollow_selected_label, followerAdapter.selectedItems.size)
+            binding.deleteButton.text = getString(R.string.unfollow_selected_label, followerAdapter.getSelectedItems().size)
         }
     }
 
@@ -212,7 +212,7 @@ class PodcastFollowerFragment : BasePodcastInfoFragment(), PodcastFollowerAdapte
             binding.selectedInfoCheckbox.visibility = View.VISIBLE
             // allSelected is true when the selection is partial or empty; in that case the label
             // and description offer to select all.
-            val allSelected = binding.selectedHalfStateImageView.visibility == View.VISIBLE || followerAdapter.selectedItems.isEmpty()
+            val allSelected = binding.selectedHalfStateImageView.visibility == View.VISIBLE || followerAdapter.getSelectedItems().isEmpty()
             binding.selectedInfoCheckbox.setContentDescription(if (allSelected) getString(R.string.select_all_follower_checkbox_content_description) else getString(R.string.deselect_all_follower_checkbox_content_description))
             binding.selectedInfoCheckbox.text = getString(if (allSelected) R.string.podcast_playlist_checkbox_unchecked_type_2 else R.string.podcast_playlist_checkbox_checked_type_2)
             // This also runs when onCheckedClick sets isChecked, so tint, text and description
@@ -259,19 +259,19 @@ class PodcastFollowerFragment : BasePodcastInfoFragment(), PodcastFollowerAdapte
     override fun onCheckedClick() {
         val color =
             resources.getColor(
-                if (followerAdapter.selectedItems.isEmpty()) R.color.darkGray else R.color.colorAccent,
+                if (followerAdapter.getSelectedItems().isEmpty()) R.color.darkGray else R.color.colorAccent,
                 null
             )
         binding.buttonContainerFramelayout.visibility =
-            if (followerAdapter.selectedItems.isEmpty()) View.GONE else View.VISIBLE
-        binding.deleteButton.text = getString(R.string.unfollow_selected_label, followerAdapter.selectedItems.size)
+            if (followerAdapter.getSelectedItems().isEmpty()) View.GONE else View.VISIBLE
+        binding.deleteButton.text = getString(R.string.unfollow_selected_label, followerAdapter.getSelectedItems().size)
         // Checked only when every item is selected; an empty list with nothing selected also
         // counts as checked.
-        binding.selectedInfoCheckbox.isChecked = followerAdapter.items.size == followerAdapter.selectedItems.size
+        binding.selectedInfoCheckbox.isChecked = followerAdapter.items.size == followerAdapter.getSelectedItems().size
         binding.selectedInfoCheckbox.buttonTintList = ColorStateList.valueOf(color)
         // The half-state image shows only when some items are selected, but not all.
         binding.selectedHalfStateImageView.visibility =
-            if (followerAdapter.selectedItems.isEmpty() || (followerAdapter.selectedItems.size >= followerAdapter.items.size)) View.GONE else View.VISIBLE
+            if (followerAdapter.getSelectedItems().isEmpty() || (followerAdapter.getSelectedItems().size >= followerAdapter.items.size)) View.GONE else View.VISIBLE
         // Stored on the host so reloadFollowSelectedItems can restore mode and selection after the
         // list reloads.
         listener.saveFollowViewState(
@@ -345,7 +345,7 @@ class PodcastFollowerFragment : BasePodcastInfoFragment(), PodcastFollowerAdapte
                 {
                     // The result arrives through observeDelete, which shows the success or error
                     // message.
-                    followerViewModel.deleteItems(followerAdapter.selectedItems)
+                    followerViewModel.deleteItems(followerAdapter.getSelectedItems())
                     bottomDialog.dismiss()
                 }, R.color.red,
             )

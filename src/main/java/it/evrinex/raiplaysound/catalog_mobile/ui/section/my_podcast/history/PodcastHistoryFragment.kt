@@ -129,7 +129,7 @@ class PodcastHistoryFragment : BasePodcastInfoFragment(), OnAudioItemClickListen
                                     // pos is the swiped row's position, read against the adapter's
                                     // list when Delete is pressed. Single deletes go through the
                                     // same deleteItems call as bulk deletes.
-                                    historyViewModel.deleteItems(listOf(historyAdapter.getItems()[pos]))
+                                    historyViewModel.deleteItems(listOf(historyAdapter.items[pos]))
                                     dialogFragment.dismiss()
                                 }, R.color.red)
                             )
@@ -227,7 +227,7 @@ class PodcastHistoryFragment : BasePodcastInfoFragment(), OnAudioItemClickListen
             // select mode drops the selection. Otherwise a selection saved by the listener is
             // restored only if this fragment is the selected one, and any other saved state is
             // reset.
-            if (historyAdapter.getSelectMode()) {
+            if (historyAdapter.selectMode) {
                 goToSelectMode(false)
             } else if (listener.getHistorySelectedMode() && listener.isHistoryFragmentSelected()) {
                 reloadHistorySelectedItems()
@@ -239,7 +239,7 @@ class PodcastHistoryFragment : BasePodcastInfoFragment(), OnAudioItemClickListen
             binding.successViewsGroup.visibility = View.VISIBLE
 
             // INVISIBLE keeps the count's layout space while select mode hides it.
-            binding.infoCountTextview.visibility = if (historyAdapter.getSelectMode()) View.INVISIBLE else View.VISIBLE
+            binding.infoCountTextview.visibility = if (historyAdapter.selectMode) View.INVISIBLE else View.VISIBLE
             binding.deleteButton.text = getString(R.string.delete_selected_label, historyAdapter.getSelectedItems().size)
         }
     }
@@ -258,7 +258,7 @@ class PodcastHistoryFragment : BasePodcastInfoFragment(), OnAudioItemClickListen
     }
 
     private fun goToSelectMode(isSelectMode: Boolean) {
-        historyAdapter.setSelectMode(isSelectMode)
+        historyAdapter.selectMode = isSelectMode
         // Setting the same adapter again makes the RecyclerView drop and rebind every row, so all
         // rows redraw for the new mode.
         binding.infoRecyclerview.adapter = historyAdapter
@@ -360,21 +360,21 @@ class PodcastHistoryFragment : BasePodcastInfoFragment(), OnAudioItemClickListen
         // listener above, which recolours the box over the tint just set; it fires only when the
         // value really changes.
         binding.selectedInfoCheckbox.isChecked =
-            historyAdapter.getItems().size == historyAdapter.getSelectedItems().size
+            historyAdapter.items.size == historyAdapter.getSelectedItems().size
 
         // The half-state icon shows for a partial selection only. Example: 5 items with 2 selected
         // shows it; 0 or 5 selected hides it.
         binding.selectedHalfStateImageView.visibility =
             if (historyAdapter.getSelectedItems().isNotEmpty() &&
-                historyAdapter.getSelectedItems().size < historyAdapter.getItems().size
+                historyAdapter.getSelectedItems().size < historyAdapter.items.size
             ) View.VISIBLE
             else View.GONE
 
         // The host keeps select mode and selection under TAG, so they survive the view being
         // recreated.
         listener.saveHistoryViewState(
-            historyAdapter.getSelectMode(),
-            historyAdapter.getSelectedItemsArray(),
+            historyAdapter.selectMode,
+            historyAdapter.selectedItemsArray,
             TAG
         )
 

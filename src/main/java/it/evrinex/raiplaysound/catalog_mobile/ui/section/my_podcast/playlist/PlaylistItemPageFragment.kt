@@ -117,7 +117,7 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
             // INVISIBLE rather than GONE keeps the count's space in the layout while in select
             // mode.
             binding.episodeCountTextview.visibility = if (podcastPlaylistItemsAdapter.selectMode) View.INVISIBLE else View.VISIBLE
-            binding.deleteButton.text = getString(R.string.delete_selected_label, podcastPlaylistItemsAdapter.selectedItems.size)
+            binding.deleteButton.text = getString(R.string.delete_selected_label, podcastPlaylistItemsAdapter.getSelectedItems().size)
         }
     }
 
@@ -242,7 +242,7 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
                 {
                     // The selected items are read before goToSelectMode(false) below calls
                     // deselectAll, so this call has to stay first.
-                    playlistItemsViewModel.deleteItemCollection(args.uname, podcastPlaylistItemsAdapter.selectedItems)
+                    playlistItemsViewModel.deleteItemCollection(args.uname, podcastPlaylistItemsAdapter.getSelectedItems())
                     dialog.dismiss()
                     goToSelectMode(false)
                     // Makes the next non-empty setupUI, the one driven by the delete result, drop
@@ -375,23 +375,23 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
     private val dragItemTouchHelper: ItemTouchHelper = ItemTouchHelper(dragCallback)
     override fun onCheckedClick() {
         // The delete bar is shown only while at least one item is selected.
-        binding.buttonContainerFramelayout.visibility = if (podcastPlaylistItemsAdapter.selectedItems.isEmpty()) View.GONE else View.VISIBLE
-        binding.deleteButton.text = getString(R.string.delete_selected_label, podcastPlaylistItemsAdapter.selectedItems.size)
+        binding.buttonContainerFramelayout.visibility = if (podcastPlaylistItemsAdapter.getSelectedItems().isEmpty()) View.GONE else View.VISIBLE
+        binding.deleteButton.text = getString(R.string.delete_selected_label, podcastPlaylistItemsAdapter.getSelectedItems().size)
 
         val shouldSelectAllItems =
                 binding.selectedHalfStateImageView.isVisible
-        val halfStateColor = if (shouldSelectAllItems || podcastPlaylistItemsAdapter.selectedItems.isEmpty()) R.color.darkGray else R.color.colorAccent
+        val halfStateColor = if (shouldSelectAllItems || podcastPlaylistItemsAdapter.getSelectedItems().isEmpty()) R.color.darkGray else R.color.colorAccent
         binding.selectedPlaylistCheckbox.buttonTintList = ColorStateList.valueOf(resources.getColor(halfStateColor, null))
-        val checkType = if (shouldSelectAllItems || podcastPlaylistItemsAdapter.selectedItems.isEmpty()) R.string.podcast_playlist_checkbox_unchecked_type_2 else R.string.podcast_playlist_checkbox_checked_type_2
+        val checkType = if (shouldSelectAllItems || podcastPlaylistItemsAdapter.getSelectedItems().isEmpty()) R.string.podcast_playlist_checkbox_unchecked_type_2 else R.string.podcast_playlist_checkbox_checked_type_2
         binding.selectedPlaylistCheckbox.text = getString(checkType)
-        binding.selectedPlaylistCheckbox.contentDescription = if (shouldSelectAllItems || podcastPlaylistItemsAdapter.selectedItems.isEmpty()) getString(R.string.select_all_checkbox_content_description) else getString(R.string.deselect_all_checkbox_content_description)
+        binding.selectedPlaylistCheckbox.contentDescription = if (shouldSelectAllItems || podcastPlaylistItemsAdapter.getSelectedItems().isEmpty()) getString(R.string.select_all_checkbox_content_description) else getString(R.string.deselect_all_checkbox_content_description)
 
         // Checked only when every item is selected. With no items and no selection, 0 == 0 also
         // checks it.
-        binding.selectedPlaylistCheckbox.isChecked = podcastPlaylistItemsAdapter.items.size == podcastPlaylistItemsAdapter.selectedItems.size
+        binding.selectedPlaylistCheckbox.isChecked = podcastPlaylistItemsAdapter.items.size == podcastPlaylistItemsAdapter.getSelectedItems().size
         // Half state shows for a partial selection. For example, 2 of 5 selected shows it. 5 of 5
         // hides it and checks the box instead.
-        binding.selectedHalfStateImageView.visibility = if (podcastPlaylistItemsAdapter.selectedItems.isNotEmpty() && podcastPlaylistItemsAdapter.selectedItems.size < podcastPlaylistItemsAdapter.items.size) View.VISIBLE else View.GONE
+        binding.selectedHalfStateImageView.visibility = if (podcastPlaylistItemsAdapter.getSelectedItems().isNotEmpty() && podcastPlaylistItemsAdapter.getSelectedItems().size < podcastPlaylistItemsAdapter.items.size) View.VISIBLE else View.GONE
         // Kept in the view model so setupUI can restore the selection after the view is recreated.
         playlistItemsViewModel.currentSelectedItems = podcastPlaylistItemsAdapter.selectedItemsList
         playlistItemsViewModel.currentSelectedMode = podcastPlaylistItemsAdapter.selectMode

@@ -200,7 +200,7 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
             // The label reads "unchecked" unless every row is selected. This covers both a partial
             // selection (half-state icon shown) and no selection at all.
             val isSelectedHalf =
-                binding!!.selectedHalfStateImageView.visibility == View.VISIBLE || playlistAdapter.selectedItems.isEmpty()
+                binding!!.selectedHalfStateImageView.visibility == View.VISIBLE || playlistAdapter.getSelectedItems().isEmpty()
 
             binding!!.selectedPlaylistCheckbox.contentDescription =
                 getString(R.string.select_all_playlist_checkbox_content_description)
@@ -291,7 +291,7 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
             BottomDialogCta(
                 label = getString(R.string.delete_button_label),
                 onClick = {
-                    podcastPlaylistViewModel.deletePlaylistCollection(playlistAdapter.selectedItems)
+                    podcastPlaylistViewModel.deletePlaylistCollection(playlistAdapter.getSelectedItems())
                     fragment.dismiss()
                 },
                 backgroundColor = R.color.red
@@ -385,7 +385,7 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
                 if (playlistAdapter.selectMode) View.INVISIBLE else View.VISIBLE
             binding!!.deleteButton.text = getString(
                 R.string.delete_selected_label,
-                playlistAdapter.selectedItems.size
+                playlistAdapter.getSelectedItems().size
             )
         }
     }
@@ -427,17 +427,17 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
 
     override fun onCheckedClick() {
         binding!!.buttonContainerFramelayout.visibility =
-            if (playlistAdapter.selectedItems.isNotEmpty()) {
+            if (playlistAdapter.getSelectedItems().isNotEmpty()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         binding!!.deleteButton.text = getString(
             R.string.delete_selected_label,
-            playlistAdapter.selectedItems.size
+            playlistAdapter.getSelectedItems().size
         )
         val buttonTintColor =
-            if (playlistAdapter.selectedItems.isNotEmpty()) {
+            if (playlistAdapter.getSelectedItems().isNotEmpty()) {
                 resources.getColor(R.color.colorAccent, null)
             } else {
                 resources.getColor(R.color.darkGray, null)
@@ -445,12 +445,12 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
         // The checkbox is checked only when every row is selected. For example, with 3 rows, 3
         // selected is checked, while 1 selected leaves it unchecked and shows the half-state icon.
         binding!!.selectedPlaylistCheckbox.isChecked =
-            playlistAdapter.items.size == playlistAdapter.selectedItems.size
+            playlistAdapter.items.size == playlistAdapter.getSelectedItems().size
         binding!!.selectedPlaylistCheckbox.buttonTintList = ColorStateList.valueOf(buttonTintColor)
         // The half-state icon shows only for a partial selection: at least one row selected and
         // fewer than all.
         binding!!.selectedHalfStateImageView.visibility =
-            if (playlistAdapter.selectedItems.isNotEmpty() && playlistAdapter.selectedItems.size < playlistAdapter.items.size) {
+            if (playlistAdapter.getSelectedItems().isNotEmpty() && playlistAdapter.getSelectedItems().size < playlistAdapter.items.size) {
                 View.VISIBLE
             } else {
                 View.GONE
