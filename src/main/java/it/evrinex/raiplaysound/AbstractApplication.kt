@@ -29,7 +29,7 @@ import it.evrinex.raiplaysound.di.playerModule
 import it.evrinex.raiplaysound.di.remoteModule
 import it.evrinex.raiplaysound.di.repositoryModule
 import it.evrinex.raiplaysound.di.servicesModule
-import it.evrinex.raiplaysound.di.viewModelModule
+import it.evrinex.raiplaysound.di.ViewModelModuleLambda
 import it.evrinex.raiplaysound.event_bus.di.eventBusModule
 import it.evrinex.raiplaysound.network.di.networkModule
 import it.evrinex.raiplaysound.rai_websocket.di.raiWebSocketModule
@@ -38,6 +38,7 @@ import it.evrinex.raitrack.di.raiTrackModule
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.dsl.module
 
 /**
  * Shared startup for the app: dependency injection, remote configuration, notification channels
@@ -131,7 +132,7 @@ abstract class AbstractApplication : Application(), LifecycleObserver {
                 .plus(navigationModule)
                 .plus(playerModule)
                 .plus(servicesModule)
-                .plus(viewModelModule)
+                .plus(module(moduleDeclaration = ViewModelModuleLambda))
                 .plus(domainModule)
                 .plus(repositoryModule)
                 .plus(remoteModule)

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  */
 internal object AddItemToPlaylistFactory : Function2<Scope, DefinitionParameters, AddItemToPlaylist> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AddItemToPlaylist =
-        AddItemToPlaylist(repository = scope.get())
+        AddItemToPlaylist(catalogRepository = scope.get())
 }

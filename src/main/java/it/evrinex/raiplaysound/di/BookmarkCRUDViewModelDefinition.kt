@@ -21,9 +21,9 @@ internal object BookmarkCRUDViewModelDefinition: (Scope, DefinitionParameters) -
     override fun invoke(scope: Scope, parameters: DefinitionParameters): BookmarkCRUDViewModel =
         BookmarkCRUDViewModel(
             apiHelper = scope.get<ApiHelperInterface>(),
-            addBookmarkUseCase = scope.get<AddBookmark>(),
-            updateBookmarkUseCase = scope.get<UpdateBookmark>(),
-            deleteBookmarkUseCase = scope.get<DeleteBookmark>(),
-            getBookmarkByAudioUseCase = scope.get<GetBookmarkByAudio>()
+            addBookmark = scope.get<AddBookmark>(),
+            updateBookmark = scope.get<UpdateBookmark>(),
+            deleteBookmark = scope.get<DeleteBookmark>(),
+            getBookmarkByAudio = scope.get<GetBookmarkByAudio>()
         )
 }

@@ -1,6 +1,7 @@
 package it.evrinex.raiplaysound.di
 
 import it.evrinex.raiplaysound.cmp.CmpManager
+import it.evrinex.raiplaysound.cmp.model.ResultConsents
 import it.evrinex.raiplaysound.core.utils.PlayerUtilsInterface
 import it.evrinex.raiplaysound.core.utils.ext.CommonConfiguration
 import it.evrinex.raiplaysound.core_mobile.configuration.RaiPlaySoundConfiguration
@@ -20,7 +21,7 @@ val configurationModule = module {
         val servicesRepository: ServicesRepository = get()
         // Stays empty when config, cmp or androidMapping is null; CmpManager is still built, with
         // an empty map.
-        val cmpMap: MutableMap<String, Any?> = hashMapOf()
+        val cmpMap: MutableMap<String, ResultConsents> = hashMapOf()
 
         // Android consent mapping from the remote configuration, converted for the CMP manager
         RaiPlaySoundConfiguration.config?.cmp?.androidMapping?.forEach { (k, v) -> cmpMap[k] = resultConsentsMapper(v) }

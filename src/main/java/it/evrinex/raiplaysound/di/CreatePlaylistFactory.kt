@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  */
 internal object CreatePlaylistFactory : Function2<Scope, DefinitionParameters, CreatePlaylist> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): CreatePlaylist =
-        CreatePlaylist(repository = scope.get())
+        CreatePlaylist(catalogRepository = scope.get())
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
 internal object DeleteFollowFactory : Function2<Scope, DefinitionParameters, DeleteFollow> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): DeleteFollow =
         DeleteFollow(
-            repository = scope.get()
+            commonApiRepository = scope.get()
         )
 }

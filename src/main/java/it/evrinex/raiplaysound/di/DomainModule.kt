@@ -90,7 +90,6 @@ import it.evrinex.raiplaysound.player_core.infrastructure.domain.usecases.player
 import it.evrinex.raiplaysound.player_core.infrastructure.domain.usecases.player.GetPlayerMediaItems
 import it.evrinex.raiplaysound.player_core.infrastructure.domain.usecases.player.SavePlayerMediaItems
 
-import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -98,16 +97,13 @@ import org.koin.dsl.module
  * case keeps in its fields is shared between screens or between two calls to get.
  */
 val domainModule = module {
-    // androidContext() returns the context passed to androidContext(...) when Koin is started. It
-    // throws if startKoin did not register one, so this factory and the two push-service factories
-    // below depend on that setup.
-    factory<GetHome> { GetHome(androidContext(), get(), get(), get(), get()) }
+    factory<GetHome> { GetHome(get()) }
     factory<GetHomePrograms> { GetHomePrograms(get()) }
-    factory<GetChannelPageInfo> { GetChannelPageInfo(get(), get()) }
-    factory<GetScheduleDays> { GetScheduleDays(get(), get()) }
+    factory<GetChannelPageInfo> { GetChannelPageInfo(get()) }
+    factory<GetScheduleDays> { GetScheduleDays(get()) }
     factory<GetMenu> { GetMenu(get()) }
     factory<GetProgramInfoAndSeek> { GetProgramInfoAndSeek(get(), get()) }
-    factory<GetProgramFromFilter> { GetProgramFromFilter(get()) }
+    factory<GetProgramFromFilter> { GetProgramFromFilter(get(), get()) }
     factory<GetAudioListCached> { GetAudioListCached(get()) }
     factory<GetExplore> { GetExplore(get()) }
     factory<GetGenericPage> { GetGenericPage(get()) }
@@ -132,15 +128,15 @@ val domainModule = module {
     factory<NeedShowFollowPageTooltip> { NeedShowFollowPageTooltip(get()) }
     // When a constructor parameter is added or removed, the number of get() calls here must change
     // with it, or the lambda no longer compiles.
-    factory<GetTvGuidePage> { GetTvGuidePage(get(),get(),get()) }
+    factory<GetTvGuidePage> { GetTvGuidePage(get()) }
     // GetLightSchedule is imported from common_api, not catalog_core. It still registers in this
     // same module because Koin only cares about the type, not the package.
     factory<GetLightSchedule> { GetLightSchedule(get()) }
     factory<GetPlaylist> { GetPlaylist(get()) }
     factory<UpdatePlaylist> { UpdatePlaylist(get()) }
     factory<DeleteAllPlaylist> { DeleteAllPlaylist(get()) }
-    factory<DeleteItemCollectionFromPlaylist> { DeleteItemCollectionFromPlaylist(get(), get()) }
-    factory<DeleteItemFromPlaylist> { DeleteItemFromPlaylist(get(),get()) }
+    factory<DeleteItemCollectionFromPlaylist> { DeleteItemCollectionFromPlaylist(get()) }
+    factory<DeleteItemFromPlaylist> { DeleteItemFromPlaylist(get()) }
     factory<DeletePlaylist> { DeletePlaylist(get()) }
     factory<DeletePlaylistCollection> { DeletePlaylistCollection(get()) }
     factory<ReorderPlaylists> { ReorderPlaylists(get()) }
@@ -154,7 +150,7 @@ val domainModule = module {
     factory<UpdateBookmark> { UpdateBookmark(get()) }
     factory<DeleteBookmark> { DeleteBookmark(get()) }
     factory<DeleteBookmarksListByAudio> { DeleteBookmarksListByAudio(get()) }
-    factory<DeleteCollectionAudioItemBookmarks> { DeleteCollectionAudioItemBookmarks(get(), get()) }
+    factory<DeleteCollectionAudioItemBookmarks> { DeleteCollectionAudioItemBookmarks(get()) }
     factory<Search> { Search(get()) }
     factory<GetSuggestions> { GetSuggestions(get()) }
     factory<GetSearchHistory> { GetSearchHistory(get()) }
@@ -179,18 +175,18 @@ val domainModule = module {
     factory<GetPlayerMediaItem> { GetPlayerMediaItem(get()) }
     factory<GetPlayerMediaItems> { GetPlayerMediaItems(get()) }
     factory<SavePlayerMediaItems> { SavePlayerMediaItems(get()) }
-    factory<GetOnAir> { GetOnAir(get(), get()) }
-    factory<GetAudioItem> { GetAudioItem(get(), get()) }
+    factory<GetOnAir> { GetOnAir(get()) }
+    factory<GetAudioItem> { GetAudioItem(get()) }
     factory<GetChannelsInfo> { GetChannelsInfo(get()) }
     factory<GetAllPlaylist> { GetAllPlaylist(get()) }
     // This GetAllBookmark is a separate type from GetAllBookmarks above, even though the names
     // differ only by the final letter. Removing either binding breaks whoever injects that exact
     // type.
     factory<GetAllBookmark> { GetAllBookmark(get()) }
-    factory<CreatePlaylist> { CreatePlaylist(get(), get()) }
-    factory<GetItemsFromPlaylist> { GetItemsFromPlaylist(get()) }
+    factory<CreatePlaylist> { CreatePlaylist(get()) }
+    factory<GetItemsFromPlaylist> { GetItemsFromPlaylist(get(), get()) }
     factory<AddItemToPlaylist> { AddItemToPlaylist(get()) }
-    factory<GetAudioItemAndSeek> { GetAudioItemAndSeek(get(), get(), get()) }
+    factory<GetAudioItemAndSeek> { GetAudioItemAndSeek(get()) }
     factory<GetMightLike> { GetMightLike(get()) }
     factory<GetFollows> { GetFollows(get()) }
     factory<GetFollowsByUname> { GetFollowsByUname(get()) }
@@ -198,17 +194,14 @@ val domainModule = module {
     factory<DeleteFollow> { DeleteFollow(get()) }
     factory<GetOutputUrl> { GetOutputUrl(get()) }
     factory<GetUserLogged> { GetUserLogged(get()) }
-    factory<GetPalinsestoByDay> { GetPalinsestoByDay(get(), get()) }
+    factory<GetPalinsestoByDay> { GetPalinsestoByDay(get()) }
     factory<GetStaticPage> { GetStaticPage(get()) }
     // The notification-token use cases come from core_mobile, so this module needs that package
     // available wherever it is loaded.
-    factory<PostNotificationToken> { PostNotificationToken(get()) }
-    factory<DeleteNotificationToken> { DeleteNotificationToken(get()) }
-    // This takes the Android context plus one injected dependency, while the unsubscribe
-    // counterpart below takes only the context. Their constructors differ, so their argument lists
-    // must not be copied from one to the other.
-    factory<SubscribeFollowedContent> { SubscribeFollowedContent(androidContext(), get()) }
-    factory<UnsubscribeFollowedContent> { UnsubscribeFollowedContent(androidContext()) }
+    factory<PostNotificationToken> { PostNotificationToken(get(), get(), get()) }
+    factory<DeleteNotificationToken> { DeleteNotificationToken(get(), get()) }
+    factory<SubscribeFollowedContent> { SubscribeFollowedContent(get()) }
+    factory<UnsubscribeFollowedContent> { UnsubscribeFollowedContent(get()) }
     // This is the only single in the module. Every component that injects PollingEventBus receives
     // the same object, which is what lets one side post and another side observe. Turning it into
     // a factory would give each injector its own separate instance.

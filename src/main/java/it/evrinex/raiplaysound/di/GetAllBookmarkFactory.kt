@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 internal object GetAllBookmarkFactory : Function2<Scope, DefinitionParameters, GetAllBookmark> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetAllBookmark =
-        GetAllBookmark(repository = scope.get())
+        GetAllBookmark(commonApiRepository = scope.get())
 }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 internal object GetAllPlaylistFactory : Function2<Scope, DefinitionParameters, GetAllPlaylist> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetAllPlaylist =
-        GetAllPlaylist(repository = scope.get())
+        GetAllPlaylist(commonApiRepository = scope.get())
 }

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  */
 internal object GetAudioItemAndSeekFactory : Function2<Scope, DefinitionParameters, GetAudioItemAndSeek> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetAudioItemAndSeek =
-        GetAudioItemAndSeek(repository = scope.get())
+        GetAudioItemAndSeek(commonApiRepository = scope.get())
 }

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 internal object GetAudioListCachedFactory : Function2<Scope, DefinitionParameters, GetAudioListCached> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetAudioListCached =
         GetAudioListCached(
-            repository = scope.get()
+            catalogRepository = scope.get()
         )
 }

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 internal object GetFollowsByUnameFactory : Function2<Scope, DefinitionParameters, GetFollowsByUname> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetFollowsByUname =
         GetFollowsByUname(
-            repository = scope.get()
+            commonApiRepository = scope.get()
         )
 }

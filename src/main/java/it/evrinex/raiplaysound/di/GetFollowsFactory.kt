@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 internal object GetFollowsFactory : Function2<Scope, DefinitionParameters, GetFollows> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetFollows =
         GetFollows(
-            repository = scope.get()
+            commonApiRepository = scope.get()
         )
 }

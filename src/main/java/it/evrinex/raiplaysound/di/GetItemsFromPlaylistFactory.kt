@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object GetItemsFromPlaylistFactory : Function2<Scope, DefinitionParameters, GetItemsFromPlaylist> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetItemsFromPlaylist =
         GetItemsFromPlaylist(
-            apiRepository = scope.get(),
+            commonApiRepository = scope.get(),
             loginRepository = scope.get()
         )
 }

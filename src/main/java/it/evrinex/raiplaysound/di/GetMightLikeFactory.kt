@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
 internal object GetMightLikeFactory : Function2<Scope, DefinitionParameters, GetMightLike> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetMightLike =
         GetMightLike(
-            repository = scope.get()
+            catalogRepository = scope.get()
         )
 }

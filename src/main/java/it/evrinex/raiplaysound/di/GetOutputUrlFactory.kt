@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  */
 internal object GetOutputUrlFactory : Function2<Scope, DefinitionParameters, GetOutputUrl> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetOutputUrl =
-        GetOutputUrl(repository = scope.get())
+        GetOutputUrl(commonApiRepository = scope.get())
 }

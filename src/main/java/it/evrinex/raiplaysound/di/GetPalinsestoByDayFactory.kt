@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  */
 internal object GetPalinsestoByDayFactory : Function2<Scope, DefinitionParameters, GetPalinsestoByDay> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetPalinsestoByDay =
-        GetPalinsestoByDay(repository = scope.get())
+        GetPalinsestoByDay(commonApiRepository = scope.get())
 }

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  */
 internal object GetUserLoggedFactory : Function2<Scope, DefinitionParameters, GetUserLogged> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetUserLogged =
-        GetUserLogged(repository = scope.get())
+        GetUserLogged(loginRepository = scope.get())
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
 internal object InsertFollowFactory : Function2<Scope, DefinitionParameters, InsertFollow> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): InsertFollow =
         InsertFollow(
-            repository = scope.get()
+            commonApiRepository = scope.get()
         )
 }

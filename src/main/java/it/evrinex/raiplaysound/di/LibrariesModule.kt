@@ -67,7 +67,7 @@ val librariesModule = module {
                 source = config?.params?.source ?: ""
         )
         HitTrackerConfig(
-                endpointUrl = endpointUrl,
+                endpoint = endpointUrl,
                 staticParams = staticParams
         )
     }
@@ -78,14 +78,14 @@ val librariesModule = module {
         // inactive, SSL on port 443, 5 s connect timeout and 60 s keep-alive.
         config.run {
             RaiWebSocketConfig(
-                    isActive = this?.webSocketAndroid?.isActive ?: false,
-                    authenticatorUrl = this?.webSocketAuthenticator?.endpoint ?: "",
-                    url = this?.serverPath ?: "",
-                    urlParams = this?.queryString ?: "",
+                    active = this?.webSocketAndroid?.isActive ?: false,
+                    endpoint = this?.webSocketAuthenticator?.endpoint ?: "",
+                    serverPath = this?.serverPath ?: "",
+                    queryString = this?.queryString ?: "",
                     isEnableSSL = this?.isEnableSSL ?: true,
                     port = this?.port ?: 443,
-                    connectTimeoutSeconds = this?.connectTimeoutSeconds ?: 5,
-                    keepAliveSeconds = this?.keepAliveSeconds ?: 60
+                    connectionTimeout = this?.connectTimeoutSeconds ?: 5,
+                    keepAlive = this?.keepAliveSeconds ?: 60
             )
         }
     }

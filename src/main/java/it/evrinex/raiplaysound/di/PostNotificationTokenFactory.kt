@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object PostNotificationTokenFactory : Function2<Scope, DefinitionParameters, PostNotificationToken> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PostNotificationToken =
         PostNotificationToken(
-            commonRepository = scope.get(),
+            commonApiRepository = scope.get(),
             servicesRepository = scope.get(),
             loginRepository = scope.get()
         )

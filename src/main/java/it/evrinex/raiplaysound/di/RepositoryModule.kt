@@ -24,8 +24,8 @@ val repositoryModule = module() {
             catalogBeDataSource = get(),
             commonBeDataSource = get(),
             catalogSharedPreferences = get(),
-            localDatabaseDataSource = get(),
-            catalogCmsInMemoryDataSource = get(),
+            databaseDataSource = get(),
+            inMemoryDataSource = get(),
             configuration = get(),
         )
     }
@@ -41,10 +41,10 @@ val repositoryModule = module() {
     single<CommonApiRepository> {
         CommonApiRepositoryImpl(
             apiHelper = get(),
-            cmsDataSource = get(),
+            commonBeDataSource = get(),
             localDatabaseDataSource = get(),
-            beJsonRemoteDataSource = get(),
-            commonSharedPreferenceMobile = get()
+            commonCmsRemoteDataSource = get(),
+            commonSharePreference = get()
         )
     }
 

@@ -59,7 +59,7 @@ internal object ViewModelModuleLambda : Function1<Module, Unit> {
         // ask for that exact qualifier, because a plain unqualified request for Context will not
         // match this definition. As a single, one instance is shared for the life of the Koin
         // container.
-        module.single<Context>(named("APPLICATION_CONTEXT"), definition = ApplicationContextDefinition)
+        module.single<Context>(named("APPLICATION_CONTEXT"), definition = AndroidContextDefinition)
         // Each viewModel definition is tied to a ViewModelStoreOwner through the AndroidX
         // ViewModel machinery. Every owner gets its own instance, which survives configuration
         // changes and is cleared with that owner. A definition is keyed by the explicit type
@@ -67,12 +67,12 @@ internal object ViewModelModuleLambda : Function1<Module, Unit> {
         // find it unless that type is registered too.
         module.viewModel<ServicesViewModel>(definition = ServicesViewModelDefinition)
         module.viewModel<MediaPlaybackViewModel>(definition = MediaPlaybackViewModelDefinition)
-        module.viewModel<MediaPlayerViewModel>(definition = MediaPlayerViewModelDefinition)
-        module.viewModel<PlaylistNextItemsViewModel>(definition = PlaylistNextItemsViewModelDefinition)
-        module.viewModel<CatalogViewModel>(definition = CatalogViewModelDefinition)
-        module.viewModel<HomeViewModel>(definition = HomeViewModelDefinition)
-        module.viewModel<FollowSidekickViewModel>(definition = FollowSidekickViewModelDefinition)
-        module.viewModel<AllChannelsViewModel>(definition = AllChannelsViewModelDefinition)
+        module.viewModel<MediaPlayerViewModel>(definition = MediaPlayerViewModelFactory)
+        module.viewModel<PlaylistNextItemsViewModel>(definition = PlaylistNextItemsViewModelFactory)
+        module.viewModel<CatalogViewModel>(definition = CatalogViewModelFactory)
+        module.viewModel<HomeViewModel>(definition = HomeViewModelFactory)
+        module.viewModel<FollowSidekickViewModel>(definition = FollowSidekickViewModelFactory)
+        module.viewModel<AllChannelsViewModel>(definition = AllChannelsViewModelFactory)
         module.viewModel<CurrentStreamingViewModel>(definition = CurrentStreamingViewModelDefinition)
         module.viewModel<ChannelInfoPageViewModel>(definition = ChannelInfoPageViewModelDefinition)
         module.viewModel<ChannelHighlightsViewModel>(definition = ChannelHighlightsViewModelDefinition)
@@ -101,18 +101,18 @@ internal object ViewModelModuleLambda : Function1<Module, Unit> {
         module.viewModel<AlarmClockViewModel>(definition = AlarmClockViewModelDefinition)
         module.viewModel<SleepTimerViewModel>(definition = SleepTimerViewModelDefinition)
         module.viewModel<PlayerSpeedViewModel>(definition = PlayerSpeedViewModelDefinition)
-        module.viewModel<PlayerChannelViewModel>(definition = PlayerChannelViewModelDefinition)
-        module.viewModel<CarModeChannelsViewModel>(definition = CarModeChannelsViewModelDefinition)
-        module.viewModel<PlayerNextEpisodeViewModel>(definition = PlayerNextEpisodeViewModelDefinition)
-        module.viewModel<PlayerPalinsestoViewModel>(definition = PlayerPalinsestoViewModelDefinition)
+        module.viewModel<PlayerChannelViewModel>(definition = PlayerChannelViewModelFactory)
+        module.viewModel<CarModeChannelsViewModel>(definition = CarModeChannelsViewModelFactory)
+        module.viewModel<PlayerNextEpisodeViewModel>(definition = PlayerNextEpisodeViewModelFactory)
+        module.viewModel<PlayerPalinsestoViewModel>(definition = PlayerPalinsestoViewModelFactory)
         // Koin resolves definitions lazily when they are first requested, not at registration.
         // These singles can therefore sit after the view models that use them without breaking
         // resolution. Unless the definitions are marked to be created at start, nothing here is
         // built until someone asks for it.
-        module.single<CatalogObserver>(definition = CatalogObserverDefinition)
+        module.single<CatalogObserver>(definition = CatalogObserverFactory)
         // The binding is registered under ApiHelperInterface, not a concrete class. Callers must
         // inject the interface type. One shared instance serves every view model that depends on
         // it.
-        module.single<ApiHelperInterface>(definition = ApiHelperInterfaceDefinition)
+        module.single<ApiHelperInterface>(definition = ApiHelperFactory)
     }
 }
