@@ -141,25 +141,25 @@ class WebtrekkManager : EventSubscriber {
             webtrekkInstance?.trackAction(action)
             // This runs even when webtrekkInstance is null, unlike the page path, which logs only
             // after a real trackPage call.
-            logTrack(action)
+            action.logTrack()
         }
     }
 
     private fun trackPage(event: PageEvent) {
         val categories = PageParameters()
-        categories.pageCategory = mapCategories(event)
-        categories.parameters = mapParameters(event)
+        categories.pageCategory = event.mapCategories()
+        categories.parameters = event.mapParameters()
         event.query?.let { categories.search = it }
 
         val page = PageViewEvent(event.url)
         page.pageParameters = categories
         // With no userInfo, userCategories is set to null.
-        page.userCategories = event.userInfo?.let { buildUserData(it) }
+        page.userCategories = event.userInfo?.buildUserData()
         page.sessionParameters = SessionParameters()
 
         webtrekkInstance?.let {
             it.trackPage(page)
-            logTrack(page)
+            page.logTrack()
         }
     }
 
@@ -177,9 +177,9 @@ class WebtrekkManager : EventSubscriber {
         else if(event.action == MediaAction.LIVE_CHANGED && lastLiveChangedEvent != event.programTitle)
             lastLiveChangedEvent = event.programTitle
 
-        val mediaEvent = buildMediaEvent(event)
+        val mediaEvent = event.buildMediaEvent()
         webtrekkInstance?.trackMedia(mediaEvent)
-        logTrack(mediaEvent)
+        mediaEvent.logTrack()
     }
 
 }
