@@ -27,7 +27,7 @@ public final class AnalyticsRoutes implements Backend.Route {
     @Override
     public boolean handle(HttpExchange ex, String body) throws IOException {
         String path = ex.getRequestURI().getPath();
-        if (path.endsWith("/wt-token")) {
+        if (path.endsWith("/wt-token") || path.endsWith("/ralralio/geo")) {
             backend.send(ex, 200, "application/json", "{\"session\":{\"s_id\":\"" + UUID.randomUUID()
                     + "\",\"token\":\"stand-in-geo-token\",\"duration\":\"1800\",\"state\":\"ok\",\"country\":\"IT\","
                     + "\"city\":\"Roma\",\"anonym\":\"0\",\"carrier\":\"stand-in\"}}");
@@ -35,7 +35,7 @@ public final class AnalyticsRoutes implements Backend.Route {
             backend.send(ex, 200, "application/json", "{\"clientId\":\"" + UUID.randomUUID() + "\",\"protocol\":\"ws\","
                     + "\"basePath\":\"127.0.0.1\",\"exp\":" + (System.currentTimeMillis() + 3_600_000L) + ","
                     + "\"baseSocket\":\"live-song/\",\"token\":\"stand-in-token\"}");
-        } else if (path.contains("/raitrack/")) {
+        } else if (path.contains("/raitrack")) {
             backend.send(ex, trackStatus, "application/json", "{\"id\":\"" + UUID.randomUUID() + "\",\"message\":\"OK\"}");
         } else if (path.endsWith("/messages") || path.contains("/analytics/")) {
             backend.send(ex, trackStatus, "application/json", "{}");

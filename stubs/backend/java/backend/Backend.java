@@ -51,6 +51,8 @@ public final class Backend {
     private final Path data;
     private HttpServer server;
     private String base;
+    /** Port of the MQTT broker's websockets listener, for {{MQTT_PORT}} in served files (tests set it). */
+    public volatile int mqttPort = 1883;
 
     public Backend() {
         this(Paths.get(System.getProperty("backend.data", "stubs/backend/data")));
@@ -116,9 +118,10 @@ public final class Backend {
         }
     }
 
-    /** Sends text with {{BASE}} replaced by this server's address. */
+    /** Sends text with {{BASE}} replaced by this server's address and {{MQTT_PORT}} by the broker's port. */
     public void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        send(ex, status, type, text.replace("{{BASE}}", base).getBytes(StandardCharsets.UTF_8));
+        send(ex, status, type, text.replace("{{BASE}}", base).replace("{{MQTT_PORT}}", String.valueOf(mqttPort))
+                .getBytes(StandardCharsets.UTF_8));
     }
 
     public void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

@@ -5,6 +5,7 @@ import android.util.Log
 import com.nielsen.app.sdk.AppSdk
 import it.evrinex.raiplaysound.analytics.domain.EventManager
 import it.evrinex.raiplaysound.analytics.domain.EventSubscriber
+import it.evrinex.raiplaysound.analytics.domain.MediaAction
 import it.evrinex.raiplaysound.analytics.domain.model.MediaActionEvent
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -22,6 +23,17 @@ class NielsenManager(
     private val TAG = "[NIELSEN]"
 
     override fun observeEvents(eventManager: EventManager) {
+        // Until initSdk runs (or after terminateSdk) the instance is null and these do nothing.
+        eventManager.observeMedia {
+            when (it.action) {
+                MediaAction.INIT -> dynamicLoadMetadata(it)
+                MediaAction.PLAY -> playEvent(it)
+                MediaAction.PAUSE -> pauseEvent()
+                MediaAction.EOF, MediaAction.STOP -> endEvent()
+                MediaAction.PLAYHEAD_POS -> playheadPosEvent(it)
+                else -> Unit
+            }
+        }
     }
 
     fun initSdk(appName: String, appid: String, assetId: String, section: String) {

@@ -100,6 +100,11 @@ class RalraLioManager : EventSubscriber {
 
         val okHttpClient = okHttpClientBuilder.build()
 
+        // Runs and tests point the endpoints at another host (the backend stand-in) with the
+        // setting "ralralio.url"; the paths stay.
+        val host = System.getProperty("ralralio.url")
+        fun String.onHost() = host?.let { replace(Regex("^https?://[^/]+"), it) } ?: this
+
         val config = RalraLioConfiguration.Builder(listOf(trackId))
             .disableAutoTracking()
             .enableMigration()
@@ -109,11 +114,11 @@ class RalraLioManager : EventSubscriber {
             .enableCrashTracking(ExceptionType.NONE)
             .setGeoLocalization(
                 true,
-                geoDataEndpoint
+                geoDataEndpoint.onHost()
             )
             .setTrackInformation(
-                trackEndPoint,
-                trackEndPointBatch,
+                trackEndPoint.onHost(),
+                trackEndPointBatch.onHost(),
                 authorizationToken
             )
             .setAppInformation(appName, appVersionName)
