@@ -166,9 +166,9 @@ class MobileLoginConfiguratorHelper: LoginConfiguratorHelper {
         val domainApiKey = configuration?.userServices?.raiSoundServices?.domainApiKey ?: ""
 
         return ApiUrl.UserApiWithKeyUrl(
-            baseUrl = raiSsoBaseUrl,
-            endPoint = endpoint ?: "",
-            apiKey = domainApiKey
+            resourceBaseUrl = raiSsoBaseUrl,
+            resourceUrl = endpoint ?: "",
+            domainKey = domainApiKey
         )
     }
 
@@ -178,14 +178,14 @@ class MobileLoginConfiguratorHelper: LoginConfiguratorHelper {
      */
     private fun buildLoginWebviewUrl(endpoint: String?): ApiUrl.UserApiUrl {
         return ApiUrl.UserApiUrl(
-            baseUrl = "",
-            endPoint = endpoint ?: ""
+            resourceBaseUrl = "",
+            resourceUrl = endpoint ?: ""
         )
     }
 
     /**
-     * Registration needs two keys. The domain key goes in apiKey and the Gigya apiKey goes in
-     * accessKey, so the two must not be swapped.
+     * Registration needs two keys. The domain key goes in domainKey and the Gigya apiKey goes in
+     * apiKey, so the two must not be swapped.
      */
     private fun buildLoginUserApiWithKeysUrl(endpoint: String?): ApiUrl.UserApiWithKeysUrl {
         val raiSsoBaseUrl = configuration?.userServices?.raiSsoServices?.raiSsoBaseUrl ?: ""
@@ -193,10 +193,10 @@ class MobileLoginConfiguratorHelper: LoginConfiguratorHelper {
         val apiKey = configuration?.userServices?.gigya?.apiKey ?: ""
 
         return ApiUrl.UserApiWithKeysUrl(
-            baseUrl = raiSsoBaseUrl,
-            endPoint = endpoint ?: "",
-            apiKey = domainApiKey,
-            accessKey = apiKey
+            resourceBaseUrl = raiSsoBaseUrl,
+            resourceUrl = endpoint ?: "",
+            domainKey = domainApiKey,
+            apiKey = apiKey
         )
     }
 }
