@@ -50,10 +50,14 @@ public final class LoginRoutes implements Backend.Route {
         }
     }
 
-    /** An access token: its account and, for a paired device, that device's uid. */
+    /**
+     * An access token: its account, for a paired device that device's uid, and when it expires (after
+     * the system property backend.tokenMillis, one hour if unset; the refresh token does not expire).
+     */
     private static final class Session {
         final Account account;
         final Integer deviceUid;
+        final long expires = System.currentTimeMillis() + Long.getLong("backend.tokenMillis", 3_600_000L);
 
         Session(Account account, Integer deviceUid) {
             this.account = account;
@@ -434,6 +438,7 @@ public final class LoginRoutes implements Backend.Route {
     /** The session of the request's x-auth-token, or null after answering 401. */
     private Session session(HttpExchange ex) throws IOException {
         Session s = sessions.get(String.valueOf(ex.getRequestHeaders().getFirst("x-auth-token")));
+        if (s != null && s.expires < System.currentTimeMillis()) s = null;
         if (s == null) json(ex, 401, ko("KO", "Sessione scaduta", "Token non valido"));
         return s;
     }
