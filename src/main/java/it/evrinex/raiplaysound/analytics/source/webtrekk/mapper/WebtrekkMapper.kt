@@ -39,7 +39,7 @@ fun PageEvent.mapParameters(): Map<Int, String> = linkedMapOf<Int, String>().als
     cs.putNotEmpty(2, channel)
     cs.putNotEmpty(3, creationDate)
     cs.putNotEmpty(4, pageType)
-    cs.putNotEmpty(5, genres.joinToString(";")+subGenres.joinToString(";") )
+    cs.putNotEmpty(5, (genres + subGenres).joinToString(";"))
     cs.putNotEmpty(6, audioSeason)
     cs.putNotEmpty(7, episodeTitle)
     cs.putNotEmpty(8, episodeNumber)
