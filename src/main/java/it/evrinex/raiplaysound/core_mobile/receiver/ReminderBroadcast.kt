@@ -18,13 +18,14 @@ import it.evrinex.raiplaysound.core.utils.ext.CommonConfiguration
 import it.evrinex.raiplaysound.core.utils.ext.relativizeUrl
 import it.evrinex.raiplaysound.core_mobile.configuration.RaiPlaySoundConfiguration
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class ReminderBroadcast : BroadcastReceiver(), KoinComponent {
 
     /**
-     * Resolved from Koin once, when the receiver instance is created.
+     * Resolved from Koin once, on first use (a host may create manifest receivers before Koin starts).
      */
-    private val saveOrRemoveReminder = getKoin().get<SaveOrRemoveReminder>()
+    private val saveOrRemoveReminder: SaveOrRemoveReminder by inject()
 
     override fun onReceive(context: Context?, intent: Intent?) {
 
@@ -53,8 +54,7 @@ class ReminderBroadcast : BroadcastReceiver(), KoinComponent {
         // The channel extra becomes "/<channel>?autoplay=true", which is resolved against the app
         // configuration and then parsed as an intent URI. A missing channel yields "/null".
         val notificationIntent = Intent.parseUri(
-            relativizeUrl(
-                "/${intent?.getStringExtra(EVENT_CHANNEL)}?autoplay=true",
+            "/${intent?.getStringExtra(EVENT_CHANNEL)}?autoplay=true".relativizeUrl(
                 RaiPlaySoundConfiguration.config as CommonConfiguration
             ), Intent.URI_INTENT_SCHEME
         )
