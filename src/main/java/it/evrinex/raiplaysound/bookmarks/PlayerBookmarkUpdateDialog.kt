@@ -55,9 +55,8 @@ open class PlayerBookmarkUpdateDialog : EdittextBottomDialogFragment() {
                 is ViewState.OnSuccess -> {
                     // The keyboard is hidden before dismissing so it doesn't stay open over the
                     // screen below.
-                    hideKeyboard(requireContext(), binding.edittext)
-                    buildMessage(
-                        requireContext(),
+                    requireContext().hideKeyboard(binding.edittext)
+                    requireContext().buildMessage(
                         getString(R.string.bookmark_update_success)
                     )
                     dismiss()
@@ -65,8 +64,7 @@ open class PlayerBookmarkUpdateDialog : EdittextBottomDialogFragment() {
                 is ViewState.OnError -> {
                     // If the configuration or the message is missing, an empty message is shown.
                     // The dialog closes either way.
-                    buildMessage(
-                        requireContext(),
+                    requireContext().buildMessage(
                         RaiPlaySoundConfiguration.config?.messages?.get("genericErrorComunicationMessage")
                             .orEmpty()
                     )
@@ -80,7 +78,7 @@ open class PlayerBookmarkUpdateDialog : EdittextBottomDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Assigned before onViewCreated, which reads binding.
         binding = EdittextBottomDialogBinding.inflate(inflater)
         return binding.root
@@ -110,7 +108,7 @@ open class PlayerBookmarkUpdateDialog : EdittextBottomDialogFragment() {
     private fun setupButtons() {
         val ctaList = arrayOf(
             BottomDialogCta(getString(R.string.cancel_button_label), {
-                hideKeyboard(requireContext(), binding.edittext)
+                requireContext().hideKeyboard(binding.edittext)
                 dismiss()
             }, R.color.darkGray),
             BottomDialogCta(getString(R.string.save_button_label), {
@@ -122,7 +120,7 @@ open class PlayerBookmarkUpdateDialog : EdittextBottomDialogFragment() {
                 )
             }, R.color.colorAccent)
         )
-        addButtons(ctaList)
+        addButtons(*ctaList)
         // Runs after addButtons so the layout applies to the buttons just added.
         setupDoubleButton()
     }

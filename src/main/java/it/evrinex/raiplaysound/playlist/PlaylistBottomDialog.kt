@@ -61,8 +61,7 @@ open class PlaylistBottomDialog : FlowDialogFragment(),
     }
 
     private fun createCustomToast(message: String){
-        buildMessage(
-            requireContext(),
+        requireContext().buildMessage(
             message
         )
     }

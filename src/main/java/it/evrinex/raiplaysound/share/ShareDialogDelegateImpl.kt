@@ -69,7 +69,7 @@ class ShareDialogDelegateImpl(private val context: Context, private val fragment
         when (item.key) {
             COPY_KEY -> {
                 context.copyToClipboard((item as ShareOptionItem).textToShare)
-                buildMessage(context, context.getString(R.string.copy_label))
+                context.buildMessage(context.getString(R.string.copy_label))
             }
             SHARE_KEY -> {
                 context.openShareSystemDialog((item as ShareOptionItem).textToShare)

@@ -49,12 +49,11 @@ class BookmarkDeleteDialogFragment : Fragment() {
             when (viewState) {
                 is ViewState.OnLoading -> {}
                 is ViewState.OnSuccess -> {
-                    buildMessage(requireContext(), getString(R.string.bookmark_delete_success))
+                    requireContext().buildMessage(getString(R.string.bookmark_delete_success))
                     listener.dialogDismiss()
                 }
                 is ViewState.OnError -> {
-                    buildMessage(
-                        requireContext(),
+                    requireContext().buildMessage(
                         RaiPlaySoundConfiguration.config?.messages?.get("genericErrorComunicationMessage")
                             ?: ""
                     )

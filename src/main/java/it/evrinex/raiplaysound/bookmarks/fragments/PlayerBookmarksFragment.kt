@@ -47,9 +47,8 @@ class PlayerBookmarksFragment : Fragment(), BookmarksItemsAdapter.OnBookmarksLis
                 is ViewState.OnError -> {
                     // Shows an empty message when the configuration or the key is absent. The
                     // dialog is always closed after an error.
-                    buildMessage(
-                        context = requireContext(),
-                        messageText = RaiPlaySoundConfiguration.config?.messages?.get("genericErrorComunicationMessage")
+                    requireContext().buildMessage(
+                        RaiPlaySoundConfiguration.config?.messages?.get("genericErrorComunicationMessage")
                             .orEmpty()
                     )
                     listener.dialogDismiss()

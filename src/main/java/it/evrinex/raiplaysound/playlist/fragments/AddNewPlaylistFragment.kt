@@ -100,13 +100,13 @@ class AddNewPlaylistFragment : Fragment() {
         binding.cancelButton.setOnClickListener {
             // The keyboard is hidden while requireView() still succeeds, before control passes to
             // the listener.
-            hideKeyboard(requireContext(), requireView())
+            requireContext().hideKeyboard(requireView())
             listener.cancel()
         }
 
         // action button
         binding.actionButton.setOnClickListener {
-            hideKeyboard(requireContext(), requireView())
+            requireContext().hideKeyboard(requireView())
             // The name is sent exactly as typed, with no trimming.
             playlistDialogViewModel.createPlaylist(binding.playlistEdittext.text.toString(), args.itemUniqueName, args.itemPathId)
             // result is delivered to the observer registered in onCreate: loading > error | success
@@ -114,7 +114,7 @@ class AddNewPlaylistFragment : Fragment() {
 
         // show itemKeyboard
         binding.playlistEdittext.requestFocus()
-        showKeyboard(requireContext())
+        requireContext().showKeyboard()
     }
 
     override fun onAttach(context: Context) {
