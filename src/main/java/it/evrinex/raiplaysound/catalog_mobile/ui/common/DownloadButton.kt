@@ -56,7 +56,7 @@ class DownloadButton @JvmOverloads constructor(context: Context, attrs: Attribut
         // Nothing is observed until init supplies a listener. The observer is bound to the
         // listener's lifecycle owner.
         listener?.let { listener ->
-            listener.raiDownloadTracker.addDownloadMapObserver(listener.lifeCycleOwner) { downloads ->
+            listener.getRaiDownloadTracker().addDownloadMapObserver(listener.getLifeCycleOwner()) { downloads ->
                 val downloadItem = downloads.find { it.uniqueName == uniqueName }
 
                 // Updates that do not contain this uniqueName leave the button unchanged.
@@ -172,8 +172,8 @@ class DownloadButton @JvmOverloads constructor(context: Context, attrs: Attribut
      * click action.
      */
     interface DownloadInterface {
-        val raiDownloadTracker: RaiDownloadTracker
-        val lifeCycleOwner: LifecycleOwner
+        fun getRaiDownloadTracker(): RaiDownloadTracker
+        fun getLifeCycleOwner(): LifecycleOwner
 
         fun updateDownloadInfo(downloadItem: RaiDownloadItem)
         fun goToDownloadPage()

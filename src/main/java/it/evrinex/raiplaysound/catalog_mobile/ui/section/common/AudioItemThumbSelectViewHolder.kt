@@ -47,7 +47,7 @@ class AudioItemThumbSelectViewHolder(
                 override fun getMediaPlaybackViewModel(): MediaPlaybackViewModel =
                     listener.mediaPlaybackViewModel()
 
-                override fun getLifeCycle(): LifecycleOwner = listener.lifeCycle
+                override fun getLifeCycle(): LifecycleOwner = listener.getLifeCycle()
                 override fun play() = listener.play(item)
             }
         )

@@ -41,8 +41,8 @@ class ItemNoThumbViewHolder(
                 audioItemUI.downloadState,
                 audioItemUI.downloadProgress.toInt(),
                 object : DownloadButton.DownloadInterface {
-                    override fun getRaiDownloadTracker(): RaiDownloadTracker = listener.raiDownloadTracker
-                    override fun getLifeCycleOwner(): LifecycleOwner = listener.lifeCycleOwner
+                    override fun getRaiDownloadTracker(): RaiDownloadTracker = listener.getRaiDownloadTracker()
+                    override fun getLifeCycleOwner(): LifecycleOwner = listener.getLifeCycleOwner()
                     override fun startDownload() = listener.startDownload(item)
                     // Pause and restart need only uniqueName; start receives the whole item.
                     override fun pauseDownload() = listener.pauseDownload(item.uniqueName)
@@ -57,7 +57,7 @@ class ItemNoThumbViewHolder(
             override fun getMediaPlaybackViewModel(): MediaPlaybackViewModel =
                     listener.mediaPlaybackViewModel()
 
-            override fun getLifeCycle(): LifecycleOwner = listener.lifeCycle
+            override fun getLifeCycle(): LifecycleOwner = listener.getLifeCycle()
             override fun play() = listener.play(item)
         })
 

@@ -46,7 +46,7 @@ class ItemThumbViewHolder(
             override fun getMediaPlaybackViewModel(): MediaPlaybackViewModel =
                     listener.mediaPlaybackViewModel()
 
-            override fun getLifeCycle(): LifecycleOwner = listener.lifeCycle
+            override fun getLifeCycle(): LifecycleOwner = listener.getLifeCycle()
             override fun play() = listener.play(item)
         })
 
@@ -63,8 +63,8 @@ class ItemThumbViewHolder(
                 audioItemUI.downloadState,
                 audioItemUI.downloadProgress.toInt(),
                 object : DownloadButton.DownloadInterface {
-                    override fun getRaiDownloadTracker(): RaiDownloadTracker = listener.raiDownloadTracker
-                    override fun getLifeCycleOwner(): LifecycleOwner = listener.lifeCycleOwner
+                    override fun getRaiDownloadTracker(): RaiDownloadTracker = listener.getRaiDownloadTracker()
+                    override fun getLifeCycleOwner(): LifecycleOwner = listener.getLifeCycleOwner()
                     override fun startDownload() = listener.startDownload(item)
                     override fun pauseDownload() = listener.pauseDownload(item.uniqueName)
                     override fun restartDownload() = listener.restartDownload(item.uniqueName)

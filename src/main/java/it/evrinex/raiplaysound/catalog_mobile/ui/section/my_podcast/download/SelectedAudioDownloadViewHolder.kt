@@ -39,11 +39,11 @@ class SelectedAudioDownloadViewHolder(
                 item.state.name,
                 item.downloadProgress.toInt(),
                 object : DownloadButton.DownloadInterface {
-                    override val raiDownloadTracker: RaiDownloadTracker
-                        get() = listener.getRaiDownloadTracker()
+                    override fun getRaiDownloadTracker(): RaiDownloadTracker =
+                        listener.getRaiDownloadTracker()
 
-                    override val lifeCycleOwner: LifecycleOwner
-                        get() = listener.getLifeCycleOwner()
+                    override fun getLifeCycleOwner(): LifecycleOwner =
+                        listener.getLifeCycleOwner()
 
                     // Starting a download and opening the download page do nothing in this row.
                     // Only pause and restart reach the listener, keyed by uniqueName.

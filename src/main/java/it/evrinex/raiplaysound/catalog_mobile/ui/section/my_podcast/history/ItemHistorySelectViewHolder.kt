@@ -49,11 +49,11 @@ class ItemHistorySelectViewHolder(
                 item.progress,
                 object : DownloadButton.DownloadInterface {
                     override fun getRaiDownloadTracker(): RaiDownloadTracker {
-                        return listener.raiDownloadTracker
+                        return listener.getRaiDownloadTracker()
                     }
 
                     override fun getLifeCycleOwner(): LifecycleOwner {
-                        return listener.lifeCycleOwner
+                        return listener.getLifeCycleOwner()
                     }
 
                     override fun updateDownloadInfo(item: RaiDownloadItem) {
@@ -90,7 +90,7 @@ class ItemHistorySelectViewHolder(
                     }
 
                     override fun getLifeCycle(): LifecycleOwner {
-                        return listener.lifeCycle
+                        return listener.getLifeCycle()
                     }
 
                     override fun play() {

@@ -40,11 +40,11 @@ class ItemHistoryViewHolder(
                 item.downloadProgress.toInt(),
                 object : DownloadButton.DownloadInterface {
                     override fun getRaiDownloadTracker(): RaiDownloadTracker {
-                        return listener.raiDownloadTracker
+                        return listener.getRaiDownloadTracker()
                     }
 
                     override fun getLifeCycleOwner(): LifecycleOwner {
-                        return listener.lifeCycleOwner
+                        return listener.getLifeCycleOwner()
                     }
 
                     override fun updateDownloadInfo(item: RaiDownloadItem) {
@@ -86,7 +86,7 @@ class ItemHistoryViewHolder(
                     }
 
                     override fun getLifeCycle(): LifecycleOwner {
-                        return listener.lifeCycle
+                        return listener.getLifeCycle()
                     }
 
                     override fun play() {

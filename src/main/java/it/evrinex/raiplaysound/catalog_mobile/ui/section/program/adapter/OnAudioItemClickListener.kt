@@ -29,11 +29,11 @@ interface OnAudioItemClickListener {
     fun onCheckedClick()
 
     fun mediaPlaybackViewModel(): MediaPlaybackViewModel
-    val raiDownloadTracker: RaiDownloadTracker
+    fun getRaiDownloadTracker(): RaiDownloadTracker
 
-    val lifeCycle: LifecycleOwner
+    fun getLifeCycle(): LifecycleOwner
 
-    val lifeCycleOwner : LifecycleOwner
+    fun getLifeCycleOwner(): LifecycleOwner
 
     /**
      * Downloads are addressed by their uniqueName.
@@ -45,6 +45,6 @@ interface OnAudioItemClickListener {
     /**
      * Pairs the download uniqueName with a path id.
      */
-    fun addPlaylist(uniqueName: String, pathId: String)
+    fun addPlaylist(uniqueName: String?, pathId: String)
 
 }

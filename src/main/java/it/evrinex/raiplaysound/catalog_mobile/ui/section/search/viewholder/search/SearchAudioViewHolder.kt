@@ -53,7 +53,7 @@ class SearchAudioViewHolder(
                 override fun getMediaPlaybackViewModel(): MediaPlaybackViewModel =
                     listener.mediaPlaybackViewModel()
 
-                override fun getLifeCycle() = listener.lifeCycle
+                override fun getLifeCycle() = listener.getLifeCycle()
 
                 override fun play() {
                     listener.play(item)
@@ -79,13 +79,13 @@ class SearchAudioViewHolder(
                         listener.restartDownload(item.uniqueName)
                     }
 
-                    override fun getRaiDownloadTracker(): RaiDownloadTracker = listener.raiDownloadTracker
+                    override fun getRaiDownloadTracker(): RaiDownloadTracker = listener.getRaiDownloadTracker()
 
                     override fun updateDownloadInfo(downloadItem: RaiDownloadItem) {}
 
                     override fun goToDownloadPage() {}
 
-                    override fun getLifeCycleOwner(): LifecycleOwner = listener.lifeCycleOwner
+                    override fun getLifeCycleOwner(): LifecycleOwner = listener.getLifeCycleOwner()
                 }
             )
 
