@@ -22,7 +22,6 @@ class CatalogActivityViewModelProvider10(
      */
     override fun invoke(): ViewModel = activity.getViewModel<FollowSidekickViewModel>(
         qualifier = qualifier,
-        state = state,
         owner = owner,
         parameters = parameters
     )

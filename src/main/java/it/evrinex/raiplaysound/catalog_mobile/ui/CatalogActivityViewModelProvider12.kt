@@ -22,7 +22,6 @@ class CatalogActivityViewModelProvider12(
      */
     override fun invoke(): ViewModel = activity.getViewModel<TrackViewModel>(
         qualifier = qualifier,
-        state = state,
         owner = owner,
         parameters = parameters
     )

@@ -22,7 +22,6 @@ class CatalogActivityViewModelProvider14(
      */
     override fun invoke(): ViewModel = activity.getViewModel<NetworkChangeViewModel>(
         qualifier = qualifier,
-        state = state,
         owner = owner,
         parameters = parameters
     )

@@ -22,7 +22,6 @@ class CatalogActivityViewModelProvider16(
      */
     override fun invoke(): ViewModel = activity.getViewModel<AdvProfiledViewModel>(
         qualifier = qualifier,
-        state = state,
         owner = owner,
         parameters = parameters
     )

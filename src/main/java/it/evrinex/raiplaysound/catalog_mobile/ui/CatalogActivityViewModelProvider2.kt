@@ -22,7 +22,6 @@ class CatalogActivityViewModelProvider2(
      */
     override fun invoke(): ViewModel = activity.getViewModel<ServicesViewModel>(
         qualifier = qualifier,
-        state = state,
         owner = owner,
         parameters = parameters
     )

@@ -22,7 +22,6 @@ class CatalogActivityViewModelProvider4(
      */
     override fun invoke(): ViewModel = activity.getViewModel<CatalogViewModel>(
         qualifier = qualifier,
-        state = state,
         owner = owner,
         parameters = parameters
     )

@@ -22,7 +22,6 @@ class CatalogActivityViewModelProvider6(
      */
     override fun invoke(): ViewModel = activity.getViewModel<UserViewModel>(
         qualifier = qualifier,
-        state = state,
         owner = owner,
         parameters = parameters
     )

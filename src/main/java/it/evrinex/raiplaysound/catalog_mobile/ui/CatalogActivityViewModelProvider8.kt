@@ -22,7 +22,6 @@ class CatalogActivityViewModelProvider8(
      */
     override fun invoke(): ViewModel = activity.getViewModel<RaiCustomDialogViewModel>(
         qualifier = qualifier,
-        state = state,
         owner = owner,
         parameters = parameters
     )

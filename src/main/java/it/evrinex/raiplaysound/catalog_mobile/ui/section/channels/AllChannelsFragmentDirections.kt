@@ -7,10 +7,9 @@ import it.evrinex.raiplaysound.catalog_mobile.R
 
 class AllChannelsFragmentDirections private constructor() {
   private data class ActionChannelFragmentToChannelInfoPageFragment(val url: String) : NavDirections {
-    override val actionId: Int = R.id.action_channelFragment_to_channelInfoPageFragment
+    override fun getActionId(): Int = R.id.action_channelFragment_to_channelInfoPageFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The "url" key must match the argument name that the channel info destination reads.
         result.putString("url", this.url)

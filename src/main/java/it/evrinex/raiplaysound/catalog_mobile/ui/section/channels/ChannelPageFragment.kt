@@ -205,9 +205,9 @@ class ChannelPageFragment : BaseCatalogFragment() {
         fun back()
         fun saveCurrentDaySelected(day: DayUI)
         fun getCurrentDaySelected(): DayUI
-        fun goToPlayerLive(channelName: String, title: String, image: String, contextDfp: Dfp, timeInterval: String)
+        fun goToPlayerLive(channelName: String, title: String, image: String, contextDfp: Dfp?, timeInterval: String)
         fun goToPlayerAODFromPalinsesto(mediaItemId: String, mediaPathId: String, mediaItemImage: String, parentId: String, parentPathId: String,
-                                        parentName: String, parentType: String, contextDfp: Dfp, day: String)
+                                        parentName: String, parentType: String, contextDfp: Dfp?, day: String)
         fun goToDownload(podcastName: String, programPatId: String)
         fun onClickPalinsestoProgram(item: AbstractEventUI)
         fun remember(item: FutureEventUI)

@@ -321,7 +321,7 @@ abstract class AudioListFragment : BaseCatalogFragment(), OnAudioItemClickListen
         fun pausePlayer()
         fun goToDownload(podcastName: String, programPatId: String)
         fun addPlaylist(uniqueName: String?, pathId: String)
-        fun goToPlayerAOD(mediaItemId: String, mediaPathId:String, mediaItemTitle: String, mediaItemImage: String, parentId: String, parentPathId: String, parentName: String, parentType: String, contextDfp: Dfp, trackInfo: TrackInfo?, oldLoad: Boolean)
+        fun goToPlayerAOD(mediaItemId: String, mediaPathId:String, mediaItemTitle: String, mediaItemImage: String, parentId: String, parentPathId: String, parentName: String, parentType: String, contextDfp: Dfp?, trackInfo: TrackInfo?, oldLoad: Boolean)
         fun goToPlayerAODPersonalPlaylist(mediaItemId: String, mediaItemTitle: String, mediaItemSubtitle: String, mediaItemImage: String, playlistPathId: String)
         fun onPlaylistClick(item: PlaylistItemUI)
     }

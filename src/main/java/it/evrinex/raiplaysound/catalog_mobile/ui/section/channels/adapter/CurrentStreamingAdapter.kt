@@ -21,7 +21,7 @@ class CurrentStreamingAdapter(private val clickListener: ClickListener) :
 
     interface ClickListener {
         fun goToChannelPage(url: String)
-        fun goToPlayerLive(channelName: String, title: String, image: String, contextDfp: Dfp)
+        fun goToPlayerLive(channelName: String, title: String, image: String, contextDfp: Dfp?)
     }
 
     private val channelsList = mutableListOf<LiveItemUI>()

@@ -42,7 +42,7 @@ class ScheduleEventsAdapter(
             channelName: String,
             title: String,
             image: String,
-            contextDfp: Dfp,
+            contextDfp: Dfp?,
             timeInterval: String = ""
         )
         fun remember(item: FutureEventUI)

@@ -14,5 +14,5 @@ import org.koin.core.qualifier.Qualifier
  * existing instance, so the owner sets the scope.
  */
 class PlaylistItemsViewModelLookup(private val fragment: Fragment, private val qualifier: Qualifier?, private val state: (() -> Bundle)?, private val owner: () -> ViewModelOwner, private val parameters: ParametersDefinition?): () -> ViewModel {
-    override fun invoke() = fragment.getViewModel(qualifier, state, owner, PlaylistItemsViewModel::class, parameters)
+    override fun invoke() = fragment.getViewModel<PlaylistItemsViewModel>(qualifier, owner, parameters)
 }
