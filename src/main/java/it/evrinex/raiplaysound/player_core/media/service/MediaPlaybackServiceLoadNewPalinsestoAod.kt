@@ -3,13 +3,13 @@ package it.evrinex.raiplaysound.player_core.media.service
 import it.evrinex.raiplaysound.analytics.utils.date.DateTimeUtils
 import it.evrinex.raiplaysound.player_core.media.service.load_catalog.NavigateOnPalinsesto
 
-private suspend fun MediaPlaybackService.preLoadNewPalinsestoAod(
+internal suspend fun MediaPlaybackService.preLoadNewPalinsestoAod(
     playbackPosition: Long,
     palinsestoItem: NavigateOnPalinsesto
 ) {
     val action = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG"
     // With no current item or channel, the previous live id is empty.
-    val idLivePreviousPlaying = currentMediaItem?.channel?.name ?: ""
+    val idLivePreviousPlaying = getCurrentMediaItem()?.channel?.name ?: ""
     val mediaId = ""
     val timestamp = DateTimeUtils.getToday()
     // Throws ClassCastException unless palinsestoItem is a LiveSeek.

@@ -23,36 +23,35 @@ fun sendMediaEvent(
 ) {
     // An explicit item takes precedence over the current one. If both are null, or the item has no
     // track info, no event is sent.
-    val item = mediaItem ?: service.currentMediaItem
+    val item = mediaItem ?: service.getCurrentMediaItem()
     // For the live catalog, progress comes from DateTimeUtils.progressForLive instead of the
     // player position, and isLive follows the same check. Missing configuration values are sent as
     // empty strings.
     item?.let { currentItem ->
         currentItem.trackInfo?.let { trackInfo ->
             service.eventManager.send(
-                mapToMediaEvent(
-                    trackInfo,
+                trackInfo.mapToMediaEvent(
                     action,
                     currentItem.duration,
                     if (service.catalogType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG")
-                        DateTimeUtils.progressForLive
+                        DateTimeUtils.getProgressForLive()
                     else
                         service.playerPosition(),
-                    service.playerVolume(),
+                    service.playerVolume().toFloat(),
                     weblink = currentItem.weblink,
                     isLive = service.catalogType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG",
                     user = user,
-                    dfpLabel = currentItem.dfpLabel,
+                    dfp = currentItem.dfpLabel,
                     programId = currentItem.programId,
                     programTitle = currentItem.programName,
                     programType = currentItem.programType,
-                    nameAudio = "RaiPlaySound Audio Item",
-                    tcString = service.playerUtilsInterface.tCString,
-                    appType = service.playerUtilsInterface.getTrackInfoAppType(service.isCarMode()),
-                    exaudiAdUnitRoot = service.commonConfiguration?.exaudiAdUnitRoot ?: "",
-                    cmsBaseUrl = service.commonConfiguration?.cmsBaseUrl ?: "",
-                    currentItem.createDate,
-                    currentItem.createTime
+                    playbackType = "RaiPlaySound Audio Item",
+                    tcString = service.playerUtilsInterface.getTCString(),
+                    appType = service.playerUtilsInterface.getTrackInfoAppType(service.isCarMode),
+                    exaudiAdUnitRoot = service.commonConfiguration?.getExaudiAdUnitRoot() ?: "",
+                    cmsBaseUrl = service.commonConfiguration?.getCmsBaseUrl() ?: "",
+                    createDate = currentItem.createDate,
+                    createTime = currentItem.createTime
                 )
             )
         }

@@ -126,7 +126,7 @@ fun RaiDownloadItem.mapToRaiPlaySoundMediaItem() = RaiPlaySoundMediaItem(
     hasNext = false,
     createDate = createDate.orEmpty(),
     createTime = createTime.orEmpty(),
-    positionToStartMilliseconds = 0
+    elapsedSeconds = 0
 )
 
 /**
@@ -148,8 +148,7 @@ fun Episode.mapToRaiPlaySoundMediaItem(
         // The ad URL gets the same duration as the duration field below, with -1 when the episode
         // has no audio duration. An explicit advUri always wins, and with neither an advUri nor a
         // builder the value is empty.
-        buildAodAdvUrl(
-            it,
+        it.buildAodAdvUrl(
             this,
             if (audio?.duration.isNullOrBlank()) -1L else DateTimeUtils.durationInMillis(audio?.duration),
             commonConfiguration
@@ -160,7 +159,7 @@ fun Episode.mapToRaiPlaySoundMediaItem(
     displayTitle = episodeTitle,
     displaySubtitle = program?.name ?: "",
     displayDescription = description,
-    displayImageUrl = resize(image, AutoConstants.RESOLUTION_IMAGES),
+    displayImageUrl = image.resize(AutoConstants.RESOLUTION_IMAGES),
     landscapeImageUrl = images?.landscape.ifBlank { images?.square.ifBlank { images?.cover.orEmpty() } },
     duration = if (audio?.duration.isNullOrBlank()) -1L else DateTimeUtils.durationInMillis(audio?.duration),
     flag = 2,
@@ -181,7 +180,7 @@ fun Episode.mapToRaiPlaySoundMediaItem(
     hasNext = hasNext,
     createDate = "",
     createTime = "",
-    positionToStartMilliseconds = null
+    elapsedSeconds = null
 )
 
 /**
@@ -201,7 +200,7 @@ fun ChannelInfoItem?.mapToRaiPlaySoundMediaItem(
     uniqueName = this?.mainChannel?.name ?: mediaId,
     mediaUri = outputUrl.url.checkHttps(),
     mediaPolisUrl = this?.audioInfo?.url.orEmpty(),
-    advUri = buildLiveAdvUrl(advInfoBuilder, this, commonConfiguration),
+    advUri = advInfoBuilder.buildLiveAdvUrl(this, commonConfiguration),
     title = if (currentItem?.program?.name.isNullOrBlank()) {
         // A null or blank program name shows the live label. Any non-blank name is used as is.
         context.getString(R.string.player_sticky_live_label_with_empty_program_name)
@@ -232,9 +231,9 @@ fun ChannelInfoItem?.mapToRaiPlaySoundMediaItem(
     programName = (currentItem?.program?.name ?: this?.title).orEmpty(),
     programType = "RaiPlaySound Programma Item",
     programPathId = currentItem?.program?.pathId.orEmpty(),
-    singleDuration = DateTimeUtils.durationInMillis(currentItem?.duration),
-    singleStartDate = DateTimeUtils.dateToMillis(currentItem?.startDate),
-    singleEndDate = DateTimeUtils.dateToMillis(currentItem?.endDate),
+    programDuration = DateTimeUtils.durationInMillis(currentItem?.duration),
+    programStartMS = DateTimeUtils.dateToMillis(currentItem?.startDate),
+    programEndMS = DateTimeUtils.dateToMillis(currentItem?.endDate),
     programHexColor = currentItem?.programHexColor.orEmpty(),
     contextSeekId = currentItem?.program?.configurator.orEmpty(),
     trackInfo = this?.trackInfo,
@@ -243,13 +242,13 @@ fun ChannelInfoItem?.mapToRaiPlaySoundMediaItem(
     dfpLabel = this?.dfp?.label.orEmpty(),
     channel = this?.mainChannel ?: currentItem?.channel,
     timeInterval = currentItem?.timeInterval.orEmpty(),
-    palinsestoDay = DateTimeUtils.today,
+    day = DateTimeUtils.getToday(),
     nextAods = null,
     hasNext = hasNext,
     createDate = "",
     createTime = "",
-    isLive = this?.onAirService ?: false,
-    positionToStartMilliseconds = null,
+    onAirService = this?.onAirService ?: false,
+    elapsedSeconds = null,
     contacts = currentItem?.program?.contacts
 )
 
@@ -298,7 +297,7 @@ fun RaiPlaySoundMediaItem.integrate(
     hasNext = hasNext,
     createDate = createDate,
     createTime = createTime,
-    positionToStartMilliseconds = positionToStart
+    elapsedSeconds = positionToStart
 )
 
 fun ContentItem.mapToRaiPlaySoundMediaItem(
@@ -326,7 +325,7 @@ fun ContentItem.mapToRaiPlaySoundMediaItem(
         uniqueName = uniqueName,
         mediaUri = outputUrl.url,
         mediaPolisUrl = audioInfo?.url.orEmpty(),
-        advUri = buildAodAdvUrl(advInfoBuilder, this, duration, commonConfiguration),
+        advUri = advInfoBuilder.buildAodAdvUrl(this, duration, commonConfiguration),
         title = episodeTitle,
         artist = mediaParentName.ifBlank { podcastInfo?.title.orEmpty() },
         displayTitle = episodeTitle,
@@ -359,7 +358,7 @@ fun ContentItem.mapToRaiPlaySoundMediaItem(
         channel = channel,
         createDate = createDate,
         createTime = createTime,
-        positionToStartMilliseconds = elapsedSeconds
+        elapsedSeconds = elapsedSeconds
     )
 }
 
@@ -395,9 +394,9 @@ fun Events?.mapToRaiPlaySoundMediaItem(
     programName = "",
     programType = "",
     programPathId = "",
-    singleDuration = 0L,
-    singleStartDate = 0L,
-    singleEndDate = 0L,
+    programDuration = 0L,
+    programStartMS = 0L,
+    programEndMS = 0L,
     programHexColor = this?.programHexColor.orEmpty(),
     contextSeekId = "",
     trackInfo = null,
@@ -406,12 +405,12 @@ fun Events?.mapToRaiPlaySoundMediaItem(
     dfpLabel = "",
     channel = this?.channel,
     timeInterval = timeInterval,
-    palinsestoDay = day,
+    day = day,
     nextAods = null,
     hasNext = hasNext,
     createDate = "",
     createTime = "",
-    positionToStartMilliseconds = null
+    elapsedSeconds = null
 )
 
 /**
@@ -461,7 +460,7 @@ fun ContentItem.mapToPalinsestoRaiPlaySoundItem(
         uniqueName = uniqueName,
         mediaUri = outputUrl.url,
         mediaPolisUrl = audioInfo?.url.orEmpty(),
-        advUri = buildAodAdvUrl(advInfoBuilder, this, duration, commonConfiguration),
+        advUri = advInfoBuilder.buildAodAdvUrl(this, duration, commonConfiguration),
         title = palinsestoItem?.title.orEmpty(),
         artist = podcastInfo?.title.orEmpty(),
         displayTitle = palinsestoItem?.title.orEmpty(),
@@ -491,12 +490,12 @@ fun ContentItem.mapToPalinsestoRaiPlaySoundItem(
         weblink = webLink,
         channel = channel,
         timeInterval = palinsestoItem?.timeInterval.orEmpty(),
-        palinsestoDay = day,
+        day = day,
         nextAods = null,
         hasNext = hasNext,
         createDate = createDate,
         createTime = createTime,
-        isLive = false,
-        positionToStartMilliseconds = null
+        onAirService = false,
+        elapsedSeconds = null
     )
 }
