@@ -97,7 +97,7 @@ public final class LoginRoutes implements Backend.Route {
         mario.devices.add(device("LG", "WebOS TV", "tv-lg-1"));
         Account giulia = add("giulia.bianchi@example.com", "Password1", "Giulia", "Bianchi", "F", "1992-11-03");
         giulia.privacyPubblicitaAccepted = false;
-        giulia.privacyUpdatePending = true;
+        add("paolo.neri@example.com", "Password1", "Paolo", "Neri", "M", "1975-01-20").privacyUpdatePending = true;
         identities.put("googleplus", new Identity("googleplus", "gigya-mario", mario.email, "Mario", "Rossi"));
         identities.put("facebook", new Identity("facebook", "gigya-fb-mario", mario.email, "Mario", "Rossi"));
         identities.put("twitter", new Identity("twitter", "gigya-tw-anna", "anna.neri@example.com", "Anna", "Neri"));
