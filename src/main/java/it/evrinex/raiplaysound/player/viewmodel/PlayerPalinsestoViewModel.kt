@@ -42,7 +42,7 @@ class PlayerPalinsestoViewModel(
     fun getPalinsestoByDay(channelId: String, day: String) {
         CoroutineScope(Dispatchers.IO).launch {
             val channelsInfoResult = getChannelsInfo.execute(
-                GetChannelsInfo.Params(apiHelper.diretteUrl, false)
+                GetChannelsInfo.Params(apiHelper.getDiretteUrl(), false)
             ).getValue() as ChannelsInfo
             // The channel is matched by its schedule URL against the given channel id
             val audioChannel = channelsInfoResult.channelList.firstOrNull {
