@@ -171,7 +171,7 @@ class PlayerOptionsBottomDialog : PlaylistBottomDialog(),
             "DELETE" -> geToBookmarksDelete(bookmarkId)
             "SHARE" -> geToBookmarksShare(pathId, seconds)
             "UPDATE" -> geToBookmarksUpdate(bookmarkId)
-            else -> buildMessage(requireContext(), "Funzionalità ancora non presente")
+            else -> requireContext().buildMessage("Funzionalità ancora non presente")
         }
     }
 
@@ -189,7 +189,7 @@ class PlayerOptionsBottomDialog : PlaylistBottomDialog(),
             "GO_TO_EPISODE" -> goToEpisode()
             "GO_TO_PODCAST" -> goToPodcast()
             "SLEEP_TIMER" -> goToSleepTimerList()
-            else -> buildMessage(requireContext(), "Funzionalità ancora non presente")
+            else -> requireContext().buildMessage("Funzionalità ancora non presente")
         }
     }
 
@@ -197,7 +197,7 @@ class PlayerOptionsBottomDialog : PlaylistBottomDialog(),
         // Only following shows a message when the user is not logged in. Bookmarks and add to
         // playlist pass an empty block and do nothing in that case.
         userViewModel.checkUserLogged(this::performFollowPodcast) {
-            buildMessage(requireContext(), getString(R.string.login_mandatory_message))
+            requireContext().buildMessage(getString(R.string.login_mandatory_message))
         }
     }
 
@@ -207,8 +207,7 @@ class PlayerOptionsBottomDialog : PlaylistBottomDialog(),
         // at that moment.
         followViewModel.followChangeState(programId)
         dismiss()
-        buildMessage(
-            requireContext(),
+        requireContext().buildMessage(
             if (followViewModel.followed)
                 getString(R.string.operation_complete)
             else
@@ -374,11 +373,11 @@ class PlayerOptionsBottomDialog : PlaylistBottomDialog(),
         if (sleepTimerType == "SLEEP_TIMER_OFF") {
             sleepTimerViewModel.stopSleepTimer()
             dismiss()
-            buildMessage(requireContext(), resources.getString(R.string.sleep_timer_deleted))
+            requireContext().buildMessage(resources.getString(R.string.sleep_timer_deleted))
         } else {
             sleepTimerViewModel.startSleepTimer(sleepTimerType)
             dismiss()
-            buildMessage(requireContext(), resources.getString(R.string.sleep_timer_started))
+            requireContext().buildMessage(resources.getString(R.string.sleep_timer_started))
         }
     }
 }

@@ -134,7 +134,7 @@ class PlayerNextEpisodesListFragment : Fragment() {
         // Every episode takes the image of the media item now playing, when one is set. Otherwise
         // each episode keeps its own image.
         playerNextEpisodeAdapter.update(list.map { episode->
-            mediaPlaybackViewModel.mediaItemPresentation?.image?.let { image->
+            mediaPlaybackViewModel.getMediaItemPresentation()?.image?.let { image->
                 episode.copy(image = image)
             }?:episode
         })

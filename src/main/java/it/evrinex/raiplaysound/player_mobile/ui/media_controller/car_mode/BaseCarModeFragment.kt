@@ -121,7 +121,7 @@ abstract class BaseCarModeFragment : Fragment() {
 
 		mediaPlaybackViewModel.observeMediaIsAdvPlaying(this) {
 			// Pairs the item the view model last presented with the observed adv info.
-			setupUIWithAdv(mediaPlaybackViewModel.mediaItemPresentation, it)
+			setupUIWithAdv(mediaPlaybackViewModel.getMediaItemPresentation(), it)
 		}
 
 		startSpecificObserving()
@@ -195,7 +195,7 @@ abstract class BaseCarModeFragment : Fragment() {
 	abstract fun startSpecificObserving()
 	abstract fun initUI(mediaItemPresentation: MediaItemPresentation)
 	abstract fun setSpecificPlayerControls()
-	abstract fun setupUIWithAdv(mediaItemPresentation: MediaItemPresentation, advInfo: AdvInfo)
+	abstract fun setupUIWithAdv(mediaItemPresentation: MediaItemPresentation?, advInfo: AdvInfo?)
 	abstract fun enableProgramInformation()
 	abstract fun disableProgramInformation()
 }

@@ -190,8 +190,7 @@ abstract class BaseMediaControllerFragment :
             when (it) {
                 is ViewState.OnSuccess<*> -> {
                     enableSpecificOnLineButton(true)
-                    buildMessage(
-                        requireContext(),
+                    requireContext().buildMessage(
                         getString(R.string.bookmark_added),
                         getString(R.string.bookmark_add_note)
                     ) { requireActivity().startAppReviewInfo() }
@@ -199,9 +198,8 @@ abstract class BaseMediaControllerFragment :
 
                 is ViewState.OnError -> {
                     enableSpecificOnLineButton(true)
-                    buildMessage(
-                        requireContext(),
-                        RaiPlaySoundConfiguration.getConfig()?.getMessages()?.get("genericErrorComunicationMessage") ?: ""
+                    requireContext().buildMessage(
+                        RaiPlaySoundConfiguration.getConfig()?.messages?.get("genericErrorComunicationMessage") ?: ""
                     )
                 }
 
@@ -212,9 +210,8 @@ abstract class BaseMediaControllerFragment :
         }
 
         mediaPlaybackViewModel.observeAnalyticsTracking(this) {
-            sendMediaMobileTrack(
-                it,
-                eventManager, mobileTcString = getMobileTcString(requireContext()),
+            it.sendMediaMobileTrack(
+                eventManager, tcString = getMobileTcString(requireContext()),
                 appType = AppType.MOBILE,
                 exaudiAdUnitRoot = RaiPlaySoundConfiguration.getConfig()?.getExaudiAdUnitRoot() ?: "",
                 cmsBaseUrl = RaiPlaySoundConfiguration.getConfig()?.getCmsBaseUrl() ?: ""
@@ -291,7 +288,7 @@ abstract class BaseMediaControllerFragment :
             if (drawable != null) {
                 DrawableCompat.setTint(drawable, color)
                 drawable.state = headerBinding.mediaRouteCastingButton.drawableState
-                headerBinding.mediaRouteCastingButton.remoteIndicatorDrawable = drawable
+                headerBinding.mediaRouteCastingButton.setRemoteIndicatorDrawable(drawable)
             }
         }
         // A TextView only runs a marquee while it is selected, so long titles and subtitles
@@ -333,7 +330,7 @@ abstract class BaseMediaControllerFragment :
                 contentDescription = getString(R.string.player_live_second_button_content_description)
                 // A blank channelName falls back to alternativeChannelName(). For live this is the
                 // item id. Otherwise it is channelName again, which may also be blank.
-                setOnClickListener { PlayerChannelsBottomDialog.showDialog(childFragmentManager, Bundle().apply { putString("CHANNEL_NAME", mediaPlaybackViewModel.getMediaItemPresentation()?.channelName.ifBlank { alternativeChannelName() }) }) }
+                setOnClickListener { PlayerChannelsBottomDialog.showDialog(childFragmentManager, Bundle().apply { putString("CHANNEL_NAME", mediaPlaybackViewModel.getMediaItemPresentation()?.channelName.ifBlank { alternativeChannelName() ?: "" }) }) }
             }
             playerBottomBarBinding.playlistButton.setImageResource(R.drawable.palinsesto_button)
         } else {
@@ -352,7 +349,7 @@ abstract class BaseMediaControllerFragment :
         }
         playerBottomBarBinding.shareButton.setOnClickListener {
             val shareInfo = getShareInfo()
-            shareDialogDelegate.openShareDialog(speakableText = shareInfo.first, domainImage = shareInfo.second)
+            shareDialogDelegate.openShareDialog(link = shareInfo.first, seconds = shareInfo.second)
         }
     }
 
@@ -401,16 +398,16 @@ abstract class BaseMediaControllerFragment :
                     // Offline items load their art and logo from local files instead of URLs.
                     if (mediaMetadata.audioType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_OFFLINE_CATALOG") {
                         headerBinding.mediaItemImage.loadImageFromFile(
-                            imageUrl = mediaMetadata.albumArtUri.toString(),
+                            path = mediaMetadata.albumArtUri.toString(),
                             placeholder = R.drawable.ic_placeholder
                         )
-                        headerBinding.logoChannelItemImage.loadLogoFromFile(logoUrl = mediaMetadata.channelLogo)
+                        headerBinding.logoChannelItemImage.loadLogoFromFile(path = mediaMetadata.channelLogo)
                     } else {
                         headerBinding.mediaItemImage.loadImage(
-                            imageUrl = mediaMetadata.albumArtUri,
+                            uri = mediaMetadata.albumArtUri,
                             placeholder = R.drawable.ic_placeholder
                         )
-                        headerBinding.logoChannelItemImage.loadLogo(logoUrl = mediaMetadata.channelLogo)
+                        headerBinding.logoChannelItemImage.loadLogo(url = mediaMetadata.channelLogo)
                     }
                     headerBinding.songTitleTextview.setIfDifferent(mediaMetadata.title)
 
@@ -418,7 +415,7 @@ abstract class BaseMediaControllerFragment :
                     // so item metadata must not overwrite it. When the subtitle is locked, it is
                     // only filled while it is still blank.
                     if (!mediaPlaybackViewModel.checkIsAdvPlaying()) {
-                        if (mediaPlaybackViewModel.getSubtitleTextviewLocked()) {
+                        if (mediaPlaybackViewModel.subtitleTextviewLocked) {
                             if (headerBinding.songSubtitleTextview.text.isBlank()) {
                                 headerBinding.songSubtitleTextview.setIfDifferent(mediaMetadata.subtitle)
                             }
@@ -494,10 +491,10 @@ abstract class BaseMediaControllerFragment :
     private fun showErrorFragment() {
         val errorFragment: GenericErrorDialogFragment =
             GenericErrorDialogFragment.newInstance(
-                RaiPlaySoundConfiguration.getConfig()?.getMessages()?.get("genericErrorMessage")
+                RaiPlaySoundConfiguration.getConfig()?.messages?.get("genericErrorMessage")
                     ?: resources.getString(R.string.generic_error_message),
-                RaiPlaySoundConfiguration.getConfig()?.getMessages()?.get("retryButton") ?: resources.getString(R.string.retry),
-                RaiPlaySoundConfiguration.getConfig()?.getMessages()?.get("backButton")
+                RaiPlaySoundConfiguration.getConfig()?.messages?.get("retryButton") ?: resources.getString(R.string.retry),
+                RaiPlaySoundConfiguration.getConfig()?.messages?.get("backButton")
                     ?: resources.getString(R.string.back_to_previous_page)
             )
         errorFragment.setRetryListener(
@@ -519,10 +516,10 @@ abstract class BaseMediaControllerFragment :
     private fun showNetworkErrorFragment() {
         val networkErrorFragment: NetworkErrorDialogFragment =
             NetworkErrorDialogFragment.newInstance(
-                RaiPlaySoundConfiguration.getConfig()?.getMessages()?.get("connectionErrorMessage")
+                RaiPlaySoundConfiguration.getConfig()?.messages?.get("connectionErrorMessage")
                     ?: resources.getString(R.string.network_error_message),
-                RaiPlaySoundConfiguration.getConfig()?.getMessages()?.get("retryButton") ?: resources.getString(R.string.retry),
-                RaiPlaySoundConfiguration.getConfig()?.getMessages()?.get("goToDownloadButton") ?: resources.getString(R.string.go_to_download)
+                RaiPlaySoundConfiguration.getConfig()?.messages?.get("retryButton") ?: resources.getString(R.string.retry),
+                RaiPlaySoundConfiguration.getConfig()?.messages?.get("goToDownloadButton") ?: resources.getString(R.string.go_to_download)
             )
         networkErrorFragment.setRetryListener(
             object : ErrorRetryListener {

@@ -56,7 +56,7 @@ class CarModeAODFragment : BaseCarModeFragment() {
         binding.previousImage.setOnClickListener { mediaPlaybackViewModel.skipToPreviousAOD() }
     }
     
-    override fun setupUIWithAdv(mediaItemPresentation: MediaItemPresentation, advInfo: AdvInfo?) {
+    override fun setupUIWithAdv(mediaItemPresentation: MediaItemPresentation?, advInfo: AdvInfo?) {
         val hasAdv = advInfo!=null
         if(hasAdv)
             // With an ad playing, the subtitle shows the ad's position among the ads instead of
@@ -66,7 +66,7 @@ class CarModeAODFragment : BaseCarModeFragment() {
         
         binding.previousImage.isEnabled = !hasAdv
         if(hasAdv){
-            if(advInfo?.isSkippable() == true) {
+            if(advInfo?.isSkippable == true) {
                 binding.nextImage.isEnabled = true
                 binding.nextImage.setOnClickListener { mediaPlaybackViewModel.skipAdv() }
             }

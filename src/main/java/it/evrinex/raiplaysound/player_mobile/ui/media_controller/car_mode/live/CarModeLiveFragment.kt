@@ -142,7 +142,7 @@ class CarModeLiveFragment : BaseCarModeFragment(), LiveSongDelegate by LiveSongD
                     mediaPlaybackViewModel.getMediaItemPresentation()?.audioType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG"
                 if (isPreloadedAudioType) mediaPlaybackViewModel.goToLive()
                 else mediaPlaybackViewModel.loadCatalog("it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG", Bundle().apply {
-                    putString("MEDIA_ID", getChannelName())
+                    putString("MEDIA_ID", channelName)
                     putBoolean("FORCE_UPDATE", true)
                     putString("DAY", DateTimeUtils.getToday())
                 })
@@ -196,7 +196,7 @@ class CarModeLiveFragment : BaseCarModeFragment(), LiveSongDelegate by LiveSongD
         footerBinding = PlayerCarModeFooterBinding.bind(binding.root)
         headerBinding.channelListCarModeButton.also {
             it.visibility = View.VISIBLE
-            it.setOnClickListener { listener?.goToCarModeChannelList(getChannelName()) }
+            it.setOnClickListener { listener?.goToCarModeChannelList(channelName) }
         }
         // The subtitle rotation interval falls back to 10 seconds when the configuration or its
         // onAirSong section is absent.
@@ -219,7 +219,7 @@ class CarModeLiveFragment : BaseCarModeFragment(), LiveSongDelegate by LiveSongD
         val isAdvPlaying = mediaPlaybackViewModel.checkIsAdvPlaying()
         // While the subtitle is locked, it is overwritten only if it is currently blank. When
         // unlocked, it is always overwritten.
-        val isSubtitleBlank = if(mediaPlaybackViewModel.getSubtitleTextviewLocked()){
+        val isSubtitleBlank = if(mediaPlaybackViewModel.subtitleTextviewLocked){
             headerBinding.songSubtitleTextview.text.isBlank()
         } else true
 

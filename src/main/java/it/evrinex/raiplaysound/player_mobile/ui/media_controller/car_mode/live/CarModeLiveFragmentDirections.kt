@@ -8,10 +8,9 @@ class CarModeLiveFragmentDirections private constructor() {
   private data class ActionCarModeLiveFragmentToCarModeChannelListFragment(
     val channelName: String = ""
   ) : NavDirections {
-    override val actionId: Int = R.id.action_carModeLiveFragment_to_carModeChannelListFragment
+    override fun getActionId(): Int = R.id.action_carModeLiveFragment_to_carModeChannelListFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         // A fresh Bundle is built on every read, so editing it leaves these directions unchanged.
         val result = Bundle()
         // The "channelName" key must match the argument name the destination reads.

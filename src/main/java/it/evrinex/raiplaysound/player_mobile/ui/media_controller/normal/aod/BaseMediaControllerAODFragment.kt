@@ -172,7 +172,7 @@ abstract class BaseMediaControllerAODFragment : BaseMediaControllerFragment(),
     }
 
     override fun goToOtherSettingDialog() {
-        val mediaItemPresentation = mediaPlaybackViewModel.mediaItemPresentation
+        val mediaItemPresentation = mediaPlaybackViewModel.getMediaItemPresentation()
         // Missing fields are passed as empty strings. The last flag is true only when
         // programPathId is non-empty.
         val dialog = PlayerOptionsBottomDialog().apply {
@@ -195,10 +195,10 @@ abstract class BaseMediaControllerAODFragment : BaseMediaControllerFragment(),
      * current position in seconds.
      */
     override fun getShareInfo(): Pair<String, Int?> {
-        val mediaItemPresentation = mediaPlaybackViewModel.mediaItemPresentation
+        val mediaItemPresentation = mediaPlaybackViewModel.getMediaItemPresentation()
         val url = mediaItemPresentation?.pathId?.buildRelativeLink(RaiPlaySoundConfiguration.config)
             ?: ""
-        val time = mediaPlaybackViewModel.currentPositionSecond
+        val time = mediaPlaybackViewModel.getCurrentPositionSecond()
         return Pair(url, time)
     }
 

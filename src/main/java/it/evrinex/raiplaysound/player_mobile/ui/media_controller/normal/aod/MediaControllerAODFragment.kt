@@ -47,7 +47,7 @@ class MediaControllerAODFragment : BaseMediaControllerAODFragment() {
     }
 
     override fun goToNextItemsDialog() {
-        val mediaItemPresentation = mediaPlaybackViewModel.mediaItemPresentation
+        val mediaItemPresentation = mediaPlaybackViewModel.getMediaItemPresentation()
         // The next-episodes dialog opens only when the next button is visible and id, pathId and
         // programPathId are all non-blank. Otherwise a message is shown.
         val isNextShow = binding.nextImage.visibility == View.VISIBLE

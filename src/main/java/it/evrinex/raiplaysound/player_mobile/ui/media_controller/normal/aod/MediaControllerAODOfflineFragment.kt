@@ -52,7 +52,7 @@ class MediaControllerAODOfflineFragment : BaseMediaControllerAODFragment() {
         val nextItems = downloads.drop(currentIndex+1)
 
         if(nextItems.isEmpty()){
-            buildMessage(requireContext(),  getString(R.string.empty_next_items))
+            requireContext().buildMessage(getString(R.string.empty_next_items))
             return
         }
 

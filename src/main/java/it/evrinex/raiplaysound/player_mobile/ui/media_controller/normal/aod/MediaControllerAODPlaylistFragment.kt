@@ -43,8 +43,7 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
                 is ViewState.OnLoading -> { }
                 is ViewState.OnError -> {
 
-                    buildMessage(
-                        requireContext(),
+                    requireContext().buildMessage(
                         RaiPlaySoundConfiguration.config?.messages?.get("genericErrorComunicationMessage") ?: ""
                     )
 
@@ -71,8 +70,7 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
 
         // An empty result shows a message instead of an empty dialog.
         if(episodes.isEmpty()) {
-            buildMessage(
-                requireContext(),
+            requireContext().buildMessage(
                 getString(R.string.empty_next_items)
             )
         }
@@ -120,7 +118,7 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
             // The playlist of the currently playing item takes precedence, so an episode picked
             // from the next-items list stays within that playlist; mediaParentPathId is used only
             // when there is none.
-            putString("PARENT_PATH_ID", mediaPlaybackViewModel.mediaItemPresentation?.playlistUname
+            putString("PARENT_PATH_ID", mediaPlaybackViewModel.getMediaItemPresentation()?.playlistUname
                 ?: mediaParentPathId)
             putBoolean("FORCE_UPDATE", false)
         }
@@ -142,8 +140,8 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
     override fun goToNextItemsDialog() {
         // With no current item, empty strings are sent for both names.
         playlistItemsViewModel.getAllItems(
-            playlistUname = mediaPlaybackViewModel.mediaItemPresentation?.playlistUname ?: "",
-            currentEpisodeUname = mediaPlaybackViewModel.mediaItemPresentation?.id ?: ""
+            playlistUname = mediaPlaybackViewModel.getMediaItemPresentation()?.playlistUname ?: "",
+            currentEpisodeUname = mediaPlaybackViewModel.getMediaItemPresentation()?.id ?: ""
         )
     }
 

@@ -481,7 +481,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
             }
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            buildMessage(requireContext(), getString(R.string.email_client_error))
+            requireContext().buildMessage(getString(R.string.email_client_error))
         }
     }
 
@@ -539,7 +539,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
                 this as PlayerPalinsestoBottomDialog.PlayerPalinsestoListener
             )
         } else {
-            buildMessage(requireContext(), getString(R.string.palinsesto_empty))
+            requireContext().buildMessage(getString(R.string.palinsesto_empty))
         }
     }
 

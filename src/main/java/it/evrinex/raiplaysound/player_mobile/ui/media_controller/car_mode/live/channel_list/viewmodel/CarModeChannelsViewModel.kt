@@ -79,6 +79,7 @@ class CarModeChannelsViewModel(private val apiHelper: ApiHelperInterface,
                     val userOnWifiOnly = result.value!!
                     changeChannelLiveData.postValue(Pair(userOnWifiOnly,bundle))
                 }
+                false -> {}
             }
         }
     }
