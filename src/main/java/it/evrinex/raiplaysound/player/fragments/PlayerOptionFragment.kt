@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import it.evrinex.login.presentation.UserViewModel
 import it.evrinex.raiplaysound.analytics.utils.date.DateTimeUtils
@@ -41,7 +41,7 @@ class PlayerOptionFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // One observer serves both the initial follow check and later follow toggles; an error is
         // shown as "not followed" rather than as a failure.
-        val followObserver = Observer<ViewState> {
+        val followObserver = Observer<ViewState<*>> {
             when (it) {
                 is ViewState.OnLoading -> isLoading(true)
                 is ViewState.OnSuccess<*> -> onSuccess(it.value as Boolean)

@@ -10,9 +10,9 @@ import it.evrinex.raiplaysound.player.adapter.PlayerOption
 fun List<ChannelInfoItem>.maptoPlayerOption(): List<PlayerOption> {
     return map {
         PlayerOption(
-            description = it.mainChannel?.name?:"",
-            title = it.mainChannel?.name?:"",
-            playable = false
+            type = it.mainChannel?.name?:"",
+            label = it.mainChannel?.name?:"",
+            isSelected = false
         )
     }
 }

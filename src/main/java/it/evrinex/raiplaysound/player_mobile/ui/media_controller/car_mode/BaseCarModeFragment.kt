@@ -186,7 +186,7 @@ abstract class BaseCarModeFragment : Fragment() {
 	}
 
 	interface OnCarModeFragmentListener {
-		val activityVolumeControlStream: Int
+		fun getActivityVolumeControlStream(): Int
 
 		fun goToCarModeChannelList(channelNameSelected: String)
 		fun back()

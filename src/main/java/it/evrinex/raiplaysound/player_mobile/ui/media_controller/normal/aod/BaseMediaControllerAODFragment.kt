@@ -137,7 +137,7 @@ abstract class BaseMediaControllerAODFragment : BaseMediaControllerFragment(),
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // The player seeks once, on release, not on every progress change during the drag.
-                mediaPlaybackViewModel.seekTo(seekbarBinding.playerSeekbar.progress)
+                mediaPlaybackViewModel.seekTo(seekbarBinding.playerSeekbar.progress.toLong())
                 seekbarBinding.tooltipLayout.root.visibility = View.GONE
             }
         })

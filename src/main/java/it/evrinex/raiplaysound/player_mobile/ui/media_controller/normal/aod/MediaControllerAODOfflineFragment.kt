@@ -68,11 +68,11 @@ class MediaControllerAODOfflineFragment : BaseMediaControllerAODFragment() {
         downloadAdapter.update(nextItems)
         bottomDialog.addButtons(
             BottomDialogCta(
-                text = getString(R.string.close_button_label),
-                callback = {
+                label = getString(R.string.close_button_label),
+                onClick = {
                     bottomDialog.dismiss()
                 },
-                R.color.light_gray
+                backgroundColor = R.color.light_gray
             )
         )
         bottomDialog.show(

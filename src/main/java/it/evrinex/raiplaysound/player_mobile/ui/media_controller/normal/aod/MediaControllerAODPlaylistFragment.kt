@@ -33,7 +33,7 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
 
         mediaPlaybackViewModel.loadCatalog(
             command = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_PLAYLIST_CATALOG",
-            extras = extras
+            bundle = extras
         )
     }
 
@@ -79,7 +79,7 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
             val bottomSheetDialog = BottomDialogFragment.newInstance(
                 title = getString(R.string.next_items_label),
                 adapter = episodeAdapter,
-                onElementSelected = { episode ->
+                itemClickListener = { episode ->
                     loadEpisode(episode.uniqueName)
 
                     val fragment = parentFragmentManager
@@ -95,11 +95,11 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
 
             bottomSheetDialog.addButtons(
                 BottomDialogCta(
-                    title = getString(R.string.close_button_label),
-                    action = {
+                    label = getString(R.string.close_button_label),
+                    onClick = {
                         bottomSheetDialog.dismiss()
                     },
-                    bkgColor = R.color.light_gray
+                    backgroundColor = R.color.light_gray
                 )
             )
 
@@ -125,7 +125,7 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
 
         mediaPlaybackViewModel.loadCatalog(
             command = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_PLAYLIST_CATALOG",
-            extras = extras
+            bundle = extras
         )
     }
 
@@ -140,8 +140,8 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
     override fun goToNextItemsDialog() {
         // With no current item, empty strings are sent for both names.
         playlistItemsViewModel.getAllItems(
-            playlistUname = mediaPlaybackViewModel.getMediaItemPresentation()?.playlistUname ?: "",
-            currentEpisodeUname = mediaPlaybackViewModel.getMediaItemPresentation()?.id ?: ""
+            playlist = mediaPlaybackViewModel.getMediaItemPresentation()?.playlistUname ?: "",
+            currentItemId = mediaPlaybackViewModel.getMediaItemPresentation()?.id ?: ""
         )
     }
 

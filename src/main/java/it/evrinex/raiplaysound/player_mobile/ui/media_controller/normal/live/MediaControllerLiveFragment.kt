@@ -62,11 +62,10 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
     ): View {
         binding = FragmentMediaControllerLiveBinding.inflate(inflater, container, false)
 
-        setHeaderBinding(PlayerHeaderBinding.bind(binding.root))
-        setSeekbarBinding(PlayerSeekbarBinding.bind(binding.root))
-        setMainButtonBinding(PlayerMainButtonBinding.bind(binding.root))
-        setPlayerBottomBarBinding(binding.bottomBarLayout)
-
+        headerBinding = PlayerHeaderBinding.bind(binding.root)
+        seekbarBinding = PlayerSeekbarBinding.bind(binding.root)
+        mainButtonBinding = PlayerMainButtonBinding.bind(binding.root)
+        playerBottomBarBinding = binding.bottomBarLayout
         setupLiveSong(
             raiWebSocketMessageManager,
             mediaPlaybackViewModel,
@@ -89,22 +88,22 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
 
     override fun loadCatalog(forceUpdate: Boolean) {
         val extras = Bundle().apply {
-            putString(MEDIA_ID, getMediaId())
+            putString(MEDIA_ID, mediaId)
             putBoolean(FORCE_UPDATE, forceUpdate)
         }
         val startCommand = if (isLive()) {
             extras.apply {
-                putString(DAY, getDay())
+                putString(DAY, day)
             }
             LIVE_CATALOG_COMMAND
         } else {
             extras.apply {
-                putString(MEDIA_PATH_ID, getMediaPathId())
-                putString(PARENT_ID, getMediaParentId())
-                putString(PARENT_PATH_ID, getMediaParentPathId())
-                putString(PARENT_NAME, getMediaParentName())
-                putString(PARENT_TYPE, getMediaParentType())
-                putInt(POSITION_TO_START, getPositionToStart())
+                putString(MEDIA_PATH_ID, mediaPathId)
+                putString(PARENT_ID, mediaParentId)
+                putString(PARENT_PATH_ID, mediaParentPathId)
+                putString(PARENT_NAME, mediaParentName)
+                putString(PARENT_TYPE, mediaParentType)
+                putInt(POSITION_TO_START, positionToStart)
             }
             AOD_CATALOG_COMMAND
         }
@@ -123,7 +122,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
         }
 
         mediaPlaybackViewModel.observeNowPlayingMediaItemCurPos(this) { position ->
-            if (!mediaPlaybackViewModel.getSeekMode() && !mediaPlaybackViewModel.isInLiveState()) {
+            if (!mediaPlaybackViewModel.seekMode && !mediaPlaybackViewModel.isInLiveState) {
                 seekbarBinding.playerSeekbar.progress = position.toInt()
             }
             if (mediaPlaybackViewModel.checkIsAdvPlaying()) {
@@ -159,8 +158,8 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
 
         mediaPlaybackViewModel.observeNowPlayingMediaItemLivePos(this) { position ->
             seekbarBinding.playerSeekbar.secondaryProgress = position.toInt()
-            if (mediaPlaybackViewModel.isInLiveState() &&
-                !mediaPlaybackViewModel.getSeekMode()
+            if (mediaPlaybackViewModel.isInLiveState &&
+                !mediaPlaybackViewModel.seekMode
             ) {
                 seekbarBinding.playerSeekbar.progress = position.toInt()
             }
@@ -243,7 +242,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
         setContentDescription(nowPlayingMetaData)
 
         if (!mediaPlaybackViewModel.checkIsAdvPlaying()) {
-            binding.fastForwardImage.isEnabled = !isLive() || !mediaPlaybackViewModel.isInLiveState()
+            binding.fastForwardImage.isEnabled = !isLive() || !mediaPlaybackViewModel.isInLiveState
             binding.rewindImage.isEnabled = true
             binding.nextImage.isEnabled = hasNext
             mediaPlaybackViewModel.needShowTooltip()
@@ -300,7 +299,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
 
         if (!mediaPlaybackViewModel.checkIsAdvPlaying()) {
             seekbarBinding.playerSeekbar.max =
-                mediaPlaybackViewModel.getMediaLiveDuration().toInt()
+                mediaPlaybackViewModel.mediaLiveDuration.toInt()
         }
         mediaPlaybackViewModel.getLivePos()
             ?.also { position ->
@@ -311,7 +310,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
         binding.writeToProgramLayout.visibility =
             if (mediaPlaybackViewModel.getLiveContacts().isNotEmpty()) View.VISIBLE else View.GONE
 
-        if (getPlayerInErrorLive() == LIVE_NO_ERROR) {
+        if (playerInErrorLive == LIVE_NO_ERROR) {
             enableProgramInformation()
         } else {
             disableProgramInformation()
@@ -340,7 +339,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                mediaPlaybackViewModel.setSeekMode(true)
+                mediaPlaybackViewModel.seekMode = true
                 seekbarBinding.tooltipLayout.root.visibility = View.VISIBLE
             }
 
@@ -391,15 +390,15 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
                     mediaPlaybackViewModel.goToLive()
                     resetLiveSong()
                 } else {
-                    setPlayerType(LIVE_CATALOG_COMMAND)
+                    playerType = LIVE_CATALOG_COMMAND
                     val extras = Bundle().apply {
                         putString(
                             MEDIA_ID,
                             mediaPlaybackViewModel.getMediaItemPresentation()?.channelName
-                                ?: getMediaId()
+                                ?: mediaId
                         )
                         putBoolean(FORCE_UPDATE, true)
-                        putString(DAY, getDay())
+                        putString(DAY, day)
                     }
                     mediaPlaybackViewModel.loadCatalog(
                         LIVE_CATALOG_COMMAND,
@@ -525,7 +524,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
     }
 
     private fun isLive(): Boolean {
-        return getPlayerType() == LIVE_CATALOG_COMMAND
+        return playerType == LIVE_CATALOG_COMMAND
     }
 
     override fun goToNextItemsDialog() {
@@ -652,11 +651,11 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
             seekbarBinding.playerSeekbar.visibility = if (!mediaPlaybackViewModel.checkMediaIsCasting()) View.VISIBLE else View.GONE
             binding.onAirLogoTextview.visibility = View.VISIBLE
             binding.onAirLogoImageview.visibility = View.VISIBLE
-            handleMediaIsInLive(isLive() && mediaPlaybackViewModel.isInLiveState())
+            handleMediaIsInLive(isLive() && mediaPlaybackViewModel.isInLiveState)
             binding.currentTimeTextview.visibility = View.VISIBLE
             binding.remainedTimeTextview.visibility = View.GONE
             binding.nextImage.isEnabled = hasNext
-            getPlayerBottomBarBinding().playlistButton.isEnabled = true
+            playerBottomBarBinding.playlistButton.isEnabled = true
         }
     }
 
@@ -668,12 +667,12 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
             binding.onAirLogoTextview.visibility = View.GONE
             binding.onAirLogoImageview.visibility = View.GONE
             binding.previousImage.isEnabled = false
-            getPlayerBottomBarBinding().playlistButton.isEnabled = false
+            playerBottomBarBinding.playlistButton.isEnabled = false
         }
     }
 
     override fun enableSpecificOnLineButton(enable: Boolean) {
-        getPlayerBottomBarBinding().secondButton.isEnabled = enable
+        playerBottomBarBinding.secondButton.isEnabled = enable
         binding.writeToProgramLayout.isEnabled = enable
         binding.writeToTextview.isEnabled = enable
         binding.writeToImage.isEnabled = enable
