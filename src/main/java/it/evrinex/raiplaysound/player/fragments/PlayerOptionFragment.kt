@@ -41,7 +41,7 @@ class PlayerOptionFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // One observer serves both the initial follow check and later follow toggles; an error is
         // shown as "not followed" rather than as a failure.
-        val followObserver = Observer<ViewState<*>> {
+        val followObserver = Observer<ViewState<Boolean>> {
             when (it) {
                 is ViewState.OnLoading -> isLoading(true)
                 is ViewState.OnSuccess<*> -> onSuccess(it.value as Boolean)
