@@ -202,11 +202,11 @@ class SplashScreenActivity : BaseActivity(), AppUpdateDialogFragment.OnAppUpdate
         // With no configuration, neither the RaiTrack manager nor the hit tracker is initialised.
         RaiPlaySoundConfiguration.config?.let { config ->
             raiTrackAnalyticsManager.init(
-                hearBeartActive = config.analytics?.raitrack?.android?.active ?: false,
-                adswrzActive = config.analytics?.raitrack?.android?.active ?: false,
-                urlService = config.analytics?.raitrack?.urlService.orEmpty().relativizeUrl(config),
-                urlServiceSequence = config.analytics?.raitrack?.urlServiceSequence.orEmpty().relativizeUrl(config),
-                urlServiceError = config.analytics?.raiTrackError?.urlService.orEmpty().relativizeUrl(config))
+                active = config.analytics?.raitrack?.android?.active ?: false,
+                trackErrorActive = config.analytics?.raitrack?.android?.active ?: false,
+                url = config.analytics?.raitrack?.urlService.orEmpty().relativizeUrl(config),
+                urlSequence = config.analytics?.raitrack?.urlServiceSequence.orEmpty().relativizeUrl(config),
+                trackErrorUrl = config.analytics?.raiTrackError?.urlService.orEmpty().relativizeUrl(config))
             hitTrackerAnalyticsManager.init(config.analytics?.hitTracker?.active ?: false)
         }
     }
@@ -219,10 +219,10 @@ class SplashScreenActivity : BaseActivity(), AppUpdateDialogFragment.OnAppUpdate
             if (analytics.webtrekk?.android?.active == true)
             {
                 webtrekkManager.enableTrack(
-                    touchpoint = analytics.webtrekk?.android?.page ?: false,
-                    mwAod = analytics.webtrekk?.android?.mwAod ?: false,
-                    mwLive = analytics.webtrekk?.android?.mwLive ?: false,
-                    click = analytics.webtrekk?.android?.click ?: true)
+                    trackPageEnable = analytics.webtrekk?.android?.page ?: false,
+                    trackAodEnable = analytics.webtrekk?.android?.mwAod ?: false,
+                    trackLiveEnable = analytics.webtrekk?.android?.mwLive ?: false,
+                    trackActionEnable = analytics.webtrekk?.android?.click ?: true)
             }
         }
     }
@@ -235,10 +235,10 @@ class SplashScreenActivity : BaseActivity(), AppUpdateDialogFragment.OnAppUpdate
             if (analytics.ralraLio?.android?.active == true)
             {
                 ralraLioManager.enableTrack(
-                    page = analytics.ralraLio?.android?.page ?: false,
-                    mwAod = analytics.ralraLio?.android?.mwAod ?: false,
-                    mwLive = analytics.ralraLio?.android?.mwLive ?: false,
-                    click = analytics.ralraLio?.android?.click ?: true)
+                    trackPageEnable = analytics.ralraLio?.android?.page ?: false,
+                    trackAodEnable = analytics.ralraLio?.android?.mwAod ?: false,
+                    trackLiveEnable = analytics.ralraLio?.android?.mwLive ?: false,
+                    trackActionEnable = analytics.ralraLio?.android?.click ?: true)
             }
         }
     }
