@@ -49,7 +49,7 @@ def rewrite_values(text):
     text = re.sub(r'<dimen name="([^"]+)">([^<]*%)</dimen>', r'<item type="dimen" name="\1" format="fraction">\2</item>', text)
     text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"\s*/>', r'<attr name="\1"/>', text)
     text = re.sub(r'<attr name="(android:[^"]+)" format="[^"]*"\s*/>', r'<attr name="\1"/>', text)
-    text = re.sub(r'<attr name="android:lStar"\s*/>', '<attr name="android_lStar" format="float"/>', text)
+    text = re.sub(r'\s*<attr name="android:lStar"\s*/>', '', text)
     text = re.sub(r'\s*<item name="android:lStar">[^<]*</item>', '', text)
     return text
 
