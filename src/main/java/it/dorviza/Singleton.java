@@ -1025,8 +1025,8 @@ public class Singleton {
     }
 
     public void createPalinsesto(int channelPosition, ResponsePalinsesto14Giorni input, DateTime _del) {
-        ArrayList<ResponsePalinsestoCanale.RadioStructure> channelsFixed = input.getChannel();
-        ArrayList<ResponsePalinsestoCanale.RadioStructure> channelsFixed2 = (ArrayList<ResponsePalinsestoCanale.RadioStructure>) channelsFixed.clone();
+        ArrayList<ResponsePalinsesto14Giorni.Channel> channelsFixed = input.getChannel();
+        ArrayList<ResponsePalinsesto14Giorni.Channel> channelsFixed2 = (ArrayList<ResponsePalinsesto14Giorni.Channel>) channelsFixed.clone();
         // Keeps only the day of _del. setTimestamp below records when this view was built, and
         // isPalinsToRefr later tests that time.
         channelsFixed2 = ChannelUtilImpl.trimDays(channelsFixed2, 1, _del);

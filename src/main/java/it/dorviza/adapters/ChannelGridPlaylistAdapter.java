@@ -106,7 +106,7 @@ public class ChannelGridPlaylistAdapter extends BaseAdapter {
                 continue;
             }
             if( !TextUtils.isEmpty(item.getDuration()) ) {
-                int durationTrack = AppUtils.convertFormattedTimeInSeconds(item.getDuration());
+                long durationTrack = AppUtils.convertFormattedTimeInSeconds(item.getDuration());
                 durata = durata + durationTrack;
             }else{
                 // A single track with no duration resets the total to zero and stops the loop, so

@@ -672,7 +672,7 @@ public class RestClient implements TokenRefreshCallback {
         apiService.postNotificationStatus(map,u,request).enqueue(callback);
     }
 
-    public void performPostSeguiti(final String u, final ArrayList<SeguitiRequest> seguitiRequest, final Callback<EmptyResponse> callback) {
+    public void performPostSeguiti(final String u, final List<SeguitiRequest> seguitiRequest, final Callback<EmptyResponse> callback) {
         Log.e("JSON",new Gson().toJson(seguitiRequest));
         Map<String, String> map = getHeaders(u);
         apiService.postSeguiti(map,u,seguitiRequest).enqueue(callback);

@@ -87,10 +87,9 @@ public class RaiRadioGsonHelper extends GsonHelper {
 		registerTypeAdapter(gsonBuilder, HotTopics.class, new HotTopicsDeserializer());
 		registerTypeAdapter(gsonBuilder, LiveVideo.class, new LiveVideoDeserializer());
 		registerTypeAdapter(gsonBuilder, ReadLaterResponse.class, new ReadLaterResponseDeserializer());
-		// The cast to Object makes the call resolve to the overload that takes any adapter object.
-		// This one both reads and writes UserReadLater, and ReadLaterRequest writes its body
-		// through this same helper.
-		registerTypeAdapter(gsonBuilder, UserReadLater.class, (Object) new UserReadLaterDeserializerAndSerializer());
+		// The call resolves to the overload for a combined deserializer and serializer. This one both
+		// reads and writes UserReadLater, and ReadLaterRequest writes its body through this same helper.
+		registerTypeAdapter(gsonBuilder, UserReadLater.class, new UserReadLaterDeserializerAndSerializer());
 		registerTypeAdapter(gsonBuilder, Tags.class, new TagsDeserializer());
         // The nested TagCategory type gets its own adapter. Every TagCategory parsed through this
         // Gson, nested or standalone, therefore goes through TagCategoryDeserializer.

@@ -351,7 +351,7 @@ public interface ApiService {
     @Headers({"Content-Type: application/json"})
     Call<EmptyResponse> postSeguiti(@HeaderMap Map<String, String> headerMap,
                                     @Url String url,
-                                    @Body ArrayList<SeguitiRequest> body);
+                                    @Body List<SeguitiRequest> body);
     //endregion
 
     //region postDeleteSeguiti

@@ -36,7 +36,7 @@ public class GetMediapolisPlaylistRequest extends GsonRequest<Playlist> {
 		Response<Playlist> parseNetworkResponse = super.parseNetworkResponse(response);
 		// A null parse result becomes an empty playlist whose video points at this URL.
 		if (parseNetworkResponse.result == null){
-			return Response.success(new Playlist(new ArrayList<PlaylistItem>(),new VideoFull(getUrl(),getUrl())), parseNetworkResponse.cacheEntry);
+			return Response.success(new Playlist(new ArrayList<Integer>(),new VideoFull(getUrl(),getUrl())), parseNetworkResponse.cacheEntry);
 		}
 		return parseNetworkResponse;
 	}
@@ -45,7 +45,7 @@ public class GetMediapolisPlaylistRequest extends GsonRequest<Playlist> {
 	public void deliverError(VolleyError error) {
 		if (error instanceof RedirectError || RaiTextUtils.contains(error.getMessage(), "Not a JSON Object")) {
 			VideoFull video = new VideoFull(getOriginUrl(), getUrl().replace("mms://", "http://"));
-			deliverResponse(new Playlist(new ArrayList<PlaylistItem>(), video));
+			deliverResponse(new Playlist(new ArrayList<Integer>(), video));
 		} else {
 			super.deliverError(error);
 		}

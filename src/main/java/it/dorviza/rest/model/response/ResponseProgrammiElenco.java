@@ -31,6 +31,14 @@ public class ResponseProgrammiElenco implements Serializable {
         private Images images;
         private String index;
 
+        public SingleProgram() {
+        }
+
+        /** A header row of the list: only the index it stands for. */
+        public SingleProgram(String index) {
+            this.index = index;
+        }
+
         public String getID() {
             return ID;
         }
