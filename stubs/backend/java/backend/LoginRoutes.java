@@ -50,10 +50,14 @@ public final class LoginRoutes implements Backend.Route {
         }
     }
 
-    /** An access token: its account and, for a paired device, that device's uid. */
+    /**
+     * An access token: its account, for a paired device that device's uid, and when it expires (after
+     * the system property backend.tokenMillis, one hour if unset; the refresh token does not expire).
+     */
     private static final class Session {
         final Account account;
         final Integer deviceUid;
+        final long expires = System.currentTimeMillis() + Long.getLong("backend.tokenMillis", 3_600_000L);
 
         Session(Account account, Integer deviceUid) {
             this.account = account;
@@ -93,7 +97,7 @@ public final class LoginRoutes implements Backend.Route {
         mario.devices.add(device("LG", "WebOS TV", "tv-lg-1"));
         Account giulia = add("giulia.bianchi@example.com", "Password1", "Giulia", "Bianchi", "F", "1992-11-03");
         giulia.privacyPubblicitaAccepted = false;
-        giulia.privacyUpdatePending = true;
+        add("paolo.neri@example.com", "Password1", "Paolo", "Neri", "M", "1975-01-20").privacyUpdatePending = true;
         identities.put("googleplus", new Identity("googleplus", "gigya-mario", mario.email, "Mario", "Rossi"));
         identities.put("facebook", new Identity("facebook", "gigya-fb-mario", mario.email, "Mario", "Rossi"));
         identities.put("twitter", new Identity("twitter", "gigya-tw-anna", "anna.neri@example.com", "Anna", "Neri"));
@@ -434,6 +438,7 @@ public final class LoginRoutes implements Backend.Route {
     /** The session of the request's x-auth-token, or null after answering 401. */
     private Session session(HttpExchange ex) throws IOException {
         Session s = sessions.get(String.valueOf(ex.getRequestHeaders().getFirst("x-auth-token")));
+        if (s != null && s.expires < System.currentTimeMillis()) s = null;
         if (s == null) json(ex, 401, ko("KO", "Sessione scaduta", "Token non valido"));
         return s;
     }
