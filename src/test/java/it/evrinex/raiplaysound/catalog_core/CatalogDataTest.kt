@@ -1,6 +1,25 @@
 package it.evrinex.raiplaysound.catalog_core
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import it.evrinex.raiplaysound.bookmarks.viewmodel.BookmarkCRUDViewModel
+import it.evrinex.raiplaysound.core.common_api.domain.model.common.Bookmark
+import it.evrinex.raiplaysound.core.common_api.domain.model.playlist.Playlist
+import it.evrinex.raiplaysound.core.common_api.domain.usecases.AddBookmark
+import it.evrinex.raiplaysound.core.common_api.domain.usecases.AddItemToPlaylist
+import it.evrinex.raiplaysound.core.common_api.domain.usecases.CreatePlaylist
+import it.evrinex.raiplaysound.core.common_api.domain.usecases.DeleteBookmark
+import it.evrinex.raiplaysound.core.common_api.domain.usecases.GetAllPlaylist
+import it.evrinex.raiplaysound.core.common_api.domain.usecases.GetAudioItem
+import it.evrinex.raiplaysound.core.common_api.domain.usecases.GetBookmarkByAudio
+import it.evrinex.raiplaysound.core.common_api.domain.usecases.UpdateBookmark
+import it.evrinex.raiplaysound.core.common_api.remote.CommonCmsRemoteDataSourceImpl
+import it.evrinex.raiplaysound.core.common_api.remote.source.CommonCmsService
+import it.evrinex.raiplaysound.core.view_state.ViewState
+import it.evrinex.raiplaysound.core_mobile.api.CommonApiRepositoryImpl
+import it.evrinex.raiplaysound.core_mobile.common_sharepref.CommonSharedPreferencesMobileImpl
+import it.evrinex.raiplaysound.playlist.viewmodel.AddPlaylistViewModel
+import it.evrinex.raiplaysound.playlist.viewmodel.PlaylistDialogViewModel
 import android.content.Context
 import androidx.room.Room
 import it.evrinex.raiplaysound.AppStart
@@ -36,6 +55,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -147,6 +167,63 @@ class CatalogDataTest {
         val left = DeleteCollectionAudioItemBookmarks(repository)
             .execute(DeleteCollectionAudioItemBookmarks.Params(ApiHelper.deleteBookmarksByAudioListUrl(), listOf("scienza-oggi-puntata-01"))).value
         assertEquals(0, left.totalCount)
+    }
+
+    @Test
+    fun playlistSheetAndBookmarkOptionsViewModels() {
+        val retrofit = Retrofit.Builder().baseUrl(StandIn.backend.base() + "/").addConverterFactory(GsonConverterFactory.create()).build()
+        val context = RuntimeEnvironment.getApplication()
+        val common = CommonApiRepositoryImpl(
+            ApiHelper,
+            CommonCmsRemoteDataSourceImpl(retrofit.create(CommonCmsService::class.java), config()),
+            DatabaseDataSourceImpl(Room.inMemoryDatabaseBuilder(context, RaiPlaySoundDatabase::class.java).allowMainThreadQueries().build()),
+            CommonBeDataSourceImpl(retrofit.create(it.evrinex.raiplaysound.core.common_api.remote.source.CommonBeService::class.java), config()),
+            CommonSharedPreferencesMobileImpl(context.getSharedPreferences("catalog-test", Context.MODE_PRIVATE))
+        )
+        val owner = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+        // playlist sheet: create a playlist with the episode (no uname given: read from its page), list, add another
+        val created = mutableListOf<ViewState<List<Playlist>>>()
+        AddPlaylistViewModel(ApiHelper, CreatePlaylist(common), GetAudioItem(common)).apply {
+            observePlaylistLiveData(owner) { created += it }
+            createPlaylist("In viaggio", "", "/audio/il-viaggio-puntata-01.json")
+        }
+        AppStart.idleUntil { created.lastOrNull() is ViewState.OnSuccess }
+        val sheet = PlaylistDialogViewModel(ApiHelper, GetAllPlaylist(common), AddItemToPlaylist(common), GetAudioItem(common))
+        val lists = mutableListOf<ViewState<List<Playlist>>>()
+        val added = mutableListOf<ViewState<Unit>>()
+        sheet.observePlaylistLiveData(owner) { lists += it }
+        sheet.observeAddItemLiveData(owner) { added += it }
+        sheet.getAllPlaylist()
+        AppStart.idleUntil { lists.lastOrNull() is ViewState.OnSuccess }
+        val playlist = (lists.last() as ViewState.OnSuccess).value.single()
+        assertEquals(listOf("In viaggio", "1"), listOf(playlist.name, playlist.itemsCount.toString()))
+        sheet.selectedPlaylist = playlist
+        sheet.addItemToPlaylist("il-viaggio-puntata-02", "/audio/il-viaggio-puntata-02.json")
+        AppStart.idleUntil { added.lastOrNull() is ViewState.OnSuccess }
+        assertEquals(2, runBlocking { repository.getPlaylistByUname(ApiHelper.getPlaylistUrl(playlist.uname)) }.itemsCount)
+
+        // bookmark options: add, edit the description, delete
+        val bookmarks = BookmarkCRUDViewModel(ApiHelper, AddBookmark(common), UpdateBookmark(common), DeleteBookmark(common), GetBookmarkByAudio(common))
+        val add = mutableListOf<ViewState<Bookmark>>()
+        val update = mutableListOf<ViewState<Bookmark>>()
+        val delete = mutableListOf<ViewState<Unit>>()
+        val list = mutableListOf<ViewState<List<Bookmark>>>()
+        bookmarks.observeAddLiveData(owner) { add += it }
+        bookmarks.observeUpdateLiveData(owner) { update += it }
+        bookmarks.observeDeleteLiveData(owner) { delete += it }
+        bookmarks.observeBookmarksList(owner) { list += it }
+        bookmarks.add("il-viaggio-puntata-02", "/audio/il-viaggio-puntata-02.json", 2)
+        AppStart.idleUntil { add.lastOrNull() is ViewState.OnSuccess }
+        val id = (add.last() as ViewState.OnSuccess).value.idSegnalibro
+        bookmarks.update(id, "il bivio")
+        AppStart.idleUntil { update.lastOrNull() is ViewState.OnSuccess }
+        assertEquals("il bivio", (update.last() as ViewState.OnSuccess).value.description)
+        bookmarks.delete(id)
+        AppStart.idleUntil { delete.lastOrNull() is ViewState.OnSuccess }
+        bookmarks.getBookmarksList("il-viaggio-puntata-02")
+        AppStart.idleUntil { list.lastOrNull() is ViewState.OnSuccess }
+        assertEquals(emptyList<Bookmark>(), (list.last() as ViewState.OnSuccess).value)
     }
 
     private fun config() = RaiPlaySoundConfiguration.config!!
