@@ -47,7 +47,7 @@ fun GenericPage.mapToDayEventsList(
     val dataSupportedBlockType =
         if (logged) TypeConstants.mobileBlockSupported.minus("RaiPlaySound Promo Login Block") else TypeConstants.mobileBlockSupported
     val filteredDefaultBlocks =
-        TypeConstants.mobileCheckBlockSupported(rows, dataSupportedBlockType) { it.type }
+        with(TypeConstants) { rows.mobileCheckBlockSupported(dataSupportedBlockType) { it.type } }
 
     // Rows left with no cards after mapping are removed, so the page never shows an empty row.
     val data = filteredDefaultBlocks.map { it.mapToDayEventsList(lightSchedule = lightSchedule) }

@@ -93,7 +93,7 @@ fun SearchResult.mapToUI(
 private fun mapToPodcastItemsUI(podcastResult: SearchPodcastResult): PodcastSearchUI {
     return PodcastSearchUI(
         podcastResult.total,
-        podcastResult.searchPodcastItems.map { maptoProgramUI(it) },
+        podcastResult.searchPodcastItems.map { it.maptoProgramUI() },
         SearchType.PODCAST
     )
 }

@@ -75,8 +75,7 @@ fun ContentItem.mapToPresentation(
     return when (type) {
         "RaiPlaySound Playlist Item" -> mapToPlaylistItem()
         "RaiPlaySound Audio Item" -> mapToAudioItem(
-            this,
-            pAdvInfoBuilder?.let { buildPartialAodAdvUrl(pAdvInfoBuilder, this) } ?: "",
+            pAdvInfoBuilder?.let { it.buildPartialAodAdvUrl(this) } ?: "",
             raiDownloadItem
         )
 

@@ -73,7 +73,7 @@ class CatalogViewModel(
 
     init {
         // Hands the tracker to the delegate that provides the download behaviour.
-        this.raiDownloadTracker = downloadTracker
+        setRaiDownloadTracker(downloadTracker)
     }
 
     fun observeMenuLiveData(lifecycleOwner: LifecycleOwner, observer: Observer<ViewState<List<MenuItemUI>>>) {

@@ -85,8 +85,7 @@ class AlarmClockViewModel(
                 // A stored alarm with an empty channelName counts as unset and is replaced by the
                 // default. On a failed load nothing is posted.
                 alarmClockSharePrefLiveData.postValue(
-                        if(state.getValue().channelName.isNotEmpty())
-                            state.getValue() else defaultAlarmClock()
+                        state.getValue()?.takeIf { it.channelName.isNotEmpty() } ?: defaultAlarmClock()
                 )
             }
         }

@@ -106,7 +106,7 @@ class AudioItemViewModel(
                         // Without dfp data no partial ad info is built, and the ad URL below falls
                         // back to "".
                         it.dfp?.let {
-                            buildPartialAdvInfo(it, playerUtilsInterface.getStoreUrl(), context, versionName, commonConfiguration)
+                            it.buildPartialAdvInfo(playerUtilsInterface.getStoreUrl(), context, versionName, commonConfiguration)
                         }
                     }
                 } else null
@@ -118,7 +118,7 @@ class AudioItemViewModel(
                     audioItemLiveData.postValue(
                             ViewState.OnSuccess(
                                     value.mapToAudioItem(
-                                            partialAdvInfo?.let{buildPartialAodAdvUrl(it, value)} ?: "",
+                                            partialAdvInfo?.let{it.buildPartialAodAdvUrl(value)} ?: "",
                                             downloadTracker.getDownloadItem(result.value.uniqueName)
                                     )
                             )

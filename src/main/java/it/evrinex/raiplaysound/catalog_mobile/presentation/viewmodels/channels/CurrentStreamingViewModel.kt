@@ -64,7 +64,7 @@ class CurrentStreamingViewModel(
                 trackInfoLiveData.postValue(channelsInfoState.getValue().trackInfo)
             } else {
                 currentStreamingLiveData.postValue(
-                    ViewState.OnError(getError(channelsInfoState, onAirState))
+                    ViewState.OnError(channelsInfoState.getError(onAirState))
                 )
             }
         }

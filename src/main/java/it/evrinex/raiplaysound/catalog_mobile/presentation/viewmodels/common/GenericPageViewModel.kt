@@ -45,7 +45,7 @@ class GenericPageViewModel(
             } else {
                 // On failure, no partial page is posted; only the page state's error is passed on.
                 genericPageLiveData.postValue(
-                    ViewState.OnError(getError(genericPageState))
+                    ViewState.OnError(genericPageState.getError())
                 )
             }
         }

@@ -171,9 +171,9 @@ class ExploreViewModel(
             }
             val resource = search.execute(
                 Search.Params(
-                    endpoint = url,
-                    query = keyword,
-                    fromIndex = 0,
+                    url = url,
+                    keyword = keyword,
+                    page = 0,
                     pageSize = pageSize,
                     sort = sort
                 )

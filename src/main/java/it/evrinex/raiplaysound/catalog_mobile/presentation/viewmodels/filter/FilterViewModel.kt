@@ -41,7 +41,7 @@ class FilterViewModel(
                     // kept.
                     filterLiveData.postValue(ViewState.OnSuccess(Pair(position, this.getValue().map { it.mapToDayEventsList() })))
                 } else {
-                    filterLiveData.postValue(ViewState.OnError(getError(this)))
+                    filterLiveData.postValue(ViewState.OnError(getError()))
                 }
             }
         }

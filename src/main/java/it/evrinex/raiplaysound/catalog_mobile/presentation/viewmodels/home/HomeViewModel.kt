@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
  * update the home rows.
  */
 class HomeViewModel(
-    private val apiHelper: ApiHelperInterface,
+    apiHelper: ApiHelperInterface,
     getHome: GetHome,
     getOnAir: GetOnAir,
     getFollows: GetFollows,
@@ -126,7 +126,7 @@ class HomeViewModel(
         }
     }
 
-    override fun checkUserServices(results: GenericPageUI, getFollowsResult: ResourceState<List<Follow>>) {
+    override fun checkUserServices(results: GenericPageUI, getFollowsResult: ResourceState<List<Follow>>?) {
         CoroutineScope(Dispatchers.IO).launch {
             // The index is the row's position in the page and is passed on, so the later updateRow
             // replaces that same row.
@@ -139,7 +139,7 @@ class HomeViewModel(
                             performKeepListening(index, rowsUI)
                         }
                         "followed" -> {
-                            performFollowed(index, rowsUI, getFollowsResult)
+                            getFollowsResult?.let { performFollowed(index, rowsUI, it) }
                         }
                     }
                 }
@@ -164,14 +164,14 @@ class HomeViewModel(
     override fun addKeepListening(
         index: Int,
         row: AbstractRowUI,
-        keepWatchingResponse: List<ContentItem>
+        keepWatchingResponse: List<ContentItem>?
     ) {
         // The row is rebuilt as a "Slider Audio Block", so it is drawn as a slider instead of the
         // user-service block.
         updateRow(
             index,
             row.convertToRowUI(
-                keepWatchingResponse.map {
+                keepWatchingResponse.orEmpty().map {
                     it.mapToDayEventsList()
                 }.toMutableList(),
                 "RaiPlaySound Slider Audio Block"

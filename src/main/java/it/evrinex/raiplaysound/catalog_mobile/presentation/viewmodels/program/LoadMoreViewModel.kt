@@ -81,11 +81,11 @@ class LoadMoreViewModel(
             if (contentItems.isSuccessful() && contentItems.getValue().isNotEmpty()) {
                 audioListLiveData.postValue(ViewState.OnSuccess(contentItems.getValue().map { contentItem ->
                     contentItem.mapToPresentation(
-                        builder = podcastInfo?.dfp?.buildPartialAdvInfo(
-                            platform = playerUtilsInterface.getStoreUrl(),
+                        pAdvInfoBuilder = podcastInfo?.dfp?.buildPartialAdvInfo(
+                            storeUrl = playerUtilsInterface.getStoreUrl(),
                             context = context,
                             versionName = versionName,
-                            configuration = commonConfiguration
+                            commonConfiguration = commonConfiguration
                         )
                     )
                 }))

@@ -121,7 +121,7 @@ class ProgramViewModel constructor(
                     dfpBuilder = result.getValue().podcastInfo?.dfp?.buildPartialAdvInfo(
                         playerUtilsInterface.getStoreUrl(),
                         context,
-                        getVersionName(),
+                        versionName,
                         commonConfiguration
                     )
                 }
@@ -164,7 +164,7 @@ class ProgramViewModel constructor(
                     dfpBuilder = getCachedPodcastInfo()?.dfp?.buildPartialAdvInfo(
                         playerUtilsInterface.getStoreUrl(),
                         context,
-                        getVersionName(),
+                        versionName,
                         commonConfiguration
                     )
                 }

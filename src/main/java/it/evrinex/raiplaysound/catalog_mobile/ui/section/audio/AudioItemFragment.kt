@@ -260,7 +260,7 @@ class AudioItemFragment : BaseCatalogFragment(), MightLikeProgramAdapter.MightLi
             object :
                 DownloadButton.DownloadInterface {
                 override fun getRaiDownloadTracker(): RaiDownloadTracker =
-                    audioItemViewModel.raiDownloadTracker
+                    audioItemViewModel.getRaiDownloadTracker()
 
                 override fun getLifeCycleOwner(): LifecycleOwner = this@AudioItemFragment
                 override fun updateDownloadInfo(item: RaiDownloadItem) {}

@@ -128,7 +128,7 @@ class ChannelScheduleFragment : BaseChannelTabFragment(), AppBarLayout.OnOffsetC
         }
 
         override fun getRaiDownloadTracker(): RaiDownloadTracker {
-            return channelScheduleViewModel.raiDownloadTracker
+            return channelScheduleViewModel.getRaiDownloadTracker()
         }
 
         override fun addPlaylistFromScheduleEvents(pathId: String) {

@@ -183,7 +183,7 @@ abstract class AudioListFragment : BaseCatalogFragment(), OnAudioItemClickListen
     }
 
     override fun getRaiDownloadTracker(): RaiDownloadTracker {
-        return programViewModel.raiDownloadTracker
+        return programViewModel.getRaiDownloadTracker()
     }
 
     override fun addPlaylist(uniqueName: String?, pathId: String) {

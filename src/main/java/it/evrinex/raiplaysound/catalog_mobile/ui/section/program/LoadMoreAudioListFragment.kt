@@ -160,7 +160,7 @@ class LoadMoreAudioListFragment : BaseCatalogFragment(), OnAudioItemClickListene
      * The download tracker is shared from programViewModel, which also handles pause and restart.
      */
     override fun getRaiDownloadTracker(): RaiDownloadTracker {
-        return programViewModel.raiDownloadTracker
+        return programViewModel.getRaiDownloadTracker()
     }
 
     override fun onCheckedClick() {}

@@ -40,7 +40,7 @@ class HistoryViewModel(
 
     init {
         // The delegate shares the same tracker that postHistoryResult reads download state from.
-        raiDownloadTracker = downloadTracker
+        setRaiDownloadTracker(downloadTracker)
     }
 
     fun observe(
@@ -69,8 +69,8 @@ class HistoryViewModel(
             val response = getHistory.execute(
                 GetHistory.Params(
                     url = apiHelper.getHistoryUrl(),
-                    lastSeekUrl = apiHelper.getAllSeekUrl(),
-                    forcedReload = force
+                    allSeekUrl = apiHelper.getAllSeekUrl(),
+                    force = force
                 )
             )
             when {
@@ -84,7 +84,7 @@ class HistoryViewModel(
         // Each entry is paired with its download state at mapping time. An empty response posts an
         // empty success, not an error.
         historyLiveData.postValue(ViewState.OnSuccess(response.value.map {
-            it.mapToAudioItem(downloadItem = downloadTracker.getDownloadItem(it.item?.uniqueName ?: ""))
+            it.mapToAudioItem(raiDownloadItem = downloadTracker.getDownloadItem(it.item?.uniqueName ?: ""))
         }.toMutableList()))
     }
 

@@ -251,7 +251,7 @@ class AudioDownloadPageFragment : BaseCatalogFragment(), AudioDownloadAdapter.On
     }
 
     override fun getRaiDownloadTracker(): RaiDownloadTracker? {
-        return downloadViewModel.raiDownloadTracker
+        return downloadViewModel.getRaiDownloadTracker()
     }
 
     override fun getLifeCycleOwner(): LifecycleOwner {

@@ -7,5 +7,5 @@ const val UNKNOWN = "unknown"
 
 data class Social(
     val name: String,
-    val url: String
+    var url: String
 )
