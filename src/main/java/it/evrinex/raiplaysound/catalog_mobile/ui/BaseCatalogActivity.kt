@@ -117,8 +117,7 @@ abstract class BaseCatalogActivity : BaseActivity(),
             ))
             // Must follow startActivity so the animation applies to that transition.
             overridePendingTransition(R.anim.slide_in_down, R.anim.activity_stay)
-        } ?: buildMessage(
-            context = this,
+        } ?: this.buildMessage(
             message = RaiPlaySoundConfiguration.config?.messages?.get("loadingMedia")
                 ?: resources.getString(R.string.loading_media_message)
         )

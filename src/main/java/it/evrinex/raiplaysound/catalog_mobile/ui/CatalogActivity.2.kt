@@ -218,8 +218,7 @@ class CatalogActivity : BaseCatalogActivity(),
                 // Only a true result hides the loading layer and shows the confirmation.
                 if (it.value) {
                     isLiteLoading(false)
-                    buildMessage(
-                        this@CatalogActivity, getString(R.string.delete_download)
+                    this@CatalogActivity.buildMessage(getString(R.string.delete_download)
                     )
 
                 }
@@ -228,8 +227,7 @@ class CatalogActivity : BaseCatalogActivity(),
             is ViewState.OnLoading -> isLiteLoading(true)
             is ViewState.OnError -> {
                 isLiteLoading(false)
-                buildMessage(
-                    this@CatalogActivity, RaiPlaySoundConfiguration.config?.messages?.get("genericErrorComunicationMessage") ?: ""
+                this@CatalogActivity.buildMessage(RaiPlaySoundConfiguration.config?.messages?.get("genericErrorComunicationMessage") ?: ""
                 )
             }
 
@@ -555,7 +553,7 @@ class CatalogActivity : BaseCatalogActivity(),
         if (!NetworkUtils.isNetworkAvailable(this)) {
             showSettingWarningWifiBottomDialog("DIALOG_NO_CONNECTION")
         } else {
-            buildMessage(this, RaiPlaySoundConfiguration.config?.messages?.get("genericErrorComunicationMessage") ?: "")
+            this.buildMessage(RaiPlaySoundConfiguration.config?.messages?.get("genericErrorComunicationMessage") ?: "")
         }
     }
 

@@ -138,7 +138,7 @@ class AudioItemFragment : BaseCatalogFragment(), MightLikeProgramAdapter.MightLi
     private fun onSuccess(data: AudioItemUI) {
         trackViewModel.trackPage(
             AppType.MOBILE, data.trackInfo, args.pathId,
-            tcString = binding.root.context.getMobileTcString()
+            tcString = getMobileTcString(binding.root.context)
         )
         onLoading(false)
         //tags

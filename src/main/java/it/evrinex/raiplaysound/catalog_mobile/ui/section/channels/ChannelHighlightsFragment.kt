@@ -72,7 +72,7 @@ class ChannelHighlightsFragment : BaseChannelTabFragment(), CatalogAdapterDelega
         channelHighlightsViewModel.observeTrackInfo(this, { trackInfo ->
             val context = binding.root.context
             // The page is tracked under the same url the highlights were loaded from.
-            trackViewModel.trackPage(AppType.MOBILE, trackInfo, url, tcString = context.getMobileTcString())
+            trackViewModel.trackPage(AppType.MOBILE, trackInfo, url, tcString = getMobileTcString(context))
         })
 
         filterViewModel.observeFilterLiveData(this, { state ->
@@ -155,7 +155,7 @@ class ChannelHighlightsFragment : BaseChannelTabFragment(), CatalogAdapterDelega
         adapter.update(filters)
         // The close button dismisses without changing the active filter or requesting new results.
         val ctas = arrayOf(BottomDialogCta(getString(R.string.close), { fragment.dismiss() }, R.color.light_gray))
-        fragment.addButtons(ctas)
+        fragment.addButtons(*ctas)
         fragment.show(parentFragmentManager, "BottomDialogFragment")
     }
 

@@ -72,7 +72,7 @@ class ChannelPodcastFragment : BaseChannelTabFragment(), CatalogAdapterDelegate 
         // The TC string is read from the current view's context, so binding must already be
         // inflated when track info arrives.
         channelPodcastViewModel.observeTrackInfo(owner) { pageTrackInfo ->
-            trackViewModel.trackPage(AppType.MOBILE, pageTrackInfo, url, tcString = binding.root.context.getMobileTcString())
+            trackViewModel.trackPage(AppType.MOBILE, pageTrackInfo, url, tcString = getMobileTcString(binding.root.context))
         }
 
         filterViewModel.observeFilterLiveData(owner) { result ->
@@ -158,7 +158,7 @@ class ChannelPodcastFragment : BaseChannelTabFragment(), CatalogAdapterDelegate 
         filterAdapter.update(filters)
 
         bottomDialogFragment.addButtons(
-            arrayOf(
+            *arrayOf(
                 BottomDialogCta(
                     getString(R.string.close),
                     onClick = { bottomDialogFragment.dismiss() },

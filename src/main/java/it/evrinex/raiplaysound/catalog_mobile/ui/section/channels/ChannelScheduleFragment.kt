@@ -261,7 +261,7 @@ class ChannelScheduleFragment : BaseChannelTabFragment(), AppBarLayout.OnOffsetC
                 appType = AppType.MOBILE,
                 page = it,
                 currentUrl = url,
-                tcString = binding.root.context.getMobileTcString()
+                tcString = getMobileTcString(binding.root.context)
             )
         }
     }

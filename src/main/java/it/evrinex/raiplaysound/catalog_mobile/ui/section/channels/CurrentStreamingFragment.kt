@@ -66,7 +66,7 @@ class CurrentStreamingFragment : BaseCatalogFragment(), CurrentStreamingAdapter.
                 AppType.MOBILE,
                 it,
                 apiHelper.getDiretteUrl(),
-                tcString = binding.root.context.getMobileTcString()
+                tcString = getMobileTcString(binding.root.context)
             )
         }
 

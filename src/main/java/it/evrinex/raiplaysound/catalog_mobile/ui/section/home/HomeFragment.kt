@@ -138,7 +138,7 @@ class HomeFragment : BaseCatalogFragment(), CatalogAdapterDelegate by CatalogAda
             AppType.MOBILE,
             trackInfo,
             homeUrl,
-            consent = binding.root.context.getMobileTcString()
+            consent = getMobileTcString(binding.root.context)
         )
     }
 

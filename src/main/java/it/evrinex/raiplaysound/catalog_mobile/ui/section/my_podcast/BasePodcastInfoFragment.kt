@@ -41,6 +41,6 @@ abstract class BasePodcastInfoFragment : BaseCatalogFragment() {
     protected fun trackPage(url: String) {
         // Reads the consent string through the binding's context, so call only while the view
         // exists.
-        trackPageViewModel.trackStaticPage(AppType.MOBILE, url, binding.root.context.getMobileTcString())
+        trackPageViewModel.trackStaticPage(AppType.MOBILE, url, getMobileTcString(binding.root.context))
     }
 }

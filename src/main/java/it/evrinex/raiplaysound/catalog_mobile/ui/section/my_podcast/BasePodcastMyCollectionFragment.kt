@@ -65,6 +65,6 @@ abstract class BasePodcastMyCollectionFragment : BaseCatalogFragment() {
     abstract fun observeViewModel()
 
     protected fun trackPage(url: String) {
-        trackPageViewModel.trackStaticPage(AppType.MOBILE, url, binding.root.context.getMobileTcString())
+        trackPageViewModel.trackStaticPage(AppType.MOBILE, url, getMobileTcString(binding.root.context))
     }
 }

@@ -415,7 +415,7 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
                     openDialog()
                 } else listener?.follow(
                     { programViewModel.followChangeState(podcastInfo.uniqueName) },
-                    { buildMessage(requireContext(), getString(R.string.login_mandatory_message)) }
+                    { requireContext().buildMessage(getString(R.string.login_mandatory_message)) }
                 )
             }
             binding.shareButton.setOnClickListener {

@@ -212,7 +212,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
     private fun onExplorePageSuccess(value: GenericPageUI) {
         // Page load is tracked with a null query; submits, sort changes and resumes track the same
         // url with the current query text.
-        trackViewModel.trackPage(AppType.MOBILE, value.trackInfo, url, null, binding.root.context.getMobileTcString())
+        trackViewModel.trackPage(AppType.MOBILE, value.trackInfo, url, null, getMobileTcString(binding.root.context))
         binding.exploreProgressbar.visibility = View.GONE
         binding.queryRecyclerview.visibility = View.GONE
         getCatalogAdapter().update(value.rows)
@@ -276,7 +276,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
             binding.boxSearchview.clearFocus()
             binding.emptySearchGroup.visibility = View.GONE
             exploreViewModel.getSearch(requireContext(), query.toString(), listSort)
-            trackViewModel.trackPage(AppType.MOBILE, exploreViewModel.getCachedTrackInfo(), url, query.toString(), binding.root.context.getMobileTcString())
+            trackViewModel.trackPage(AppType.MOBILE, exploreViewModel.getCachedTrackInfo(), url, query.toString(), getMobileTcString(binding.root.context))
             return true
         }
 
@@ -331,7 +331,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
         val query = binding.boxSearchview.query
         if (!query.isNullOrBlank()) {
             exploreViewModel.getSearch(requireContext(), binding.boxSearchview.query.toString(), listSort)
-            trackViewModel.trackPage(AppType.MOBILE, exploreViewModel.getCachedTrackInfo(), url, binding.boxSearchview.query.toString(), binding.root.context.getMobileTcString())
+            trackViewModel.trackPage(AppType.MOBILE, exploreViewModel.getCachedTrackInfo(), url, binding.boxSearchview.query.toString(), getMobileTcString(binding.root.context))
         }
     }
 
@@ -408,7 +408,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
                 textView.text = newItem.label
                 mAdapter.selectItem(newItem)
                 exploreViewModel.getSearch(requireContext(), binding.boxSearchview.query.toString(), listSortUpdated)
-                trackViewModel.trackPage(AppType.MOBILE, exploreViewModel.getCachedTrackInfo(), url, binding.boxSearchview.query.toString(), binding.root.context.getMobileTcString())
+                trackViewModel.trackPage(AppType.MOBILE, exploreViewModel.getCachedTrackInfo(), url, binding.boxSearchview.query.toString(), getMobileTcString(binding.root.context))
                 (parentFragmentManager.findFragmentByTag("BottomDialogFragment") as BottomSheetDialogFragment).dismiss()
             }
             mAdapter.update(listSortUpdated)

@@ -233,7 +233,7 @@ class PlayerStickyFragment : Fragment(), LiveSongDelegate {
         mediaPlaybackViewModel.observeAnalyticsTracking(this) {
             it.sendMediaMobileTrack(
                 eventManager,
-                requireContext().getMobileTcString(),
+                getMobileTcString(requireContext()),
                 AppType.MOBILE,
                 RaiPlaySoundConfiguration.config?.getExaudiAdUnitRoot() ?: "",
                 RaiPlaySoundConfiguration.config?.getCmsBaseUrl() ?: ""

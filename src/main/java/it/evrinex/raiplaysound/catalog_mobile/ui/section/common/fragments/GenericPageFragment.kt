@@ -70,7 +70,7 @@ class GenericPageFragment : BaseCatalogFragment(), CatalogAdapterDelegate by Cat
             AppType.MOBILE,
             value.trackInfo,
             pageUrl = args.url,
-            mobileTcString = binding.root.context.getMobileTcString()
+            mobileTcString = getMobileTcString(binding.root.context)
         )
 
         // A page with no rows is handled as an error, but the title is still set and the progress

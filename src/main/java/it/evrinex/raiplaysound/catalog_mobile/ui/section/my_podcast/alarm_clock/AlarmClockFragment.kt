@@ -171,7 +171,7 @@ class AlarmClockFragment: BaseCatalogFragment(), AlertAndCheckboxDialogFragment.
         binding.unableButton.setOnClickListener {
             alarmClockViewModel.removeAlarmClock()
             listener?.deleteAlarmClock()
-            buildMessage(requireContext(), getString(R.string.alarm_clock_unable_ok))
+            requireContext().buildMessage(getString(R.string.alarm_clock_unable_ok))
         }
         // The checkbox is checked only while daySelected is non-empty (see selectDay). So when a
         // click turns it on, the set is empty, and toggling every day selects all seven.
@@ -214,7 +214,7 @@ class AlarmClockFragment: BaseCatalogFragment(), AlertAndCheckboxDialogFragment.
         alarmClockViewModel.saveAlarmClock(hour, minute)
         // Hour and minute reach the listener as the zero-padded label strings.
         listener?.setAlarmManagerFromAlarmClock(alarmClockViewModel.channelSelected, hour, minute)
-        buildMessage(requireContext(), getString(R.string.alarm_clock_enable_ok))
+        requireContext().buildMessage(getString(R.string.alarm_clock_enable_ok))
         showInfoDialog()
     }
 

@@ -68,7 +68,7 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
             ) {
 
                 val color = resources.getColor(R.color.red, null)
-                val image = drawableToBitmap(resources, R.drawable.ic_trash)
+                val image = resources.drawableToBitmap(R.drawable.ic_trash)
 
                 val listener = object : UnderlayButtonClickListener {
                     override fun onClick(pos: Int) {
@@ -94,7 +94,7 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
                                     contentDescription
                             )
                         bottomDialogFragment.addButtons(
-                            arrayOf(
+                            *arrayOf(
                                 BottomDialogCta(
                                     label = getString(R.string.cancel_button_label),
                                     onClick = { bottomDialogFragment.dismiss() },
@@ -103,7 +103,7 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
                             )
                         )
                         bottomDialogFragment.addButtons(
-                            arrayOf(
+                            *arrayOf(
                                 BottomDialogCta(
                                     label = getString(R.string.delete_button_label),
                                     onClick = {
@@ -140,9 +140,9 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
         }
         bookmarksGroupedViewModel.observeDeleteBookmarks(this@PodcastBookmarksFragment) { viewState ->
             when (viewState) {
-                is ViewState.OnSuccess -> buildMessage(requireContext(),
+                is ViewState.OnSuccess -> requireContext().buildMessage(
                         getString(R.string.delete_bookmarks_message))
-                is ViewState.OnError -> buildMessage(requireContext(),
+                is ViewState.OnError -> requireContext().buildMessage(
                         RaiPlaySoundConfiguration.config?.messages?.get("genericErrorComunicationMessage")
                                 ?: "")
             }
@@ -335,7 +335,7 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
                     contentDescription
             )
         bottomDialogFragment.addButtons(
-            arrayOf(
+            *arrayOf(
                 BottomDialogCta(
                     label = getString(R.string.cancel_button_label),
                     onClick = { bottomDialogFragment.dismiss() },
@@ -344,7 +344,7 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
             )
         )
         bottomDialogFragment.addButtons(
-            arrayOf(
+            *arrayOf(
                 BottomDialogCta(
                     label = getString(R.string.delete_button_label),
                     onClick = {

@@ -134,7 +134,7 @@ class AudioDownloadPageFragment : BaseCatalogFragment(), AudioDownloadAdapter.On
             override fun instantiateUnderlayButton(viewHolder: RecyclerView.ViewHolder, underlayButtons: MutableList<UnderlayButton>) {
                 underlayButtons.add(
                     UnderlayButton("",
-                        drawableToBitmap(resources, R.drawable.ic_trash),
+                        resources.drawableToBitmap(R.drawable.ic_trash),
                         resources.getColor(R.color.red, null),
                         object : UnderlayButtonClickListener {
                             override fun onClick(pos: Int) {

@@ -134,7 +134,7 @@ class PodcastDownloadFragment : BasePodcastMyCollectionFragment(), PodcastDownlo
                 underlayButtons.add(
                     UnderlayButton(
                         "",
-                        drawableToBitmap(resources, R.drawable.ic_trash),
+                        resources.drawableToBitmap(R.drawable.ic_trash),
                         resources.getColor(R.color.red, null),
                         object :
                             UnderlayButtonClickListener {

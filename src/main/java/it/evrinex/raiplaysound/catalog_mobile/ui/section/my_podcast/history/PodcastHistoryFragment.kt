@@ -107,7 +107,7 @@ class PodcastHistoryFragment : BasePodcastInfoFragment(), OnAudioItemClickListen
                 // The button has no label, only the trash icon.
                 underlayButtons.add(UnderlayButton(
                     "",
-                    drawableToBitmap(resources, R.drawable.ic_trash),
+                    resources.drawableToBitmap(R.drawable.ic_trash),
                     resources.getColor(R.color.red, null),
                     UnderlayButtonClickListener { pos ->
                         val bottomDialogTitle = getString(R.string.delete_playlist_dialog_title)
@@ -119,12 +119,12 @@ class PodcastHistoryFragment : BasePodcastInfoFragment(), OnAudioItemClickListen
                         val dialogFragment = SimpleBottomDialogFragment.newInstance(bottomDialogTitle, bottomDialogDescription, accessibilityMessage)
 
                         dialogFragment.addButtons(
-                            arrayOf(
+                            *arrayOf(
                                 BottomDialogCta(getString(R.string.cancel_button_label), { dialogFragment.dismiss() }, R.color.darkGray)
                             )
                         )
                         dialogFragment.addButtons(
-                            arrayOf(
+                            *arrayOf(
                                 BottomDialogCta(getString(R.string.delete_button_label), {
                                     // pos is the swiped row's position, read against the adapter's
                                     // list when Delete is pressed. Single deletes go through the
@@ -189,11 +189,11 @@ class PodcastHistoryFragment : BasePodcastInfoFragment(), OnAudioItemClickListen
                 is ViewState.OnLoading -> {
                 }
                 is ViewState.OnSuccess -> {
-                    buildMessage(requireContext(), this.getString(R.string.delete_episode_message))
+                    requireContext().buildMessage(this.getString(R.string.delete_episode_message))
                 }
                 is ViewState.OnError -> {
                     // Falls back to an empty message when the configuration has no such entry.
-                    buildMessage(requireContext(), RaiPlaySoundConfiguration.getConfig()?.messages?.get("genericErrorComunicationMessage") ?: "")
+                    requireContext().buildMessage(RaiPlaySoundConfiguration.getConfig()?.messages?.get("genericErrorComunicationMessage") ?: "")
                 }
             }
         }
@@ -456,12 +456,12 @@ class PodcastHistoryFragment : BasePodcastInfoFragment(), OnAudioItemClickListen
         val dialogFragment = SimpleBottomDialogFragment.newInstance(bottomDialogTitle, bottomDialogDescription, accessibilityMessage)
 
         dialogFragment.addButtons(
-            arrayOf(
+            *arrayOf(
                 BottomDialogCta(getString(R.string.cancel_button_label), { dialogFragment.dismiss() }, R.color.darkGray)
             )
         )
         dialogFragment.addButtons(
-            arrayOf(
+            *arrayOf(
                 BottomDialogCta(getString(R.string.delete_button_label), {
                     // Bulk delete sends the adapter's pending items, not the swiped row.
                     historyViewModel.deleteItems(historyAdapter.getItemsToDelete())

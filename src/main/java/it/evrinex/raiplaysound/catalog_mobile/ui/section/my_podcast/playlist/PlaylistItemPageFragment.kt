@@ -61,8 +61,7 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
             when(it){
                 is ViewState.OnSuccess -> onRenameSuccess(it.value)
                 is ViewState.OnError ->
-                    buildMessage(
-                        requireContext(),
+                    requireContext().buildMessage(
                         RaiPlaySoundConfiguration.config?.messages?.get("genericErrorComunicationMessage") ?: "")
                 else -> { /*do nothing*/ }
             }
@@ -73,11 +72,10 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
                     // A successful delete delivers the remaining items, which are rendered like a
                     // fresh load.
                     setupUI(it.value)
-                    buildMessage(requireContext(), getString(R.string.episode_deleted))
+                    requireContext().buildMessage(getString(R.string.episode_deleted))
                 }
                 is ViewState.OnError ->
-                    buildMessage(
-                        requireContext(),
+                    requireContext().buildMessage(
                         RaiPlaySoundConfiguration.config?.messages?.get("genericErrorComunicationMessage") ?: "")
                 else -> { /*do nothing*/ }
             }
@@ -86,7 +84,7 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
 
     private fun onRenameSuccess(value: String) {
         binding.headerLayout.pageTitleTextview.text = value
-        buildMessage(requireContext(), getString(R.string.rename_playlist_success))
+        requireContext().buildMessage(getString(R.string.rename_playlist_success))
     }
 
     private fun setupUI(items: List<AudioItemUI>) {
@@ -228,7 +226,7 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
             getString(R.string.cancel_button_label)
         )
         val dialog = SimpleBottomDialogFragment.newInstance(title, description, contentDescription)
-        dialog.addButtons(ctas = arrayOf(
+        dialog.addButtons(buttons = arrayOf(
             BottomDialogCta(
                 getString(R.string.cancel_button_label),
                 {
@@ -236,7 +234,7 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
                 },
                 R.color.darkGray
             )))
-        dialog.addButtons(ctas = arrayOf(
+        dialog.addButtons(buttons = arrayOf(
             BottomDialogCta(
                 getString(R.string.delete_button_label),
                 {
@@ -260,23 +258,23 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
         val oldName = getString(R.string.rename_playlist_title)
         val hint = getString(R.string.playlist_name_hint)
         val dialog = EdittextBottomDialogFragment.newInstance(oldName, hint)
-        dialog.addButtons(ctas = arrayOf(
+        dialog.addButtons(buttons = arrayOf(
             BottomDialogCta(
                 getString(R.string.cancel_button_label),
                 {
                     // The keyboard is hidden before dismiss because requireView throws once the
                     // dialog view is gone.
-                    hideKeyboard(requireContext(), dialog.requireView())
+                    requireContext().hideKeyboard(dialog.requireView())
                     dialog.dismiss()
                 },
                 R.color.darkGray
             )))
-        dialog.addButtons(ctas = arrayOf(
+        dialog.addButtons(buttons = arrayOf(
             BottomDialogCta(
                 getString(R.string.save_button_label),
                 {
                     playlistItemsViewModel.renamePlaylist(args.uname ,dialog.textInserted)
-                    hideKeyboard(requireContext(), dialog.requireView())
+                    requireContext().hideKeyboard(dialog.requireView())
                     dialog.dismiss()
                 },
                 R.color.colorAccent
@@ -290,7 +288,7 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
         trackViewModel.trackStaticPage(
             AppType.MOBILE,
             RaiPlaySoundConfiguration.config?.cms?.various?.playlistDetailUrl ?: "",
-            binding.root.context.getMobileTcString())
+            getMobileTcString(binding.root.context))
         // Runs on every view creation, so returning to this screen fetches the items again.
         playlistItemsViewModel.getItems(args.uname)
     }

@@ -321,14 +321,14 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
                 }
                 is ViewState.OnSuccess -> {
                     // On success the value is shown as a message.
-                    buildMessage(requireContext(), it.value)
+                    requireContext().buildMessage(it.value)
                 }
                 is ViewState.OnError -> {
                     // If the configuration or the key is missing, an empty message is shown.
                     val genericErrorMessage =
                         RaiPlaySoundConfiguration.getConfig()?.messages?.get("genericErrorComunicationMessage")
                             .orEmpty()
-                    buildMessage(requireContext(), genericErrorMessage)
+                    requireContext().buildMessage(genericErrorMessage)
                 }
             }
         }

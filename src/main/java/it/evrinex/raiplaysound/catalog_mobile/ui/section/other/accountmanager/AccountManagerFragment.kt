@@ -136,7 +136,7 @@ class AccountManagerFragment : BaseCatalogFragment() {
             mCameraPhotoPath = "file:" + photoFile.absolutePath
             listener?.goToCameraOrGallery(fileChooserObserver, photoFile)
         } else {
-            buildMessage(requireContext(), getString(R.string.error_generic))
+            requireContext().buildMessage(getString(R.string.error_generic))
         }
     }
 

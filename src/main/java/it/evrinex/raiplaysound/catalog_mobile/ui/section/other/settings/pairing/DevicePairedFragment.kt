@@ -96,7 +96,7 @@ class DevicePairedFragment : Fragment() {
                 getString(R.string.cancel_button_label)
             )
         ).let { dialog ->
-            dialog.addButtons(arrayOf(
+            dialog.addButtons(*arrayOf(
                 BottomDialogCta(
                     getString(R.string.cancel_button_label),
                     {
@@ -105,7 +105,7 @@ class DevicePairedFragment : Fragment() {
                     R.color.darkGray
                 )
             ))
-            dialog.addButtons(arrayOf(
+            dialog.addButtons(*arrayOf(
                 BottomDialogCta(
                     getString(R.string.delete_button_label),
                     {
