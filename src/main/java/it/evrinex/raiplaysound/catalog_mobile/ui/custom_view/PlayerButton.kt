@@ -145,7 +145,7 @@ class PlayerButton @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
         }
 
-        setOrGone(binding.progressMinutesTextview, playableMediaItem.duration)
+        binding.progressMinutesTextview.setOrGone(playableMediaItem.duration)
         changeState()
     }
 
@@ -206,7 +206,7 @@ class PlayerButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         when (state) {
             AudioItemState.DEFAULT -> {
                 // Item hasn't been reproduced so show only complete duration. Clicks: playable
-                setOrGone(binding.progressMinutesTextview, playableMediaItem.duration)
+                binding.progressMinutesTextview.setOrGone(playableMediaItem.duration)
                 binding.playbackImageview.contentDescription = binding.playbackImageview.context.resources.getString(R.string.audio_play_button_default_content_description, playableMediaItem.title)
                 binding.playbackLoading.visibility = View.GONE
                 binding.playbackProgressbar.visibility = View.VISIBLE

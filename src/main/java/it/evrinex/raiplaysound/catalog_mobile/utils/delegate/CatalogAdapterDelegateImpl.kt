@@ -8,7 +8,7 @@ import it.evrinex.raiplaysound.core.common_api.domain.model.common.program.Filte
 class CatalogAdapterDelegateImpl : CatalogAdapterDelegate {
 
     /**
-     * Assigned only by createCatalogAdapter. Calling getCatalogAdapter first throws
+     * Assigned only by createCatalogAdapter. Reading catalogAdapter first throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var adapter: CatalogAdapter
@@ -27,7 +27,6 @@ class CatalogAdapterDelegateImpl : CatalogAdapterDelegate {
         }
     }
 
-    override fun getCatalogAdapter(): CatalogAdapter {
-        return adapter
-    }
+    override val catalogAdapter: CatalogAdapter
+        get() = adapter
 }

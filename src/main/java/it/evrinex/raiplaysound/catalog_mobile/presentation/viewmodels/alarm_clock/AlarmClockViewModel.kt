@@ -41,7 +41,7 @@ class AlarmClockViewModel(
     var lastTabIndexSelected = 0
     var lastTabIdSelected = -1
     var channelSelected = ""
-    var daySelected: List<Int> = arrayListOf()
+    var daySelected: MutableList<Int> = arrayListOf()
 
     fun observeChannelLiveData(lifecycleOwner: LifecycleOwner, observer: Observer<ViewState<List<PlayerOption>>>)
     {

@@ -25,8 +25,8 @@ class FilterViewModel(
      * The Int is the caller's position, returned unchanged so the observer knows which filter the
      * items belong to.
      */
-    private val filterLiveData = MutableLiveData<ViewState<Pair<Int, List<AbstractItemUI>?>>>()
-    fun observeFilterLiveData(lifecycleOwner: LifecycleOwner, observer: Observer<ViewState<Pair<Int, List<AbstractItemUI>?>>>) {
+    private val filterLiveData = MutableLiveData<ViewState<Pair<Int, List<AbstractItemUI>>>>()
+    fun observeFilterLiveData(lifecycleOwner: LifecycleOwner, observer: Observer<ViewState<Pair<Int, List<AbstractItemUI>>>>) {
         filterLiveData.observe(lifecycleOwner, observer)
     }
 

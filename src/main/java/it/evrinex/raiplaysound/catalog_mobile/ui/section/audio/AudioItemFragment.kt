@@ -71,7 +71,7 @@ class AudioItemFragment : BaseCatalogFragment(), MightLikeProgramAdapter.MightLi
         fun goToDownload(podcastName: String, programPatId: String)
         fun onItemClick(abstractItem: AbstractItemUI, rowInfo: RowInfo)
         fun goToOtherOptions(item: AudioItemUI, fragmentManager: FragmentManager)
-        fun addPlaylist(uniqueName: String, pathId: String)
+        fun addPlaylist(uniqueName: String?, pathId: String)
         fun back()
         fun gotoProgramPage(programPathId: String)
     }

@@ -126,7 +126,7 @@ class ChannelHighlightsFragment : BaseChannelTabFragment(), CatalogAdapterDelega
         super.onResume()
         // The view model keeps its loaded flag across resumes, so returning to this tab does not
         // fetch the highlights again.
-        if (!channelHighlightsViewModel.isAlreadyLoaded) {
+        if (!channelHighlightsViewModel.isAlreadyLoaded()) {
             channelHighlightsViewModel.getChannelHighlights(url)
         }
     }

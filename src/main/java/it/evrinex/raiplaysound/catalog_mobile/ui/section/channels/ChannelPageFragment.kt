@@ -212,7 +212,7 @@ class ChannelPageFragment : BaseCatalogFragment() {
         fun onClickPalinsestoProgram(item: AbstractEventUI)
         fun remember(item: FutureEventUI)
         fun startDownload(item: AudioItemUI)
-        fun addPlaylist(uniqueName: String, pathId: String)
+        fun addPlaylist(uniqueName: String?, pathId: String)
     }
 
 }

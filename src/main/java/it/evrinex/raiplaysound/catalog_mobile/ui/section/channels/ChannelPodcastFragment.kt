@@ -142,7 +142,7 @@ class ChannelPodcastFragment : BaseChannelTabFragment(), CatalogAdapterDelegate 
         val bottomDialogFragment = BottomDialogFragment.newInstance(
             "",
             filterAdapter,
-            objectFilter = {
+            itemClickListener = {
                 val activeFilter = filters.firstOrNull { it.active }
                 activeFilter?.active = false
                 val appliedFiltered = filters.firstOrNull { filter -> filter.pathId == it.pathId }

@@ -259,8 +259,8 @@ class ChannelScheduleFragment : BaseChannelTabFragment(), AppBarLayout.OnOffsetC
         channelScheduleViewModel.observeTrackInfo(this) {
             trackViewModel.trackPage(
                 appType = AppType.MOBILE,
-                page = it,
-                currentUrl = url,
+                trackInfo = it,
+                url = url,
                 tcString = getMobileTcString(binding.root.context)
             )
         }

@@ -226,9 +226,9 @@ class HomeFragment : BaseCatalogFragment(), CatalogAdapterDelegate by CatalogAda
         // active filter, then marks the one with the chosen pathId. It then requests that filter's
         // results for row index.
         val bottomDialog = BottomDialogFragment.newInstance(
-            subtitle = "",
+            title = "",
             filterAdapter,
-            listener = { filter ->
+            itemClickListener = { filter ->
                 filterList.firstOrNull { it.active }?.active = false
                 filterList.firstOrNull { it.pathId == filter.pathId }?.active = true
                 filterAdapter.selectItem(filter)

@@ -140,7 +140,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
             when (result) {
                 is ViewState.OnLoading -> Unit
                 is ViewState.OnSuccess<Pair<Int, List<AbstractItemUI>>> -> {
-                    getCatalogAdapter().updateSingleItem(result.value.first, result.value.second)
+                    catalogAdapter.updateSingleItem(result.value.first, result.value.second)
                 }
                 is ViewState.OnError -> showErrorFragment()
             }
@@ -215,7 +215,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
         trackViewModel.trackPage(AppType.MOBILE, value.trackInfo, url, null, getMobileTcString(binding.root.context))
         binding.exploreProgressbar.visibility = View.GONE
         binding.queryRecyclerview.visibility = View.GONE
-        getCatalogAdapter().update(value.rows)
+        catalogAdapter.update(value.rows)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -235,7 +235,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
         binding.boxSearchview.customizeText()
 
         binding.exploreRecyclerview.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        binding.exploreRecyclerview.adapter = getCatalogAdapter()
+        binding.exploreRecyclerview.adapter = catalogAdapter
 
         binding.queryRecyclerview.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         binding.queryRecyclerview.adapter = queryAdapter
@@ -291,7 +291,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
             // swapped it out) and reloads history. "ra" still shows history, and "rai" reaches
             // MIN_CHAR_CHANGE_TO_SUGGEST and asks for suggestions.
             if (newText.isNullOrEmpty()) {
-                binding.exploreRecyclerview.adapter = getCatalogAdapter()
+                binding.exploreRecyclerview.adapter = catalogAdapter
                 exploreViewModel.getSearchHistory(requireContext())
             } else if (newText.length < MIN_CHAR_CHANGE_TO_SUGGEST) {
                 exploreViewModel.getSearchHistory(requireContext())
@@ -462,8 +462,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
         catalogAdapterDelegate.createCatalogAdapter(context, onFilterClick)
     }
 
-    override fun getCatalogAdapter(): CatalogAdapter {
-        return catalogAdapterDelegate.getCatalogAdapter()
-    }
+    override val catalogAdapter: CatalogAdapter
+        get() = catalogAdapterDelegate.catalogAdapter
 
 }

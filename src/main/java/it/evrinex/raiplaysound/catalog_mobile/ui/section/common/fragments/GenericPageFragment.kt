@@ -57,7 +57,7 @@ class GenericPageFragment : BaseCatalogFragment(), CatalogAdapterDelegate by Cat
                 }
                 is ViewState.OnSuccess -> {
                     // first is the row position and second is the new content for that row.
-                    getCatalogAdapter().updateSingleItem(it.value.first, it.value.second)
+                    catalogAdapter.updateSingleItem(it.value.first, it.value.second)
                 }
                 is ViewState.OnError -> showErrorFragment()
             }
@@ -76,7 +76,7 @@ class GenericPageFragment : BaseCatalogFragment(), CatalogAdapterDelegate by Cat
         // A page with no rows is handled as an error, but the title is still set and the progress
         // bar is still hidden.
         if (value.rows.isNotEmpty()) {
-            getCatalogAdapter().update(value.rows)
+            catalogAdapter.update(value.rows)
         } else {
             showErrorFragment()
         }
@@ -103,7 +103,7 @@ class GenericPageFragment : BaseCatalogFragment(), CatalogAdapterDelegate by Cat
         binding.resultRecyclerview.apply {
             layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-            adapter = getCatalogAdapter()
+            adapter = catalogAdapter
         }
         binding.headerLayout.backImage.setOnClickListener { requireActivity().onBackPressed() }
     }

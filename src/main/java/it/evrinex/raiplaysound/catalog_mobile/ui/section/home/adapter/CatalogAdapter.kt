@@ -138,8 +138,7 @@ class CatalogAdapter(
     fun updateSingleItem(position: Int, list: List<AbstractItemUI>) {
         // Positions out of range are ignored.
         items.getOrNull(position)?.apply {
-            cards.clear()
-            cards.addAll(list)
+            cards = list
             // A non-null payload lets the default item animator reuse the bound holder instead of
             // cross-fading a new one; binding still goes through onBindViewHolder.
             notifyItemChanged(position, Unit)

@@ -14,5 +14,5 @@ interface CatalogAdapterDelegate {
         onFilterClick: (position: Int, filter: List<Filter>) -> Unit = ::emptyFun
     )
 
-    val catalogAdapter: CatalogAdapter?
+    val catalogAdapter: CatalogAdapter
 }

@@ -23,7 +23,7 @@ class AudioViewHolder(view: View) : AbstractCatalogViewHolder(view) {
                     R.string.img_resolution_horizontal,
                     itemView.resources.getDimensionPixelSize(R.dimen.live_item_width)
                 )
-            loadImage(audioImageview, item.image, imgResolution, R.drawable.ic_placeholder)
+            audioImageview.loadImage(item.image, imgResolution, R.drawable.ic_placeholder)
             // Clips the loaded image to the view's outline.
             audioImageview.setClipToOutline(true)
             audioTitleTextview.text = itemUI.topTitle

@@ -22,7 +22,7 @@ class AudiobookHolder(view: View) : AbstractCatalogViewHolder(view) {
                     R.string.img_resolution_horizontal,
                     itemView.resources.getDimensionPixelSize(R.dimen.program_item_width)
                 )
-            loadImage(programImageview, item.image, imgResolution, R.drawable.ic_placeholder)
+            programImageview.loadImage(item.image, imgResolution, R.drawable.ic_placeholder)
             programImageview.setClipToOutline(true)
         }
 

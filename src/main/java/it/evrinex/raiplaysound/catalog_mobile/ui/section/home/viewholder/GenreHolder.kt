@@ -18,7 +18,7 @@ class GenreHolder(view: View) : AbstractCatalogViewHolder(view) {
             val imgResolution = itemView.resources.getString(R.string.img_resolution_horizontal, width/2)
             // Uses plain black as the placeholder instead of the ic_placeholder used by the other
             // cards.
-            loadImage(genreBgImageview, item.image, imgResolution, R.color.black)
+            genreBgImageview.loadImage(item.image, imgResolution, R.color.black)
         }
     }
 }

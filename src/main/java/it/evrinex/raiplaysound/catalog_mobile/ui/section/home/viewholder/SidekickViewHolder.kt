@@ -40,7 +40,7 @@ class SidekickViewHolder(
             // A present but empty square image means the landscape one is shown as is
             if (item.images?.square?.isEmpty() == true) {
                 binding.sidekickImageview.loadImage(
-                    url = item.images?.landscape,
+                    url = item.images?.landscape ?: "",
                     resolution = itemView.context.getString(
                         R.string.img_resolution_horizontal,
                         itemView.context.resources.getDimensionPixelSize(R.dimen.thum_size)

@@ -318,8 +318,8 @@ class AlarmClockFragment: BaseCatalogFragment(), AlertAndCheckboxDialogFragment.
                 childFragmentManager,
                 true,
                 RaiPlaySoundConfiguration.config?.messages?.get("alarmClockAlertMessage") ?: resources.getString(R.string.alarm_clock_dialog_message),
-                btnOK = R.drawable.power_mode_bkg,
-                listener = this
+                imageResource = R.drawable.power_mode_bkg,
+                alertAndCheckboxDialogInterface = this
             )
         }
     }

@@ -29,7 +29,7 @@ class AudioDownloadViewHolder(view: View,
         // field.
         val binding = AudioDownloadItemBinding.bind(itemView)
 
-        binding.dateTextview setOrGone item.subtitle
+        binding.dateTextview.setOrGone(item.subtitle)
         binding.titleTextview.text = item.title
 
         // Set here as well because JUST_COMPLETED and unlisted states are not rewritten by
