@@ -58,13 +58,13 @@ class AudioItemFragment : BaseCatalogFragment(), MightLikeProgramAdapter.MightLi
         fun goToPlayerAOD(
             mediaItemId: String, mediaPathId: String, mediaItemTitle: String,
             mediaItemImage: String, parentId: String, parentPathId: String, parentName: String,
-            parentType: String, contextDfp: Dfp?, trackInfo: TrackInfo, oldLoad: Boolean
+            parentType: String, contextDfp: Dfp?, trackInfo: TrackInfo?, oldLoad: Boolean
         )
 
         fun goToExtendedPlayer(
             mediaItemId: String, mediaPathId: String, mediaItemTitle: String,
             mediaItemImage: String, parentId: String, parentPathId: String, parentName: String,
-            parentType: String, contextDfp: Dfp?, trackInfo: TrackInfo, progress: Int
+            parentType: String, contextDfp: Dfp?, trackInfo: TrackInfo?, progress: Int
         )
 
         fun startDownload(item: AudioItemUI)

@@ -138,7 +138,7 @@ class HomeFragment : BaseCatalogFragment(), CatalogAdapterDelegate by CatalogAda
             AppType.MOBILE,
             trackInfo,
             homeUrl,
-            consent = getMobileTcString(binding.root.context)
+            tcString = getMobileTcString(binding.root.context)
         )
     }
 
@@ -216,7 +216,7 @@ class HomeFragment : BaseCatalogFragment(), CatalogAdapterDelegate by CatalogAda
         }
     }
 
-    private val userTaskObserver = Observer<Pair<User, (User) -> Unit>> {
+    private val userTaskObserver = Observer<Pair<User?, (User?) -> Unit>> {
         it.second.invoke(it.first)
     }
 

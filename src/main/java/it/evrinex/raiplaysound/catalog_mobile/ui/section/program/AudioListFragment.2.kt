@@ -288,7 +288,7 @@ abstract class AudioListFragment : BaseCatalogFragment(), OnAudioItemClickListen
     abstract fun tabLabel(arguments: Bundle): String?
     abstract fun programId(arguments: Bundle): String
     abstract fun programPathId(arguments: Bundle): String
-    abstract fun programSelectedSetPath(arguments: Bundle): String
+    abstract fun programSelectedSetPath(arguments: Bundle): String?
     abstract fun layoutManager(context: Context): RecyclerView.LayoutManager
 
     override fun onAudioItemClick(item: AudioItemUI) {

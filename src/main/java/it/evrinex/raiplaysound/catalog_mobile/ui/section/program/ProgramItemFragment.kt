@@ -68,10 +68,10 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
         super.onCreate(savedInstanceState)
         // An episode-set suffix in the path is cut off, so pathId points at the program itself and
         // the set is stored under that path for the matching tab. With set "s", "prog/s…" becomes
-        // addJsonSuffix("prog"); with a blank set the path is kept as is.
-        val jsonSet = getProgramEpisodeSet(args.pathId)
+        // "prog".addJsonSuffix(); with a blank set the path is kept as is.
+        val jsonSet = args.pathId.getProgramEpisodeSet()
         programViewModel.pathId =
-            if (jsonSet.isNotBlank()) addJsonSuffix(args.pathId.substringBefore("/$jsonSet")) else args.pathId
+            if (jsonSet.isNotBlank()) args.pathId.substringBefore("/$jsonSet").addJsonSuffix() else args.pathId
         programViewModel.tabsSelectedSet.put(programViewModel.pathId, jsonSet)
         observeViewModel()
     }
@@ -181,7 +181,7 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
     /**
      * Runs each callback queued through performUserTask with the user it came with.
      */
-    private val userTaskObserver = Observer<Pair<User, (User) -> Unit>> { user ->
+    private val userTaskObserver = Observer<Pair<User?, (User?) -> Unit>> { user ->
         user.second(user.first)
     }
 
@@ -189,7 +189,7 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
         val dialogFragment = BottomDialogFragment.newInstance(
             title = requireContext().getString(R.string.podcast_dialog_title),
             adapter = followDialogAdapter,
-            listener = { option ->
+            itemClickListener = { option ->
                 followDialogAdapter.updateSwitchItem(option)
                 if (option.key == FOLLOW_KEY) {
                     // Dismissal is delayed by 400 ms and looks the sheet up by tag, so nothing
@@ -204,7 +204,7 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
             })
 
         followDialogAdapter.update(createOptionDialogList())
-        dialogFragment.dismissListener = { onDismissFollowDialog() }
+        dialogFragment.setDismissListener { onDismissFollowDialog() }
         dialogFragment.addButtons(
             BottomDialogCta(
                 label = requireContext().getString(it.evrinex.raiplaysound.dialog.R.string.close_button_label),
@@ -278,14 +278,14 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
     private fun showTooltip(follow: Boolean) {
         val text = if (follow) {
             RaiPlaySoundConfiguration.config?.messages?.get("pushTooltipProgramDetailFollow").let {
-                if (it.isNullOrBlank()) toHtml(getString(R.string.program_followed_tooltip))
-                else toHtml(it)
+                if (it.isNullOrBlank()) getString(R.string.program_followed_tooltip).toHtml()
+                else it.toHtml()
             }
         } else {
             RaiPlaySoundConfiguration.config?.messages?.get("pushTooltipProgramDetailNoFollow")
                 .let {
-                    if (it.isNullOrBlank()) toHtml(getString(R.string.program_follow_tooltip))
-                    else toHtml(it)
+                    if (it.isNullOrBlank()) getString(R.string.program_follow_tooltip).toHtml()
+                    else it.toHtml()
                 }
         }
         binding.tooltipTextview.text = text
@@ -315,8 +315,7 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
     private fun onSuccess(value: ProgramInfoUI) {
         trackViewModel.trackPage(
             AppType.MOBILE,
-            value.trackInfo, relativizeUrl(
-                args.pathId, RaiPlaySoundConfiguration.config
+            value.trackInfo, args.pathId.relativizeUrl(RaiPlaySoundConfiguration.config
             ),
             tcString = getMobileTcString(binding.root.context)
         )
@@ -420,8 +419,7 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
             }
             binding.shareButton.setOnClickListener {
                 listener?.share(
-                    relativizeUrl(
-                        value.podcastInfo.weblink,
+                    value.podcastInfo.weblink.relativizeUrl(
                         RaiPlaySoundConfiguration.config
                     )
                 )
@@ -436,7 +434,7 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
         val dialogFragment = BottomDialogFragment.newInstance(
             title = "",
             adapter = dialogAdapter,
-            listener = { }
+            itemClickListener = { }
         )
         dialogAdapter.update(programViewModel.getMoreInfo(requireContext()))
         dialogFragment.addButtons(

@@ -62,7 +62,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
         fun startDownload(item: AudioItemUI)
         fun goToDownload(podcastName: String, programPatId: String)
         fun addPlaylist(uniqueName: String?, pathId: String)
-        fun goToPlayerAOD(mediaItemId: String, mediaPathId: String, mediaItemTitle: String, mediaItemImage: String, parentId: String, parentPathId: String, parentName: String, parentType: String, contextDfp: Dfp?, trackInfo: TrackInfo, oldLoad: Boolean)
+        fun goToPlayerAOD(mediaItemId: String, mediaPathId: String, mediaItemTitle: String, mediaItemImage: String, parentId: String, parentPathId: String, parentName: String, parentType: String, contextDfp: Dfp?, trackInfo: TrackInfo?, oldLoad: Boolean)
     }
 
     companion object {

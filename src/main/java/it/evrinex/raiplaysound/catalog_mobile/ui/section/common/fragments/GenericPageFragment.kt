@@ -69,8 +69,8 @@ class GenericPageFragment : BaseCatalogFragment(), CatalogAdapterDelegate by Cat
         trackViewModel.trackPage(
             AppType.MOBILE,
             value.trackInfo,
-            pageUrl = args.url,
-            mobileTcString = getMobileTcString(binding.root.context)
+            url = args.url,
+            tcString = getMobileTcString(binding.root.context)
         )
 
         // A page with no rows is handled as an error, but the title is still set and the progress

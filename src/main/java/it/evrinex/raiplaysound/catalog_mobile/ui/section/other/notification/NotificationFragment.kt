@@ -123,7 +123,7 @@ class NotificationFragment: Fragment(), FollowedNotificationAdapter.OnFollowedNo
         userViewModel.observeUserTaskLiveData(this, userTaskObserver)
     }
 
-    private val userTaskObserver = Observer<Pair<User, (User) -> Unit>> { (user, callback) ->
+    private val userTaskObserver = Observer<Pair<User?, (User?) -> Unit>> { (user, callback) ->
         callback(user)
     }
 

@@ -50,10 +50,10 @@ class FilterAdapter : AbstractBottomDialogAdapter<Filter>() {
      * holders without rebinding.
      */
     fun selectItem(item: Filter) {
-        val oldSelected = getItems().firstOrNull { it.active }
+        val oldSelected = items.firstOrNull { it.active }
         oldSelected?.let{
-            (recyclerView?.findViewHolderForAdapterPosition(getItems().indexOf(oldSelected)) as FilterHolder).unselectItem()
-            (recyclerView?.findViewHolderForAdapterPosition(getItems().indexOf(item)) as FilterHolder).selectItem()
+            (recyclerView?.findViewHolderForAdapterPosition(items.indexOf(oldSelected)) as FilterHolder).unselectItem()
+            (recyclerView?.findViewHolderForAdapterPosition(items.indexOf(item)) as FilterHolder).selectItem()
         }
     }
 

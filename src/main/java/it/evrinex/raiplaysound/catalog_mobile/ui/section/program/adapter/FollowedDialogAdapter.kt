@@ -42,7 +42,7 @@ class FollowedDialogAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (getItems()[position].key == NOTIFICATION) R.layout.dialog_notification_switch_item
+        return if (items[position].key == NOTIFICATION) R.layout.dialog_notification_switch_item
         else R.layout.dialog_switch_item
     }
 
@@ -51,8 +51,8 @@ class FollowedDialogAdapter(
      * holder be rebound without a full change crossfade. An unmatched item changes nothing.
      */
     fun updateSwitchItem(item: FollowedOption){
-        val selectedItem = getItems().firstOrNull { it.key == item.key && it.label == item.label }
-        val position = getItems().indexOf(selectedItem)
+        val selectedItem = items.firstOrNull { it.key == item.key && it.label == item.label }
+        val position = items.indexOf(selectedItem)
         selectedItem?.let {
             it.checked = !it.checked
             notifyItemChanged(position, Unit)
@@ -64,7 +64,7 @@ class FollowedDialogAdapter(
      * Reads the first option with this key, or false if there is none.
      */
     fun getCheckedState(key: String): Boolean{
-         getItems().firstOrNull { it.key == key }?.let {
+         items.firstOrNull { it.key == key }?.let {
             return@getCheckedState it.checked
         }
         return false

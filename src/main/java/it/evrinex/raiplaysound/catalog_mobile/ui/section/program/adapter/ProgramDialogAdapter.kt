@@ -53,7 +53,7 @@ class ProgramDialogAdapter : AbstractBottomDialogAdapter<AbstractDialogProgramIt
     override fun getItemViewType(position: Int): Int {
         // Any item that is not one of the four named types is treated as contacts, so new item
         // types need their own branch here.
-        return when(getItems()[position]){
+        return when(items[position]){
             is ProgramDialogDescription -> DESCRIPTION
             is ProgramDialogTime -> LIVE_TIME
             is ProgramDialogPresenter -> PRESENTER

@@ -29,7 +29,7 @@ class PastScheduleEventsViewHolder(
 
     override fun bindData(dataItem: PastEventUI) {
         // Mapped once per bind and shared by the download button and the playlist click.
-        val audioItemUI = mapToAudioUI(dataItem)
+        val audioItemUI = dataItem.mapToAudioUI()
         with(PastScheduledayItemBinding.bind(itemView)) {
             val width = itemView.resources.displayMetrics.widthPixels / 2
             val resolution: String =
@@ -42,7 +42,7 @@ class PastScheduleEventsViewHolder(
 
             addPlaylistImageview.setOrInvisible(dataItem.hasAudio)
             playerButton.init(
-                    transform(dataItem),
+                    dataItem.transform(),
                     object : PlayerButton.PlayerInterface {
                         override fun getMediaPlaybackViewModel() =
                                 listener.mediaPlaybackViewModel()
