@@ -183,7 +183,7 @@ abstract class AudioListFragment : BaseCatalogFragment(), OnAudioItemClickListen
     }
 
     override fun getRaiDownloadTracker(): RaiDownloadTracker {
-        return programViewModel.raiDownloadTracker
+        return programViewModel.getRaiDownloadTracker()
     }
 
     override fun addPlaylist(uniqueName: String?, pathId: String) {
@@ -288,7 +288,7 @@ abstract class AudioListFragment : BaseCatalogFragment(), OnAudioItemClickListen
     abstract fun tabLabel(arguments: Bundle): String?
     abstract fun programId(arguments: Bundle): String
     abstract fun programPathId(arguments: Bundle): String
-    abstract fun programSelectedSetPath(arguments: Bundle): String
+    abstract fun programSelectedSetPath(arguments: Bundle): String?
     abstract fun layoutManager(context: Context): RecyclerView.LayoutManager
 
     override fun onAudioItemClick(item: AudioItemUI) {

@@ -62,7 +62,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
         fun startDownload(item: AudioItemUI)
         fun goToDownload(podcastName: String, programPatId: String)
         fun addPlaylist(uniqueName: String?, pathId: String)
-        fun goToPlayerAOD(mediaItemId: String, mediaPathId: String, mediaItemTitle: String, mediaItemImage: String, parentId: String, parentPathId: String, parentName: String, parentType: String, contextDfp: Dfp?, trackInfo: TrackInfo, oldLoad: Boolean)
+        fun goToPlayerAOD(mediaItemId: String, mediaPathId: String, mediaItemTitle: String, mediaItemImage: String, parentId: String, parentPathId: String, parentName: String, parentType: String, contextDfp: Dfp?, trackInfo: TrackInfo?, oldLoad: Boolean)
     }
 
     companion object {
@@ -140,7 +140,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
             when (result) {
                 is ViewState.OnLoading -> Unit
                 is ViewState.OnSuccess<Pair<Int, List<AbstractItemUI>>> -> {
-                    getCatalogAdapter().updateSingleItem(result.value.first, result.value.second)
+                    catalogAdapter.updateSingleItem(result.value.first, result.value.second)
                 }
                 is ViewState.OnError -> showErrorFragment()
             }
@@ -212,10 +212,10 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
     private fun onExplorePageSuccess(value: GenericPageUI) {
         // Page load is tracked with a null query; submits, sort changes and resumes track the same
         // url with the current query text.
-        trackViewModel.trackPage(AppType.MOBILE, value.trackInfo, url, null, binding.root.context.getMobileTcString())
+        trackViewModel.trackPage(AppType.MOBILE, value.trackInfo, url, null, getMobileTcString(binding.root.context))
         binding.exploreProgressbar.visibility = View.GONE
         binding.queryRecyclerview.visibility = View.GONE
-        getCatalogAdapter().update(value.rows)
+        catalogAdapter.update(value.rows)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -235,7 +235,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
         binding.boxSearchview.customizeText()
 
         binding.exploreRecyclerview.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        binding.exploreRecyclerview.adapter = getCatalogAdapter()
+        binding.exploreRecyclerview.adapter = catalogAdapter
 
         binding.queryRecyclerview.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         binding.queryRecyclerview.adapter = queryAdapter
@@ -276,7 +276,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
             binding.boxSearchview.clearFocus()
             binding.emptySearchGroup.visibility = View.GONE
             exploreViewModel.getSearch(requireContext(), query.toString(), listSort)
-            trackViewModel.trackPage(AppType.MOBILE, exploreViewModel.getCachedTrackInfo(), url, query.toString(), binding.root.context.getMobileTcString())
+            trackViewModel.trackPage(AppType.MOBILE, exploreViewModel.getCachedTrackInfo(), url, query.toString(), getMobileTcString(binding.root.context))
             return true
         }
 
@@ -291,7 +291,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
             // swapped it out) and reloads history. "ra" still shows history, and "rai" reaches
             // MIN_CHAR_CHANGE_TO_SUGGEST and asks for suggestions.
             if (newText.isNullOrEmpty()) {
-                binding.exploreRecyclerview.adapter = getCatalogAdapter()
+                binding.exploreRecyclerview.adapter = catalogAdapter
                 exploreViewModel.getSearchHistory(requireContext())
             } else if (newText.length < MIN_CHAR_CHANGE_TO_SUGGEST) {
                 exploreViewModel.getSearchHistory(requireContext())
@@ -331,7 +331,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
         val query = binding.boxSearchview.query
         if (!query.isNullOrBlank()) {
             exploreViewModel.getSearch(requireContext(), binding.boxSearchview.query.toString(), listSort)
-            trackViewModel.trackPage(AppType.MOBILE, exploreViewModel.getCachedTrackInfo(), url, binding.boxSearchview.query.toString(), binding.root.context.getMobileTcString())
+            trackViewModel.trackPage(AppType.MOBILE, exploreViewModel.getCachedTrackInfo(), url, binding.boxSearchview.query.toString(), getMobileTcString(binding.root.context))
         }
     }
 
@@ -408,7 +408,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
                 textView.text = newItem.label
                 mAdapter.selectItem(newItem)
                 exploreViewModel.getSearch(requireContext(), binding.boxSearchview.query.toString(), listSortUpdated)
-                trackViewModel.trackPage(AppType.MOBILE, exploreViewModel.getCachedTrackInfo(), url, binding.boxSearchview.query.toString(), binding.root.context.getMobileTcString())
+                trackViewModel.trackPage(AppType.MOBILE, exploreViewModel.getCachedTrackInfo(), url, binding.boxSearchview.query.toString(), getMobileTcString(binding.root.context))
                 (parentFragmentManager.findFragmentByTag("BottomDialogFragment") as BottomSheetDialogFragment).dismiss()
             }
             mAdapter.update(listSortUpdated)
@@ -462,8 +462,7 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
         catalogAdapterDelegate.createCatalogAdapter(context, onFilterClick)
     }
 
-    override fun getCatalogAdapter(): CatalogAdapter {
-        return catalogAdapterDelegate.getCatalogAdapter()
-    }
+    override val catalogAdapter: CatalogAdapter
+        get() = catalogAdapterDelegate.catalogAdapter
 
 }
