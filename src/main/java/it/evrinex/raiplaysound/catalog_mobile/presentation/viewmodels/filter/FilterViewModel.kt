@@ -25,8 +25,8 @@ class FilterViewModel(
      * The Int is the caller's position, returned unchanged so the observer knows which filter the
      * items belong to.
      */
-    private val filterLiveData = MutableLiveData<ViewState<Pair<Int, List<AbstractItemUI>?>>>()
-    fun observeFilterLiveData(lifecycleOwner: LifecycleOwner, observer: Observer<ViewState<Pair<Int, List<AbstractItemUI>?>>>) {
+    private val filterLiveData = MutableLiveData<ViewState<Pair<Int, List<AbstractItemUI>>>>()
+    fun observeFilterLiveData(lifecycleOwner: LifecycleOwner, observer: Observer<ViewState<Pair<Int, List<AbstractItemUI>>>>) {
         filterLiveData.observe(lifecycleOwner, observer)
     }
 
@@ -41,7 +41,7 @@ class FilterViewModel(
                     // kept.
                     filterLiveData.postValue(ViewState.OnSuccess(Pair(position, this.getValue().map { it.mapToDayEventsList() })))
                 } else {
-                    filterLiveData.postValue(ViewState.OnError(getError(this)))
+                    filterLiveData.postValue(ViewState.OnError(getError()))
                 }
             }
         }

@@ -138,7 +138,7 @@ class HomeFragment : BaseCatalogFragment(), CatalogAdapterDelegate by CatalogAda
             AppType.MOBILE,
             trackInfo,
             homeUrl,
-            consent = binding.root.context.getMobileTcString()
+            tcString = getMobileTcString(binding.root.context)
         )
     }
 
@@ -216,7 +216,7 @@ class HomeFragment : BaseCatalogFragment(), CatalogAdapterDelegate by CatalogAda
         }
     }
 
-    private val userTaskObserver = Observer<Pair<User, (User) -> Unit>> {
+    private val userTaskObserver = Observer<Pair<User?, (User?) -> Unit>> {
         it.second.invoke(it.first)
     }
 
@@ -226,9 +226,9 @@ class HomeFragment : BaseCatalogFragment(), CatalogAdapterDelegate by CatalogAda
         // active filter, then marks the one with the chosen pathId. It then requests that filter's
         // results for row index.
         val bottomDialog = BottomDialogFragment.newInstance(
-            subtitle = "",
+            title = "",
             filterAdapter,
-            listener = { filter ->
+            itemClickListener = { filter ->
                 filterList.firstOrNull { it.active }?.active = false
                 filterList.firstOrNull { it.pathId == filter.pathId }?.active = true
                 filterAdapter.selectItem(filter)
