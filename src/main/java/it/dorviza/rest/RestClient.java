@@ -196,8 +196,12 @@ public class RestClient implements TokenRefreshCallback {
         apiServiceXML = retrofitXML.create(ApiService.class);
     }
 
+    /**
+     * The config's address is the system property "older.config.url" when set (runs and tests point
+     * it at the backend stand-in).
+     */
     public void performRaiRadioConfigPre(Callback<ResponseConfigRai> callback) {
-        apiService.getRaiRadioConfigPre().enqueue(callback);
+        apiService.getRaiRadioConfigPre(System.getProperty("older.config.url", "https://www.broadcaster.example/dl/radio/mobile/config/RadioConfig.json")).enqueue(callback);
     }
 
     /**

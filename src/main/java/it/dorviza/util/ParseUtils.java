@@ -288,14 +288,14 @@ public final class ParseUtils {
     }
 
     /**
-     * Relative paths get the fixed media host rather than the config base URL. They are still
-     * blanked while the config response is null.
+     * Relative paths get the fixed media host (the system property "older.media.url" when set)
+     * rather than the config base URL. They are still blanked while the config response is null.
      */
     public static String getFixedUrlImage(String url) {
         if (!TextUtils.isEmpty(url)) {
             if (!url.startsWith("http")) {
                 if (Singleton.getInstance().getResponseConfigRai() != null) {
-                    url = "https://www.media.example" + url;
+                    url = System.getProperty("older.media.url", "https://www.media.example") + url;
                 } else {
                     url = "";
                 }

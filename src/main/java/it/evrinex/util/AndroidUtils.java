@@ -117,7 +117,8 @@ public final class AndroidUtils {
                 @Override
                 public Boolean call() {
                     try {
-                        URL url = new URL("http://www.google.com");
+                        // The system property "older.ping.url", when set, is the address tried.
+                        URL url = new URL(System.getProperty("older.ping.url", "http://www.google.com"));
                         HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
                         // Any IO failure, including an unresolvable host, counts as no connection.
                         urlc.getContent();

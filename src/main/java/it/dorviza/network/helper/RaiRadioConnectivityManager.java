@@ -296,14 +296,14 @@ public class RaiRadioConnectivityManager extends ConnectivityManager {
 
     /**
      * Every other call in this class first goes through here. A request for the fixed config URL
-     * is made only when the first-level cache check returns true. The success listener is wrapped
+     * (the system property "older.volley.config.url" when set) is made only when the first-level cache check returns true. The success listener is wrapped
      * under the Configuration.class key, and a failure goes straight to the caller's error
      * listener, so each dependent call fails with it.
      */
     public void getConfiguration(Response.Listener<Configuration> listener, Response.ErrorListener errorListener) {
         if (getFirstLevelCache().check(Configuration.class, listener)) {
             Request request = new GsonRequest<>(
-                    "https://www.rai.it/dl/rairadio/mobile/config/RaiRadioConfig.json",
+                    System.getProperty("older.volley.config.url", "https://www.rai.it/dl/rairadio/mobile/config/RaiRadioConfig.json"),
                     Configuration.class, null,
                     getFirstLevelCache().wrap(Configuration.class, listener),
                     errorListener);

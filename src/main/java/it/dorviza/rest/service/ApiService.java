@@ -67,9 +67,9 @@ public interface ApiService {
 
     //region config
 
-    @GET("https://www.broadcaster.example/dl/radio/mobile/config/RadioConfig.json")
+    @GET
     @Headers("Content-Type: application/json")
-    Call<ResponseConfigRai> getRaiRadioConfigPre();
+    Call<ResponseConfigRai> getRaiRadioConfigPre(@Url String url);
 
     //endregion
 
