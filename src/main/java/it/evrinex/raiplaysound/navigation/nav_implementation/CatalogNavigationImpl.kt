@@ -19,7 +19,7 @@ class CatalogNavigationImpl : CatalogNavigation {
         parentName: String,
         parentType: String,
         positionToStart: Int,
-        day: String,
+        day: String?,
         forceUpdate: Boolean?
     ): Intent {
         // Every extra key here is matched by name on the receiving side, so renaming one silently
