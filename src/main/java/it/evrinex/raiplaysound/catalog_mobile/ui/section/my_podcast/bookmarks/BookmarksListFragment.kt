@@ -117,7 +117,7 @@ class BookmarksListFragment : BaseCatalogFragment(), BookmarksItemsAdapter.OnBoo
             binding.episodeCountTextview.visibility =
                 if (bookmarkAdapter.selectMode) View.INVISIBLE else View.VISIBLE
             binding.deleteButton.text =
-                getString(R.string.delete_selected_label, bookmarkAdapter.selectedItems.size)
+                getString(R.string.delete_selected_label, bookmarkAdapter.getSelectedItems().size)
         }
     }
 
@@ -196,7 +196,7 @@ class BookmarksListFragment : BaseCatalogFragment(), BookmarksItemsAdapter.OnBoo
             // True when the checkbox should read as unchecked, meaning some or no items are
             // selected. For example, 2 of 5 selected shows the half-state icon, so this is true.
             val playlistChecked =
-                binding.selectedHalfStateImageView.visibility == View.VISIBLE || bookmarkAdapter.selectedItems.isEmpty()
+                binding.selectedHalfStateImageView.visibility == View.VISIBLE || bookmarkAdapter.getSelectedItems().isEmpty()
             binding.selectedPlaylistCheckbox.text =
                 if (playlistChecked) getString(R.string.podcast_playlist_checkbox_unchecked_type_2)
                 else getString(R.string.podcast_playlist_checkbox_checked_type_2)
@@ -245,25 +245,25 @@ class BookmarksListFragment : BaseCatalogFragment(), BookmarksItemsAdapter.OnBoo
 
     override fun onCheckedClick() {
         binding.buttonContainerFramelayout.visibility =
-            if (bookmarkAdapter.selectedItems.isEmpty()) View.GONE else View.VISIBLE
+            if (bookmarkAdapter.getSelectedItems().isEmpty()) View.GONE else View.VISIBLE
         // The label shows the count, for example 3 selected gives the delete label with 3.
         binding.deleteButton.text =
-            getString(R.string.delete_selected_label, bookmarkAdapter.selectedItems.size)
+            getString(R.string.delete_selected_label, bookmarkAdapter.getSelectedItems().size)
         // Gray while the selection is partial or empty; accent only when every item is selected.
         binding.selectedPlaylistCheckbox.buttonTintList = ColorStateList.valueOf(
             resources.getColor(
-                if (binding.selectedHalfStateImageView.visibility == View.VISIBLE || bookmarkAdapter.selectedItems.isEmpty()) R.color.darkGray else R.color.colorAccent,
+                if (binding.selectedHalfStateImageView.visibility == View.VISIBLE || bookmarkAdapter.getSelectedItems().isEmpty()) R.color.darkGray else R.color.colorAccent,
                 null
             )
         )
 
         // Equal sizes mean everything is selected. An adapter with zero items would also pass, but
         // setupUI never hands the adapter an empty list.
-        binding.selectedPlaylistCheckbox.isChecked = bookmarkAdapter.items.size == bookmarkAdapter.selectedItems.size
+        binding.selectedPlaylistCheckbox.isChecked = bookmarkAdapter.items.size == bookmarkAdapter.getSelectedItems().size
         // Half state shows for 1 to n-1 selected items. With 5 items: 0 hides it, 2 shows it, 5
         // hides it and checks the box.
         binding.selectedHalfStateImageView.visibility =
-            if (bookmarkAdapter.selectedItems.isNotEmpty() && bookmarkAdapter.selectedItems.size < bookmarkAdapter.items.size) View.VISIBLE else View.GONE
+            if (bookmarkAdapter.getSelectedItems().isNotEmpty() && bookmarkAdapter.getSelectedItems().size < bookmarkAdapter.items.size) View.VISIBLE else View.GONE
 
 
         // Saved so setupUI can restore the selection and the mode when the list is delivered
@@ -295,7 +295,7 @@ class BookmarksListFragment : BaseCatalogFragment(), BookmarksItemsAdapter.OnBoo
             BottomDialogCta(
                 label = getString(R.string.delete_button_label),
                 onClick = {
-                    bookmarksListViewModel.deleteBookmarksList(args.uname, bookmarkAdapter.selectedItems)
+                    bookmarksListViewModel.deleteBookmarksList(args.uname, bookmarkAdapter.getSelectedItems())
                     simpleBottomDialogFragment.dismiss()
                     goToSelectMode(false)
                     deleteItems = true

@@ -145,6 +145,7 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
                 is ViewState.OnError -> requireContext().buildMessage(
                         RaiPlaySoundConfiguration.config?.messages?.get("genericErrorComunicationMessage")
                                 ?: "")
+                else -> {}
             }
         }
     }

@@ -62,7 +62,7 @@ class AudioDownloadPageFragment : BaseCatalogFragment(), AudioDownloadAdapter.On
         downloadViewModel.observeDownloadedAudio(this) { downloadedAudioList -> setupUI(downloadedAudioList) }
     }
 
-    private fun setupUI(downloadedAudioList: MutableList<RaiDownloadItem>) {
+    private fun setupUI(downloadedAudioList: List<RaiDownloadItem>) {
         binding.loadingProgressbar.visibility = View.GONE
         audioDownloadAdapter.update(downloadedAudioList)
 
@@ -250,7 +250,7 @@ class AudioDownloadPageFragment : BaseCatalogFragment(), AudioDownloadAdapter.On
         downloadViewModel.currentSelectedMode = audioDownloadAdapter.selectMode
     }
 
-    override fun getRaiDownloadTracker(): RaiDownloadTracker? {
+    override fun getRaiDownloadTracker(): RaiDownloadTracker {
         return downloadViewModel.getRaiDownloadTracker()
     }
 

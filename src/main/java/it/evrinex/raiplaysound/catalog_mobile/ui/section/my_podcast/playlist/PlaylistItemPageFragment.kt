@@ -160,7 +160,7 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
         binding.episodeRecyclerview.adapter = podcastPlaylistItemsAdapter
         // The instance is not kept in a field; it is created only for what its constructor does
         // with the RecyclerView.
-        object : SwipeHelper(requireContext(), binding.episodeRecyclerview) {}
+        PlaylistItemSwipeHelper(this, requireContext(), binding.episodeRecyclerview)
     }
 
     private fun goToSelectMode(goToSelectMode: Boolean){
@@ -273,7 +273,7 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
             BottomDialogCta(
                 getString(R.string.save_button_label),
                 {
-                    playlistItemsViewModel.renamePlaylist(args.uname ,dialog.textInserted)
+                    playlistItemsViewModel.renamePlaylist(args.uname ,dialog.getTextInserted())
                     requireContext().hideKeyboard(dialog.requireView())
                     dialog.dismiss()
                 },
@@ -319,7 +319,7 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
         playlistItemsViewModel.restartDownload(uniqueName)
     }
 
-    override fun getRaiDownloadTracker() = playlistItemsViewModel.raiDownloadTracker
+    override fun getRaiDownloadTracker() = playlistItemsViewModel.getRaiDownloadTracker()
 
     override fun goToDownload(podcastName: String, programPatId: String) {
         listener.goToDownload(podcastName, programPatId)

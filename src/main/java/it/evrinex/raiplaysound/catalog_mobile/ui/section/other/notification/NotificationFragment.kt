@@ -118,6 +118,7 @@ class NotificationFragment: Fragment(), FollowedNotificationAdapter.OnFollowedNo
                         adapter.updateItem(first, second)
                     }
                 }
+                else -> {}
             }
         }
         userViewModel.observeUserTaskLiveData(this, userTaskObserver)

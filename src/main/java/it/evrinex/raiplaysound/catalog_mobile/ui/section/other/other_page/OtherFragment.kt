@@ -97,7 +97,7 @@ class OtherFragment : Fragment(), OtherPageAdapterInterface {
         val secondaryElemetUIList = RaiPlaySoundConfiguration.config?.menuAltroItems?.
             filter{ OtherPageConstants.otherPageList.contains(it.type)}
             ?.map{
-                mapToUI(it)
+                it.mapToUI()
             }?: emptyList()
 
         // The closing separator is added only when there are secondary items, so two separators

@@ -18,7 +18,7 @@ class DevicePairedViewHolder(
             val devicePaired = StringBuilder()
             devicePaired.append(item.modello)
 
-            val formattedDate = DateTimeUtils.millisToShortDate(item.dataModifica)
+            val formattedDate = with(DateTimeUtils) { item.dataModifica.millisToShortDate() }
             // With a blank date the row shows the model alone, without a trailing separator.
             if (formattedDate.isNotBlank())
                 devicePaired.append(" - ")
