@@ -196,8 +196,12 @@ public class RestClient implements TokenRefreshCallback {
         apiServiceXML = retrofitXML.create(ApiService.class);
     }
 
+    /**
+     * The config's address is the system property "older.config.url" when set (runs and tests point
+     * it at the backend stand-in).
+     */
     public void performRaiRadioConfigPre(Callback<ResponseConfigRai> callback) {
-        apiService.getRaiRadioConfigPre().enqueue(callback);
+        apiService.getRaiRadioConfigPre(System.getProperty("older.config.url", "https://www.broadcaster.example/dl/radio/mobile/config/RadioConfig.json")).enqueue(callback);
     }
 
     /**
@@ -672,7 +676,7 @@ public class RestClient implements TokenRefreshCallback {
         apiService.postNotificationStatus(map,u,request).enqueue(callback);
     }
 
-    public void performPostSeguiti(final String u, final ArrayList<SeguitiRequest> seguitiRequest, final Callback<EmptyResponse> callback) {
+    public void performPostSeguiti(final String u, final List<SeguitiRequest> seguitiRequest, final Callback<EmptyResponse> callback) {
         Log.e("JSON",new Gson().toJson(seguitiRequest));
         Map<String, String> map = getHeaders(u);
         apiService.postSeguiti(map,u,seguitiRequest).enqueue(callback);

@@ -67,9 +67,9 @@ public interface ApiService {
 
     //region config
 
-    @GET("https://www.broadcaster.example/dl/radio/mobile/config/RadioConfig.json")
+    @GET
     @Headers("Content-Type: application/json")
-    Call<ResponseConfigRai> getRaiRadioConfigPre();
+    Call<ResponseConfigRai> getRaiRadioConfigPre(@Url String url);
 
     //endregion
 
@@ -351,7 +351,7 @@ public interface ApiService {
     @Headers({"Content-Type: application/json"})
     Call<EmptyResponse> postSeguiti(@HeaderMap Map<String, String> headerMap,
                                     @Url String url,
-                                    @Body ArrayList<SeguitiRequest> body);
+                                    @Body List<SeguitiRequest> body);
     //endregion
 
     //region postDeleteSeguiti

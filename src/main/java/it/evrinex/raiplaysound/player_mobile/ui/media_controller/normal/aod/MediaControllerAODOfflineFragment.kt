@@ -52,7 +52,7 @@ class MediaControllerAODOfflineFragment : BaseMediaControllerAODFragment() {
         val nextItems = downloads.drop(currentIndex+1)
 
         if(nextItems.isEmpty()){
-            buildMessage(requireContext(),  getString(R.string.empty_next_items))
+            requireContext().buildMessage(getString(R.string.empty_next_items))
             return
         }
 
@@ -68,11 +68,11 @@ class MediaControllerAODOfflineFragment : BaseMediaControllerAODFragment() {
         downloadAdapter.update(nextItems)
         bottomDialog.addButtons(
             BottomDialogCta(
-                text = getString(R.string.close_button_label),
-                callback = {
+                label = getString(R.string.close_button_label),
+                onClick = {
                     bottomDialog.dismiss()
                 },
-                R.color.light_gray
+                backgroundColor = R.color.light_gray
             )
         )
         bottomDialog.show(
