@@ -119,7 +119,7 @@ class AutoGetContentImpl(private val context: Context): IAutoGetContent, KoinCom
 
     override fun isUserLogged(): Boolean {
         return getActiveUser.execute(Unit).let { result ->
-            result.isSuccessful() && result.getValue<User>() != null
+            result.isSuccessful() && result.getValue() != null
         }
     }
 
@@ -175,7 +175,7 @@ class AutoGetContentImpl(private val context: Context): IAutoGetContent, KoinCom
                             it.mapToAuto(
                                 it.type == "RaiPlaySound Audio Item",
                                 parentId,
-                                downloadItem = raiDownloadTracker.getDownloadItem(it.uniqueName)
+                                raiDownloadItem = raiDownloadTracker.getDownloadItem(it.uniqueName)
                             )
                         } ?: emptyList()
                     } else emptyList()
@@ -189,7 +189,7 @@ class AutoGetContentImpl(private val context: Context): IAutoGetContent, KoinCom
                         true,
                         parentId,
                         "Ultimo contenuto",
-                        downloadItem = raiDownloadTracker.getDownloadItem(lastContent.uniqueName)
+                        raiDownloadItem = raiDownloadTracker.getDownloadItem(lastContent.uniqueName)
                     ),
                     tabs
                 )

@@ -250,7 +250,7 @@ class PlayerOptionsBottomDialog : PlaylistBottomDialog(),
 
     private fun geToBookmarksShare(pathId: String, second: Int) {
         // The second is passed with the link so the share refers to the bookmarked position.
-        val url = buildRelativeLink(pathId, RaiPlaySoundConfiguration.config)
+        val url = pathId.buildRelativeLink(RaiPlaySoundConfiguration.config)
         shareDialogDelegate.openShareDialog(url, second)
     }
 

@@ -56,20 +56,20 @@ fun Bookmark.mapToAuto(index: Int, parentId: String, duration: Long, context: Co
         putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, "")
         // The index is shown 1-based and elapsedSeconds is formatted in milliseconds. For example,
         // index 0 and 90 s give "#1 - " followed by the format of 90000 ms.
-        putString(MediaMetadataCompat.METADATA_KEY_TITLE, "#${index + 1} - " + TimeUnit.SECONDS.toMillis(this@mapToAuto.elapsedSeconds).toInt().timestampToMSS(context))
+        putString(MediaMetadataCompat.METADATA_KEY_TITLE, "#${index + 1} - " + TimeUnit.SECONDS.toMillis(this@mapToAuto.elapsedSeconds.toLong()).toInt().timestampToMSS(context))
         putString("PARENT_PATH_ID", pathId)
         putString("METADATA_KEY_RAIPLAY_SOUND_PARENT", parentId)
         // Duration must be in milliseconds and above zero. For example, 30 s elapsed with duration
         // 120000 gives 30000 / 120000 * 100 = 25.
         putLong(
                 "METADATA_KEY_RAIPLAY_SOUND_PROGRESS",
-                ((TimeUnit.SECONDS.toMillis(this@mapToAuto.elapsedSeconds).toDouble() / duration) * 100).toLong()
+                ((TimeUnit.SECONDS.toMillis(this@mapToAuto.elapsedSeconds.toLong()).toDouble() / duration) * 100).toLong()
         )
         // Start position stays in seconds, unlike the progress numerator, which is in
         // milliseconds.
         putLong(
                 "METADATA_KEY_RAIPLAY_SOUND_POSITION_START",
-                this@mapToAuto.elapsedSeconds
+                this@mapToAuto.elapsedSeconds.toLong()
         )
         putLong(
                 "METADATA_KEY_RAIPLAY_SOUND_FLAGS",

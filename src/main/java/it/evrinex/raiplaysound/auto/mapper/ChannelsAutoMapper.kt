@@ -41,14 +41,14 @@ private fun ChannelInfoItem.mapToAuto(onAirItem: OnAirItem?): ChannelAutoItem {
                 "${onAirItem.timeInterval}  ${onAirItem?.program?.name}"
             } ?: ""}",
             image = onAirItem?.image?.let { it.resize(AutoConstants.RESOLUTION_IMAGES) } ?: image.resize(AutoConstants.RESOLUTION_IMAGES),
-            url = audioInfo?.url ?: "",
+            mediaUrl = audioInfo?.url ?: "",
             duration = DateTimeUtils.durationInMillis(onAirItem?.duration),
             progress = onAirItem?.let {
                 // Progress is computed only when an on-air item exists, otherwise 0.
                 DateTimeUtils.getProgressPercent(onAirItem.date, onAirItem.hour, onAirItem.duration)
             } ?: 0,
             timeInterval = onAirItem?.timeInterval ?: "",
-            uniqueName = uniqueName,
+            id = uniqueName,
             pathId = pathId,
     )
 }
@@ -84,11 +84,11 @@ fun ChannelAutoItem.mapToPlayableAuto(): MediaMetadataCompat {
 
 fun ChannelPageInfo.mapToAuto(live: MediaMetadataCompat?): ChannelPageAuto {
     return ChannelPageAuto(
-            channelTitle = title,
+            title = title,
             live = MediaMetadataCompat.Builder(live).apply {
                 putString("METADATA_KEY_RAIPLAY_SOUND_GROUP_TITLE", "In diretta")
             }.build(),
-            programs = rows.filter {
+            blocks = rows.filter {
                 // Only rows whose type is in autoBlockSupported are kept. Other rows are dropped
                 // silently.
                 TypeConstants.autoBlockSupported.contains(it.type)
@@ -100,8 +100,8 @@ private fun Rows.mapToAuto(): ChannelPageAutoItem {
     // Links are playable only for "RaiPlaySound Audio Item" content, and every link records this
     // row's uniqueName as its parent.
     return ChannelPageAutoItem(
-            uniqueName = uniqueName,
-            metadataCompat = MediaMetadataCompat.Builder().apply {
+            id = uniqueName,
+            header = MediaMetadataCompat.Builder().apply {
                 putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, this@mapToAuto.uniqueName)
                 // A trimmed header title wins over the row's own title.
                 putString(MediaMetadataCompat.METADATA_KEY_TITLE, this@mapToAuto.headerEntity?.title?.trim() ?: this@mapToAuto.title)
@@ -110,9 +110,9 @@ private fun Rows.mapToAuto(): ChannelPageAutoItem {
                 putLong("METADATA_KEY_RAIPLAY_SOUND_FLAGS", MediaItem.FLAG_BROWSABLE.toLong())
                 putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", 2)
             }.build(),
-            links = contentItems
+            children = contentItems
                     .map { it.mapToAuto(
-                            playable = it.type == "RaiPlaySound Audio Item",
+                            isPlayable = it.type == "RaiPlaySound Audio Item",
                             parentId = this@mapToAuto.uniqueName
                     ) }
     )

@@ -88,7 +88,7 @@ fun ContentItem.mapToExplore(
             putString("PARENT_PATH_ID", this@mapToExplore.pathId)
             putString("METADATA_KEY_RAIPLAY_SOUND_TYPE", this@mapToExplore.type)
             putString("METADATA_KEY_RAIPLAY_SOUND_PARENT", parentId)
-            putLong("METADATA_KEY_RAIPLAY_SOUND_PROGRESS", this@mapToExplore.progress)
+            putLong("METADATA_KEY_RAIPLAY_SOUND_PROGRESS", this@mapToExplore.progress.toLong())
             putLong("METADATA_KEY_RAIPLAY_SOUND_FLAGS", 2L)
 
         }.build()

@@ -45,13 +45,13 @@ private fun mapUserServiceBlock(blocks: List<Rows>,
                     // Keep-listening shows only the first keep item, as one playable entry with no
                     // children. A null or empty keepItems list drops the row.
                     keepItems?.firstOrNull()?.let { keepItem ->
-                        GenericRow(it.uniqueName, mediaItem = keepItem.mapToAuto(true, it.uniqueName, it.headerEntity?.title ?: item.title), items = emptyList())
+                        GenericRow(it.uniqueName, header = keepItem.mapToAuto(true, it.uniqueName, it.headerEntity?.title ?: item.title), children = emptyList())
                     }
                 } else if (userService.equals("followed") && followedItems != null) {
                     // A null followedItems list drops the row, but an empty list still gives a row
                     // with no items. The title falls back from the header title to the string
                     // resource.
-                    GenericRow(it.uniqueName, mediaItem = null, items = followedItems.mapNotNull { f -> f.mapToAuto(it.uniqueName, it.headerEntity?.title ?: context.getString(R.string.follows_home_auto_section)) })
+                    GenericRow(it.uniqueName, header = null, children = followedItems.mapNotNull { f -> f.mapToAuto(it.uniqueName, it.headerEntity?.title ?: context.getString(R.string.follows_home_auto_section)) })
                 } else null
             }
 }
@@ -62,19 +62,19 @@ private fun Rows.mapToAuto(): GenericRow
     if( this.type == "RaiPlaySound Dirette Canale Block"){
         return GenericRow(
                 id = this.uniqueName,
-                mediaItem = MediaMetadataCompat.Builder().apply {
+                header = MediaMetadataCompat.Builder().apply {
                     putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, this@mapToAuto.uniqueName)
                     putString(MediaMetadataCompat.METADATA_KEY_TITLE, this@mapToAuto.headerEntity?.title ?: this@mapToAuto.title)
                     putString("METADATA_KEY_RAIPLAY_SOUND_TYPE",this@mapToAuto.type)
                     putLong("METADATA_KEY_RAIPLAY_SOUND_FLAGS",MediaBrowserCompat.MediaItem.FLAG_BROWSABLE.toLong())
                     putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", 2L)
                 }.build(),
-                items = emptyList<MediaMetadataCompat>()
+                children = emptyList<MediaMetadataCompat>()
         )
     }
     return GenericRow(
             id = this.uniqueName,
-            mediaItem = MediaMetadataCompat.Builder().apply {
+            header = MediaMetadataCompat.Builder().apply {
                 putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, this@mapToAuto.uniqueName)
                 // The trimmed header title wins. The row title is used only when there is no
                 // header title.
@@ -83,7 +83,7 @@ private fun Rows.mapToAuto(): GenericRow
                 putLong("METADATA_KEY_RAIPLAY_SOUND_FLAGS",MediaBrowserCompat.MediaItem.FLAG_BROWSABLE.toLong())
                 putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", 2L)
             }.build(),
-            items = contentItems.filter { it.type != "RaiPlaySound Link Item" } // link items are not supported
+            children = contentItems.filter { it.type != "RaiPlaySound Link Item" } // link items are not supported
                     .map {
                 // Only audio items become playable. Every other item becomes a browsable entry
                 // under this row.
@@ -133,7 +133,7 @@ fun ContentItem.mapToAuto(isPlayable: Boolean = false, parentId: String, groupTi
                 RaiDownloadState.COMPLETED,RaiDownloadState.JUST_COMPLETED -> 2L
                 else -> 0L
             })
-            putLong("METADATA_KEY_RAIPLAY_SOUND_PROGRESS",this@mapToAuto.progress)
+            putLong("METADATA_KEY_RAIPLAY_SOUND_PROGRESS",this@mapToAuto.progress.toLong())
             putLong("METADATA_KEY_RAIPLAY_SOUND_FLAGS",MediaBrowserCompat.MediaItem.FLAG_PLAYABLE.toLong())
         }.build()
     }

@@ -16,8 +16,8 @@ import it.evrinex.raiplaysound.player_core.media.service.library.model.auto.Menu
 
 fun ListMenu.mapToAuto(context: Context, commonConfiguration: CommonConfiguration?): MenuAuto {
     return MenuAuto(
-            id = this.menuType,
-            mediaItem = MediaMetadataCompat.Builder().apply {
+            menuType = this.menuType,
+            metaData = MediaMetadataCompat.Builder().apply {
                 // menuType serves as both the media id and the MenuAuto id, so it must be unique
                 // among menus.
                 putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, this@mapToAuto.menuType)

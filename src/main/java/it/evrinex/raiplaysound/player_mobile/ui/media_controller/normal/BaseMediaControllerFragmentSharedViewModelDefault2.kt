@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import it.evrinex.raiplaysound.player_core.infrastructure.presentation.viewmodel.MediaPlaybackViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -22,11 +22,11 @@ class BaseMediaControllerFragmentSharedViewModelDefault2(
      * null.
      */
     override fun invoke(): ViewModel {
-        return fragment.getViewModel(
+        return fragment.getStateViewModel(
             qualifier,
-            state,
-            owner,
             MediaPlaybackViewModel::class,
+            state ?: { Bundle() },
+            owner,
             parameters
         )
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import it.evrinex.raiplaysound.network.NetworkChangeViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -19,11 +19,11 @@ class BaseMediaControllerFragmentSharedViewModelDefault4(
     override fun invoke(): ViewModel {
         // Looks up NetworkChangeViewModel in the store chosen by owner. An existing instance there
         // is reused rather than created again. Null qualifier and parameters are allowed.
-        return fragment.getViewModel(
+        return fragment.getStateViewModel(
             qualifier,
-            state,
-            owner,
             NetworkChangeViewModel::class,
+            state ?: { Bundle() },
+            owner,
             parameters
         )
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import it.evrinex.login.presentation.UserViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -19,11 +19,11 @@ class BaseMediaControllerFragmentSharedViewModelDefault6(
     override fun invoke(): ViewModel {
         // Resolves UserViewModel from Koin in the store that owner supplies. With an activity
         // owner, every fragment of that activity sees the same user state.
-        return fragment.getViewModel(
+        return fragment.getStateViewModel(
             qualifier,
-            state,
-            owner,
             UserViewModel::class,
+            state ?: { Bundle() },
+            owner,
             parameters
         )
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import it.evrinex.raiplaysound.bookmarks.viewmodel.BookmarkCRUDViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -20,11 +20,11 @@ class BaseMediaControllerFragmentSharedViewModelDefault8(
         // Fetches BookmarkCRUDViewModel through Koin. It is created once per owner store, then
         // reused, so bookmark operations started from different fragments of one activity can
         // share it.
-        return fragment.getViewModel(
+        return fragment.getStateViewModel(
             qualifier,
-            state,
-            owner,
             BookmarkCRUDViewModel::class,
+            state ?: { Bundle() },
+            owner,
             parameters
         )
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import it.evrinex.raiplaysound.core_mobile.services.ServicesViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -19,11 +19,11 @@ class BaseMediaControllerFragmentViewModelDefault2(
     override fun invoke(): ViewModel {
         // Resolves ServicesViewModel via Koin for the given owner. Nothing else here holds a
         // reference; qualifier, state and parameters pass through unchanged and may be null.
-        return fragment.getViewModel(
+        return fragment.getStateViewModel(
             qualifier,
-            state,
-            owner,
             ServicesViewModel::class,
+            state ?: { Bundle() },
+            owner,
             parameters
         )
     }
