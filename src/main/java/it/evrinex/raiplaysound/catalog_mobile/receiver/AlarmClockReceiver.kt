@@ -48,7 +48,7 @@ class AlarmClockReceiver : BroadcastReceiver(), KoinComponent {
      * connected.
      */
     private val isServiceConnectedRunnable = Runnable {
-        if (mediaPlaybackServiceConnection.isConnected().value == true) {
+        if (mediaPlaybackServiceConnection.isConnected.value == true) {
             val bundle = Bundle()
             bundle.putString("MEDIA_ID", channel)
             bundle.putBoolean("FORCE_UPDATE", true)
@@ -64,7 +64,7 @@ class AlarmClockReceiver : BroadcastReceiver(), KoinComponent {
     }
 
     // region Handler
-    private fun startIsServiceConnectedRunnable() = handler.postDelayed(isServiceConnectedRunnable, 500)
+    private fun startIsServiceConnectedRunnable(): Boolean = handler.postDelayed(isServiceConnectedRunnable, 500)
 
     private fun destroyIsServiceConnectedRunnable() {
         handler.removeCallbacks(isServiceConnectedRunnable)
@@ -79,7 +79,7 @@ class AlarmClockReceiver : BroadcastReceiver(), KoinComponent {
         CoroutineScope(Dispatchers.IO).launch {
             loadClockAlarm.execute(Unit).let {
                 if (it.isSuccessful) {
-                    val alarm: AlarmClock = it.value
+                    val alarm: AlarmClock = it.value ?: return@let
                     // No selected days means a one-shot alarm, so the stored alarm is removed
                     // before playing.
                     if (alarm.daySelected.isEmpty()) {

@@ -112,7 +112,7 @@ abstract class BaseCatalogActivity : BaseActivity(),
                 it.programName ?: "",
                 it.programType ?: "",
                 mediaPlaybackViewModel.getCurrentPositionSecond(),
-                it.day ?: DateTimeUtils.today,
+                it.day ?: DateTimeUtils.getToday(),
                 false
             ))
             // Must follow startActivity so the animation applies to that transition.

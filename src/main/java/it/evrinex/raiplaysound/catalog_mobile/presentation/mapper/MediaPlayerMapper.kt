@@ -28,19 +28,19 @@ fun AudioItemUI.mapToPlayerItem(context: Context, programInfo: PodcastInfo?, has
 
     // A null or blank duration gives durationMs of -1 instead of being parsed.
     return RaiPlaySoundMediaItem(
-        uname = uniqueName,
-        url = this.audioInfo?.url ?: "",
-        ppuname = uniqueName,
-        localPath = "",
-        advUrl = advUri,
-        specificAudioType = 2,
-        position = 0L,
+        uniqueName = uniqueName,
+        mediaPolisUrl = this.audioInfo?.url ?: "",
+        id = uniqueName,
+        mediaUri = "",
+        advUri = advUri,
+        flag = 2,
+        downloadStatus = 0L,
         title = episodeTitle,
-        subtitle = programInfo?.title ?: programName,
-        audioTitle = episodeTitle,
-        audioSubtitle = programInfo?.title ?: programName,
-        audioDescription = description,
-        audioImage = programInfo?.image?.ifBlank {
+        artist = programInfo?.title ?: programName,
+        displayTitle = episodeTitle,
+        displaySubtitle = programInfo?.title ?: programName,
+        displayDescription = description,
+        displayImageUrl = programInfo?.image?.ifBlank {
             // Uses the program image when non-blank, otherwise the episode image, which is also
             // used when programInfo is null; the token is replaced in whichever is chosen.
             image.replace(
@@ -54,28 +54,28 @@ fun AudioItemUI.mapToPlayerItem(context: Context, programInfo: PodcastInfo?, has
             oldValue = "[RESOLUTION]",
             newValue = imageResolution,
         ),
-        audioSquareImage = landscapeImage.replace(
+        landscapeImageUrl = landscapeImage.replace(
             oldValue = "[RESOLUTION]",
             newValue = imageResolution,
         ),
         pathId = pathId,
-        programUniqueName = programInfo?.uniqueName ?: programId,
+        programId = programInfo?.uniqueName ?: programId,
         programTitle = programInfo?.title ?: programName,
         programType = programInfo?.type ?: podcastInfo?.type ?: "",
         programPathId = programInfo?.pathId ?: programPathId,
-         programColor = programInfo?.programColor ?: podcastInfo?.programColor ?: "",
-        liveUname = programInfo?.uniqueName ?: programId,
+         programHexColor = programInfo?.programColor ?: podcastInfo?.programColor ?: "",
+        contextSeekId = programInfo?.uniqueName ?: programId,
         trackInfo = trackInfo?.copy(dfp = programInfo?.dfp),
             programName = programInfo?.title ?: programName,
             weblink = weblink,
             dfpLabel = trackInfo?.dfp?.label ?: "",
-            channelInfo = channelInfo,
-            durationMs = if (audioInfo?.duration.isNullOrBlank()) -1L else DateTimeUtils.durationInMillis(audioInfo?.duration),
-            playlist = null,
+            channel = channelInfo,
+            duration = if (audioInfo?.duration.isNullOrBlank()) -1L else DateTimeUtils.durationInMillis(audioInfo?.duration),
+            nextAods = null,
             hasNext = hasNext,
         createDate = createDate,
         createTime = createTime,
         elapsedSeconds = elapsedSeconds,
-        extras = null,
+        contacts = null,
     )
 }

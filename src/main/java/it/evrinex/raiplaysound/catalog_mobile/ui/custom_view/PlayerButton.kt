@@ -161,7 +161,7 @@ class PlayerButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (checkSameItem(nowPlayingMedia, playableMediaItem)) { // Show one of the playback state.
             if (nowPlayingMedia is LoadingMediaItem) {
                 changeUI(AudioItemState.LOADING)
-            } else if (mState.isPlaying) {
+            } else if (mState.isPlaying()) {
                 changeUI(AudioItemState.LISTENING)
             } else {
                 // Item is playing, but currently not actively playing (could be paused or something else).

@@ -162,7 +162,7 @@ class HomeFragment : BaseCatalogFragment(), CatalogAdapterDelegate by CatalogAda
 
         // The cast button is only wired up while a cast session is available and the current item
         // is not from the offline catalog.
-        if (servicesViewModel.isCastSessionAvailable() && mediaPlaybackViewModel.getMediaItemPresentation()?.audioType != "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_OFFLINE_CATALOG")
+        if (servicesViewModel.isCastSessionAvailable && mediaPlaybackViewModel.getMediaItemPresentation()?.audioType != "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_OFFLINE_CATALOG")
             servicesViewModel.setUpCastButton(requireContext(), binding.mediaRouteCastingButton)
 
         userViewModel.performUserTask { user ->

@@ -167,7 +167,7 @@ class PlayerStickyFragment : Fragment(), LiveSongDelegate {
         mediaPlaybackViewModel.observeNowPlayingMediaItemLivePos(this) {
             // The live position only drives progress in live state, while the current position
             // observer always does.
-            if (mediaPlaybackViewModel.isInLiveState()) {
+            if (mediaPlaybackViewModel.isInLiveState) {
                 binding.stickyProgressBar.progress = it.toInt()
             }
         }

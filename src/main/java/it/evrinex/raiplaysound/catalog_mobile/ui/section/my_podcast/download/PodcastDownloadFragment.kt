@@ -46,9 +46,9 @@ class PodcastDownloadFragment : BasePodcastMyCollectionFragment(), PodcastDownlo
         )
 
         fun goToDownloadAudioByProgram(item: DownloadedProgram)
-        val downloadSelectedItemsArray: SparseBooleanArray?
-        val downloadSelectedMode: Boolean
-        val isDownloadFragmentSelected: Boolean
+        fun getDownloadSelectedItemsArray(): SparseBooleanArray?
+        fun getDownloadSelectedMode(): Boolean
+        fun isDownloadFragmentSelected(): Boolean
     }
 
     /**
@@ -347,7 +347,7 @@ class PodcastDownloadFragment : BasePodcastMyCollectionFragment(), PodcastDownlo
             goToSelectMode(false)
             // An empty list clears a saved select mode when the download tab is not the selected
             // one.
-            if (listener.downloadSelectedMode && !listener.isDownloadFragmentSelected)
+            if (listener.getDownloadSelectedMode() && !listener.isDownloadFragmentSelected())
                 listener.resetDownloadViewState()
             binding.emptyViewsGroup.visibility = View.VISIBLE
             binding.successViewsGroup.visibility = View.GONE
@@ -364,7 +364,7 @@ class PodcastDownloadFragment : BasePodcastMyCollectionFragment(), PodcastDownlo
             // case the saved selection is restored.
             if (downloadedProgramAdapter.selectMode)
                 goToSelectMode(false)
-            else if (!listener.downloadSelectedMode || !listener.isDownloadFragmentSelected)
+            else if (!listener.getDownloadSelectedMode() || !listener.isDownloadFragmentSelected())
                 listener.resetDownloadViewState()
             else
                 reloadDownloadSelectedItems()
@@ -395,7 +395,7 @@ class PodcastDownloadFragment : BasePodcastMyCollectionFragment(), PodcastDownlo
 
     private fun reloadDownloadSelectedItems(){
         val items =
-            listener.downloadSelectedItemsArray
+            listener.getDownloadSelectedItemsArray()
         // If no selection was saved, the adapter is restored with an empty selection but still in
         // select mode.
         downloadedProgramAdapter.restoreSelectedItems(true, items ?: SparseBooleanArray())
