@@ -55,6 +55,7 @@ public final class OlderStart {
      * looper and the background work run, until {@code until} holds for the last one reached.
      */
     public static List<Activity> launch(Predicate<Activity> until) {
+        retrofitOnAndroid();
         Application app = RuntimeEnvironment.getApplication();
         Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         List<Activity> reached = new ArrayList<>();
@@ -73,6 +74,71 @@ public final class OlderStart {
             reached.add(current);
         }
         return reached;
+    }
+
+    /**
+     * Retrofit hands its callbacks to the main thread when it sees it runs on Android, which it
+     * tells by the VM name ("Dalvik"); Robolectric's JVM has another. Retrofit's platform is chosen
+     * here under Android's VM name (OkHttp's before, under the JVM's own).
+     */
+    static void retrofitOnAndroid() {
+        okhttp3.internal.platform.Platform.Companion.get();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, OlderStart.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /** The older version's start, up to its main screen. */
+    public static it.dorviza.activity.MainActivity main() {
+        List<Activity> reached = launch(a -> a instanceof it.dorviza.activity.MainActivity);
+        it.dorviza.activity.MainActivity main = (it.dorviza.activity.MainActivity) reached.get(reached.size() - 1);
+        idle();
+        return main;
+    }
+
+    /** Taps a tab of the main screen's bottom bar. */
+    public static void tab(it.dorviza.activity.MainActivity main, int tabId) {
+        main.findViewById(tabId).performClick();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+    }
+
+    /** The texts shown in a view tree (visible text views, depth first). */
+    public static List<String> texts(android.view.View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    public static void dump(android.view.View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
+                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+            }
+        }
+    }
+
+    private static void collect(android.view.View view, List<String> texts) {
+        if (view == null || view.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView) {
+            texts.add(String.valueOf(((android.widget.TextView) view).getText()));
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,53 @@
+package it.dorviza;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import it.dorviza.activity.MainActivity;
+import it.dorviza.fragment.BaseProgrammiFragment;
+import it.dorviza.fragment.CanaliFragment;
+import it.dorviza.fragment.GuidaFragment;
+import it.dorviza.fragment.NewerBaseHomeFragment;
+import it.dorviza.fragment.ProfiloFragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RaiRadioApplication.class, shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class MainTabsTest {
+
+    @BeforeClass
+    public static void standIn() {
+        OlderStart.backend();
+    }
+
+    /** The bottom bar's five tabs, each opening its screen in the main content. */
+    @Test
+    public void tabsOpenTheirScreens() {
+        MainActivity main = OlderStart.main();
+        assertShown(main, NewerBaseHomeFragment.class, "In primo piano");
+        OlderStart.tab(main, R.id.navigation_canali);
+        assertShown(main, CanaliFragment.class, "Canale Tre");
+        OlderStart.tab(main, R.id.navigation_guida);
+        assertShown(main, GuidaFragment.class, "Mattino in musica");
+        OlderStart.tab(main, R.id.navigation_programmi);
+        assertShown(main, BaseProgrammiFragment.class, "Il viaggio");
+        OlderStart.tab(main, R.id.navigation_profilo);
+        assertShown(main, ProfiloFragment.class, null);
+    }
+
+    private static void assertShown(MainActivity main, Class<? extends Fragment> type, String text) {
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertNotNull(shown);
+        assertTrue(shown.getClass().getSimpleName(), type.isInstance(shown) && shown.isResumed() && shown.getView() != null);
+        if (text != null) {
+            assertTrue(OlderStart.texts(shown.getView()).toString(), OlderStart.texts(shown.getView()).contains(text));
+        }
+    }
+}
