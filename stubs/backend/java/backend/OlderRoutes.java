@@ -35,6 +35,8 @@ public final class OlderRoutes implements Backend.Route {
     private static final Pattern DAYS14 = Pattern.compile("/dl/radio/palinsesto/14gg/([^/]+)\\.json");
     private static final Pattern ONE_DAY = Pattern.compile("/dl/radio/palinsesto/giorno/([^/]+)/(\\d\\d-\\d\\d-\\d{4})\\.json");
 
+    private static final Pattern CONFIG_VARIANT = Pattern.compile("/dl/radio/mobile/config/(oldos|update)/RadioConfig.json");
+
     private final Backend backend;
 
     public OlderRoutes(Backend backend) {
@@ -50,6 +52,11 @@ public final class OlderRoutes implements Backend.Route {
         }
         if (path.equals("/dl/radio/orainonda.json")) {
             backend.send(ex, 200, "application/json", onAir());
+            return true;
+        }
+        Matcher v = CONFIG_VARIANT.matcher(path);
+        if (v.matches()) {
+            backend.send(ex, 200, "application/json", configVariant(v.group(1)));
             return true;
         }
         Matcher m = DAYS14.matcher(path);
@@ -69,6 +76,21 @@ public final class OlderRoutes implements Backend.Route {
             return true;
         }
         return false;
+    }
+
+    /**
+     * The config with its OS check asking for a newer Android than any ("oldos"), or its update check
+     * forcing a version newer than any ("update").
+     */
+    static String configVariant(String variant) throws IOException {
+        String config = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                System.getProperty("backend.data", "stubs/backend/data"), "dl/radio/mobile/config/RadioConfig.json")), java.nio.charset.StandardCharsets.UTF_8);
+        if (variant.equals("oldos")) {
+            return config.replace("\"minVersion\": \"24\"", "\"minVersion\": \"99\"");
+        }
+        return config.replace("\"force_update\": false", "\"force_update\": true")
+                .replace("\"target_version\": \"3.2.0\"", "\"target_version\": \"99.0.0\"")
+                .replace("\"store_url\": \"\"", "\"store_url\": \"{{BASE}}/dl/radio/store.html\"");
     }
 
     /** The channel whose name, without spaces, is given; -1 if none. */

@@ -102,12 +102,77 @@ public final class OlderStart {
         return main;
     }
 
+    /** From the start, the home's first episode tile, playing in the open player. */
+    public static it.dorviza.activity.MainActivity playingEpisode() {
+        it.dorviza.activity.MainActivity main = main();
+        clickRow(main.findViewById(R.id.content), "Il viaggio - puntata 1");
+        frames(main, 60);
+        runServices();
+        idleUntil(Singleton::isPlaying);
+        return main;
+    }
+
     /** Taps a tab of the main screen's bottom bar. */
     public static void tab(it.dorviza.activity.MainActivity main, int tabId) {
         main.findViewById(tabId).performClick();
         for (int i = 0; i < 10; i++) {
             idle();
         }
+    }
+
+    /** Taps the list row (the child of a RecyclerView, ListView or GridView) that shows the text. */
+    public static void clickRow(android.view.View root, String text) {
+        android.view.View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("No " + text + " in " + texts(root));
+        }
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView || view.getParent() instanceof android.widget.AdapterView)) {
+            view = (android.view.View) view.getParent();
+        }
+        if (view.getParent() instanceof android.widget.AdapterView && !view.hasOnClickListeners()) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+    }
+
+    /** Taps the view with the id inside the list row that shows the text. */
+    public static void clickInRow(android.view.View root, String text, int id) {
+        android.view.View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("No " + text + " in " + texts(root));
+        }
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView || view.getParent() instanceof android.widget.AdapterView)) {
+            view = (android.view.View) view.getParent();
+        }
+        view.findViewById(id).performClick();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+    }
+
+    /** The visible text view showing the text, or null. */
+    public static android.widget.TextView find(android.view.View view, String text) {
+        if (view == null || view.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts shown in a view tree (visible text views, depth first). */
@@ -158,6 +223,51 @@ public final class OlderStart {
             Thread.sleep(20);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Frames of the activity's window: Robolectric lays views out but draws nothing, so the
+     * scrolls that views run from their drawing (computeScroll, e.g. a ViewDragHelper's slide) are
+     * stepped here, a frame each 16 ms.
+     */
+    public static void frames(Activity activity, int count) {
+        for (int i = 0; i < count; i++) {
+            computeScroll(activity.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+        }
+        idle();
+    }
+
+    private static void computeScroll(android.view.View view) {
+        view.computeScroll();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<?>> SERVICES = new java.util.HashMap<>();
+
+    /** Runs the services started so far as Android would: each created once, then given its intents. */
+    @SuppressWarnings("unchecked")
+    public static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+                org.robolectric.android.controller.ServiceController<?> service = SERVICES.get(type);
+                if (service == null || service.get().getApplication() != app) {
+                    service = Robolectric.buildService(type, intent).create();
+                    SERVICES.put(type, service);
+                }
+                service.withIntent(intent).startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            idle();
         }
     }
 

@@ -2824,7 +2824,8 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
         openOverview();
     }
 
-    private class UpdateSeekBarThread extends Thread {
+    // Public: EventBus calls its subscriber method by reflection, from its own package.
+    public class UpdateSeekBarThread extends Thread {
 
         private boolean isRunning = true;
 

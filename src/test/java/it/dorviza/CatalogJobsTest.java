@@ -1,0 +1,70 @@
+package it.dorviza;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import it.dorviza.activity.MainActivity;
+import it.dorviza.fragment.SchedaProgrammaFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RaiRadioApplication.class, shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w411dp-h1200dp")
+public class CatalogJobsTest {
+
+    @BeforeClass
+    public static void standIn() {
+        OlderStart.backend();
+    }
+
+    /** Programmes tab: a programme opens its sheet, whose first tab lists the episodes. */
+    @Test
+    public void programmeSheetListsEpisodes() {
+        MainActivity main = OlderStart.main();
+        OlderStart.tab(main, R.id.navigation_programmi);
+        OlderStart.clickRow(main.findViewById(R.id.content), "Il viaggio");
+        SchedaProgrammaFragment sheet = find(main, SchedaProgrammaFragment.class);
+        assertNotNull(sheet);
+        View view = sheet.getView();
+        assertTrue(OlderStart.texts(view).toString(), OlderStart.texts(view).contains("Il viaggio - puntata 1"));
+    }
+
+    /** Home: an episode's tile plays it in the player (PlaybackService on the episode's audio). */
+    @Test
+    public void episodeTilePlays() {
+        MainActivity main = OlderStart.main();
+        OlderStart.clickRow(main.findViewById(R.id.content), "Il viaggio - puntata 1");
+        OlderStart.frames(main, 60);
+        assertTrue(main.getDragLayoutPlayer().isOpen());
+        OlderStart.runServices();
+        OlderStart.idleUntil(Singleton::isPlaying);
+        assertEquals("AODMODE", Singleton.getModPlayer());
+        assertTrue(OlderStart.texts(main.getPlayerFragment().getView()).contains("Il viaggio - puntata 1"));
+    }
+
+    static <T extends Fragment> T find(MainActivity main, Class<T> type) {
+        return find(main.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment) && fragment.isResumed()) {
+                return type.cast(fragment);
+            }
+            T child = find(fragment.getChildFragmentManager().getFragments(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+}

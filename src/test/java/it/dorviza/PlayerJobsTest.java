@@ -1,0 +1,51 @@
+package it.dorviza;
+
+import android.content.Intent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import it.dorviza.activity.CarmodeActivity;
+import it.dorviza.activity.MainActivity;
+import it.dorviza.fragment.PlayerOverviewFragment;
+import it.dorviza.views.DragLayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RaiRadioApplication.class, shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w411dp-h1200dp")
+public class PlayerJobsTest {
+
+    @BeforeClass
+    public static void standIn() {
+        OlderStart.backend();
+    }
+
+    /** The player's overview slides up over it and lists the programme's episodes. */
+    @Test
+    public void overviewListsTheEpisodes() {
+        MainActivity main = OlderStart.playingEpisode();
+        main.findViewById(R.id.playerButtonOpen).performClick();
+        OlderStart.frames(main, 60);
+        assertTrue(((DragLayout) main.findViewById(R.id.playerDragLayout)).isOpen());
+        PlayerOverviewFragment overview = CatalogJobsTest.find(main, PlayerOverviewFragment.class);
+        assertTrue(OlderStart.texts(overview.getView()).toString(), OlderStart.texts(overview.getView()).contains("Il viaggio - puntata 1"));
+    }
+
+    /** Car mode: the player's car button opens the big-buttons screen on what is playing. */
+    @Test
+    public void carModeShowsWhatPlays() {
+        MainActivity main = OlderStart.playingEpisode();
+        main.findViewById(R.id.playerCarmodeButton).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CarmodeActivity.class.getName(), intent.getComponent().getClassName());
+        CarmodeActivity carmode = OlderStart.start(intent);
+        OlderStart.idle();
+        assertTrue(OlderStart.texts(carmode.getWindow().getDecorView()).toString(), OlderStart.texts(carmode.getWindow().getDecorView()).contains("Il viaggio - puntata 1"));
+    }
+}
