@@ -39,7 +39,7 @@ public final class OlderStart {
                 backend = new Backend();
                 String base = backend.start();
                 System.setProperty("older.config.url", base + "/dl/radio/mobile/config/RadioConfig.json");
-                System.setProperty("older.volley.config.url", base + "/dl/radio/mobile/config/RaiRadioConfig.json");
+                System.setProperty("older.volley.config.url", base + "/dl/radio/mobile/config/RadioConfig.json");
                 System.setProperty("older.media.url", base);
                 System.setProperty("older.ping.url", base + "/dl/radio/ping.json");
                 System.setProperty("webtrekk.trackDomain", base + "/webtrekk");
