@@ -39,7 +39,7 @@ public final class OlderStart {
                 backend = new Backend();
                 String base = backend.start();
                 System.setProperty("older.config.url", base + "/dl/radio/mobile/config/RadioConfig.json");
-                System.setProperty("older.volley.config.url", base + "/dl/radio/mobile/config/RaiRadioConfig.json");
+                System.setProperty("older.volley.config.url", base + "/dl/radio/mobile/config/RadioConfig.json");
                 System.setProperty("older.media.url", base);
                 System.setProperty("older.ping.url", base + "/dl/radio/ping.json");
                 System.setProperty("webtrekk.trackDomain", base + "/webtrekk");
@@ -55,6 +55,7 @@ public final class OlderStart {
      * looper and the background work run, until {@code until} holds for the last one reached.
      */
     public static List<Activity> launch(Predicate<Activity> until) {
+        retrofitOnAndroid();
         Application app = RuntimeEnvironment.getApplication();
         Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         List<Activity> reached = new ArrayList<>();
@@ -75,6 +76,136 @@ public final class OlderStart {
         return reached;
     }
 
+    /**
+     * Retrofit hands its callbacks to the main thread when it sees it runs on Android, which it
+     * tells by the VM name ("Dalvik"); Robolectric's JVM has another. Retrofit's platform is chosen
+     * here under Android's VM name (OkHttp's before, under the JVM's own).
+     */
+    static void retrofitOnAndroid() {
+        okhttp3.internal.platform.Platform.Companion.get();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, OlderStart.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /** The older version's start, up to its main screen. */
+    public static it.dorviza.activity.MainActivity main() {
+        List<Activity> reached = launch(a -> a instanceof it.dorviza.activity.MainActivity);
+        it.dorviza.activity.MainActivity main = (it.dorviza.activity.MainActivity) reached.get(reached.size() - 1);
+        idle();
+        return main;
+    }
+
+    /** From the start, the home's first episode tile, playing in the open player. */
+    public static it.dorviza.activity.MainActivity playingEpisode() {
+        it.dorviza.activity.MainActivity main = main();
+        clickRow(main.findViewById(R.id.content), "Il viaggio - puntata 1");
+        frames(main, 60);
+        runServices();
+        idleUntil(Singleton::isPlaying);
+        return main;
+    }
+
+    /** Taps a tab of the main screen's bottom bar. */
+    public static void tab(it.dorviza.activity.MainActivity main, int tabId) {
+        main.findViewById(tabId).performClick();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+    }
+
+    /** Taps the list row (the child of a RecyclerView, ListView or GridView) that shows the text. */
+    public static void clickRow(android.view.View root, String text) {
+        android.view.View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("No " + text + " in " + texts(root));
+        }
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView || view.getParent() instanceof android.widget.AdapterView)) {
+            view = (android.view.View) view.getParent();
+        }
+        if (view.getParent() instanceof android.widget.AdapterView && !view.hasOnClickListeners()) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+    }
+
+    /** Taps the view with the id inside the list row that shows the text. */
+    public static void clickInRow(android.view.View root, String text, int id) {
+        android.view.View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("No " + text + " in " + texts(root));
+        }
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView || view.getParent() instanceof android.widget.AdapterView)) {
+            view = (android.view.View) view.getParent();
+        }
+        view.findViewById(id).performClick();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+    }
+
+    /** The visible text view showing the text, or null. */
+    public static android.widget.TextView find(android.view.View view, String text) {
+        if (view == null || view.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown in a view tree (visible text views, depth first). */
+    public static List<String> texts(android.view.View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    public static void dump(android.view.View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
+                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+            }
+        }
+    }
+
+    private static void collect(android.view.View view, List<String> texts) {
+        if (view == null || view.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView) {
+            texts.add(String.valueOf(((android.widget.TextView) view).getText()));
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
         try {
@@ -92,6 +223,51 @@ public final class OlderStart {
             Thread.sleep(20);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Frames of the activity's window: Robolectric lays views out but draws nothing, so the
+     * scrolls that views run from their drawing (computeScroll, e.g. a ViewDragHelper's slide) are
+     * stepped here, a frame each 16 ms.
+     */
+    public static void frames(Activity activity, int count) {
+        for (int i = 0; i < count; i++) {
+            computeScroll(activity.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+        }
+        idle();
+    }
+
+    private static void computeScroll(android.view.View view) {
+        view.computeScroll();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<?>> SERVICES = new java.util.HashMap<>();
+
+    /** Runs the services started so far as Android would: each created once, then given its intents. */
+    @SuppressWarnings("unchecked")
+    public static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+                org.robolectric.android.controller.ServiceController<?> service = SERVICES.get(type);
+                if (service == null || service.get().getApplication() != app) {
+                    service = Robolectric.buildService(type, intent).create();
+                    SERVICES.put(type, service);
+                }
+                service.withIntent(intent).startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            idle();
         }
     }
 
