@@ -3,7 +3,9 @@ package it.evrinex.raiplaysound
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import backend.Backend
 import org.koin.core.context.stopKoin
@@ -37,6 +39,7 @@ object AppStart {
      */
     fun launch(timeoutMs: Long = 30_000, until: (Activity) -> Boolean): List<Activity> {
         val app = RuntimeEnvironment.getApplication()
+        startProviders(app)
         var current = start(app, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         val reached = mutableListOf(current)
         val deadline = System.currentTimeMillis() + timeoutMs
@@ -66,6 +69,17 @@ object AppStart {
     }
 
     fun stop() = stopKoin()
+
+    /**
+     * Android creates the manifest's content providers when it starts the app's process (Firebase and
+     * androidx.startup start there); Robolectric creates them only on request, so they are made here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun startProviders(app: Application) {
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun start(app: Application, intent: Intent): Activity {

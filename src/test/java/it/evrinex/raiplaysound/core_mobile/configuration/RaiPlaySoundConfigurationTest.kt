@@ -35,7 +35,7 @@ class RaiPlaySoundConfigurationTest {
         val base = StandIn.backend.base()
         assertEquals(true, fetch(base + StandIn.CONFIG_PATH))
         val config = RaiPlaySoundConfiguration.getConfig()!!
-        assertEquals("$base/cms", config.getCmsBaseUrl())
+        assertEquals("$base/cms/", config.getCmsBaseUrl())
         assertEquals("24", config.androidCheckForOsSupport?.minVersion)
         assertEquals(30000, config.getSeekInsertIntervalSeconds())
         assertEquals("exoPlayer", config.getActivePlayer())
