@@ -5,6 +5,10 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -14,7 +18,9 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,8 +45,29 @@ public final class OlderRoutes implements Backend.Route {
 
     private final Backend backend;
 
+    /** A user of the older version's sign-in (SSO) and of its user services, kept in memory. */
+    static final class User {
+        String email, password, uid, firstName, lastName, nickname = "", gender = "m", birthDate = "1980-01-01";
+        boolean privacy = true, personalizzazione = true, survey;
+        final JsonArray seguiti = new JsonArray(), salvati = new JsonArray(), playlists = new JsonArray(), seeks = new JsonArray(), tematiche = new JsonArray();
+
+        String token() {
+            return "tok-" + uid;
+        }
+    }
+
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private int nextId = 1;
+
     public OlderRoutes(Backend backend) {
         this.backend = backend;
+        User demo = new User();
+        demo.email = "utente@esempio.it";
+        demo.password = "Password1";
+        demo.firstName = "Mario";
+        demo.lastName = "Rossi";
+        demo.uid = "uid-1";
+        users.put(demo.email, demo);
     }
 
     @Override
@@ -53,6 +80,27 @@ public final class OlderRoutes implements Backend.Route {
         if (path.equals("/dl/radio/orainonda.json")) {
             backend.send(ex, 200, "application/json", onAir());
             return true;
+        }
+        if (path.startsWith("/older/sso/")) {
+            return sso(ex, path.substring("/older/sso".length()), body);
+        }
+        if (path.startsWith("/older/raiplay/") || path.startsWith("/older/user/")) {
+            User user = null;
+            String token = ex.getRequestHeaders().getFirst("X-Auth-Token");
+            for (User u : users.values()) {
+                if (u.token().equals(token)) {
+                    user = u;
+                }
+            }
+            if (user == null) {
+                backend.send(ex, 401, "application/json", "{\"error\":\"not authorized\"}");
+                return true;
+            }
+            if (path.equals("/older/raiplay/init")) {
+                backend.send(ex, 200, "application/json", "{\"data\":{\"uid\":\"" + user.uid + "\",\"favouriteRegion\":\"Pagina Regionale\"}}");
+                return true;
+            }
+            return userService(ex, ex.getRequestMethod(), path.substring("/older/user".length()), body, user);
         }
         Matcher v = CONFIG_VARIANT.matcher(path);
         if (v.matches()) {
@@ -91,6 +139,221 @@ public final class OlderRoutes implements Backend.Route {
         return config.replace("\"force_update\": false", "\"force_update\": true")
                 .replace("\"target_version\": \"3.2.0\"", "\"target_version\": \"99.0.0\"")
                 .replace("\"store_url\": \"\"", "\"store_url\": \"{{BASE}}/dl/radio/store.html\"");
+    }
+
+    /** The sign-in service: login, registration, token refresh, password recovery and change, profile. */
+    private boolean sso(HttpExchange ex, String path, String body) throws IOException {
+        Map<String, String> form = form(body);
+        User user = users.get(form.getOrDefault("email", ""));
+        switch (path) {
+            case "/login":
+                if (user == null || !user.password.equals(form.get("password"))) {
+                    backend.send(ex, 200, "application/json", "{\"response\":\"KO\",\"detail\":\"Credenziali non valide\"}");
+                } else {
+                    backend.send(ex, 200, "application/json", login(user));
+                }
+                return true;
+            case "/register":
+                if (user != null) {
+                    backend.send(ex, 200, "application/json", "{\"response\":\"KO\",\"detail\":\"Utente gia' registrato\"}");
+                    return true;
+                }
+                user = new User();
+                user.email = form.get("email");
+                user.password = form.get("password");
+                user.firstName = form.getOrDefault("firstName", "");
+                user.lastName = form.getOrDefault("lastName", "");
+                user.gender = form.getOrDefault("gender", "m");
+                user.birthDate = form.getOrDefault("birthDate", user.birthDate);
+                user.privacy = Boolean.parseBoolean(form.getOrDefault("privacyPolicy", "false"));
+                user.personalizzazione = Boolean.parseBoolean(form.getOrDefault("personalizzazione", "false"));
+                user.uid = "uid-" + (users.size() + 1);
+                users.put(user.email, user);
+                backend.send(ex, 200, "application/json", login(user));
+                return true;
+            case "/refresh":
+                for (User u : users.values()) {
+                    if (("ref-" + u.uid).equals(form.get("refreshToken"))) {
+                        backend.send(ex, 200, "text/plain", u.token());
+                        return true;
+                    }
+                }
+                backend.send(ex, 401, "text/plain", "");
+                return true;
+            case "/recovery":
+                backend.send(ex, user == null ? 404 : 200, "application/json", "{}");
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private static String login(User user) {
+        return "{\"response\":\"OK\",\"data\":{\"authorization\":\"" + user.token() + "\",\"ua\":\"\",\"social\":{},\"raisso\":{\"uid\":\""
+                + user.uid + "\",\"token\":\"" + user.token() + "\",\"privacy_Policy_isAccepted\":" + user.privacy + ",\"personalizzazione\":"
+                + user.personalizzazione + ",\"firstName\":\"" + user.firstName + "\",\"lastName\":\"" + user.lastName + "\",\"email\":\""
+                + user.email + "\",\"gender\":\"" + user.gender + "\",\"birthDate\":\"" + user.birthDate + "\",\"userDomain\":{\"refreshToken\":\"ref-"
+                + user.uid + "\"}}}}";
+    }
+
+    /** The user services: follows (seguiti), listen later (salvati), playlists, seeks, survey, YouRadio topics. */
+    private boolean userService(HttpExchange ex, String method, String path, String body, User user) throws IOException {
+        String[] p = path.substring(1).split("/");
+        switch (p[0]) {
+            case "init":
+                // Read both as the user's data (its Volley reader: data.uid) and as their saved items.
+                JsonObject init = new JsonObject();
+                JsonObject data = new JsonObject();
+                data.addProperty("uid", user.uid);
+                data.addProperty("favouriteRegion", "Pagina Regionale");
+                init.add("data", data);
+                init.add("seguiti", user.seguiti);
+                init.add("salvati", user.salvati);
+                return json(ex, init);
+            case "seguiti":
+            case "salvati":
+                JsonArray list = p[0].equals("seguiti") ? user.seguiti : user.salvati;
+                if (method.equals("POST")) {
+                    for (JsonElement item : JsonParser.parseString(body).getAsJsonArray()) {
+                        list.add(entry(item.getAsJsonObject(), user));
+                    }
+                    return json(ex, new JsonObject());
+                }
+                if (method.equals("DELETE")) {
+                    if (p.length < 2 || p[1].equals("delete")) {
+                        while (list.size() > 0) {
+                            list.remove(0);
+                        }
+                    } else {
+                        remove(list, "uname", p[1]);
+                    }
+                    return json(ex, new JsonObject());
+                }
+                if (p[0].equals("salvati")) {
+                    JsonObject salvati = new JsonObject();
+                    salvati.add("salvati", list);
+                    return json(ex, salvati);
+                }
+                return json(ex, list);
+            case "playlists":
+                return playlists(ex, method, p, body, user);
+            case "seeks":
+                return json(ex, user.seeks);
+            default:
+                return false;
+        }
+    }
+
+    private boolean playlists(HttpExchange ex, String method, String[] p, String body, User user) throws IOException {
+        if (p.length == 1) {
+            if (method.equals("POST")) {
+                JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+                JsonObject playlist = new JsonObject();
+                playlist.addProperty("id", nextId++);
+                playlist.addProperty("name", text(request, "name"));
+                playlist.addProperty("description", text(request, "description"));
+                playlist.addProperty("profileId", 1);
+                playlist.addProperty("operationTimestamp", System.currentTimeMillis() / 1000);
+                playlist.add("playlistItem", new JsonArray());
+                user.playlists.add(playlist);
+                return json(ex, new JsonObject());
+            }
+            return json(ex, user.playlists);
+        }
+        JsonObject playlist = null;
+        for (JsonElement e : user.playlists) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(p[1])) {
+                playlist = e.getAsJsonObject();
+            }
+        }
+        if (playlist == null) {
+            backend.send(ex, 404, "application/json", "{}");
+            return true;
+        }
+        JsonArray items = playlist.getAsJsonArray("playlistItem");
+        if (p.length == 2) {
+            if (method.equals("DELETE")) {
+                remove(user.playlists, "id", p[1]);
+                return json(ex, new JsonObject());
+            }
+            if (method.equals("PUT")) {
+                JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+                playlist.addProperty("name", text(request, "name"));
+                playlist.addProperty("description", text(request, "description"));
+                return json(ex, new JsonObject());
+            }
+            return json(ex, playlist);
+        }
+        if (method.equals("POST")) {
+            JsonObject item = entry(JsonParser.parseString(body).getAsJsonObject(), user);
+            item.addProperty("playlistId", playlist.get("id").getAsInt());
+            items.add(item);
+        } else if (method.equals("PUT")) {
+            JsonArray order = JsonParser.parseString(body).getAsJsonArray();
+            JsonArray sorted = new JsonArray();
+            for (JsonElement o : order) {
+                for (JsonElement item : items) {
+                    if (item.getAsJsonObject().get("uname").getAsString().equals(text(o.getAsJsonObject(), "uname"))) {
+                        sorted.add(item);
+                    }
+                }
+            }
+            while (items.size() > 0) {
+                items.remove(0);
+            }
+            items.addAll(sorted);
+        } else if (method.equals("DELETE") && p.length == 4) {
+            remove(items, "id", p[3]);
+        }
+        return json(ex, new JsonObject());
+    }
+
+    /** A saved entry: the request's uname and dlpath, and the content they name (dlData). */
+    private JsonObject entry(JsonObject request, User user) throws IOException {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", nextId++);
+        entry.addProperty("uname", text(request, "uname"));
+        entry.addProperty("dlpath", text(request, "dlpath"));
+        entry.addProperty("profileId", 1);
+        entry.addProperty("operationTimestamp", System.currentTimeMillis() / 1000);
+        String dlpath = text(request, "dlpath").replaceFirst("^https?://[^/]+", "");
+        java.nio.file.Path file = java.nio.file.Paths.get(System.getProperty("backend.data", "stubs/backend/data"), dlpath);
+        if (!dlpath.isEmpty() && java.nio.file.Files.isRegularFile(file)) {
+            entry.add("dlData", JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(file), java.nio.charset.StandardCharsets.UTF_8)
+                    .replace("{{BASE}}", backend.base())));
+        }
+        return entry;
+    }
+
+    /** A text field of a request; the app's Gson writes its ints as quoted strings ("\"5\""). */
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString().replace("\"", "");
+    }
+
+    private static void remove(JsonArray list, String key, String value) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).getAsJsonObject().get(key).getAsString().equals(value)) {
+                list.remove(i);
+            }
+        }
+    }
+
+    private boolean json(HttpExchange ex, JsonElement json) throws IOException {
+        backend.send(ex, 200, "application/json", json.toString());
+        return true;
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(java.net.URLDecoder.decode(pair.substring(0, eq), java.nio.charset.StandardCharsets.UTF_8),
+                        java.net.URLDecoder.decode(pair.substring(eq + 1), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        return form;
     }
 
     /** The channel whose name, without spaces, is given; -1 if none. */

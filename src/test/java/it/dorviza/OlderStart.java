@@ -112,6 +112,19 @@ public final class OlderStart {
         return main;
     }
 
+    /** Profile tab, settings, then the settings' login button: the login form. */
+    public static it.dorviza.fragment.LoginFragment loginForm(it.dorviza.activity.MainActivity main) {
+        tab(main, R.id.navigation_profilo);
+        main.findViewById(R.id.settingsButton).performClick();
+        idle();
+        it.dorviza.fragment.myprofile.ProfileFragment settings = CatalogJobsTest.find(main, it.dorviza.fragment.myprofile.ProfileFragment.class);
+        settings.getView().findViewById(R.id.buttonLogin).performClick();
+        for (int i = 0; i < 5; i++) {
+            idle();
+        }
+        return CatalogJobsTest.find(main, it.dorviza.fragment.LoginFragment.class);
+    }
+
     /** Taps a tab of the main screen's bottom bar. */
     public static void tab(it.dorviza.activity.MainActivity main, int tabId) {
         main.findViewById(tabId).performClick();
