@@ -9,11 +9,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+
 import it.dorviza.activity.MainActivity;
+import it.dorviza.activity.UserInfoActivity;
+import it.dorviza.fragment.ForgotPasswordFragment;
+import it.dorviza.fragment.RegistrationFragment;
+import it.dorviza.fragment.dialog.SelectBirthDateDialogFragment;
 import it.dorviza.fragment.LoginFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RaiRadioApplication.class, shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w411dp-h1200dp")
@@ -31,9 +40,53 @@ public class AccountJobsTest {
         LoginFragment login = OlderStart.loginForm(main);
         ((EditText) login.getView().findViewById(R.id.editTextEmail)).setText("utente@esempio.it");
         ((EditText) login.getView().findViewById(R.id.editTextPassword)).setText("Password1");
-        login.getView().findViewById(R.id.buttonLogin).performClick();
+        OlderStart.submit(login.getView().findViewById(R.id.buttonLogin));
         OlderStart.idleUntil(() -> RaiRadioApplication.getUserController().isLoggedIn());
         assertEquals("tok-uid-1", RaiRadioApplication.getUserController().getUserInformation().getAuthorization());
         assertEquals("Mario", RaiRadioApplication.getUserController().getUserInformation().getFirstName());
+    }
+
+    /** Forgotten password: the login form's link, the e-mail, then the stand-in's confirmation. */
+    @Test
+    public void forgottenPasswordIsSent() {
+        MainActivity main = OlderStart.main();
+        OlderStart.loginForm(main).getView().findViewById(R.id.textViewForgotPwd).performClick();
+        OlderStart.idle();
+        ForgotPasswordFragment forgot = CatalogJobsTest.find(main, ForgotPasswordFragment.class);
+        ((EditText) forgot.getView().findViewById(R.id.editTextEmail)).setText("utente@esempio.it");
+        OlderStart.submit(forgot.getView().findViewById(R.id.buttonResetPwd));
+        OlderStart.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent info = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserInfoActivity.UserInfoType.RESET_PASSWORD_SUCCESS, info.getSerializableExtra(UserInfoActivity.USER_INFO_TYPE));
+        assertTrue(OlderStart.backend().requests.stream().anyMatch(r -> r.path.equals("/older/sso/recovery") && r.body.contains("utente%40esempio.it")));
+    }
+
+    /** Registration: the form (birth date from its picker) sent to the stand-in, which keeps the new user. */
+    @Test
+    public void registrationCreatesTheUser() {
+        MainActivity main = OlderStart.main();
+        OlderStart.loginForm(main).getView().findViewById(R.id.textViewRegister).performClick();
+        OlderStart.idleUntil(() -> CatalogJobsTest.find(main, RegistrationFragment.class) != null);
+        RegistrationFragment form = CatalogJobsTest.find(main, RegistrationFragment.class);
+        View view = form.getView();
+        ((EditText) view.findViewById(R.id.editTextName)).setText("Lucia");
+        ((EditText) view.findViewById(R.id.editTextSurname)).setText("Bianchi");
+        for (int id : new int[]{R.id.editTextEmail, R.id.editTextConfirmEmail}) {
+            ((EditText) view.findViewById(id)).setText("lucia@esempio.it");
+        }
+        for (int id : new int[]{R.id.editTextPwd, R.id.editTextConfirmPwd}) {
+            ((EditText) view.findViewById(id)).setText("Segreta123");
+        }
+        ((RadioButton) view.findViewById(R.id.radioButtonGenderF)).setChecked(true);
+        ((CheckBox) view.findViewById(R.id.checkBoxAccept)).setChecked(true);
+        view.findViewById(R.id.linearLayoutBirthDate).performClick();
+        OlderStart.idle();
+        SelectBirthDateDialogFragment picker = CatalogJobsTest.find(main, SelectBirthDateDialogFragment.class);
+        picker.getView().findViewById(R.id.conferma_button).performClick();
+        OlderStart.idle();
+        OlderStart.submit(view.findViewById(R.id.buttonSignIn));
+        OlderStart.idleUntil(() -> OlderStart.backend().requests.stream().anyMatch(r -> r.path.equals("/older/sso/register")));
+        String sent = OlderStart.backend().requests.stream().filter(r -> r.path.equals("/older/sso/register")).findFirst().get().body;
+        assertTrue(sent, sent.contains("email=lucia%40esempio.it") && sent.contains("gender=F") && sent.contains("privacyPolicy=true"));
     }
 }

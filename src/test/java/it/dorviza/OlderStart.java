@@ -125,6 +125,20 @@ public final class OlderStart {
         return CatalogJobsTest.find(main, it.dorviza.fragment.LoginFragment.class);
     }
 
+    /**
+     * Taps a form's submit button. The forms drop a tap that comes within a second (of real time)
+     * of the one before (UniqueClickListener), which a test, unlike a person, would do.
+     */
+    public static void submit(android.view.View button) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        button.performClick();
+        idle();
+    }
+
     /** Taps a tab of the main screen's bottom bar. */
     public static void tab(it.dorviza.activity.MainActivity main, int tabId) {
         main.findViewById(tabId).performClick();
