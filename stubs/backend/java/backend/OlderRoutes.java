@@ -68,6 +68,15 @@ public final class OlderRoutes implements Backend.Route {
         demo.lastName = "Rossi";
         demo.uid = "uid-1";
         users.put(demo.email, demo);
+        User unconsented = new User();
+        unconsented.email = "nuovo@esempio.it";
+        unconsented.password = "Password1";
+        unconsented.firstName = "Anna";
+        unconsented.lastName = "Verdi";
+        unconsented.uid = "uid-2";
+        unconsented.privacy = false;
+        unconsented.personalizzazione = false;
+        users.put(unconsented.email, unconsented);
     }
 
     @Override
@@ -145,7 +154,24 @@ public final class OlderRoutes implements Backend.Route {
     private boolean sso(HttpExchange ex, String path, String body) throws IOException {
         Map<String, String> form = form(body);
         User user = users.get(form.getOrDefault("email", ""));
+        for (User u : users.values()) {
+            if (u.token().equals(ex.getRequestHeaders().getFirst("X-Auth-Token"))) {
+                user = u;
+            }
+        }
         switch (path) {
+            case "/privacy":
+                if (user != null) {
+                    user.privacy = true;
+                }
+                backend.send(ex, user == null ? 401 : 200, "application/json", "{\"esito\":" + (user != null) + "}");
+                return true;
+            case "/personalizzazione":
+                if (user != null) {
+                    user.personalizzazione = body.contains("true");
+                }
+                backend.send(ex, user == null ? 401 : 200, "application/json", "{\"esito\":\"" + (user != null) + "\"}");
+                return true;
             case "/login":
                 if (user == null || !user.password.equals(form.get("password"))) {
                     backend.send(ex, 200, "application/json", "{\"response\":\"KO\",\"detail\":\"Credenziali non valide\"}");

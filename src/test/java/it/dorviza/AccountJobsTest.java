@@ -13,7 +13,12 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
+import android.webkit.WebView;
+
+import it.dorviza.activity.EditProfileActivity;
 import it.dorviza.activity.MainActivity;
+import it.dorviza.activity.PrivacyConsentActivity;
+import it.dorviza.fragment.myprofile.ProfileFragment;
 import it.dorviza.activity.UserInfoActivity;
 import it.dorviza.fragment.ForgotPasswordFragment;
 import it.dorviza.fragment.RegistrationFragment;
@@ -37,11 +42,7 @@ public class AccountJobsTest {
     @Test
     public void loginSignsIn() {
         MainActivity main = OlderStart.main();
-        LoginFragment login = OlderStart.loginForm(main);
-        ((EditText) login.getView().findViewById(R.id.editTextEmail)).setText("utente@esempio.it");
-        ((EditText) login.getView().findViewById(R.id.editTextPassword)).setText("Password1");
-        OlderStart.submit(login.getView().findViewById(R.id.buttonLogin));
-        OlderStart.idleUntil(() -> RaiRadioApplication.getUserController().isLoggedIn());
+        OlderStart.login(main, "utente@esempio.it", "Password1");
         assertEquals("tok-uid-1", RaiRadioApplication.getUserController().getUserInformation().getAuthorization());
         assertEquals("Mario", RaiRadioApplication.getUserController().getUserInformation().getFirstName());
     }
@@ -88,5 +89,36 @@ public class AccountJobsTest {
         OlderStart.idleUntil(() -> OlderStart.backend().requests.stream().anyMatch(r -> r.path.equals("/older/sso/register")));
         String sent = OlderStart.backend().requests.stream().filter(r -> r.path.equals("/older/sso/register")).findFirst().get().body;
         assertTrue(sent, sent.contains("email=lucia%40esempio.it") && sent.contains("gender=F") && sent.contains("privacyPolicy=true"));
+    }
+
+    /** A user who never accepted the privacy policy is asked at sign-in; accepting records it. */
+    @Test
+    public void privacyConsentIsAskedAndRecorded() {
+        MainActivity main = OlderStart.main();
+        OlderStart.login(main, "nuovo@esempio.it", "Password1");
+        OlderStart.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null
+                && PrivacyConsentActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
+        PrivacyConsentActivity consent = OlderStart.start(shadowOf(main).getNextStartedActivity());
+        OlderStart.idleUntil(() -> consent.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        View form = consent.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        ((CheckBox) form.findViewById(R.id.checkBoxAccept)).setChecked(true);
+        OlderStart.submit(form.findViewById(R.id.access_button));
+        OlderStart.idleUntil(consent::isFinishing);
+        assertTrue(RaiRadioApplication.getUserController().getUserInformation().isPrivacyPolicyIsAccepted());
+    }
+
+    /** Edit profile: the stand-in's profile page, opened for the signed-in user. */
+    @Test
+    public void editProfileOpensTheProfilePage() {
+        MainActivity main = OlderStart.main();
+        OlderStart.login(main, "utente@esempio.it", "Password1");
+        ProfileFragment settings = CatalogJobsTest.find(main, ProfileFragment.class);
+        settings.getView().findViewById(R.id.textViewEditAccount).performClick();
+        OlderStart.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        EditProfileActivity edit = OlderStart.start(shadowOf(main).getNextStartedActivity());
+        WebView page = edit.findViewById(R.id.editProfileWebView);
+        OlderStart.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals(OlderStart.backend().base() + "/dl/radio/edit-profile.html?aversion=35", shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.getSettings().getUserAgentString().contains("x-auth-token: tok-uid-1"));
     }
 }

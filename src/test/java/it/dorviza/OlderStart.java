@@ -139,6 +139,18 @@ public final class OlderStart {
         idle();
     }
 
+    /** Signs in from the login form (profile, settings, login). */
+    public static void login(it.dorviza.activity.MainActivity main, String email, String password) {
+        it.dorviza.fragment.LoginFragment login = loginForm(main);
+        ((android.widget.EditText) login.getView().findViewById(R.id.editTextEmail)).setText(email);
+        ((android.widget.EditText) login.getView().findViewById(R.id.editTextPassword)).setText(password);
+        submit(login.getView().findViewById(R.id.buttonLogin));
+        idleUntil(() -> RaiRadioApplication.getUserController().isLoggedIn());
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+    }
+
     /** Taps a tab of the main screen's bottom bar. */
     public static void tab(it.dorviza.activity.MainActivity main, int tabId) {
         main.findViewById(tabId).performClick();
