@@ -243,7 +243,7 @@ public final class OlderRoutes implements Backend.Route {
                     for (JsonElement item : JsonParser.parseString(body).getAsJsonArray()) {
                         list.add(entry(item.getAsJsonObject(), user));
                     }
-                    return json(ex, new JsonObject());
+                    return ok(ex);
                 }
                 if (method.equals("DELETE")) {
                     if (p.length < 2 || p[1].equals("delete")) {
@@ -253,7 +253,7 @@ public final class OlderRoutes implements Backend.Route {
                     } else {
                         remove(list, "uname", p[1]);
                     }
-                    return json(ex, new JsonObject());
+                    return ok(ex);
                 }
                 if (p[0].equals("salvati")) {
                     JsonObject salvati = new JsonObject();
@@ -282,7 +282,7 @@ public final class OlderRoutes implements Backend.Route {
                 playlist.addProperty("operationTimestamp", System.currentTimeMillis() / 1000);
                 playlist.add("playlistItem", new JsonArray());
                 user.playlists.add(playlist);
-                return json(ex, new JsonObject());
+                return ok(ex);
             }
             return json(ex, user.playlists);
         }
@@ -300,13 +300,13 @@ public final class OlderRoutes implements Backend.Route {
         if (p.length == 2) {
             if (method.equals("DELETE")) {
                 remove(user.playlists, "id", p[1]);
-                return json(ex, new JsonObject());
+                return ok(ex);
             }
             if (method.equals("PUT")) {
                 JsonObject request = JsonParser.parseString(body).getAsJsonObject();
                 playlist.addProperty("name", text(request, "name"));
                 playlist.addProperty("description", text(request, "description"));
-                return json(ex, new JsonObject());
+                return ok(ex);
             }
             return json(ex, playlist);
         }
@@ -331,7 +331,7 @@ public final class OlderRoutes implements Backend.Route {
         } else if (method.equals("DELETE") && p.length == 4) {
             remove(items, "id", p[3]);
         }
-        return json(ex, new JsonObject());
+        return ok(ex);
     }
 
     /** A saved entry: the request's uname and dlpath, and the content they name (dlData). */
@@ -363,6 +363,12 @@ public final class OlderRoutes implements Backend.Route {
                 list.remove(i);
             }
         }
+    }
+
+    /** A change made: EmptyResponse's "esito". */
+    private boolean ok(HttpExchange ex) throws IOException {
+        backend.send(ex, 200, "application/json", "{\"esito\":\"true\"}");
+        return true;
     }
 
     private boolean json(HttpExchange ex, JsonElement json) throws IOException {
