@@ -90,6 +90,15 @@ public final class OlderRoutes implements Backend.Route {
             backend.send(ex, 200, "application/json", onAir());
             return true;
         }
+        if (path.startsWith("/rairadio/")) {
+            // The programme pages' redirect folder: the same data under /rairadio.
+            java.nio.file.Path file = java.nio.file.Paths.get(System.getProperty("backend.data", "stubs/backend/data"), path.substring("/rairadio/".length()));
+            if (java.nio.file.Files.isRegularFile(file)) {
+                backend.send(ex, 200, "application/json", new String(java.nio.file.Files.readAllBytes(file), java.nio.charset.StandardCharsets.UTF_8));
+                return true;
+            }
+            return false;
+        }
         if (path.startsWith("/older/sso/")) {
             return sso(ex, path.substring("/older/sso".length()), body);
         }

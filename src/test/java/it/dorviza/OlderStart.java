@@ -41,6 +41,7 @@ public final class OlderStart {
                 System.setProperty("older.config.url", base + "/dl/radio/mobile/config/RadioConfig.json");
                 System.setProperty("older.volley.config.url", base + "/dl/radio/mobile/config/RadioConfig.json");
                 System.setProperty("older.media.url", base);
+                System.setProperty("older.base.url", base);
                 System.setProperty("older.ping.url", base + "/dl/radio/ping.json");
                 System.setProperty("webtrekk.trackDomain", base + "/webtrekk");
             } catch (IOException e) {

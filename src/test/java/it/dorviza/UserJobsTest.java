@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import it.dorviza.activity.MainActivity;
+import it.dorviza.activity.ToolTipBlurredActivity;
 import it.dorviza.activity.UserInfoActivity;
 import it.dorviza.fragment.PreferitiFragment;
 import it.dorviza.fragment.SchedaProgrammaFragment;
@@ -42,5 +43,31 @@ public class UserJobsTest {
         OlderStart.tab(main, R.id.navigation_profilo);
         PreferitiFragment favourites = CatalogJobsTest.find(main, PreferitiFragment.class);
         OlderStart.idleUntil(() -> OlderStart.texts(favourites.getView()).contains("Scienza oggi"));
+    }
+
+    /** Listen later: an episode's options save it in the user's listen-later list. */
+    @Test
+    public void savedEpisodeIsListenedLater() {
+        MainActivity main = OlderStart.main();
+        OlderStart.login(main, "utente@esempio.it", "Password1");
+        ToolTipBlurredActivity options = episodeOptions(main, "Il viaggio - puntata 2");
+        options.findViewById(R.id.textViewSave).performClick();
+        OlderStart.idleUntil(() -> shadowOf(options).peekNextStartedActivity() != null);
+        Intent info = shadowOf(options).getNextStartedActivity();
+        assertEquals(UserInfoActivity.UserInfoType.CONTENT_SAVED, info.getSerializableExtra(UserInfoActivity.USER_INFO_TYPE));
+        String sent = OlderStart.backend().requests.stream().filter(r -> r.method.equals("POST") && r.path.equals("/older/user/salvati")).findFirst().get().body;
+        assertTrue(sent, sent.contains("ContentItem-il-viaggio-02") && sent.contains("/dl/radio/audio/il-viaggio-02.json"));
+    }
+
+    /** The options screen of an episode of "Il viaggio", from the programme sheet's list. */
+    static ToolTipBlurredActivity episodeOptions(MainActivity main, String episode) {
+        OlderStart.tab(main, R.id.navigation_programmi);
+        OlderStart.clickRow(main.findViewById(R.id.content), "Il viaggio");
+        SchedaProgrammaFragment sheet = CatalogJobsTest.find(main, SchedaProgrammaFragment.class);
+        OlderStart.clickInRow(sheet.getView(), episode, R.id.options);
+        OlderStart.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ToolTipBlurredActivity options = OlderStart.start(shadowOf(main).getNextStartedActivity());
+        OlderStart.idle();
+        return options;
     }
 }

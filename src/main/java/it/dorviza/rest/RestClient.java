@@ -140,13 +140,14 @@ public class RestClient implements TokenRefreshCallback {
     }
 
     /**
-     * An empty or null base URL falls back to the default. Both services are rebuilt, so later
+     * An empty or null base URL falls back to the default (the system property "older.base.url"
+     * when set). Both services are rebuilt, so later
      * calls use the new base. A base URL with a path must end in "/" or Retrofit.Builder.baseUrl
      * throws IllegalArgumentException.
      */
     public void createConnection(String BASE_URL) {
         if(TextUtils.isEmpty(BASE_URL)){
-            BASE_URL = "https://www.broadcaster.example";
+            BASE_URL = System.getProperty("older.base.url", "https://www.broadcaster.example");
         }
 
         // Custom deserializers handle the listed response types. setDateFormat affects only
