@@ -304,11 +304,27 @@ public final class OlderStart {
                     SERVICES.put(type, service);
                 }
                 service.withIntent(intent).startCommand(0, 1);
+                running(type);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
             idle();
         }
+    }
+
+    /** Tells the activity manager (as Android would know) that a service of this type runs. */
+    private static void running(Class<?> type) {
+        android.app.ActivityManager manager = (android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        List<android.app.ActivityManager.RunningServiceInfo> services = new ArrayList<>(manager.getRunningServices(Integer.MAX_VALUE));
+        for (android.app.ActivityManager.RunningServiceInfo info : services) {
+            if (info.service.getClassName().equals(type.getName())) {
+                return;
+            }
+        }
+        android.app.ActivityManager.RunningServiceInfo info = new android.app.ActivityManager.RunningServiceInfo();
+        info.service = new android.content.ComponentName(RuntimeEnvironment.getApplication(), type);
+        services.add(info);
+        shadowOf(manager).setServices(services);
     }
 
     /** Keeps idling until {@code done} holds. */

@@ -1,6 +1,12 @@
 package it.dorviza;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -11,9 +17,11 @@ import org.robolectric.annotation.Config;
 import it.dorviza.activity.CarmodeActivity;
 import it.dorviza.activity.MainActivity;
 import it.dorviza.fragment.PlayerOverviewFragment;
+import it.dorviza.fragment.SleepTimerFragment;
 import it.dorviza.views.DragLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +55,38 @@ public class PlayerJobsTest {
         CarmodeActivity carmode = OlderStart.start(intent);
         OlderStart.idle();
         assertTrue(OlderStart.texts(carmode.getWindow().getDecorView()).toString(), OlderStart.texts(carmode.getWindow().getDecorView()).contains("Il viaggio - puntata 1"));
+    }
+
+    /** Sleep timer: the profile's timer set to 15 minutes; 15 minutes on, playback pauses. */
+    @Test
+    public void sleepTimerPausesPlayback() {
+        MainActivity main = OlderStart.playingEpisode();
+        OlderStart.tab(main, R.id.navigation_profilo);
+        main.findViewById(R.id.sleepButton).performClick();
+        OlderStart.idle();
+        SleepTimerFragment timer = CatalogJobsTest.find(main, SleepTimerFragment.class);
+        OlderStart.clickRow(timer.getView(), "15 minuti");
+        OlderStart.runServices();
+        assertTrue(Singleton.isPlaying());
+        ShadowLooper.idleMainLooper(15, TimeUnit.MINUTES);
+        OlderStart.idle();
+        assertFalse(Singleton.isPlaying());
+    }
+
+    /** A phone call takes the audio focus: playback pauses, and comes back when the call ends. */
+    @Test
+    public void phoneCallPausesPlayback() {
+        MainActivity main = OlderStart.playingEpisode();
+        AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
+        audio.setMode(AudioManager.MODE_IN_CALL);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        OlderStart.idle();
+        OlderStart.runServices();
+        OlderStart.idleUntil(() -> !Singleton.isPlaying());
+        audio.setMode(AudioManager.MODE_NORMAL);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        OlderStart.idle();
+        OlderStart.runServices();
+        OlderStart.idleUntil(Singleton::isPlaying);
     }
 }
