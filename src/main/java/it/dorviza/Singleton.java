@@ -321,7 +321,7 @@ public class Singleton {
         notificationIntent.putExtra("notification-id", id);
         // FLAG_UPDATE_CURRENT with the same id replaces the extras of an existing PendingIntent.
         // Setting an alarm again with it replaces the earlier alarm instead of adding one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // The trigger time is measured on elapsedRealtime, so changes to the wall clock do not
         // move it. A negative delay gives a time already past, and AlarmManager then delivers at
         // once.
@@ -352,7 +352,7 @@ public class Singleton {
         mainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets the tap intent be used once.
         android.app.PendingIntent contentIntent =
-                android.app.PendingIntent.getActivity(context, id, mainActivity, android.app.PendingIntent.FLAG_ONE_SHOT);
+                android.app.PendingIntent.getActivity(context, id, mainActivity, android.app.PendingIntent.FLAG_ONE_SHOT | android.app.PendingIntent.FLAG_IMMUTABLE);
         String channelId = "";
         // From Android O a notification is shown only on a channel registered under this id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -387,7 +387,7 @@ public class Singleton {
                     , getIntentForCancel(RaiRadioApplication.getInstance()
                             , id
                             , getNotification(RaiRadioApplication.getInstance(), programma))
-                    , PendingIntent.FLAG_CANCEL_CURRENT);
+                    , PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             if (existAlarmPendingIntent != null) {
                 alarmManager.cancel(existAlarmPendingIntent);
                 existAlarmPendingIntent.cancel();

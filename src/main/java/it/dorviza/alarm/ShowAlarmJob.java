@@ -85,7 +85,7 @@ public class ShowAlarmJob{
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra(MainActivity.KEY_OPEN_PLAYER, true);
         // FLAG_UPDATE_CURRENT keeps one pending intent per request code and refreshes its extras.
-        return PendingIntent.getActivity(context, ALARM_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, ALARM_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -126,7 +126,7 @@ public class ShowAlarmJob{
         notificationIntent.putExtra("notification", localNotification);
         notificationIntent.putExtra("notification-id", id);
         notificationIntent.putExtra(KEY_NOTIFY_ALARM, channel);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // The delay is added to elapsedRealtime, so changing the wall clock after scheduling does
         // not move the alarm.

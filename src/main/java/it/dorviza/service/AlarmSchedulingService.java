@@ -55,7 +55,7 @@ public class AlarmSchedulingService extends JobIntentService {
         Intent myIntent = new Intent(getApplicationContext(), AlarmReceiver.class);
         // The same request code and receiver intent give an equal PendingIntent, so AlarmManager
         // replaces the pending alarm instead of adding another one.
-        PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), 103, myIntent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), 103, myIntent, PendingIntent.FLAG_IMMUTABLE);
         final int repeatTime = sharedPreferences.getInt("ora", -1);
         final int repeatMinuteTime = sharedPreferences.getInt("minuti", -1);
         final int channel=sharedPreferences.getInt("canale",0);
@@ -190,7 +190,7 @@ public class AlarmSchedulingService extends JobIntentService {
         intentMainActivity.putExtra(MainActivity.KEY_OPEN_PLAYER, true);
         // A fixed request code with UPDATE_CURRENT makes every alarm notification share one
         // PendingIntent, with its extras refreshed.
-        return PendingIntent.getActivity(context, 10000, intentMainActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 10000, intentMainActivity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

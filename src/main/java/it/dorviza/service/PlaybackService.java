@@ -1252,7 +1252,7 @@ public class PlaybackService extends Service implements PlaybackInterface,
 
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra(MainActivity.KEY_OPEN_PLAYER, true);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             String channelId = "";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 channelId = createNotificationChannel();
@@ -1368,7 +1368,7 @@ public class PlaybackService extends Service implements PlaybackInterface,
     private PendingIntent getPendingIntent(String action) {
         // Every action uses request code 0. The PendingIntents stay separate only because each
         // Intent carries a different action.
-        return PendingIntent.getService(this, 0, new Intent(action), PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(this, 0, new Intent(action), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public PlaybackService() {
