@@ -203,8 +203,8 @@ class ChannelPageFragment : BaseCatalogFragment() {
 
     interface OnChannelInfoPageFragmentListener {
         fun back()
-        fun saveCurrentDaySelected(day: DayUI)
-        fun getCurrentDaySelected(): DayUI
+        fun saveCurrentDaySelected(day: DayUI?)
+        fun getCurrentDaySelected(): DayUI?
         fun goToPlayerLive(channelName: String, title: String, image: String, contextDfp: Dfp?, timeInterval: String)
         fun goToPlayerAODFromPalinsesto(mediaItemId: String, mediaPathId: String, mediaItemImage: String, parentId: String, parentPathId: String,
                                         parentName: String, parentType: String, contextDfp: Dfp?, day: String)

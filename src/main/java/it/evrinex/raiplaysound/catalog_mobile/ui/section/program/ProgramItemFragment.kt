@@ -51,6 +51,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 
 /**
+ * Fragment manager tag for the follow dialog. It must not collide with other tags in the same
+ * manager.
+ */
+private const val FOLLOW_DIALOG_TAG = "FOLLOW_DIALOG"
+
+/**
  * Program detail page: header, follow state with its options sheet and tooltip, live shortcut, and
  * one tab per supported menu entry, each tab remembering its selected set per path.
  */
@@ -542,7 +548,7 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
         fun back()
         fun follow(op: () -> Unit, cancel: () -> Unit)
         fun share(link: String)
-        fun goToPlayerLive(channelName: String, title: String, image: String?, contextDfp: Dfp?, timeInterval: String)
+        fun goToPlayerLive(channelName: String, title: String, image: String, contextDfp: Dfp?, timeInterval: String)
     }
 
     companion object {

@@ -158,7 +158,7 @@ class PodcastFollowerFragment : BasePodcastInfoFragment(), PodcastFollowerAdapte
             goToSelectMode(false)
             // Saved select mode is cleared only while another tab is showing; the visible tab
             // keeps it.
-            if (listener.followSelectedMode && !listener.isFollowFragmentSelected)
+            if (listener.getFollowSelectedMode() && !listener.isFollowFragmentSelected())
                 listener.resetFollowViewState()
             binding.emptyViewsGroup.visibility = View.VISIBLE
             binding.successViewsGroup.visibility = View.GONE
@@ -168,7 +168,7 @@ class PodcastFollowerFragment : BasePodcastInfoFragment(), PodcastFollowerAdapte
             // restored only for the visible tab, and is otherwise cleared.
             if (followerAdapter.selectMode) {
                 goToSelectMode(false)
-            } else if (listener.followSelectedMode && listener.isFollowFragmentSelected) {
+            } else if (listener.getFollowSelectedMode() && listener.isFollowFragmentSelected()) {
                 reloadFollowSelectedItems()
             } else listener.resetFollowViewState()
             binding.infoCountTextview.text = getString(R.string.podcast_episode, follower.size)
@@ -401,8 +401,8 @@ class PodcastFollowerFragment : BasePodcastInfoFragment(), PodcastFollowerAdapte
         fun askNotificationPermission()
         fun onPodcastItemClick(uniqueName: String, pathId: String)
         fun getFollowSelectedItemsArray(): SparseBooleanArray?
-        val isFollowFragmentSelected: Boolean
-        val followSelectedMode: Boolean
+        fun isFollowFragmentSelected(): Boolean
+        fun getFollowSelectedMode(): Boolean
         fun resetFollowViewState()
         fun saveFollowViewState(selectMode: Boolean, selectedItemsArray: SparseBooleanArray, fragmentName: String)
     }

@@ -70,10 +70,10 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
         fun resetPlaylistViewState()
         fun onPodcastPlaylistClick(playlist: PlaylistUI)
         fun goToPlayerAODPersonalPlaylist(
-            mediaItemId: String?,
-            mediaItemTitle: String?,
-            mediaItemSubtitle: String?,
-            mediaItemImage: String?,
+            mediaItemId: String,
+            mediaItemTitle: String,
+            mediaItemSubtitle: String,
+            mediaItemImage: String,
             playlistPathId: String
         )
 
@@ -81,8 +81,8 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
         // TAG.
         fun savePlaylistViewState(
             selectedMode: Boolean,
-            selectedItems: SparseBooleanArray?,
-            selectedFragment: String?
+            selectedItems: SparseBooleanArray,
+            selectedFragment: String
         )
 
         fun getPlaylistSelectedMode(): Boolean
