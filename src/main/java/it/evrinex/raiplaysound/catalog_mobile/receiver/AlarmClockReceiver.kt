@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.component.inject
 import java.util.Calendar
 
 /**
@@ -35,11 +35,11 @@ class AlarmClockReceiver : BroadcastReceiver(), KoinComponent {
     private lateinit var channel: String
 
     // Use cases
-    private val removeClockAlarm: RemoveAlarmClock = get()
-    private val loadClockAlarm: LoadAlarmClock = get()
+    private val removeClockAlarm: RemoveAlarmClock by inject()
+    private val loadClockAlarm: LoadAlarmClock by inject()
 
     // Media
-    private val mediaPlaybackServiceConnection: MediaPlaybackServiceConnection = get()
+    private val mediaPlaybackServiceConnection: MediaPlaybackServiceConnection by inject()
 
     // Runnable
     private val handler: Handler = Handler(Looper.getMainLooper())
