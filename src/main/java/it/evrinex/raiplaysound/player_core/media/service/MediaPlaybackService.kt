@@ -308,7 +308,10 @@ abstract class MediaPlaybackService :
             }
         }
         // BroadCast
-        registerReceiver(broadcastReceiver, IntentFilter("PLAYER_INTENT"))
+        // From Android 13 an app-internal receiver says so (required when targeting 14).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            registerReceiver(broadcastReceiver, IntentFilter("PLAYER_INTENT"), RECEIVER_NOT_EXPORTED)
+        else registerReceiver(broadcastReceiver, IntentFilter("PLAYER_INTENT"))
 
         imaService = ImaService(SharedAudioPlayer())
         imaService.init(baseContext)
