@@ -163,13 +163,12 @@ val domainModule = module {
     factory<GetLocalSeek> { GetLocalSeek(get()) }
     factory<DeleteLocalSeek> { DeleteLocalSeek(get()) }
     factory<CleanLocalSeek> { CleanLocalSeek(get()) }
-    factory<UpdateSeek> { UpdateSeek(get()) }
+    factory<UpdateSeek> { UpdateSeek(get(), get()) }
     factory<IsUserLogged> { IsUserLogged(get()) }
     factory<GetActiveUser> { GetActiveUser(get()) }
-    // The three get() calls follow the order of the PostLastPlayed constructor parameters. If two
-    // parameters share a type, both receive the same binding.
+    // The get() calls follow the order of the PostLastPlayed constructor parameters.
     factory<PostLastPlayed> { PostLastPlayed(
-        get(), get(), get()
+        get(), get()
     ) }
     factory<NeedShowPlayerPreviousTooltip> { NeedShowPlayerPreviousTooltip(get()) }
     factory<GetPlayerMediaItem> { GetPlayerMediaItem(get()) }

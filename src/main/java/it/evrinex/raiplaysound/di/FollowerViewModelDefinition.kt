@@ -22,10 +22,10 @@ internal object FollowerViewModelDefinition: (Scope, DefinitionParameters) -> Fo
     override fun invoke(scope: Scope, parameters: DefinitionParameters): FollowerViewModel =
         FollowerViewModel(
             apiHelper = scope.get<ApiHelperInterface>(),
-            getFollows = scope.get<GetFollows>(),
-            deleteFollows = scope.get<DeleteFollow>(),
+            follows = scope.get<GetFollows>(),
+            deleteFollow = scope.get<DeleteFollow>(),
             subscribeFollowedContent = scope.get<SubscribeFollowedContent>(),
             unsubscribeFollowedContent = scope.get<UnsubscribeFollowedContent>(),
-            needShowFollowTooltipUseCase = scope.get<NeedShowFollowPageTooltip>()
+            needShowFollowPageTooltip = scope.get<NeedShowFollowPageTooltip>()
         )
 }

@@ -12,6 +12,6 @@ internal object PlayerSpeedViewModelDefinition: (Scope, DefinitionParameters) ->
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PlayerSpeedViewModel =
         PlayerSpeedViewModel(
-            mediaService = scope.get<MediaPlaybackServiceConnection>()
+            mediaPlaybackServiceConnection = scope.get<MediaPlaybackServiceConnection>()
         )
 }

@@ -50,7 +50,7 @@ val repositoryModule = module() {
 
     single<MediaPlayerRepository> {
         MediaPlayerRepoImpl(
-            localDatabaseDataSource = get()
+            localDatabase = get()
         )
     }
 

@@ -12,6 +12,6 @@ internal object SleepTimerViewModelDefinition: (Scope, DefinitionParameters) -> 
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SleepTimerViewModel =
         SleepTimerViewModel(
-            mediaService = scope.get<MediaPlaybackServiceConnection>()
+            mediaPlaybackServiceConnection = scope.get<MediaPlaybackServiceConnection>()
         )
 }
