@@ -12,29 +12,24 @@ import androidx.fragment.app.FragmentActivity
 import it.evrinex.login.di.loginModule
 import it.evrinex.login.presentation.LoginUtilsImpl
 import it.evrinex.login.presentation.UserViewModel
-import it.evrinex.login.remote.utils.TokenAuthenticator
 import it.evrinex.login.ui.AccessActivity
-import it.evrinex.login.utils.LoginConfiguratorHelper
 import it.evrinex.raiplaysound.AppStart
-import it.evrinex.raiplaysound.MobileLoginConfiguratorHelper
 import it.evrinex.raiplaysound.StandIn
 import it.evrinex.raiplaysound.cmp.di.cmpModule
 import it.evrinex.raiplaysound.core_mobile.configuration.RaiPlaySoundConfiguration
-import okhttp3.Authenticator
+import it.evrinex.raiplaysound.di.librariesModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.startKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Test helper (not app code). Until ApplicationImpl is in the build, this starts what the app's start
- * gives the login part: the remote config from the stand-in, Koin with the login and CMP modules and the
- * login definitions of the libraries module; and it opens AccessActivity the way the app's navigation
- * does, through LoginUtilsImpl's AccessActivityObserver from a host activity.
+ * gives the login part: the remote config from the stand-in, Koin with the login, CMP and libraries
+ * modules; and it opens AccessActivity the way the app's navigation does, through LoginUtilsImpl's
+ * AccessActivityObserver from a host activity.
  */
 object LoginStart {
 
@@ -47,12 +42,7 @@ object LoginStart {
         AppStart.idleUntil { fetched }
         startKoin {
             androidContext(app)
-            modules(loginModule, cmpModule, module {
-                single<Authenticator>(named("login_authenticator")) { TokenAuthenticator(get(), get()) }
-                single<LoginConfiguratorHelper> { MobileLoginConfiguratorHelper() }
-                single(named("version_name")) { "5.4.0" }
-                single(named("app_type")) { "android-mobile" }
-            })
+            modules(loginModule, cmpModule, librariesModule)
         }
         return app
     }
