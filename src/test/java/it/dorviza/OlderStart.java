@@ -112,6 +112,45 @@ public final class OlderStart {
         return main;
     }
 
+    /** Profile tab, settings, then the settings' login button: the login form. */
+    public static it.dorviza.fragment.LoginFragment loginForm(it.dorviza.activity.MainActivity main) {
+        tab(main, R.id.navigation_profilo);
+        main.findViewById(R.id.settingsButton).performClick();
+        idle();
+        it.dorviza.fragment.myprofile.ProfileFragment settings = CatalogJobsTest.find(main, it.dorviza.fragment.myprofile.ProfileFragment.class);
+        settings.getView().findViewById(R.id.buttonLogin).performClick();
+        for (int i = 0; i < 5; i++) {
+            idle();
+        }
+        return CatalogJobsTest.find(main, it.dorviza.fragment.LoginFragment.class);
+    }
+
+    /**
+     * Taps a form's submit button. The forms drop a tap that comes within a second (of real time)
+     * of the one before (UniqueClickListener), which a test, unlike a person, would do.
+     */
+    public static void submit(android.view.View button) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        button.performClick();
+        idle();
+    }
+
+    /** Signs in from the login form (profile, settings, login). */
+    public static void login(it.dorviza.activity.MainActivity main, String email, String password) {
+        it.dorviza.fragment.LoginFragment login = loginForm(main);
+        ((android.widget.EditText) login.getView().findViewById(R.id.editTextEmail)).setText(email);
+        ((android.widget.EditText) login.getView().findViewById(R.id.editTextPassword)).setText(password);
+        submit(login.getView().findViewById(R.id.buttonLogin));
+        idleUntil(() -> RaiRadioApplication.getUserController().isLoggedIn());
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+    }
+
     /** Taps a tab of the main screen's bottom bar. */
     public static void tab(it.dorviza.activity.MainActivity main, int tabId) {
         main.findViewById(tabId).performClick();
