@@ -145,7 +145,7 @@ class PlayerButton @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
         }
 
-        setOrGone(binding.progressMinutesTextview, playableMediaItem.duration)
+        binding.progressMinutesTextview.setOrGone(playableMediaItem.duration)
         changeState()
     }
 
@@ -161,7 +161,7 @@ class PlayerButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (checkSameItem(nowPlayingMedia, playableMediaItem)) { // Show one of the playback state.
             if (nowPlayingMedia is LoadingMediaItem) {
                 changeUI(AudioItemState.LOADING)
-            } else if (mState.isPlaying) {
+            } else if (mState.isPlaying()) {
                 changeUI(AudioItemState.LISTENING)
             } else {
                 // Item is playing, but currently not actively playing (could be paused or something else).
@@ -206,7 +206,7 @@ class PlayerButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         when (state) {
             AudioItemState.DEFAULT -> {
                 // Item hasn't been reproduced so show only complete duration. Clicks: playable
-                setOrGone(binding.progressMinutesTextview, playableMediaItem.duration)
+                binding.progressMinutesTextview.setOrGone(playableMediaItem.duration)
                 binding.playbackImageview.contentDescription = binding.playbackImageview.context.resources.getString(R.string.audio_play_button_default_content_description, playableMediaItem.title)
                 binding.playbackLoading.visibility = View.GONE
                 binding.playbackProgressbar.visibility = View.VISIBLE

@@ -41,7 +41,7 @@ class AlarmClockViewModel(
     var lastTabIndexSelected = 0
     var lastTabIdSelected = -1
     var channelSelected = ""
-    var daySelected: List<Int> = arrayListOf()
+    var daySelected: MutableList<Int> = arrayListOf()
 
     fun observeChannelLiveData(lifecycleOwner: LifecycleOwner, observer: Observer<ViewState<List<PlayerOption>>>)
     {
@@ -85,8 +85,7 @@ class AlarmClockViewModel(
                 // A stored alarm with an empty channelName counts as unset and is replaced by the
                 // default. On a failed load nothing is posted.
                 alarmClockSharePrefLiveData.postValue(
-                        if(state.getValue().channelName.isNotEmpty())
-                            state.getValue() else defaultAlarmClock()
+                        state.getValue()?.takeIf { it.channelName.isNotEmpty() } ?: defaultAlarmClock()
                 )
             }
         }

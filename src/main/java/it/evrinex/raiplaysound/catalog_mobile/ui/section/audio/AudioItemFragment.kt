@@ -58,20 +58,20 @@ class AudioItemFragment : BaseCatalogFragment(), MightLikeProgramAdapter.MightLi
         fun goToPlayerAOD(
             mediaItemId: String, mediaPathId: String, mediaItemTitle: String,
             mediaItemImage: String, parentId: String, parentPathId: String, parentName: String,
-            parentType: String, contextDfp: Dfp?, trackInfo: TrackInfo, oldLoad: Boolean
+            parentType: String, contextDfp: Dfp?, trackInfo: TrackInfo?, oldLoad: Boolean
         )
 
         fun goToExtendedPlayer(
             mediaItemId: String, mediaPathId: String, mediaItemTitle: String,
             mediaItemImage: String, parentId: String, parentPathId: String, parentName: String,
-            parentType: String, contextDfp: Dfp?, trackInfo: TrackInfo, progress: Int
+            parentType: String, contextDfp: Dfp?, trackInfo: TrackInfo?, progress: Int
         )
 
         fun startDownload(item: AudioItemUI)
         fun goToDownload(podcastName: String, programPatId: String)
         fun onItemClick(abstractItem: AbstractItemUI, rowInfo: RowInfo)
         fun goToOtherOptions(item: AudioItemUI, fragmentManager: FragmentManager)
-        fun addPlaylist(uniqueName: String, pathId: String)
+        fun addPlaylist(uniqueName: String?, pathId: String)
         fun back()
         fun gotoProgramPage(programPathId: String)
     }
@@ -138,7 +138,7 @@ class AudioItemFragment : BaseCatalogFragment(), MightLikeProgramAdapter.MightLi
     private fun onSuccess(data: AudioItemUI) {
         trackViewModel.trackPage(
             AppType.MOBILE, data.trackInfo, args.pathId,
-            tcString = binding.root.context.getMobileTcString()
+            tcString = getMobileTcString(binding.root.context)
         )
         onLoading(false)
         //tags
@@ -260,7 +260,7 @@ class AudioItemFragment : BaseCatalogFragment(), MightLikeProgramAdapter.MightLi
             object :
                 DownloadButton.DownloadInterface {
                 override fun getRaiDownloadTracker(): RaiDownloadTracker =
-                    audioItemViewModel.raiDownloadTracker
+                    audioItemViewModel.getRaiDownloadTracker()
 
                 override fun getLifeCycleOwner(): LifecycleOwner = this@AudioItemFragment
                 override fun updateDownloadInfo(item: RaiDownloadItem) {}

@@ -128,7 +128,7 @@ class ChannelScheduleFragment : BaseChannelTabFragment(), AppBarLayout.OnOffsetC
         }
 
         override fun getRaiDownloadTracker(): RaiDownloadTracker {
-            return channelScheduleViewModel.raiDownloadTracker
+            return channelScheduleViewModel.getRaiDownloadTracker()
         }
 
         override fun addPlaylistFromScheduleEvents(pathId: String) {
@@ -259,9 +259,9 @@ class ChannelScheduleFragment : BaseChannelTabFragment(), AppBarLayout.OnOffsetC
         channelScheduleViewModel.observeTrackInfo(this) {
             trackViewModel.trackPage(
                 appType = AppType.MOBILE,
-                page = it,
-                currentUrl = url,
-                tcString = binding.root.context.getMobileTcString()
+                trackInfo = it,
+                url = url,
+                tcString = getMobileTcString(binding.root.context)
             )
         }
     }

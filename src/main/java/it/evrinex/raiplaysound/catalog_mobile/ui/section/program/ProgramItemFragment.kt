@@ -51,6 +51,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 
 /**
+ * Fragment manager tag for the follow dialog. It must not collide with other tags in the same
+ * manager.
+ */
+private const val FOLLOW_DIALOG_TAG = "FOLLOW_DIALOG"
+
+/**
  * Program detail page: header, follow state with its options sheet and tooltip, live shortcut, and
  * one tab per supported menu entry, each tab remembering its selected set per path.
  */
@@ -68,10 +74,10 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
         super.onCreate(savedInstanceState)
         // An episode-set suffix in the path is cut off, so pathId points at the program itself and
         // the set is stored under that path for the matching tab. With set "s", "prog/s…" becomes
-        // addJsonSuffix("prog"); with a blank set the path is kept as is.
-        val jsonSet = getProgramEpisodeSet(args.pathId)
+        // "prog".addJsonSuffix(); with a blank set the path is kept as is.
+        val jsonSet = args.pathId.getProgramEpisodeSet()
         programViewModel.pathId =
-            if (jsonSet.isNotBlank()) addJsonSuffix(args.pathId.substringBefore("/$jsonSet")) else args.pathId
+            if (jsonSet.isNotBlank()) args.pathId.substringBefore("/$jsonSet").addJsonSuffix() else args.pathId
         programViewModel.tabsSelectedSet.put(programViewModel.pathId, jsonSet)
         observeViewModel()
     }
@@ -181,7 +187,7 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
     /**
      * Runs each callback queued through performUserTask with the user it came with.
      */
-    private val userTaskObserver = Observer<Pair<User, (User) -> Unit>> { user ->
+    private val userTaskObserver = Observer<Pair<User?, (User?) -> Unit>> { user ->
         user.second(user.first)
     }
 
@@ -189,7 +195,7 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
         val dialogFragment = BottomDialogFragment.newInstance(
             title = requireContext().getString(R.string.podcast_dialog_title),
             adapter = followDialogAdapter,
-            listener = { option ->
+            itemClickListener = { option ->
                 followDialogAdapter.updateSwitchItem(option)
                 if (option.key == FOLLOW_KEY) {
                     // Dismissal is delayed by 400 ms and looks the sheet up by tag, so nothing
@@ -204,7 +210,7 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
             })
 
         followDialogAdapter.update(createOptionDialogList())
-        dialogFragment.dismissListener = { onDismissFollowDialog() }
+        dialogFragment.setDismissListener { onDismissFollowDialog() }
         dialogFragment.addButtons(
             BottomDialogCta(
                 label = requireContext().getString(it.evrinex.raiplaysound.dialog.R.string.close_button_label),
@@ -278,14 +284,14 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
     private fun showTooltip(follow: Boolean) {
         val text = if (follow) {
             RaiPlaySoundConfiguration.config?.messages?.get("pushTooltipProgramDetailFollow").let {
-                if (it.isNullOrBlank()) toHtml(getString(R.string.program_followed_tooltip))
-                else toHtml(it)
+                if (it.isNullOrBlank()) getString(R.string.program_followed_tooltip).toHtml()
+                else it.toHtml()
             }
         } else {
             RaiPlaySoundConfiguration.config?.messages?.get("pushTooltipProgramDetailNoFollow")
                 .let {
-                    if (it.isNullOrBlank()) toHtml(getString(R.string.program_follow_tooltip))
-                    else toHtml(it)
+                    if (it.isNullOrBlank()) getString(R.string.program_follow_tooltip).toHtml()
+                    else it.toHtml()
                 }
         }
         binding.tooltipTextview.text = text
@@ -315,8 +321,7 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
     private fun onSuccess(value: ProgramInfoUI) {
         trackViewModel.trackPage(
             AppType.MOBILE,
-            value.trackInfo, relativizeUrl(
-                args.pathId, RaiPlaySoundConfiguration.config
+            value.trackInfo, args.pathId.relativizeUrl(RaiPlaySoundConfiguration.config
             ),
             tcString = getMobileTcString(binding.root.context)
         )
@@ -415,13 +420,12 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
                     openDialog()
                 } else listener?.follow(
                     { programViewModel.followChangeState(podcastInfo.uniqueName) },
-                    { buildMessage(requireContext(), getString(R.string.login_mandatory_message)) }
+                    { requireContext().buildMessage(getString(R.string.login_mandatory_message)) }
                 )
             }
             binding.shareButton.setOnClickListener {
                 listener?.share(
-                    relativizeUrl(
-                        value.podcastInfo.weblink,
+                    value.podcastInfo.weblink.relativizeUrl(
                         RaiPlaySoundConfiguration.config
                     )
                 )
@@ -436,7 +440,7 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
         val dialogFragment = BottomDialogFragment.newInstance(
             title = "",
             adapter = dialogAdapter,
-            listener = { }
+            itemClickListener = { }
         )
         dialogAdapter.update(programViewModel.getMoreInfo(requireContext()))
         dialogFragment.addButtons(
@@ -544,7 +548,7 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
         fun back()
         fun follow(op: () -> Unit, cancel: () -> Unit)
         fun share(link: String)
-        fun goToPlayerLive(channelName: String, title: String, image: String?, contextDfp: Dfp?, timeInterval: String)
+        fun goToPlayerLive(channelName: String, title: String, image: String, contextDfp: Dfp?, timeInterval: String)
     }
 
     companion object {

@@ -62,7 +62,7 @@ class AudioDownloadPageFragment : BaseCatalogFragment(), AudioDownloadAdapter.On
         downloadViewModel.observeDownloadedAudio(this) { downloadedAudioList -> setupUI(downloadedAudioList) }
     }
 
-    private fun setupUI(downloadedAudioList: MutableList<RaiDownloadItem>) {
+    private fun setupUI(downloadedAudioList: List<RaiDownloadItem>) {
         binding.loadingProgressbar.visibility = View.GONE
         audioDownloadAdapter.update(downloadedAudioList)
 
@@ -134,7 +134,7 @@ class AudioDownloadPageFragment : BaseCatalogFragment(), AudioDownloadAdapter.On
             override fun instantiateUnderlayButton(viewHolder: RecyclerView.ViewHolder, underlayButtons: MutableList<UnderlayButton>) {
                 underlayButtons.add(
                     UnderlayButton("",
-                        drawableToBitmap(resources, R.drawable.ic_trash),
+                        resources.drawableToBitmap(R.drawable.ic_trash),
                         resources.getColor(R.color.red, null),
                         object : UnderlayButtonClickListener {
                             override fun onClick(pos: Int) {
@@ -250,8 +250,8 @@ class AudioDownloadPageFragment : BaseCatalogFragment(), AudioDownloadAdapter.On
         downloadViewModel.currentSelectedMode = audioDownloadAdapter.selectMode
     }
 
-    override fun getRaiDownloadTracker(): RaiDownloadTracker? {
-        return downloadViewModel.raiDownloadTracker
+    override fun getRaiDownloadTracker(): RaiDownloadTracker {
+        return downloadViewModel.getRaiDownloadTracker()
     }
 
     override fun getLifeCycleOwner(): LifecycleOwner {

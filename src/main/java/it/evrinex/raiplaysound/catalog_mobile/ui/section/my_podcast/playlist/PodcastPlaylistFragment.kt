@@ -70,10 +70,10 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
         fun resetPlaylistViewState()
         fun onPodcastPlaylistClick(playlist: PlaylistUI)
         fun goToPlayerAODPersonalPlaylist(
-            mediaItemId: String?,
-            mediaItemTitle: String?,
-            mediaItemSubtitle: String?,
-            mediaItemImage: String?,
+            mediaItemId: String,
+            mediaItemTitle: String,
+            mediaItemSubtitle: String,
+            mediaItemImage: String,
             playlistPathId: String
         )
 
@@ -81,8 +81,8 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
         // TAG.
         fun savePlaylistViewState(
             selectedMode: Boolean,
-            selectedItems: SparseBooleanArray?,
-            selectedFragment: String?
+            selectedItems: SparseBooleanArray,
+            selectedFragment: String
         )
 
         fun getPlaylistSelectedMode(): Boolean
@@ -321,14 +321,14 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
                 }
                 is ViewState.OnSuccess -> {
                     // On success the value is shown as a message.
-                    buildMessage(requireContext(), it.value)
+                    requireContext().buildMessage(it.value)
                 }
                 is ViewState.OnError -> {
                     // If the configuration or the key is missing, an empty message is shown.
                     val genericErrorMessage =
                         RaiPlaySoundConfiguration.getConfig()?.messages?.get("genericErrorComunicationMessage")
                             .orEmpty()
-                    buildMessage(requireContext(), genericErrorMessage)
+                    requireContext().buildMessage(genericErrorMessage)
                 }
             }
         }

@@ -118,12 +118,13 @@ class NotificationFragment: Fragment(), FollowedNotificationAdapter.OnFollowedNo
                         adapter.updateItem(first, second)
                     }
                 }
+                else -> {}
             }
         }
         userViewModel.observeUserTaskLiveData(this, userTaskObserver)
     }
 
-    private val userTaskObserver = Observer<Pair<User, (User) -> Unit>> { (user, callback) ->
+    private val userTaskObserver = Observer<Pair<User?, (User?) -> Unit>> { (user, callback) ->
         callback(user)
     }
 

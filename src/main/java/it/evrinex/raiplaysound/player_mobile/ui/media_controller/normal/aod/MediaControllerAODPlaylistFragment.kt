@@ -33,7 +33,7 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
 
         mediaPlaybackViewModel.loadCatalog(
             command = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_PLAYLIST_CATALOG",
-            extras = extras
+            bundle = extras
         )
     }
 
@@ -43,8 +43,7 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
                 is ViewState.OnLoading -> { }
                 is ViewState.OnError -> {
 
-                    buildMessage(
-                        requireContext(),
+                    requireContext().buildMessage(
                         RaiPlaySoundConfiguration.config?.messages?.get("genericErrorComunicationMessage") ?: ""
                     )
 
@@ -71,8 +70,7 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
 
         // An empty result shows a message instead of an empty dialog.
         if(episodes.isEmpty()) {
-            buildMessage(
-                requireContext(),
+            requireContext().buildMessage(
                 getString(R.string.empty_next_items)
             )
         }
@@ -81,7 +79,7 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
             val bottomSheetDialog = BottomDialogFragment.newInstance(
                 title = getString(R.string.next_items_label),
                 adapter = episodeAdapter,
-                onElementSelected = { episode ->
+                itemClickListener = { episode ->
                     loadEpisode(episode.uniqueName)
 
                     val fragment = parentFragmentManager
@@ -97,11 +95,11 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
 
             bottomSheetDialog.addButtons(
                 BottomDialogCta(
-                    title = getString(R.string.close_button_label),
-                    action = {
+                    label = getString(R.string.close_button_label),
+                    onClick = {
                         bottomSheetDialog.dismiss()
                     },
-                    bkgColor = R.color.light_gray
+                    backgroundColor = R.color.light_gray
                 )
             )
 
@@ -120,14 +118,14 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
             // The playlist of the currently playing item takes precedence, so an episode picked
             // from the next-items list stays within that playlist; mediaParentPathId is used only
             // when there is none.
-            putString("PARENT_PATH_ID", mediaPlaybackViewModel.mediaItemPresentation?.playlistUname
+            putString("PARENT_PATH_ID", mediaPlaybackViewModel.getMediaItemPresentation()?.playlistUname
                 ?: mediaParentPathId)
             putBoolean("FORCE_UPDATE", false)
         }
 
         mediaPlaybackViewModel.loadCatalog(
             command = "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_PLAYLIST_CATALOG",
-            extras = extras
+            bundle = extras
         )
     }
 
@@ -142,8 +140,8 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
     override fun goToNextItemsDialog() {
         // With no current item, empty strings are sent for both names.
         playlistItemsViewModel.getAllItems(
-            playlistUname = mediaPlaybackViewModel.mediaItemPresentation?.playlistUname ?: "",
-            currentEpisodeUname = mediaPlaybackViewModel.mediaItemPresentation?.id ?: ""
+            playlist = mediaPlaybackViewModel.getMediaItemPresentation()?.playlistUname ?: "",
+            currentItemId = mediaPlaybackViewModel.getMediaItemPresentation()?.id ?: ""
         )
     }
 
