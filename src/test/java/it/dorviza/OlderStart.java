@@ -41,6 +41,7 @@ public final class OlderStart {
                 System.setProperty("older.config.url", base + "/dl/radio/mobile/config/RadioConfig.json");
                 System.setProperty("older.volley.config.url", base + "/dl/radio/mobile/config/RadioConfig.json");
                 System.setProperty("older.media.url", base);
+                System.setProperty("older.base.url", base);
                 System.setProperty("older.ping.url", base + "/dl/radio/ping.json");
                 System.setProperty("webtrekk.trackDomain", base + "/webtrekk");
             } catch (IOException e) {
@@ -110,6 +111,45 @@ public final class OlderStart {
         runServices();
         idleUntil(Singleton::isPlaying);
         return main;
+    }
+
+    /** Profile tab, settings, then the settings' login button: the login form. */
+    public static it.dorviza.fragment.LoginFragment loginForm(it.dorviza.activity.MainActivity main) {
+        tab(main, R.id.navigation_profilo);
+        main.findViewById(R.id.settingsButton).performClick();
+        idle();
+        it.dorviza.fragment.myprofile.ProfileFragment settings = CatalogJobsTest.find(main, it.dorviza.fragment.myprofile.ProfileFragment.class);
+        settings.getView().findViewById(R.id.buttonLogin).performClick();
+        for (int i = 0; i < 5; i++) {
+            idle();
+        }
+        return CatalogJobsTest.find(main, it.dorviza.fragment.LoginFragment.class);
+    }
+
+    /**
+     * Taps a form's submit button. The forms drop a tap that comes within a second (of real time)
+     * of the one before (UniqueClickListener), which a test, unlike a person, would do.
+     */
+    public static void submit(android.view.View button) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        button.performClick();
+        idle();
+    }
+
+    /** Signs in from the login form (profile, settings, login). */
+    public static void login(it.dorviza.activity.MainActivity main, String email, String password) {
+        it.dorviza.fragment.LoginFragment login = loginForm(main);
+        ((android.widget.EditText) login.getView().findViewById(R.id.editTextEmail)).setText(email);
+        ((android.widget.EditText) login.getView().findViewById(R.id.editTextPassword)).setText(password);
+        submit(login.getView().findViewById(R.id.buttonLogin));
+        idleUntil(() -> RaiRadioApplication.getUserController().isLoggedIn());
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
     }
 
     /** Taps a tab of the main screen's bottom bar. */
@@ -264,11 +304,27 @@ public final class OlderStart {
                     SERVICES.put(type, service);
                 }
                 service.withIntent(intent).startCommand(0, 1);
+                running(type);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
             idle();
         }
+    }
+
+    /** Tells the activity manager (as Android would know) that a service of this type runs. */
+    private static void running(Class<?> type) {
+        android.app.ActivityManager manager = (android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        List<android.app.ActivityManager.RunningServiceInfo> services = new ArrayList<>(manager.getRunningServices(Integer.MAX_VALUE));
+        for (android.app.ActivityManager.RunningServiceInfo info : services) {
+            if (info.service.getClassName().equals(type.getName())) {
+                return;
+            }
+        }
+        android.app.ActivityManager.RunningServiceInfo info = new android.app.ActivityManager.RunningServiceInfo();
+        info.service = new android.content.ComponentName(RuntimeEnvironment.getApplication(), type);
+        services.add(info);
+        shadowOf(manager).setServices(services);
     }
 
     /** Keeps idling until {@code done} holds. */

@@ -166,8 +166,7 @@ val domainModule = module {
     factory<UpdateSeek> { UpdateSeek(get(), get()) }
     factory<IsUserLogged> { IsUserLogged(get()) }
     factory<GetActiveUser> { GetActiveUser(get()) }
-    // The get() calls follow the order of the PostLastPlayed constructor parameters. If two
-    // parameters share a type, both receive the same binding.
+    // The get() calls follow the order of the PostLastPlayed constructor parameters.
     factory<PostLastPlayed> { PostLastPlayed(
         get(), get()
     ) }

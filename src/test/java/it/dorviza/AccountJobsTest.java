@@ -1,0 +1,124 @@
+package it.dorviza;
+
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+
+import android.webkit.WebView;
+
+import it.dorviza.activity.EditProfileActivity;
+import it.dorviza.activity.MainActivity;
+import it.dorviza.activity.PrivacyConsentActivity;
+import it.dorviza.fragment.myprofile.ProfileFragment;
+import it.dorviza.activity.UserInfoActivity;
+import it.dorviza.fragment.ForgotPasswordFragment;
+import it.dorviza.fragment.RegistrationFragment;
+import it.dorviza.fragment.dialog.SelectBirthDateDialogFragment;
+import it.dorviza.fragment.LoginFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RaiRadioApplication.class, shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w411dp-h1200dp")
+public class AccountJobsTest {
+
+    @BeforeClass
+    public static void standIn() {
+        OlderStart.backend();
+    }
+
+    /** Profile, settings, login with e-mail and password: the user is signed in. */
+    @Test
+    public void loginSignsIn() {
+        MainActivity main = OlderStart.main();
+        OlderStart.login(main, "utente@esempio.it", "Password1");
+        assertEquals("tok-uid-1", RaiRadioApplication.getUserController().getUserInformation().getAuthorization());
+        assertEquals("Mario", RaiRadioApplication.getUserController().getUserInformation().getFirstName());
+    }
+
+    /** Forgotten password: the login form's link, the e-mail, then the stand-in's confirmation. */
+    @Test
+    public void forgottenPasswordIsSent() {
+        MainActivity main = OlderStart.main();
+        OlderStart.loginForm(main).getView().findViewById(R.id.textViewForgotPwd).performClick();
+        OlderStart.idle();
+        ForgotPasswordFragment forgot = CatalogJobsTest.find(main, ForgotPasswordFragment.class);
+        ((EditText) forgot.getView().findViewById(R.id.editTextEmail)).setText("utente@esempio.it");
+        OlderStart.submit(forgot.getView().findViewById(R.id.buttonResetPwd));
+        OlderStart.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent info = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserInfoActivity.UserInfoType.RESET_PASSWORD_SUCCESS, info.getSerializableExtra(UserInfoActivity.USER_INFO_TYPE));
+        assertTrue(OlderStart.backend().requests.stream().anyMatch(r -> r.path.equals("/older/sso/recovery") && r.body.contains("utente%40esempio.it")));
+    }
+
+    /** Registration: the form (birth date from its picker) sent to the stand-in, which keeps the new user. */
+    @Test
+    public void registrationCreatesTheUser() {
+        MainActivity main = OlderStart.main();
+        OlderStart.loginForm(main).getView().findViewById(R.id.textViewRegister).performClick();
+        OlderStart.idleUntil(() -> CatalogJobsTest.find(main, RegistrationFragment.class) != null);
+        RegistrationFragment form = CatalogJobsTest.find(main, RegistrationFragment.class);
+        View view = form.getView();
+        ((EditText) view.findViewById(R.id.editTextName)).setText("Lucia");
+        ((EditText) view.findViewById(R.id.editTextSurname)).setText("Bianchi");
+        for (int id : new int[]{R.id.editTextEmail, R.id.editTextConfirmEmail}) {
+            ((EditText) view.findViewById(id)).setText("lucia@esempio.it");
+        }
+        for (int id : new int[]{R.id.editTextPwd, R.id.editTextConfirmPwd}) {
+            ((EditText) view.findViewById(id)).setText("Segreta123");
+        }
+        ((RadioButton) view.findViewById(R.id.radioButtonGenderF)).setChecked(true);
+        ((CheckBox) view.findViewById(R.id.checkBoxAccept)).setChecked(true);
+        view.findViewById(R.id.linearLayoutBirthDate).performClick();
+        OlderStart.idle();
+        SelectBirthDateDialogFragment picker = CatalogJobsTest.find(main, SelectBirthDateDialogFragment.class);
+        picker.getView().findViewById(R.id.conferma_button).performClick();
+        OlderStart.idle();
+        OlderStart.submit(view.findViewById(R.id.buttonSignIn));
+        OlderStart.idleUntil(() -> OlderStart.backend().requests.stream().anyMatch(r -> r.path.equals("/older/sso/register")));
+        String sent = OlderStart.backend().requests.stream().filter(r -> r.path.equals("/older/sso/register")).findFirst().get().body;
+        assertTrue(sent, sent.contains("email=lucia%40esempio.it") && sent.contains("gender=F") && sent.contains("privacyPolicy=true"));
+    }
+
+    /** A user who never accepted the privacy policy is asked at sign-in; accepting records it. */
+    @Test
+    public void privacyConsentIsAskedAndRecorded() {
+        MainActivity main = OlderStart.main();
+        OlderStart.login(main, "nuovo@esempio.it", "Password1");
+        OlderStart.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null
+                && PrivacyConsentActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
+        PrivacyConsentActivity consent = OlderStart.start(shadowOf(main).getNextStartedActivity());
+        OlderStart.idleUntil(() -> consent.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        View form = consent.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        ((CheckBox) form.findViewById(R.id.checkBoxAccept)).setChecked(true);
+        OlderStart.submit(form.findViewById(R.id.access_button));
+        OlderStart.idleUntil(consent::isFinishing);
+        assertTrue(RaiRadioApplication.getUserController().getUserInformation().isPrivacyPolicyIsAccepted());
+    }
+
+    /** Edit profile: the stand-in's profile page, opened for the signed-in user. */
+    @Test
+    public void editProfileOpensTheProfilePage() {
+        MainActivity main = OlderStart.main();
+        OlderStart.login(main, "utente@esempio.it", "Password1");
+        ProfileFragment settings = CatalogJobsTest.find(main, ProfileFragment.class);
+        settings.getView().findViewById(R.id.textViewEditAccount).performClick();
+        OlderStart.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        EditProfileActivity edit = OlderStart.start(shadowOf(main).getNextStartedActivity());
+        WebView page = edit.findViewById(R.id.editProfileWebView);
+        OlderStart.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals(OlderStart.backend().base() + "/dl/radio/edit-profile.html?aversion=35", shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.getSettings().getUserAgentString().contains("x-auth-token: tok-uid-1"));
+    }
+}

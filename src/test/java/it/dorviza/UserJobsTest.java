@@ -1,0 +1,73 @@
+package it.dorviza;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import it.dorviza.activity.MainActivity;
+import it.dorviza.activity.ToolTipBlurredActivity;
+import it.dorviza.activity.UserInfoActivity;
+import it.dorviza.fragment.PreferitiFragment;
+import it.dorviza.fragment.SchedaProgrammaFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RaiRadioApplication.class, shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w411dp-h1200dp")
+public class UserJobsTest {
+
+    @BeforeClass
+    public static void standIn() {
+        OlderStart.backend();
+    }
+
+    /** Favourites: following a programme from its sheet; the profile's favourites list shows it. */
+    @Test
+    public void followedProgrammeIsAFavourite() {
+        MainActivity main = OlderStart.main();
+        OlderStart.login(main, "utente@esempio.it", "Password1");
+        OlderStart.tab(main, R.id.navigation_home);
+        OlderStart.clickRow(main.findViewById(R.id.content), "Scienza oggi");
+        SchedaProgrammaFragment sheet = CatalogJobsTest.find(main, SchedaProgrammaFragment.class);
+        sheet.getView().findViewById(R.id.follow_button).performClick();
+        OlderStart.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent info = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserInfoActivity.UserInfoType.ADDED_TO_FOLLOWED, info.getSerializableExtra(UserInfoActivity.USER_INFO_TYPE));
+        OlderStart.tab(main, R.id.navigation_profilo);
+        PreferitiFragment favourites = CatalogJobsTest.find(main, PreferitiFragment.class);
+        OlderStart.idleUntil(() -> OlderStart.texts(favourites.getView()).contains("Scienza oggi"));
+    }
+
+    /** Listen later: an episode's options save it in the user's listen-later list. */
+    @Test
+    public void savedEpisodeIsListenedLater() {
+        MainActivity main = OlderStart.main();
+        OlderStart.login(main, "utente@esempio.it", "Password1");
+        ToolTipBlurredActivity options = episodeOptions(main, "Il viaggio - puntata 2");
+        options.findViewById(R.id.textViewSave).performClick();
+        OlderStart.idleUntil(() -> shadowOf(options).peekNextStartedActivity() != null);
+        Intent info = shadowOf(options).getNextStartedActivity();
+        assertEquals(UserInfoActivity.UserInfoType.CONTENT_SAVED, info.getSerializableExtra(UserInfoActivity.USER_INFO_TYPE));
+        String sent = OlderStart.backend().requests.stream().filter(r -> r.method.equals("POST") && r.path.equals("/older/user/salvati")).findFirst().get().body;
+        assertTrue(sent, sent.contains("ContentItem-il-viaggio-02") && sent.contains("/dl/radio/audio/il-viaggio-02.json"));
+    }
+
+    /** The options screen of an episode of "Il viaggio", from the programme sheet's list. */
+    static ToolTipBlurredActivity episodeOptions(MainActivity main, String episode) {
+        OlderStart.tab(main, R.id.navigation_programmi);
+        OlderStart.clickRow(main.findViewById(R.id.content), "Il viaggio");
+        SchedaProgrammaFragment sheet = CatalogJobsTest.find(main, SchedaProgrammaFragment.class);
+        OlderStart.clickInRow(sheet.getView(), episode, R.id.options);
+        OlderStart.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ToolTipBlurredActivity options = OlderStart.start(shadowOf(main).getNextStartedActivity());
+        OlderStart.idle();
+        return options;
+    }
+}
