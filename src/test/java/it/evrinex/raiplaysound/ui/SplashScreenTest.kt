@@ -1,0 +1,70 @@
+package it.evrinex.raiplaysound.ui
+
+import android.view.View
+import backend.Backend
+import it.evrinex.raiplaysound.AppStart
+import it.evrinex.raiplaysound.R
+import it.evrinex.raiplaysound.StandIn
+import it.evrinex.raiplaysound.core_mobile.configuration.RaiPlaySoundConfiguration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
+import java.nio.file.Paths
+
+/** The app's start: Application -> splash -> remote config -> OS and update checks -> catalog. */
+@RunWith(RobolectricTestRunner::class)
+class SplashScreenTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun standIn() {
+            StandIn.backend
+        }
+    }
+
+    @After
+    fun after() = AppStart.stop()
+
+    /** Points the started app's remote config at [url], as ApplicationImpl does with CONFIG_URL. */
+    private fun configAt(url: String) = RaiPlaySoundConfiguration.init(RuntimeEnvironment.getApplication(), url, "5.4.0")
+
+    @Test
+    fun retryIsShownWhenTheConfigCannotBeFetched() {
+        configAt(Backend().apply { start(); stop() }.base() + StandIn.CONFIG_PATH)
+        AppStart.startProviders(RuntimeEnvironment.getApplication())
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        val retry = splash.findViewById<View>(R.id.retry_button)
+        AppStart.idleUntil { retry.visibility == View.VISIBLE }
+        assertEquals(View.GONE, splash.findViewById<View>(R.id.splash_progressbar).visibility)
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun unsupportedOsVersionShowsItsDialogBeforeTheCatalog() {
+        val data = Files.createTempDirectory("config")
+        Files.createDirectories(data.resolve("config"))
+        Files.writeString(data.resolve("config/AppConfig.json"), Files.readString(Paths.get("stubs/backend/data/config/AppConfig.json"))
+            .replace("\"minVersion\": \"24\"", "\"minVersion\": \"99\""))
+        val backend = Backend(data)
+        configAt(backend.start() + StandIn.CONFIG_PATH)
+        AppStart.startProviders(RuntimeEnvironment.getApplication())
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        AppStart.idleUntil { splash.supportFragmentManager.fragments.any { it is OsSupportDialogFragment } }
+        assertNull(shadowOf(splash).nextStartedActivity)
+        val dialog = splash.supportFragmentManager.fragments.first { it is OsSupportDialogFragment }
+        dialog.requireView().findViewById<View>(R.id.continue_button).performClick()
+        AppStart.idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals("it.evrinex.raiplaysound.features.catalog_mobile.open", shadowOf(splash).nextStartedActivity.action)
+        backend.stop()
+    }
+}
