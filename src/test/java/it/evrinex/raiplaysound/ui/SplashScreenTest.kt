@@ -39,6 +39,20 @@ class SplashScreenTest {
     private fun configAt(url: String) = RaiPlaySoundConfiguration.init(RuntimeEnvironment.getApplication(), url, "5.4.0")
 
     @Test
+    fun startOpensTheCatalogOnTheStandIn() {
+        val app = RuntimeEnvironment.getApplication()
+        AppStart.startProviders(app)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(SplashScreenActivity::class.java.name, launcher.component?.className)
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launcher).setup().get()
+        AppStart.idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        val catalog = app.packageManager.resolveActivity(shadowOf(splash).nextStartedActivity, 0)!!.activityInfo
+        assertEquals("it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity", catalog.name)
+        assertTrue(splash.isFinishing)
+        assertTrue(StandIn.backend.requests.any { it.path == StandIn.CONFIG_PATH })
+    }
+
+    @Test
     fun retryIsShownWhenTheConfigCannotBeFetched() {
         configAt(Backend().apply { start(); stop() }.base() + StandIn.CONFIG_PATH)
         AppStart.startProviders(RuntimeEnvironment.getApplication())
