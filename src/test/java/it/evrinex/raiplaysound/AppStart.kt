@@ -26,8 +26,19 @@ import java.util.concurrent.TimeUnit
 object StandIn {
     const val CONFIG_PATH = "/config/AppConfig.json"
 
-    /** Started once per run; CONFIG_URL (system property "config.url") points at its config. */
-    val backend: Backend by lazy { Backend().apply { System.setProperty("config.url", start() + CONFIG_PATH) } }
+    /**
+     * Started once per run; CONFIG_URL (system property "config.url") points at its config, and the
+     * analytics addresses that the app names itself (ralralio, Webtrekk, Nielsen) point at it too.
+     */
+    val backend: Backend by lazy {
+        Backend().apply {
+            val base = start()
+            System.setProperty("config.url", base + CONFIG_PATH)
+            System.setProperty("ralralio.url", base)
+            System.setProperty("webtrekk.trackDomain", "$base/analytics/webtrekk")
+            System.setProperty("nielsen.url", "$base/analytics/nielsen")
+        }
+    }
 }
 
 object AppStart {
@@ -35,19 +46,20 @@ object AppStart {
     /**
      * Starts the launcher activity of the manifest and then every activity that the reached ones
      * start (explicit or resolved from the manifest's intent filters), letting the main looper and
-     * the app's background work run, until [until] holds for the last one reached.
+     * the app's background work run, until [until] holds for the last one reached; [onStart] hears
+     * each activity's class as it is started.
      */
-    fun launch(timeoutMs: Long = 30_000, until: (Activity) -> Boolean): List<Activity> {
+    fun launch(timeoutMs: Long = 30_000, onStart: (String) -> Unit = {}, until: (Activity) -> Boolean): List<Activity> {
         val app = RuntimeEnvironment.getApplication()
         startProviders(app)
-        var current = start(app, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        var current = start(app, app.packageManager.getLaunchIntentForPackage(app.packageName)!!, onStart)
         val reached = mutableListOf(current)
         val deadline = System.currentTimeMillis() + timeoutMs
         while (!until(current)) {
             check(System.currentTimeMillis() < deadline) { "Stuck at ${current.javaClass.simpleName}" }
             idle()
             val next = shadowOf(app).nextStartedActivity ?: continue
-            current = start(app, next)
+            current = start(app, next, onStart)
             reached += current
         }
         return reached
@@ -82,9 +94,10 @@ object AppStart {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun start(app: Application, intent: Intent): Activity {
+    private fun start(app: Application, intent: Intent, onStart: (String) -> Unit): Activity {
         val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo
             .let { ComponentName(it.packageName, it.name) }
+        onStart(component.className)
         val type = Class.forName(component.className) as Class<Activity>
         return Robolectric.buildActivity(type, Intent(intent).setComponent(component)).setup().get()
     }

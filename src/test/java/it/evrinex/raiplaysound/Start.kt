@@ -35,8 +35,7 @@ class StartApp {
 
     @org.junit.Test
     fun start() {
-        val reached = AppStart.launch { it.javaClass.simpleName == "CatalogActivity" }
-        reached.forEach { println("Reached ${it.javaClass.name}") }
+        val reached = AppStart.launch(onStart = { println("Reached $it") }) { it.javaClass.simpleName == "CatalogActivity" }
         AppStart.idleUntil { StandIn.backend.requests.any { it.path.startsWith("/cms/index.json") } }
         repeat(30) { AppStart.idle() }
         val root = reached.last().window.decorView.rootView
