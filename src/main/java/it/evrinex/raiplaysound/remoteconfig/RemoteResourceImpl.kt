@@ -53,7 +53,9 @@ internal class RemoteResourceImpl<T>(
                     error.invoke()
                 }
             })
-        }.launchIn(CoroutineScope(Dispatchers.Main))
+        // Main.immediate subscribes at once when called on the main thread: the flow keeps no
+        // result, so a fetch answered before a dispatched subscription would be lost.
+        }.launchIn(CoroutineScope(Dispatchers.Main.immediate))
     }
 
     override fun fetch() {
