@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 public final class Backend {
@@ -46,7 +46,7 @@ public final class Backend {
 
     private static final String[] PARTS = {"Core", "Catalog", "Player", "Login", "Analytics", "Older"};
 
-    public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<Request> requests = new CopyOnWriteArrayList<>();
     private final List<Route> routes = new ArrayList<>();
     private final Path data;
     private HttpServer server;
