@@ -599,9 +599,9 @@ class CatalogActivity : BaseCatalogActivity(),
             }
 
             it.setOnItemReselectedListener { item ->
-                val currentNavDestination = findNavController(R.id.nav_host_fragment).currentDestination
-                // At a tab's start destination a reselect does nothing. Deeper in the tab, the
-                // tab's host is rebuilt so it returns to its root page.
+                val currentNavDestination = findNavHostController()?.currentDestination
+                // At a tab's start destination a reselect does nothing. Deeper in the tab, or with no tab
+                // loaded yet (the first selection), the tab's host is rebuilt on its root page.
                 if (startDestinationList.contains(currentNavDestination?.id)) return@setOnItemReselectedListener
                 val args = Bundle()
                 args.putString(URL, menu.firstOrNull { BottomMenuElementConstants.getMenuId(it.menuType) == item.itemId }?.pathId ?: "")
