@@ -1,6 +1,13 @@
 package it.dorviza;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.File;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
 import android.view.View;
 
 import org.junit.BeforeClass;
@@ -12,7 +19,9 @@ import org.robolectric.annotation.Config;
 import it.dorviza.activity.MainActivity;
 import it.dorviza.activity.ToolTipBlurredActivity;
 import it.dorviza.activity.UserInfoActivity;
+import it.dorviza.fragment.OfflineFragment;
 import it.dorviza.fragment.PreferitiFragment;
+import it.dorviza.util.FileUtils;
 import it.dorviza.fragment.SchedaProgrammaFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +66,25 @@ public class UserJobsTest {
         assertEquals(UserInfoActivity.UserInfoType.CONTENT_SAVED, info.getSerializableExtra(UserInfoActivity.USER_INFO_TYPE));
         String sent = OlderStart.backend().requests.stream().filter(r -> r.method.equals("POST") && r.path.equals("/older/user/salvati")).findFirst().get().body;
         assertTrue(sent, sent.contains("ContentItem-il-viaggio-02") && sent.contains("/dl/radio/audio/il-viaggio-02.json"));
+    }
+
+    /** Offline: on Wi-Fi, an episode's options download it (DownloadService); the profile's offline list shows it. */
+    @Test
+    public void episodeIsDownloadedForOffline() {
+        MainActivity main = OlderStart.main();
+        OlderStart.login(main, "utente@esempio.it", "Password1");
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ToolTipBlurredActivity options = episodeOptions(main, "Il viaggio - puntata 1");
+        options.findViewById(R.id.textViewOffline).performClick();
+        OlderStart.idleUntil(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
+        OlderStart.runServices();
+        OlderStart.idleUntil(() -> Singleton.getInstance().getAODOfflineUname().contains("ContentItem-il-viaggio-01")
+                && new File(Singleton.getDownloadedPath(main), FileUtils.getFileName("ContentItem-il-viaggio-01")).length() > 0);
+        OlderStart.tab(main, R.id.navigation_profilo);
+        OfflineFragment offline = CatalogJobsTest.find(main, OfflineFragment.class);
+        OlderStart.idleUntil(() -> OlderStart.texts(offline.getView()).contains("Il viaggio - puntata 1"));
     }
 
     /** The options screen of an episode of "Il viaggio", from the programme sheet's list. */
