@@ -274,6 +274,29 @@ public final class OlderRoutes implements Backend.Route {
                 return playlists(ex, method, p, body, user);
             case "seeks":
                 return json(ex, user.seeks);
+            case "survey":
+                if (method.equals("PUT")) {
+                    user.survey = true;
+                    return ok(ex);
+                }
+                backend.send(ex, 200, "application/json", "{\"questionario\":" + user.survey + "}");
+                return true;
+            case "channels":
+                if (method.equals("POST")) {
+                    return ok(ex);
+                }
+                return json(ex, new JsonArray());
+            case "youradio":
+                if (method.equals("GET")) {
+                    return json(ex, user.tematiche);
+                }
+                if (!body.isEmpty()) {
+                    while (user.tematiche.size() > 0) {
+                        user.tematiche.remove(0);
+                    }
+                    user.tematiche.addAll(JsonParser.parseString(body).getAsJsonArray());
+                }
+                return ok(ex);
             default:
                 return false;
         }

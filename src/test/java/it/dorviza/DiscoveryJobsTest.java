@@ -1,0 +1,70 @@
+package it.dorviza;
+
+import android.content.Intent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import it.dorviza.activity.MainActivity;
+import it.dorviza.activity.SurveyActivity;
+import it.dorviza.activity.TutorialActivity;
+import it.dorviza.activity.YouRadio1SettingsActivity;
+import it.dorviza.fragment.YouRadio1Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RaiRadioApplication.class, shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w411dp-h1200dp")
+public class DiscoveryJobsTest {
+
+    @BeforeClass
+    public static void standIn() {
+        OlderStart.backend();
+    }
+
+    /** Tutorial: from the settings, its pages with the config's titles. */
+    @Test
+    public void tutorialShowsItsPages() {
+        MainActivity main = OlderStart.main();
+        OlderStart.tab(main, R.id.navigation_profilo);
+        main.findViewById(R.id.settingsButton).performClick();
+        OlderStart.idle();
+        main.findViewById(R.id.tutorial_textView).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(TutorialActivity.class.getName(), intent.getComponent().getClassName());
+        TutorialActivity tutorial = OlderStart.start(intent);
+        OlderStart.idleUntil(() -> OlderStart.texts(tutorial.getWindow().getDecorView()).contains("Le dirette"));
+    }
+
+    /** Survey: a user who hasn't answered it is asked at sign-in; the stand-in records it as shown. */
+    @Test
+    public void surveyIsAskedOnce() {
+        MainActivity main = OlderStart.main();
+        OlderStart.login(main, "utente@esempio.it", "Password1");
+        OlderStart.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null
+                && SurveyActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
+        SurveyActivity survey = OlderStart.start(shadowOf(main).getNextStartedActivity());
+        OlderStart.idleUntil(() -> survey.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        assertTrue(OlderStart.backend().requests.stream().anyMatch(r -> r.method.equals("PUT") && r.path.equals("/older/user/survey")));
+    }
+
+    /** YouRadio1: from the settings' YouRadio1 tab, its settings list the topics to choose from. */
+    @Test
+    public void youRadioTopicsAreListed() {
+        MainActivity main = OlderStart.main();
+        OlderStart.login(main, "utente@esempio.it", "Password1");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the survey, asked at sign-in
+        }
+        CatalogJobsTest.find(main, YouRadio1Fragment.class).getView().findViewById(R.id.button1).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(YouRadio1SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        YouRadio1SettingsActivity settings = OlderStart.start(intent);
+        OlderStart.idleUntil(() -> OlderStart.texts(settings.getWindow().getDecorView()).toString().contains("Cultura"));
+    }
+}
