@@ -3,7 +3,7 @@ package it.dorviza;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,9 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = RaiRadioApplication.class, shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w411dp-h1200dp")
 public class AccountJobsTest {
 
-    @BeforeClass
-    public static void standIn() {
-        OlderStart.backend();
+    @Before
+    public void standIn() {
+        OlderStart.freshBackend();
     }
 
     /** Profile, settings, login with e-mail and password: the user is signed in. */
@@ -95,7 +95,7 @@ public class AccountJobsTest {
     @Test
     public void privacyConsentIsAskedAndRecorded() {
         MainActivity main = OlderStart.main();
-        OlderStart.login(main, "nuovo@esempio.it", "Password1");
+        OlderStart.signIn(main, "nuovo@esempio.it", "Password1");
         OlderStart.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null
                 && PrivacyConsentActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
         PrivacyConsentActivity consent = OlderStart.start(shadowOf(main).getNextStartedActivity());

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,9 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = RaiRadioApplication.class, shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w411dp-h1200dp")
 public class AlarmJobTest {
 
-    @BeforeClass
-    public static void standIn() {
-        OlderStart.backend();
+    @Before
+    public void standIn() {
+        OlderStart.freshBackend();
     }
 
     /** Alarm clock: set on Canale Due; when it rings, the player opens and the channel plays. */

@@ -2,7 +2,7 @@ package it.dorviza;
 
 import android.content.Intent;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = RaiRadioApplication.class, shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w411dp-h1200dp")
 public class DiscoveryJobsTest {
 
-    @BeforeClass
-    public static void standIn() {
-        OlderStart.backend();
+    @Before
+    public void standIn() {
+        OlderStart.freshBackend();
     }
 
     /** Tutorial: from the settings, its pages with the config's titles. */
@@ -45,7 +45,7 @@ public class DiscoveryJobsTest {
     @Test
     public void surveyIsAskedOnce() {
         MainActivity main = OlderStart.main();
-        OlderStart.login(main, "utente@esempio.it", "Password1");
+        OlderStart.signIn(main, "utente@esempio.it", "Password1");
         OlderStart.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null
                 && SurveyActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
         SurveyActivity survey = OlderStart.start(shadowOf(main).getNextStartedActivity());
@@ -58,9 +58,6 @@ public class DiscoveryJobsTest {
     public void youRadioTopicsAreListed() {
         MainActivity main = OlderStart.main();
         OlderStart.login(main, "utente@esempio.it", "Password1");
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the survey, asked at sign-in
-        }
         CatalogJobsTest.find(main, YouRadio1Fragment.class).getView().findViewById(R.id.button1).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(YouRadio1SettingsActivity.class.getName(), intent.getComponent().getClassName());

@@ -32,7 +32,16 @@ public final class OlderStart {
     private OlderStart() {
     }
 
-    /** Started once per run; the settings point the older version's fixed addresses at it. */
+    /**
+     * A new stand-in (fresh user state) for a test class; the settings point the older version's
+     * fixed addresses at it. Earlier ones keep running for what still points at them.
+     */
+    public static synchronized Backend freshBackend() {
+        backend = null;
+        return backend();
+    }
+
+    /** The stand-in of this test class. */
     public static synchronized Backend backend() {
         if (backend == null) {
             try {
@@ -140,8 +149,16 @@ public final class OlderStart {
         idle();
     }
 
-    /** Signs in from the login form (profile, settings, login). */
+    /** Signs in (see signIn), then leaves what the sign-in opened (the survey the first time). */
     public static void login(it.dorviza.activity.MainActivity main, String email, String password) {
+        signIn(main, email, password);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drop it
+        }
+    }
+
+    /** Signs in from the login form (profile, settings, login). */
+    public static void signIn(it.dorviza.activity.MainActivity main, String email, String password) {
         it.dorviza.fragment.LoginFragment login = loginForm(main);
         ((android.widget.EditText) login.getView().findViewById(R.id.editTextEmail)).setText(email);
         ((android.widget.EditText) login.getView().findViewById(R.id.editTextPassword)).setText(password);

@@ -2,7 +2,7 @@ package it.dorviza;
 
 import android.app.Activity;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,9 +19,9 @@ import static org.junit.Assert.assertTrue;
 @Config(application = RaiRadioApplication.class, shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w411dp-h1200dp")
 public class OlderStartTest {
 
-    @BeforeClass
-    public static void standIn() {
-        OlderStart.backend();
+    @Before
+    public void standIn() {
+        OlderStart.freshBackend();
     }
 
     /** Splash: config, channels, schedule, OS and update checks, then the main screen. */

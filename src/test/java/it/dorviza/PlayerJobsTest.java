@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = RaiRadioApplication.class, shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w411dp-h1200dp")
 public class PlayerJobsTest {
 
-    @BeforeClass
-    public static void standIn() {
-        OlderStart.backend();
+    @Before
+    public void standIn() {
+        OlderStart.freshBackend();
     }
 
     /** The player's overview slides up over it and lists the programme's episodes. */

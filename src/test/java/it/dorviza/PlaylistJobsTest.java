@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = RaiRadioApplication.class, shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w411dp-h1200dp")
 public class PlaylistJobsTest {
 
-    @BeforeClass
-    public static void standIn() {
-        OlderStart.backend();
+    @Before
+    public void standIn() {
+        OlderStart.freshBackend();
     }
 
     /**

@@ -603,7 +603,7 @@ public class ChannelUtilImpl {
     /**
      * Parses the server time "dd-MM-yyyy HH:mm:ss" as UTC, after stripping newlines. If it does
      * not parse, the offset becomes zero and the direction flag keeps its old value. The offset is
-     * the period from server time to device time. The flag records whether the device clock is
+     * the gap between server time and device time. The flag records whether the device clock is
      * behind the server. Example: device 10:00:10, server 10:00:00 gives an offset of +10 s and
      * the flag false, so getCurrentDateTime subtracts 10 s and returns 10:00:00.
      */
@@ -617,7 +617,8 @@ public class ChannelUtilImpl {
             return;
         }
         DateTime now = new DateTime(DateTimeZone.UTC);
-        Period period = new Period(currentDate, now);
+        // The gap, positive either way; the flag below gives its direction.
+        Period period = now.isBefore(currentDate) ? new Period(now, currentDate) : new Period(currentDate, now);
         DateTime finalDate = null;
         if (now.isBefore(currentDate)) {
             finalDate = now.plus(period.toStandardDuration().getMillis());
