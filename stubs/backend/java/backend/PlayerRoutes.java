@@ -3,6 +3,9 @@
  * - The media resolver (/relinker/?cont=<id>&output=64, the mediapolis URLs of the data files) answers
  *   with the stream of the content: on-demand contents get the short audio file media/sound.mp3,
  *   live channels (cont=live-<channel>) a live HLS stream.
+ * - A channel's day schedule as the player asks it (the remote config's epg.byDay with the channel's
+ *   palinsesto_url in place of [channelId]: /cms/palinsesto//palinsesto/days/<channel>.json/<day>.json)
+ *   is the catalog stand-in's schedule of that channel and day.
  * - The live stream (/live/<name>.m3u8) is a sliding playlist of the same audio file as segments, its
  *   media sequence following the clock, with no end tag, so the player sees it as live.
  */
@@ -11,6 +14,9 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -20,6 +26,8 @@ public final class PlayerRoutes implements Backend.Route {
     /** Length of media/sound.mp3, one live segment. */
     private static final int SEGMENT_SECONDS = 3;
     private static final int WINDOW_SEGMENTS = 10;
+
+    private static final Pattern DAY_SCHEDULE = Pattern.compile("/cms/palinsesto/+palinsesto/days/([^/]+)\\.json/(\\d\\d-\\d\\d-\\d{4})\\.json");
 
     private final Backend backend;
 
@@ -36,6 +44,17 @@ public final class PlayerRoutes implements Backend.Route {
             String url = live ? "{{BASE}}/live/" + cont + ".m3u8" : "{{BASE}}/media/sound.mp3";
             backend.send(ex, 200, "application/json", "{\"playlist\":[{\"type\":\"main\",\"url\":\"" + url + "\"}],"
                     + "\"is_live\":\"" + (live ? "Y" : "N") + "\",\"duration\":\"" + (live ? "" : "00:00:03") + "\"}");
+            return true;
+        }
+        Matcher day = DAY_SCHEDULE.matcher(path);
+        if (day.matches()) {
+            try {
+                Method schedule = CatalogRoutes.class.getDeclaredMethod("scheduleByDay", String.class, String.class);
+                schedule.setAccessible(true);
+                backend.send(ex, 200, "application/json", String.valueOf(schedule.invoke(new CatalogRoutes(backend), day.group(1), day.group(2))));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
             return true;
         }
         if (path.startsWith("/live/") && path.endsWith(".m3u8")) {

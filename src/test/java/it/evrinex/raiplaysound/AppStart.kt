@@ -2,16 +2,19 @@ package it.evrinex.raiplaysound
 
 import android.app.Activity
 import android.app.Application
+import android.app.Service
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.Process
 import backend.Backend
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import java.util.concurrent.TimeUnit
 
 /**
@@ -52,6 +55,7 @@ object AppStart {
     fun launch(timeoutMs: Long = 30_000, onStart: (String) -> Unit = {}, until: (Activity) -> Boolean): List<Activity> {
         val app = RuntimeEnvironment.getApplication()
         startProviders(app)
+        startBoundServices(app)
         var current = start(app, app.packageManager.getLaunchIntentForPackage(app.packageName)!!, onStart)
         val reached = mutableListOf(current)
         val deadline = System.currentTimeMillis() + timeoutMs
@@ -90,6 +94,25 @@ object AppStart {
     fun startProviders(app: Application) {
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
+    }
+
+    /** The services made by [startBoundServices], by class. */
+    val services = mutableMapOf<Class<*>, ServiceController<*>>()
+
+    /**
+     * Android creates a service when a client binds it; Robolectric hands a bind only a binder given
+     * beforehand. The app's media browser service (bound by MediaBrowserCompat, which checks that the
+     * caller's uid is the app's) is made here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun startBoundServices(app: Application) {
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        val intent = Intent("android.media.browse.MediaBrowserService").setPackage(app.packageName)
+        app.packageManager.queryIntentServices(intent, 0).forEach {
+            val service = Robolectric.buildService(Class.forName(it.serviceInfo.name) as Class<Service>, intent).create()
+            services[service.get().javaClass] = service
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service.get().javaClass), service.get().onBind(intent))
         }
     }
 
