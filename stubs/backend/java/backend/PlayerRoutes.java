@@ -6,6 +6,9 @@
  * - A channel's day schedule as the player asks it (the remote config's epg.byDay with the channel's
  *   palinsesto_url in place of [channelId]: /cms/palinsesto//palinsesto/days/<channel>.json/<day>.json)
  *   is the catalog stand-in's schedule of that channel and day.
+ * - The next-episode service (/user/episode/next/<episode>?pathPage=<programme page>): the episodes of
+ *   the data files whose programme is that page, in their order: the next and the previous one, and
+ *   the list of the ones after it (the player queues them after the episode).
  * - The live stream (/live/<name>.m3u8) is a sliding playlist of the same audio file as segments, its
  *   media sequence following the clock, with no end tag, so the player sees it as live.
  */
@@ -13,7 +16,17 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import java.lang.reflect.Method;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -57,11 +70,49 @@ public final class PlayerRoutes implements Backend.Route {
             }
             return true;
         }
+        if (path.startsWith("/user/episode/next/")) {
+            backend.send(ex, 200, "application/json", nextEpisode(path.substring("/user/episode/next/".length()),
+                    param(ex.getRequestURI().getQuery(), "pathPage")).toString());
+            return true;
+        }
         if (path.startsWith("/live/") && path.endsWith(".m3u8")) {
             backend.send(ex, 200, "application/vnd.apple.mpegurl", livePlaylist(System.currentTimeMillis()));
             return true;
         }
         return false;
+    }
+
+    private JsonObject nextEpisode(String episode, String pathPage) throws IOException {
+        Path audio = Paths.get(System.getProperty("backend.data", "stubs/backend/data")).resolve("cms/audio");
+        List<JsonObject> list;
+        try (Stream<Path> files = Files.list(audio)) {
+            list = files.sorted().map(f -> {
+                try {
+                    return JsonParser.parseString(Files.readString(f)).getAsJsonObject();
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }).filter(e -> e.has("podcast_info") && pathPage.equals(e.getAsJsonObject("podcast_info").get("path_id").getAsString()))
+                    .collect(Collectors.toList());
+        }
+        // the player stores each episode's track_info under its media id (track_info.id)
+        for (JsonObject e : list) {
+            if (e.has("track_info") && !e.getAsJsonObject("track_info").has("id")) {
+                e.getAsJsonObject("track_info").add("id", e.get("uniquename"));
+            }
+        }
+        JsonObject out = new JsonObject();
+        JsonArray after = new JsonArray();
+        out.add("list", after);
+        out.addProperty("list-label", "Episodi");
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).get("uniquename").getAsString().equals(episode)) {
+                list.subList(i + 1, list.size()).forEach(after::add);
+                if (i + 1 < list.size()) out.add("nextEpisode", list.get(i + 1));
+                if (i > 0) out.add("prevEpisode", list.get(i - 1));
+            }
+        }
+        return out;
     }
 
     /** The last WINDOW_SEGMENTS segments up to now; each segment is the audio file, named by its sequence. */

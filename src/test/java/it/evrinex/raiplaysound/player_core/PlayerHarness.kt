@@ -2,7 +2,12 @@ package it.evrinex.raiplaysound.player_core
 
 import android.media.MediaFormat
 import android.os.Bundle
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import it.evrinex.raiplaysound.AppStart
+import it.evrinex.raiplaysound.catalog_mobile.ui.BaseCatalogActivity
+import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
+import it.evrinex.raiplaysound.player_core.infrastructure.presentation.viewmodel.MediaPlaybackViewModel
 import it.evrinex.raiplaysound.player_core.media.service.exoplayer.ExoPlayerPlaybackService
 import it.evrinex.raiplaysound.player_core.media.service_connection.MediaPlaybackServiceConnection
 import org.koin.core.context.GlobalContext
@@ -12,22 +17,44 @@ import org.robolectric.shadows.ShadowMediaCodecList
 
 /**
  * Test helper (not app code): the playback service as Android runs it for the app under Robolectric.
- * AppStart creates the service when the app binds it (MediaPlaybackServiceConnection's media browser).
+ * AppStart creates the service when the app binds it (MediaPlaybackServiceConnection's media browser);
+ * MediaSessionHost joins its session to the app's controllers.
  * Robolectric has no audio decoders, so the one ExoPlayer looks for (audio/mpeg) is registered with
  * Robolectric's own MediaCodec shadow as a pass-through codec; ExoPlayer's default renderers and audio
  * sink are used unchanged.
+ * Test classes using it take `@Config(shadows = [MediaSessionHost.RealMediaController::class,
+ * PlainHttpStandIn::class], instrumentedPackages = [PlainHttpStandIn.PACKAGE])`.
  */
 object PlayerHarness {
 
-    fun addDecoders() = addDecoder("audio/mpeg")
+    /** The app from its launcher to the catalog, with the playback service bound. */
+    fun start(): CatalogActivity {
+        MediaSessionHost.install()
+        addDecoder("audio/mpeg")
+        val catalog = AppStart.launch { it is CatalogActivity }.last() as CatalogActivity
+        AppStart.idleUntil { connection.isConnected.value == true }
+        return catalog
+    }
 
     val service: ExoPlayerPlaybackService get() = AppStart.services[ExoPlayerPlaybackService::class.java]!!.get() as ExoPlayerPlaybackService
 
     val connection: MediaPlaybackServiceConnection get() = GlobalContext.get().get()
 
+    /** The catalog's own player view model (the sticky player's). */
+    fun viewModel(catalog: BaseCatalogActivity): MediaPlaybackViewModel =
+        BaseCatalogActivity::class.java.getDeclaredMethod("getMediaPlaybackViewModel").apply { isAccessible = true }.invoke(catalog) as MediaPlaybackViewModel
+
+    val state: Int? get() = connection.playbackState.value?.state
+    val nowPlayingId: String? get() = connection.nowPlaying.value?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
+
+    fun untilPlaying(id: (String) -> Boolean = { true }) = AppStart.idleUntil {
+        state == PlaybackStateCompat.STATE_PLAYING && nowPlayingId.orEmpty().let { it.isNotEmpty() && id(it) }
+    }
+
+    fun untilState(expected: Int) = AppStart.idleUntil { state == expected }
+
     /** Sends a session command as the app's view model does, once the browser is connected. */
     fun command(command: String, vararg extras: Pair<String, Any>) {
-        AppStart.idleUntil { connection.isConnected.value == true }
         val bundle = Bundle()
         extras.forEach { (k, v) -> if (v is Int) bundle.putInt(k, v) else if (v is Boolean) bundle.putBoolean(k, v) else bundle.putString(k, v.toString()) }
         connection.sendCustomCommand(command, bundle)

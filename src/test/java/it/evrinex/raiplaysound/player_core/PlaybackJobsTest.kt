@@ -1,0 +1,67 @@
+package it.evrinex.raiplaysound.player_core
+
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import it.evrinex.raiplaysound.AppStart
+import it.evrinex.raiplaysound.StandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** Playback from the catalog through the bound service: live radio, on demand, playlist, offline, sleep timer. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MediaSessionHost.RealMediaController::class, PlainHttpStandIn::class], instrumentedPackages = [PlainHttpStandIn.PACKAGE])
+class PlaybackJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandIn.backend }
+    }
+
+    @After fun after() = AppStart.stop()
+
+    private val today = SimpleDateFormat("dd-MM-yyyy", Locale.ITALY).format(Date())
+
+    /** Live: the channel plays what its schedule has on air now; pause; another channel. */
+    @Test
+    fun liveRadio() {
+        val catalog = PlayerHarness.start()
+        catalog.goToPlayerLive("canaleuno", "Canale Uno", "", null, "")
+        PlayerHarness.untilPlaying { it.startsWith("canaleuno-$today-") }
+        val onAir = PlayerHarness.connection.nowPlaying.value!!
+        // what is on air: the schedule's event whose time interval holds the present hour
+        val (from, to) = onAir.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION).split(" - ")
+        val now = SimpleDateFormat("HH:mm", Locale.ITALY).format(Date())
+        assertTrue("$from-$to at $now", now >= from && (now < to || to == "00:00"))
+        assertTrue(StandIn.backend.requests.any { it.path.endsWith("/canaleuno.json/$today.json") })
+        PlayerHarness.viewModel(catalog).pauseMedia()
+        PlayerHarness.untilState(PlaybackStateCompat.STATE_PAUSED)
+        catalog.goToPlayerLive("canaledue", "Canale Due", "", null, "")
+        PlayerHarness.untilPlaying { it.startsWith("canaledue-$today-") }
+    }
+
+    /** On demand: an episode plays with the next one suggested; seek, speed, next and previous episode. */
+    @Test
+    fun onDemand() {
+        val catalog = PlayerHarness.start()
+        val player = PlayerHarness.viewModel(catalog)
+        catalog.goToPlayerAOD("il-viaggio-puntata-01", "/audio/il-viaggio-puntata-01.json", "Il viaggio - capitolo 1", "", "", "", "", "", null, null, true)
+        PlayerHarness.untilPlaying { it == "il-viaggio-puntata-01" }
+        AppStart.idleUntil { PlayerHarness.connection.mediaAODHasNext.value == true }
+        player.changeSpeed("1.5f")
+        AppStart.idleUntil { PlayerHarness.connection.playbackState.value?.playbackSpeed == 1.5f }
+        player.pauseMedia()
+        player.seekTo(2000)
+        AppStart.idleUntil { PlayerHarness.connection.playbackState.value?.position == 2000L }
+        player.skipToNextAOD()
+        AppStart.idleUntil { PlayerHarness.nowPlayingId == "il-viaggio-puntata-02" }
+        player.skipToPreviousAOD()
+        AppStart.idleUntil { PlayerHarness.nowPlayingId == "il-viaggio-puntata-01" }
+    }
+}
