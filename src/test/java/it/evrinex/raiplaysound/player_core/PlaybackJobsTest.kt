@@ -12,7 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import it.evrinex.raiplaysound.player.viewmodel.SleepTimerViewModel
+import java.net.HttpURLConnection
+import java.net.URL
 import java.text.SimpleDateFormat
+import java.util.concurrent.TimeUnit
 import java.util.Date
 import java.util.Locale
 
@@ -64,4 +68,40 @@ class PlaybackJobsTest {
         player.skipToPreviousAOD()
         AppStart.idleUntil { PlayerHarness.nowPlayingId == "il-viaggio-puntata-01" }
     }
+
+    /** Playlist: the user's playlist plays from the chosen item, and the next control goes to its next item. */
+    @Test
+    fun playlist() {
+        val catalog = PlayerHarness.start()
+        val list = post("/user/playlist/insert", """{"name":"Sera","items":[{"uname":"scienza-oggi-puntata-01"},{"uname":"storie-della-sera-puntata-02"}]}""")
+        val uname = Regex("\"uname\":\"(playlist-\\d+)\"").findAll(list).last().groupValues[1]
+        catalog.goToPlayerAODPersonalPlaylist("scienza-oggi-puntata-01", "Scienza oggi", "Sera", "", uname)
+        PlayerHarness.untilPlaying { it == "scienza-oggi-puntata-01" }
+        PlayerHarness.viewModel(catalog).skipToNext()
+        AppStart.idleUntil { PlayerHarness.nowPlayingId == "storie-della-sera-puntata-02" }
+    }
+
+    /** Sleep timer: when it ends the episode (played on repeat) stops and the timer is off again. */
+    @Test
+    fun sleepTimerEndStopsPlayback() {
+        val catalog = PlayerHarness.start()
+        catalog.goToPlayerAOD("scienza-oggi-puntata-02", "/audio/scienza-oggi-puntata-02.json", "Scienza oggi", "", "", "", "", "", null, null, true)
+        PlayerHarness.untilPlaying()
+        PlayerHarness.viewModel(catalog).activeRepeatMode(true)
+        SleepTimerViewModel(PlayerHarness.connection).startSleepTimer("SLEEP_TIMER_5M")
+        AppStart.idle(TimeUnit.MINUTES.toMillis(4))
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, PlayerHarness.state)
+        assertEquals("SLEEP_TIMER_5M", PlayerHarness.connection.sleepTimerType.value)
+        AppStart.idle(TimeUnit.MINUTES.toMillis(1))
+        PlayerHarness.untilState(PlaybackStateCompat.STATE_PAUSED)
+        assertEquals("SLEEP_TIMER_OFF", PlayerHarness.connection.sleepTimerType.value)
+    }
+
+    private fun post(path: String, body: String): String =
+        (URL(StandIn.backend.base() + path).openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.use { it.write(body.toByteArray()) }
+            inputStream.use { it.readBytes().decodeToString() }
+        }
 }
