@@ -1,0 +1,73 @@
+package it.evrinex.raiplaysound.player_core
+
+import android.content.ComponentName
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.session.MediaControllerCompat
+import it.evrinex.raiplaysound.AppStart
+import it.evrinex.raiplaysound.StandIn
+import it.evrinex.raiplaysound.player_core.media.service.exoplayer.ExoPlayerPlaybackService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Android Auto: the car's browser walks the service's tree and plays from it and from a voice search. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MediaSessionHost.RealMediaController::class, PlainHttpStandIn::class], instrumentedPackages = [PlainHttpStandIn.PACKAGE])
+class AutoJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandIn.backend }
+    }
+
+    @After fun after() = AppStart.stop()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val children = mutableMapOf<String, List<MediaBrowserCompat.MediaItem>>()
+
+    /** The car, as Android Auto's browser: connected without the app's hints. */
+    private fun car(): MediaBrowserCompat {
+        lateinit var browser: MediaBrowserCompat
+        var connected = false
+        browser = MediaBrowserCompat(app, ComponentName(app, ExoPlayerPlaybackService::class.java), object : MediaBrowserCompat.ConnectionCallback() {
+            override fun onConnected() { connected = true }
+        }, null).apply { connect() }
+        AppStart.idleUntil { connected }
+        return browser
+    }
+
+    private fun MediaBrowserCompat.load(parentId: String): List<MediaBrowserCompat.MediaItem> {
+        subscribe(parentId, object : MediaBrowserCompat.SubscriptionCallback() {
+            override fun onChildrenLoaded(parentId: String, items: MutableList<MediaBrowserCompat.MediaItem>) { children[parentId] = items }
+        })
+        AppStart.idleUntil { children[parentId] != null }
+        return children[parentId]!!
+    }
+
+    /**
+     * The car's browser (as Android Auto: no app hints, car projection on) gets the tree from the
+     * root through the channels to a channel's live item, and plays it by media id; a voice search
+     * plays its first episode.
+     */
+    @Test
+    fun browseTreeAndPlayFromMediaIdAndSearch() {
+        CarHost.install()
+        PlayerHarness.start()
+        val car = car()
+        assertEquals("media_browsable_root", car.root)
+        assertEquals(listOf("Homepage", "Canali", "Podcast", "Ricerca"), car.load(car.root).map { it.mediaId })
+        assertTrue(car.load("Block-ultimi").all { it.isPlayable })
+        val channel = car.load("Canali").single { it.mediaId == "Diretta-canaledue" }
+        val live = car.load(channel.mediaId!!).first { it.isPlayable }
+        assertEquals("Canale Due", live.mediaId)
+        val controls = MediaControllerCompat(app, car.sessionToken).transportControls
+        controls.playFromMediaId(live.mediaId, null)
+        PlayerHarness.untilPlaying { it.startsWith("canaledue-") }
+        controls.playFromSearch("viaggio", null)
+        PlayerHarness.untilPlaying { it == "il-viaggio-puntata-01" }
+    }
+}
