@@ -13,8 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import it.evrinex.raiplaysound.player.viewmodel.SleepTimerViewModel
-import java.net.HttpURLConnection
-import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
 import java.util.Date
@@ -73,8 +71,7 @@ class PlaybackJobsTest {
     @Test
     fun playlist() {
         val catalog = PlayerHarness.start()
-        val list = post("/user/playlist/insert", """{"name":"Sera","items":[{"uname":"scienza-oggi-puntata-01"},{"uname":"storie-della-sera-puntata-02"}]}""")
-        val uname = Regex("\"uname\":\"(playlist-\\d+)\"").findAll(list).last().groupValues[1]
+        val uname = PlayerHarness.playlist("scienza-oggi-puntata-01", "storie-della-sera-puntata-02")
         catalog.goToPlayerAODPersonalPlaylist("scienza-oggi-puntata-01", "Scienza oggi", "Sera", "", uname)
         PlayerHarness.untilPlaying { it == "scienza-oggi-puntata-01" }
         PlayerHarness.viewModel(catalog).skipToNext()
@@ -96,12 +93,4 @@ class PlaybackJobsTest {
         PlayerHarness.untilState(PlaybackStateCompat.STATE_PAUSED)
         assertEquals("SLEEP_TIMER_OFF", PlayerHarness.connection.sleepTimerType.value)
     }
-
-    private fun post(path: String, body: String): String =
-        (URL(StandIn.backend.base() + path).openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            outputStream.use { it.write(body.toByteArray()) }
-            inputStream.use { it.readBytes().decodeToString() }
-        }
 }

@@ -5,12 +5,15 @@ import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import it.evrinex.raiplaysound.AppStart
+import it.evrinex.raiplaysound.StandIn
 import it.evrinex.raiplaysound.catalog_mobile.ui.BaseCatalogActivity
 import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
 import it.evrinex.raiplaysound.player_core.infrastructure.presentation.viewmodel.MediaPlaybackViewModel
 import it.evrinex.raiplaysound.player_core.media.service.exoplayer.ExoPlayerPlaybackService
 import it.evrinex.raiplaysound.player_core.media.service_connection.MediaPlaybackServiceConnection
 import org.koin.core.context.GlobalContext
+import java.net.HttpURLConnection
+import java.net.URL
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
@@ -58,6 +61,18 @@ object PlayerHarness {
         val bundle = Bundle()
         extras.forEach { (k, v) -> if (v is Int) bundle.putInt(k, v) else if (v is Boolean) bundle.putBoolean(k, v) else bundle.putString(k, v.toString()) }
         connection.sendCustomCommand(command, bundle)
+    }
+
+    /** A playlist of the user's with these episodes, made on the stand-in; its uname. */
+    fun playlist(vararg episodes: String): String {
+        val body = """{"name":"Sera","items":[${episodes.joinToString(",") { "{\"uname\":\"$it\"}" }}]}"""
+        val list = (URL(StandIn.backend.base() + "/user/playlist/insert").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.use { it.write(body.toByteArray()) }
+            inputStream.use { it.readBytes().decodeToString() }
+        }
+        return Regex("\"uname\":\"(playlist-\\d+)\"").findAll(list).last().groupValues[1]
     }
 
     private fun addDecoder(mime: String) {

@@ -1,0 +1,82 @@
+package it.evrinex.raiplaysound.player_mobile
+
+import android.content.ComponentName
+import android.content.Intent
+import androidx.navigation.fragment.NavHostFragment
+import it.evrinex.raiplaysound.AppStart
+import it.evrinex.raiplaysound.StandIn
+import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
+import it.evrinex.raiplaysound.player_core.MediaSessionHost
+import it.evrinex.raiplaysound.player_core.PlainHttpStandIn
+import it.evrinex.raiplaysound.player_core.PlayerHarness
+import it.evrinex.raiplaysound.player_mobile.ui.PlayerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** PlayerActivity opened from the sticky player: the controller of each kind of playback, and car mode. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MediaSessionHost.RealMediaController::class, PlainHttpStandIn::class], instrumentedPackages = [PlainHttpStandIn.PACKAGE])
+class PlayerActivityJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandIn.backend }
+    }
+
+    @After fun after() = AppStart.stop()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The full player, as the sticky player opens it. */
+    private fun open(catalog: CatalogActivity): PlayerActivity {
+        catalog.goToPlayerFromSticky()
+        val intent = shadowOf(catalog).nextStartedActivity
+        val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        return Robolectric.buildActivity(PlayerActivity::class.java, Intent(intent).setComponent(ComponentName(info.packageName, info.name))).setup().get()
+    }
+
+    private fun PlayerActivity.destination(): String {
+        AppStart.idle()
+        val nav = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        return resources.getResourceEntryName(nav.currentDestination!!.id)
+    }
+
+    /** Live: its controller; car mode and its channel list. */
+    @Test
+    fun liveControllerAndCarMode() {
+        val catalog = PlayerHarness.start()
+        catalog.goToPlayerLive("canaleuno", "Canale Uno", "", null, "")
+        PlayerHarness.untilPlaying()
+        val player = open(catalog)
+        assertEquals("mediaControllerLiveFragment", player.destination())
+        player.activeCarMode()
+        assertEquals("carModeLiveFragment", player.destination())
+        player.goToCarModeChannelList("Canale Uno")
+        assertEquals("carModeChannelListFragment", player.destination())
+    }
+
+    /** On demand and playlist: each opens its controller, and car mode its car controller. */
+    @Test
+    fun onDemandAndPlaylistControllersAndCarMode() {
+        val catalog = PlayerHarness.start()
+        catalog.goToPlayerAOD("il-viaggio-puntata-01", "/audio/il-viaggio-puntata-01.json", "Il viaggio - capitolo 1", "", "", "", "", "", null, null, true)
+        PlayerHarness.untilPlaying()
+        val aod = open(catalog)
+        assertEquals("mediaControllerAODFragment", aod.destination())
+        aod.activeCarMode()
+        assertEquals("carModeAODFragment", aod.destination())
+        aod.finish()
+        catalog.goToPlayerAODPersonalPlaylist("scienza-oggi-puntata-01", "Scienza oggi", "Sera", "", PlayerHarness.playlist("scienza-oggi-puntata-01"))
+        PlayerHarness.untilPlaying { it == "scienza-oggi-puntata-01" }
+        val playlist = open(catalog)
+        assertEquals("mediaControllerAODPlaylistFragment", playlist.destination())
+        playlist.activeCarMode()
+        assertEquals("carModeAODPlaylistFragment", playlist.destination())
+    }
+}
