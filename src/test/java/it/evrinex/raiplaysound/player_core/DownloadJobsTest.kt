@@ -1,0 +1,81 @@
+package it.evrinex.raiplaysound.player_core
+
+import android.app.NotificationManager
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import it.evrinex.download.RaiDownloadService
+import it.evrinex.download.RaiDownloadTracker
+import it.evrinex.download.model.RaiDownloadState
+import it.evrinex.raiplaysound.AppStart
+import it.evrinex.raiplaysound.StandIn
+import it.evrinex.raiplaysound.catalog_mobile.presentation.viewmodels.CatalogViewModel
+import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+
+/** Downloads: an episode downloaded by RaiDownloadService, seen by the catalog, played offline, removed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MediaSessionHost.RealMediaController::class, PlainHttpStandIn::class], instrumentedPackages = [PlainHttpStandIn.PACKAGE])
+class DownloadJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandIn.backend }
+    }
+
+    @After fun after() = AppStart.stop()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private var downloads: ServiceController<RaiDownloadService>? = null
+
+    /** Runs the download service as Android does: made at its first start, then given each start. */
+    private fun idle() {
+        AppStart.idle()
+        generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == RaiDownloadService::class.java.name }.forEach {
+            downloads = (downloads ?: Robolectric.buildService(RaiDownloadService::class.java, it).create()).also { s -> s.withIntent(it).startCommand(0, 1) }
+        }
+    }
+
+    /** The download button's work: the service downloads with its progress and done notifications; offline playback; remove. */
+    @Test
+    fun downloadPlayOfflineAndRemove() {
+        // the device's network is up and validated, as the download manager requires
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        val catalog = PlayerHarness.start()
+        val tracker = GlobalContext.get().get<RaiDownloadTracker>()
+        // what the episode's download button runs for a signed-in user
+        val catalogViewModel = CatalogActivity::class.java.getDeclaredMethod("getCatalogViewModel").apply { isAccessible = true }.invoke(catalog) as CatalogViewModel
+        catalogViewModel.getAudioInfo("/audio/il-viaggio-puntata-01.json", "300x-")
+        val deadline = System.currentTimeMillis() + 20_000
+        while (tracker.getDownloadItem("il-viaggio-puntata-01")?.state != RaiDownloadState.COMPLETED) {
+            check(System.currentTimeMillis() < deadline) { "download: " + tracker.getDownloadItem("il-viaggio-puntata-01")?.state }
+            idle()
+        }
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals("Downloading", shadowOf(shadowOf(downloads!!.get()).lastForegroundNotification).contentTitle)
+        assertTrue(notifications.any { shadowOf(it).contentTitle == "Download completed" })
+        // the catalog's downloads page lists the programme's downloaded episodes
+        assertEquals(listOf("il-viaggio-puntata-01"), tracker.getOfflineCatalog("/audiolibri/il-viaggio.json").map { it.uniqueName })
+
+        catalog.goToPlayerOffline("Il viaggio - capitolo 1", "Il viaggio", "", "il-viaggio-puntata-01", "", "", "/audiolibri/il-viaggio.json")
+        PlayerHarness.untilPlaying { it == "il-viaggio-puntata-01" }
+
+        catalogViewModel.removeDownloadedAudio(listOf("il-viaggio-puntata-01"))
+        AppStart.idleUntil { idle(); !tracker.isDownloaded("il-viaggio-puntata-01") }
+    }
+}
