@@ -1,7 +1,12 @@
 package it.evrinex.raiplaysound.player_core
 
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import androidx.navigation.fragment.NavHostFragment
+import it.evrinex.raiplaysound.player_mobile.R
+import it.evrinex.raiplaysound.player_mobile.ui.PlayerActivity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -47,7 +52,7 @@ class DownloadJobsTest {
         }
     }
 
-    /** The download button's work: the service downloads with its progress and done notifications; offline playback; remove. */
+    /** The download button's work: the service downloads with its progress and done notifications; offline playback (the full player's offline controller); remove. */
     @Test
     fun downloadPlayOfflineAndRemove() {
         // the device's network is up and validated, as the download manager requires
@@ -74,6 +79,14 @@ class DownloadJobsTest {
 
         catalog.goToPlayerOffline("Il viaggio - capitolo 1", "Il viaggio", "", "il-viaggio-puntata-01", "", "", "/audiolibri/il-viaggio.json")
         PlayerHarness.untilPlaying { it == "il-viaggio-puntata-01" }
+        // the full player opens on its offline controller
+        catalog.goToPlayerFromSticky()
+        val intent = shadowOf(catalog).nextStartedActivity
+        val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, Intent(intent).setComponent(ComponentName(info.packageName, info.name))).setup().get()
+        AppStart.idle()
+        val nav = (player.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        assertEquals(R.id.mediaControllerAODOfflineFragment, nav.currentDestination!!.id)
 
         catalogViewModel.removeDownloadedAudio(listOf("il-viaggio-puntata-01"))
         AppStart.idleUntil { idle(); !tracker.isDownloaded("il-viaggio-puntata-01") }
