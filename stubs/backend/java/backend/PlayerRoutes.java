@@ -95,10 +95,18 @@ public final class PlayerRoutes implements Backend.Route {
             }).filter(e -> e.has("podcast_info") && pathPage.equals(e.getAsJsonObject("podcast_info").get("path_id").getAsString()))
                     .collect(Collectors.toList());
         }
-        // the player stores each episode's track_info under its media id (track_info.id)
+        // the player stores each episode's track_info under its media id (track_info.id), and
+        // reads its programme from "program"
         for (JsonObject e : list) {
             if (e.has("track_info") && !e.getAsJsonObject("track_info").has("id")) {
                 e.getAsJsonObject("track_info").add("id", e.get("uniquename"));
+            }
+            if (!e.has("program")) {
+                JsonObject info = e.getAsJsonObject("podcast_info"), program = new JsonObject();
+                program.add("id", info.get("uniquename"));
+                program.add("name", info.get("title"));
+                program.add("path_id", info.get("path_id"));
+                e.add("program", program);
             }
         }
         JsonObject out = new JsonObject();

@@ -7,11 +7,14 @@ import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.StandIn
 import it.evrinex.raiplaysound.player_core.media.service.exoplayer.ExoPlayerPlaybackService
 import org.junit.After
+import it.evrinex.raiplaysound.player_core.media.service.service_auto.AutoMediaManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -69,5 +72,27 @@ class AutoJobsTest {
         PlayerHarness.untilPlaying { it.startsWith("canaledue-") }
         controls.playFromSearch("viaggio", null)
         PlayerHarness.untilPlaying { it == "il-viaggio-puntata-01" }
+    }
+
+    /**
+     * The tree's media ids: only the menu ids are roots; an id the tree has not shown resolves to
+     * nothing (no children, no path, no queue); a played item's queue is its siblings, numbered by
+     * position.
+     */
+    @Test
+    fun mediaIdRules() {
+        PlayerHarness.start()
+        val car = car()
+        car.load(car.root)
+        val latest = car.load("Homepage").let { car.load("Block-ultimi") }
+        val manager = GlobalContext.get().get<AutoMediaManager>()
+        assertTrue(manager.isParentRoot("Canali"))
+        assertFalse(manager.isParentRoot("Block-ultimi"))
+        assertTrue(manager.getItemsForChild("nessuno").isEmpty())
+        assertEquals("", manager.getPathId("nessuno"))
+        assertTrue(manager.buildQueue("nessuno").isEmpty())
+        assertTrue(manager.buildQueue(null).isEmpty())
+        assertEquals(latest.map { it.mediaId }, manager.buildQueue(latest[2].mediaId).map { it.description.mediaId })
+        assertEquals(listOf(0L, 1L, 2L, 3L), manager.buildQueue(latest[2].mediaId).map { it.queueId })
     }
 }

@@ -93,4 +93,31 @@ class PlaybackJobsTest {
         PlayerHarness.untilState(PlaybackStateCompat.STATE_PAUSED)
         assertEquals("SLEEP_TIMER_OFF", PlayerHarness.connection.sleepTimerType.value)
     }
+
+    /**
+     * Queue ends: past the last episode nothing is loaded; before the first of the queue the
+     * previous episode is asked of the next-episode service, and before the programme's first
+     * there is none, so it stays.
+     */
+    @Test
+    fun queueNavigationAtTheEnds() {
+        val catalog = PlayerHarness.start()
+        val player = PlayerHarness.viewModel(catalog)
+        player.activeRepeatMode(true)
+        catalog.goToPlayerAOD("il-viaggio-puntata-03", "/audio/il-viaggio-puntata-03.json", "Il viaggio - capitolo 3", "", "", "", "", "", null, null, true)
+        PlayerHarness.untilPlaying { it == "il-viaggio-puntata-03" }
+        assertEquals(listOf("il-viaggio-puntata-02", "il-viaggio-puntata-03"), PlayerHarness.service.mediaSource.toList().map { it.uniqueName })
+        player.skipToNextAOD()
+        AppStart.idle(1000)
+        assertEquals("il-viaggio-puntata-03", PlayerHarness.nowPlayingId)
+        player.skipToPreviousAOD()
+        AppStart.idleUntil { PlayerHarness.nowPlayingId == "il-viaggio-puntata-02" }
+        player.skipToPreviousAOD()
+        AppStart.idleUntil { PlayerHarness.nowPlayingId == "il-viaggio-puntata-01" }
+        val asked = StandIn.backend.requests.size
+        player.skipToPreviousAOD()
+        AppStart.idle(1000)
+        assertEquals("il-viaggio-puntata-01", PlayerHarness.nowPlayingId)
+        assertTrue(StandIn.backend.requests.drop(asked).any { it.path.startsWith("/user/episode/next/il-viaggio-puntata-01") })
+    }
 }
