@@ -48,7 +48,7 @@ object MediaSessionHost {
             controllers.forEach(tell)
         }
 
-        val controller: ISessionController = proxy { m, a -> println("CTRL " + m.name)
+        val controller: ISessionController = proxy { m, a ->
             when (m.name) {
                 "registerCallback" -> controllers.add(a[1] as ISessionControllerCallback)
                 "unregisterCallback" -> controllers.removeIf { it.asBinder() == (a[0] as ISessionControllerCallback).asBinder() }
@@ -66,7 +66,7 @@ object MediaSessionHost {
             }
         }
 
-        val session: ISession = proxy { m, a -> println("SESS " + m.name)
+        val session: ISession = proxy { m, a ->
             when (m.name) {
                 "getController" -> controller
                 "setPlaybackState" -> publish("PlaybackState", a[0]) { it.onPlaybackStateChanged(a[0] as android.media.session.PlaybackState?) }

@@ -95,9 +95,9 @@ class PlaybackJobsTest {
     }
 
     /**
-     * Queue ends: past the last episode nothing is loaded; before the first of the queue the
-     * previous episode is asked of the next-episode service, and before the programme's first
-     * there is none, so it stays.
+     * Queue ends: past the last episode nothing is loaded and the previous one is the one queued
+     * before it; before the programme's first episode the previous one is asked of the next-episode
+     * service, there is none, and it stays.
      */
     @Test
     fun queueNavigationAtTheEnds() {
@@ -107,17 +107,20 @@ class PlaybackJobsTest {
         catalog.goToPlayerAOD("il-viaggio-puntata-03", "/audio/il-viaggio-puntata-03.json", "Il viaggio - capitolo 3", "", "", "", "", "", null, null, true)
         PlayerHarness.untilPlaying { it == "il-viaggio-puntata-03" }
         assertEquals(listOf("il-viaggio-puntata-02", "il-viaggio-puntata-03"), PlayerHarness.service.mediaSource.toList().map { it.uniqueName })
+        var asked = StandIn.backend.requests.size
         player.skipToNextAOD()
         AppStart.idle(1000)
         assertEquals("il-viaggio-puntata-03", PlayerHarness.nowPlayingId)
+        assertTrue(StandIn.backend.requests.drop(asked).none { it.path.startsWith("/relinker/") })
         player.skipToPreviousAOD()
         AppStart.idleUntil { PlayerHarness.nowPlayingId == "il-viaggio-puntata-02" }
+
+        catalog.goToPlayerAOD("il-viaggio-puntata-01", "/audio/il-viaggio-puntata-01.json", "Il viaggio - capitolo 1", "", "", "", "", "", null, null, true)
+        PlayerHarness.untilPlaying { it == "il-viaggio-puntata-01" }
+        asked = StandIn.backend.requests.size
         player.skipToPreviousAOD()
-        AppStart.idleUntil { PlayerHarness.nowPlayingId == "il-viaggio-puntata-01" }
-        val asked = StandIn.backend.requests.size
-        player.skipToPreviousAOD()
+        AppStart.idleUntil { StandIn.backend.requests.drop(asked).any { it.path.startsWith("/user/episode/next/il-viaggio-puntata-01") } }
         AppStart.idle(1000)
         assertEquals("il-viaggio-puntata-01", PlayerHarness.nowPlayingId)
-        assertTrue(StandIn.backend.requests.drop(asked).any { it.path.startsWith("/user/episode/next/il-viaggio-puntata-01") })
     }
 }
