@@ -36,7 +36,7 @@ class StartApp {
     @org.junit.Test
     fun start() {
         val reached = AppStart.launch(onStart = { println("Reached $it") }) { it.javaClass.simpleName == "CatalogActivity" }
-        AppStart.idleUntil { StandIn.backend.requests.any { it.path.startsWith("/cms/index.json") } }
+        AppStart.idleUntil { StandIn.backend.requests.any { it.path == "/index.json" } }
         repeat(30) { AppStart.idle() }
         val root = reached.last().window.decorView.rootView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
