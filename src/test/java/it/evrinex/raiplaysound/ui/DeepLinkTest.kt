@@ -1,10 +1,12 @@
 package it.evrinex.raiplaysound.ui
 
 import android.app.NotificationManager
+import android.app.SearchManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.webkit.WebView
 import com.google.firebase.messaging.RemoteMessage
 import it.evrinex.raiplaysound.AppStart
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Deep links (a web link opened in the app, a push message's link) reach the splash with their path. */
+/** Ways in from outside: deep links (a web link, a push message's link) reach the splash with their path; a voice search. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
 
@@ -73,5 +75,12 @@ class DeepLinkTest {
         val open = shadowOf(notification.contentIntent).savedIntent
         assertEquals(DeeplinkActivity::class.java.name, open.component?.className)
         assertEquals("https://www.sound.example/audio/episodio-1.html", open.dataString)
+    }
+
+    @Test
+    fun playFromSearchOpensItsActivity() {
+        val search = Intent(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH).putExtra(SearchManager.QUERY, "radiogiornale")
+        assertEquals(PlayFromSearchActivity::class.java.name, app.packageManager.resolveActivity(search, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(PlayFromSearchActivity::class.java, search).setup()
     }
 }

@@ -38,6 +38,16 @@ class SplashScreenTest {
     /** Points the started app's remote config at [url], as ApplicationImpl does with CONFIG_URL. */
     private fun configAt(url: String) = RaiPlaySoundConfiguration.init(RuntimeEnvironment.getApplication(), url, "5.4.0")
 
+    /** A stand-in serving the remote config with [edits] made, the started app's config pointed at it. */
+    private fun servedWith(vararg edits: Pair<String, String>): Backend {
+        val data = Files.createTempDirectory("config")
+        Files.createDirectories(data.resolve("config"))
+        var config = Files.readString(Paths.get("stubs/backend/data/config/AppConfig.json"))
+        edits.forEach { (from, to) -> config = config.replace(from, to) }
+        Files.writeString(data.resolve("config/AppConfig.json"), config)
+        return Backend(data).also { configAt(it.start() + StandIn.CONFIG_PATH) }
+    }
+
     @Test
     fun startOpensTheCatalogOnTheStandIn() {
         val app = RuntimeEnvironment.getApplication()
@@ -61,16 +71,16 @@ class SplashScreenTest {
         AppStart.idleUntil { retry.visibility == View.VISIBLE }
         assertEquals(View.GONE, splash.findViewById<View>(R.id.splash_progressbar).visibility)
         assertNull(shadowOf(splash).nextStartedActivity)
+        // the config is back (here: served by the stand-in); the retry fetches it again and goes on
+        configAt(StandIn.backend.base() + StandIn.CONFIG_PATH)
+        retry.performClick()
+        AppStart.idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals("it.evrinex.raiplaysound.features.catalog_mobile.open", shadowOf(splash).nextStartedActivity.action)
     }
 
     @Test
     fun unsupportedOsVersionShowsItsDialogBeforeTheCatalog() {
-        val data = Files.createTempDirectory("config")
-        Files.createDirectories(data.resolve("config"))
-        Files.writeString(data.resolve("config/AppConfig.json"), Files.readString(Paths.get("stubs/backend/data/config/AppConfig.json"))
-            .replace("\"minVersion\": \"24\"", "\"minVersion\": \"99\""))
-        val backend = Backend(data)
-        configAt(backend.start() + StandIn.CONFIG_PATH)
+        val backend = servedWith("\"minVersion\": \"24\"" to "\"minVersion\": \"99\"")
         AppStart.startProviders(RuntimeEnvironment.getApplication())
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         AppStart.idleUntil { splash.supportFragmentManager.fragments.any { it is OsSupportDialogFragment } }
@@ -80,5 +90,24 @@ class SplashScreenTest {
         AppStart.idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals("it.evrinex.raiplaysound.features.catalog_mobile.open", shadowOf(splash).nextStartedActivity.action)
         backend.stop()
+    }
+
+    @Test
+    fun updateDialogOpensTheStoreAndOnlyTheOptionalOneLetsTheAppGoOn() {
+        AppStart.startProviders(RuntimeEnvironment.getApplication())
+        for (force in listOf(false, true)) {
+            val backend = servedWith("\"target_version\": \"5.4.0\"" to "\"target_version\": \"6.0.0\"", "\"force_update\": false" to "\"force_update\": $force")
+            val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+            AppStart.idleUntil { splash.supportFragmentManager.fragments.any { it is AppUpdateDialogFragment } }
+            val dialog = splash.supportFragmentManager.fragments.first { it is AppUpdateDialogFragment } as AppUpdateDialogFragment
+            dialog.requireView().findViewById<View>(R.id.update_button).performClick()
+            assertEquals("${backend.base()}/store/it.dorviza", shadowOf(splash).nextStartedActivity.dataString)
+            val close = dialog.requireView().findViewById<View>(R.id.close_button)
+            assertEquals(!force, dialog.isCancelable)
+            if (force) assertEquals(View.GONE, close.visibility) else close.performClick()
+            AppStart.idle()
+            assertEquals(if (force) null else "it.evrinex.raiplaysound.features.catalog_mobile.open", shadowOf(splash).nextStartedActivity?.action)
+            backend.stop()
+        }
     }
 }

@@ -42,12 +42,6 @@ class RaiPlaySoundConfigurationTest {
     }
 
     @Test
-    fun unreachableConfigReportsTheError() {
-        val down = Backend().apply { start(); stop() }
-        assertEquals(false, fetch(down.base() + StandIn.CONFIG_PATH))
-    }
-
-    @Test
     fun updateIsOfferedOnlyForANewerTargetVersion() {
         val served = Paths.get("stubs/backend/data/config/AppConfig.json")
         val data = Files.createTempDirectory("config")
