@@ -44,7 +44,8 @@ class DeepLinkTest {
     @Test
     fun linkGoesThroughTheSplashToTheCatalogWithItsPath() {
         AppStart.startProviders(app)
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sound.example/programmi/radiogiornale.html"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.audio-portal.example/programmi/radiogiornale.html"))
+        assertEquals(DeeplinkActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         val deeplink = Robolectric.buildActivity(DeeplinkActivity::class.java, link).setup().get()
         // the consent page comes first; the user closes it (its page calls hideView)
         AppStart.idleUntil { deeplink.supportFragmentManager.findFragmentByTag("CmpWebViewFragment")?.view != null }
@@ -67,14 +68,14 @@ class DeepLinkTest {
         service.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("title", "Nuovo episodio")
             putString("body", "Ascolta ora")
-            putString("article", "https://www.sound.example/audio/episodio-1.html")
+            putString("article", "https://www.audio-portal.example/audio/episodio-1.html")
         }))
         AppStart.idleUntil { shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.isNotEmpty() }
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         assertEquals("Nuovo episodio", shadowOf(notification).contentTitle)
         val open = shadowOf(notification.contentIntent).savedIntent
         assertEquals(DeeplinkActivity::class.java.name, open.component?.className)
-        assertEquals("https://www.sound.example/audio/episodio-1.html", open.dataString)
+        assertEquals("https://www.audio-portal.example/audio/episodio-1.html", open.dataString)
     }
 
     @Test
