@@ -79,17 +79,21 @@ class SplashScreenTest {
     }
 
     @Test
-    fun unsupportedOsVersionShowsItsDialogBeforeTheCatalog() {
-        val backend = servedWith("\"minVersion\": \"24\"" to "\"minVersion\": \"99\"")
+    fun unsupportedOsVersionShowsItsDialogAndOnlyTheNonBlockingOneLetsTheAppGoOn() {
         AppStart.startProviders(RuntimeEnvironment.getApplication())
-        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
-        AppStart.idleUntil { splash.supportFragmentManager.fragments.any { it is OsSupportDialogFragment } }
-        assertNull(shadowOf(splash).nextStartedActivity)
-        val dialog = splash.supportFragmentManager.fragments.first { it is OsSupportDialogFragment }
-        dialog.requireView().findViewById<View>(R.id.continue_button).performClick()
-        AppStart.idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
-        assertEquals("it.evrinex.raiplaysound.features.catalog_mobile.open", shadowOf(splash).nextStartedActivity.action)
-        backend.stop()
+        for (blocking in listOf(false, true)) {
+            val backend = servedWith("\"minVersion\": \"24\"" to "\"minVersion\": \"99\"", "\"blocking\": false" to "\"blocking\": $blocking")
+            val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+            AppStart.idleUntil { splash.supportFragmentManager.fragments.any { it is OsSupportDialogFragment } }
+            assertNull(shadowOf(splash).nextStartedActivity)
+            val dialog = splash.supportFragmentManager.fragments.first { it is OsSupportDialogFragment } as OsSupportDialogFragment
+            val next = dialog.requireView().findViewById<View>(R.id.continue_button)
+            assertEquals(!blocking, dialog.isCancelable)
+            if (blocking) assertEquals(View.GONE, next.visibility) else next.performClick()
+            AppStart.idle()
+            assertEquals(if (blocking) null else "it.evrinex.raiplaysound.features.catalog_mobile.open", shadowOf(splash).nextStartedActivity?.action)
+            backend.stop()
+        }
     }
 
     @Test
