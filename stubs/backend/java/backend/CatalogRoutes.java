@@ -224,14 +224,14 @@ public final class CatalogRoutes implements Backend.Route {
         } catch (java.text.ParseException e) {
             d = new Date();
         }
-        JsonObject o = obj("id", "Palinsesto-" + channel + "-" + day, "title", "Palinsesto", "channel", channel, "date", day);
+        JsonObject o = obj("id", "Palinsesto-" + channel + "-" + day, "title", "Palinsesto", "channel", str(channels.get(channel), "name"), "date", day);
         o.add("events", events(channel, d));
         return o;
     }
 
     /** A week of days around today. */
     private JsonObject scheduleDays(String channel) {
-        JsonObject o = obj("id", "Palinsesto-" + channel, "title", "Palinsesto", "channel", channel);
+        JsonObject o = obj("id", "Palinsesto-" + channel, "title", "Palinsesto", "channel", str(channels.get(channel), "name"));
         JsonArray days = new JsonArray();
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         c.add(Calendar.DATE, -3);

@@ -1,0 +1,137 @@
+package it.evrinex.raiplaysound.catalog_mobile
+
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import it.evrinex.raiplaysound.AppStart
+import it.evrinex.raiplaysound.StandIn
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.child
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.list
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.page
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.tab
+import it.evrinex.raiplaysound.catalog_mobile.presentation.model.RowInfo
+import it.evrinex.raiplaysound.catalog_mobile.presentation.model.catalog.GenreItemUI
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.audio.AudioItemFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.channels.AllChannelsFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.channels.ChannelHighlightsFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.channels.ChannelPageFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.channels.ChannelPodcastFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.channels.ChannelScheduleFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.channels.CurrentStreamingFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.common.fragments.GenericPageFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.program.AudioItemListFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.program.LoadMoreAudioListFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.program.PlaylistItemListFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.program.ProgramItemFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.search.ExploreFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The catalog's browsing jobs, each reached from the app's start on the stand-in's data. */
+@RunWith(RobolectricTestRunner::class)
+class CatalogScreensTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun standIn() {
+            StandIn.backend
+        }
+    }
+
+    @After
+    fun after() = AppStart.stop()
+
+    private fun asked(path: String) = StandIn.backend.requests.any { it.path.startsWith(path) }
+
+    @Test
+    fun homeShowsTheRowsOfTheHomePage() {
+        val catalog = CatalogStart.start()
+        assertEquals(4, catalog.list(R.id.home_recyclerview))
+        assertEquals(5, catalog.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.menu_tablayout).menu.size())
+    }
+
+    @Test
+    fun genreOpensItsGenericPage() {
+        val catalog = CatalogStart.start()
+        catalog.onItemClick(GenreItemUI("RaiPlaySound Genere Item", "/generi/musica.json", "musica", "", "Musica", ""), RowInfo("Generi", 3, "RaiPlaySound Slider Generi Block"))
+        val genre = catalog.page<GenericPageFragment>()
+        AppStart.idleUntil { genre.list(R.id.result_recyclerview) > 0 }
+        assertTrue(asked("/generi/musica.json"))
+    }
+
+    @Test
+    fun programmePageShowsItsEpisodesAndPlaylistTabsAndLoadsMore() {
+        val catalog = CatalogStart.start()
+        catalog.gotoProgramPage("/programmi/storie-della-sera.json")
+        val programme = catalog.page<ProgramItemFragment>()
+        val episodes = catalog.child<AudioItemListFragment>()
+        AppStart.idleUntil { episodes.list(R.id.list_recyclerview) > 0 }
+        val tabs = programme.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.section_tablayout)
+        assertEquals(2, tabs.tabCount)
+        tabs.getTabAt(1)!!.select()
+        val playlists = catalog.child<PlaylistItemListFragment>()
+        AppStart.idleUntil { playlists.list(R.id.list_recyclerview) > 0 }
+
+        // a programme of more than 36 episodes shows 36 and its "see all" opens the whole list
+        catalog.gotoProgramPage("/programmi/notturno.json")
+        AppStart.idleUntil { catalog.page<ProgramItemFragment>() !== programme }
+        val long = catalog.child<AudioItemListFragment>()
+        AppStart.idleUntil { long.list(R.id.list_recyclerview) == 36 }
+        long.requireView().findViewById<android.view.View>(R.id.see_all_button).performClick()
+        val more = catalog.page<LoadMoreAudioListFragment>()
+        AppStart.idleUntil { more.list(R.id.list_recyclerview) == 40 }
+    }
+
+    @Test
+    fun episodePageShowsTheEpisode() {
+        val catalog = CatalogStart.start()
+        catalog.onAudioItemClick("/audio/storie-della-sera-puntata-01.json", "storie-della-sera", "/programmi/storie-della-sera.json", -1)
+        val episode = catalog.page<AudioItemFragment>()
+        AppStart.idleUntil { episode.requireView().findViewById<TextView>(R.id.title_textview).text.isNotEmpty() }
+    }
+
+    @Test
+    fun channelsTabListsTheChannelsAndOpensAChannelPageAndWhatIsOnAir() {
+        val catalog = CatalogStart.start()
+        catalog.tab(R.id.menu_channel)
+        val channels = catalog.page<AllChannelsFragment>()
+        AppStart.idleUntil { channels.list(R.id.all_channel_recyclerview) == 4 }
+
+        catalog.goToChannelPage("/dirette/canaleuno.json")
+        catalog.page<ChannelPageFragment>()
+        val highlights = catalog.child<ChannelHighlightsFragment>()
+        AppStart.idleUntil { highlights.list(R.id.channel_highlights_recyclerview) > 0 }
+        val tabs = catalog.page<ChannelPageFragment>().requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.section_tablayout)
+        assertEquals(3, tabs.tabCount)
+        tabs.getTabAt(1)!!.select()
+        val podcasts = catalog.child<ChannelPodcastFragment>()
+        AppStart.idleUntil { podcasts.list(R.id.channel_podcast_recyclerview) > 0 }
+        tabs.getTabAt(2)!!.select()
+        AppStart.idleUntil { catalog.child<ChannelScheduleFragment>().list(R.id.day_events_recyclerview) > 0 }
+
+        catalog.goToCurrentStreaming()
+        val onAir = catalog.page<CurrentStreamingFragment>()
+        AppStart.idleUntil { onAir.list(R.id.current_streaming_recyclerview) == 3 }
+        assertTrue(asked("/cms/dirette/onair.json"))
+    }
+
+    @Test
+    fun searchGivesSuggestionsResultsAndHistory() {
+        val catalog = CatalogStart.start()
+        catalog.tab(R.id.menu_search)
+        val explore = catalog.page<ExploreFragment>()
+        val box = explore.requireView().findViewById<SearchView>(R.id.box_searchview)
+        box.setQuery("stor", false)
+        AppStart.idleUntil { explore.list(R.id.query_recyclerview) > 0 }
+        box.setQuery("storie", true)
+        AppStart.idleUntil { explore.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.explore_recyclerview).adapter !is it.evrinex.raiplaysound.catalog_mobile.ui.section.home.adapter.CatalogAdapter }
+        AppStart.idleUntil { explore.list(R.id.explore_recyclerview) > 1 }
+        box.setQuery("", false)
+        AppStart.idleUntil { explore.list(R.id.query_recyclerview) > 0 }
+    }
+}

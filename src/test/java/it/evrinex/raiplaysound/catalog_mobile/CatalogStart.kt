@@ -1,0 +1,87 @@
+package it.evrinex.raiplaysound.catalog_mobile
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import it.evrinex.login.R as LoginR
+import it.evrinex.login.ui.AccessActivity
+import it.evrinex.login.ui.login.LoginFragment
+import it.evrinex.raiplaysound.AppStart
+import it.evrinex.raiplaysound.StandIn
+import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
+import it.evrinex.raiplaysound.player_core.PlayerHarness
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Test helper (not app code): the app started from its launcher on the backend stand-in up to the
+ * catalog's home, and the catalog's pages as its navigation shows them.
+ */
+object CatalogStart {
+
+    /** Starts the app from the launcher (with the playback service bound) until the home rows show. */
+    fun start(): CatalogActivity {
+        StandIn.backend
+        PlayerHarness.start()
+        val catalog = AppStart.launch(60_000) { it is CatalogActivity }.last() as CatalogActivity
+        catalog.page<it.evrinex.raiplaysound.catalog_mobile.ui.section.home.HomeFragment>()
+        AppStart.idleUntil { catalog.list(R.id.home_recyclerview) > 0 }
+        return catalog
+    }
+
+    /** The page the current tab's navigation shows, once it is of type [T] and has its view. */
+    inline fun <reified T : Fragment> FragmentActivity.page(): T = page(T::class.java)
+
+    fun <T : Fragment> FragmentActivity.page(type: Class<T>): T {
+        fun shown() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)
+            ?.childFragmentManager?.primaryNavigationFragment?.takeIf { type.isInstance(it) && it.view != null }
+        AppStart.idleUntil { shown() != null }
+        repeat(5) { AppStart.idle() }
+        return type.cast(checkNotNull(shown()) { "${type.simpleName} left for " + (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment })
+    }
+
+    /** A fragment of type [T] anywhere in the activity, once it has its view. */
+    inline fun <reified T : Fragment> FragmentActivity.child(): T = child(T::class.java)
+
+    fun <T : Fragment> FragmentActivity.child(type: Class<T>): T {
+        fun found() = fragments(supportFragmentManager).firstOrNull { type.isInstance(it) && it.view != null }
+        AppStart.idleUntil { found() != null }
+        return type.cast(found())!!
+    }
+
+    fun fragments(fm: androidx.fragment.app.FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** Items of the list with [id] in the current window (0 while it has no adapter). */
+    fun FragmentActivity.list(id: Int): Int =
+        findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
+
+    fun Fragment.list(id: Int): Int = view?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
+
+    fun CatalogActivity.tab(id: Int) {
+        findViewById<BottomNavigationView>(R.id.menu_tablayout).selectedItemId = id
+        AppStart.idle()
+    }
+
+    /**
+     * Answers the login page that the app opened for a gated action with the stand-in's account, and
+     * hands its result back to the catalog as Android does.
+     */
+    fun CatalogActivity.logIn(email: String = "mario.rossi@example.com") {
+        AppStart.idleUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(this).nextStartedActivityForResult
+        val access = Robolectric.buildActivity(AccessActivity::class.java, request.intent).setup().get()
+        val login = access.child<LoginFragment>().requireView()
+        login.findViewById<EditText>(LoginR.id.edt_email).setText(email)
+        login.findViewById<EditText>(LoginR.id.edt_pwd).setText("Password1")
+        login.findViewById<View>(LoginR.id.btn_login).performClick()
+        AppStart.idleUntil { access.isFinishing }
+        shadowOf(this).receiveResult(request.intent, shadowOf(access).resultCode, shadowOf(access).resultIntent ?: Intent())
+        AppStart.idle()
+    }
+}
