@@ -17,6 +17,7 @@ import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
 import it.evrinex.raiplaysound.player_core.PlayerHarness
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * Test helper (not app code): the app started from its launcher on the backend stand-in up to the
@@ -63,6 +64,17 @@ object CatalogStart {
 
     fun Fragment.list(id: Int): Int = view?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
 
+    /** Taps row [position] of the list with [id], laying the list out first where no window did. */
+    fun Fragment.clickRow(id: Int, position: Int) {
+        val list = requireView().findViewById<RecyclerView>(id)
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+        }
+        checkNotNull(list.findViewHolderForAdapterPosition(position)) { "row $position of ${list.adapter?.itemCount}: children ${list.childCount} ${list.width}x${list.height} attached ${list.isAttachedToWindow}" }.itemView.performClick()
+        AppStart.idle()
+    }
+
     fun CatalogActivity.tab(id: Int) {
         findViewById<BottomNavigationView>(R.id.menu_tablayout).selectedItemId = id
         AppStart.idle()
@@ -73,15 +85,19 @@ object CatalogStart {
      * hands its result back to the catalog as Android does.
      */
     fun CatalogActivity.logIn(email: String = "mario.rossi@example.com") {
-        AppStart.idleUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
-        val request = shadowOf(this).nextStartedActivityForResult
-        val access = Robolectric.buildActivity(AccessActivity::class.java, request.intent).setup().get()
+        var request: ShadowActivity.IntentForResult? = null
+        // other requests (the notification permission) pass by
+        AppStart.idleUntil {
+            request = shadowOf(this).nextStartedActivityForResult
+            request?.intent?.component?.className == AccessActivity::class.java.name
+        }
+        val access = Robolectric.buildActivity(AccessActivity::class.java, request!!.intent).setup().get()
         val login = access.child<LoginFragment>().requireView()
         login.findViewById<EditText>(LoginR.id.edt_email).setText(email)
         login.findViewById<EditText>(LoginR.id.edt_pwd).setText("Password1")
         login.findViewById<View>(LoginR.id.btn_login).performClick()
         AppStart.idleUntil { access.isFinishing }
-        shadowOf(this).receiveResult(request.intent, shadowOf(access).resultCode, shadowOf(access).resultIntent ?: Intent())
+        shadowOf(this).receiveResult(request!!.intent, shadowOf(access).resultCode, shadowOf(access).resultIntent ?: Intent())
         AppStart.idle()
     }
 }

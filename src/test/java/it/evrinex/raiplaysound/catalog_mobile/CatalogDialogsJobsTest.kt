@@ -1,0 +1,131 @@
+package it.evrinex.raiplaysound.catalog_mobile
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.tabs.TabLayout
+import it.evrinex.raiplaysound.AppStart
+import it.evrinex.raiplaysound.StandIn
+import it.evrinex.raiplaysound.bookmarks.fragments.BookmarkDeleteDialogFragment
+import it.evrinex.raiplaysound.bookmarks.fragments.BookmarkUpdateDialogFragment
+import it.evrinex.raiplaysound.bookmarks.fragments.BookmarksOptionFragment
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.child
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.clickRow
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.list
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.logIn
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.page
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.tab
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.MyPodcastFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.bookmarks.BookmarksListFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.bookmarks.PodcastBookmarksFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.playlist.PlaylistItemPageFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.playlist.PodcastPlaylistFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.program.ProgramItemFragment
+import it.evrinex.raiplaysound.common_ui.custom_view.bottom_dialog.BottomDialogFragment
+import it.evrinex.raiplaysound.playlist.fragments.AddNewPlaylistFragment
+import it.evrinex.raiplaysound.playlist.fragments.PlaylistListFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The catalog's sheets: playlists, bookmark options, share. */
+@RunWith(RobolectricTestRunner::class)
+class CatalogDialogsJobsTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun standIn() {
+            StandIn.backend
+        }
+    }
+
+    @After
+    fun after() = AppStart.stop()
+
+    private fun asked(method: String, path: String) = StandIn.backend.requests.any { it.method == method && it.path.startsWith(path) }
+
+    private fun MyPodcastFragment.section(label: Int) {
+        val tabs = requireView().findViewById<TabLayout>(R.id.section_tablayout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.id == label }.select()
+        AppStart.idle()
+    }
+
+    @Test
+    fun playlistSheetCreatesAPlaylistWithTheEpisodeThatMyPodcastsOpens() {
+        val catalog = CatalogStart.start()
+        catalog.addPlaylist("storie-della-sera-puntata-03", "/audio/storie-della-sera-puntata-03.json")
+        catalog.logIn()
+        val sheet = catalog.child<PlaylistListFragment>()
+        AppStart.idleUntil { sheet.list(R.id.list_recyclerview) > 0 }
+        sheet.clickRow(R.id.list_recyclerview, 0) // "new playlist"
+        val create = catalog.child<AddNewPlaylistFragment>().requireView()
+        create.findViewById<EditText>(R.id.playlist_edittext).setText("Da ascoltare")
+        create.findViewById<View>(R.id.action_button).performClick()
+        AppStart.idleUntil { asked("POST", "/user/playlist") }
+
+        catalog.tab(R.id.menu_podcast)
+        catalog.page<MyPodcastFragment>().section(R.string.playlist_label)
+        val playlists = catalog.child<PodcastPlaylistFragment>()
+        AppStart.idleUntil { playlists.list(R.id.playlist_recyclerview) > 0 }
+        playlists.clickRow(R.id.playlist_recyclerview, 0)
+        val playlist = catalog.page<PlaylistItemPageFragment>()
+        AppStart.idleUntil { playlist.list(R.id.episode_recyclerview) > 0 }
+    }
+
+    @Test
+    fun bookmarkOptionsEditAndDeleteABookmark() {
+        val c = URL(StandIn.backend.base() + "/user/bookmarks/insert").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write("""{"uname":"storie-della-sera-puntata-04","path_id":"/audio/storie-della-sera-puntata-04.json","elapsed_seconds":2}""".toByteArray()) }
+        assertEquals(200, c.responseCode)
+        val catalog = CatalogStart.start()
+        catalog.tab(R.id.menu_podcast)
+        catalog.logIn()
+        catalog.page<MyPodcastFragment>().section(R.string.bookmarks_label)
+        val grouped = catalog.child<PodcastBookmarksFragment>()
+        AppStart.idleUntil { grouped.list(R.id.info_recyclerview) > 0 }
+        grouped.clickRow(R.id.info_recyclerview, 0)
+        val bookmarks = catalog.page<BookmarksListFragment>()
+        AppStart.idleUntil { bookmarks.list(R.id.episode_recyclerview) > 0 }
+        fun option(position: Int) {
+            bookmarks.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.episode_recyclerview)
+                .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.menu_button_imageview).performClick()
+            val options = catalog.child<BookmarksOptionFragment>()
+            AppStart.idleUntil { options.list(R.id.list_recyclerview) == 3 }
+            options.clickRow(R.id.list_recyclerview, position)
+        }
+        option(1) // edit
+        val edit = catalog.child<BookmarkUpdateDialogFragment>().requireView()
+        edit.findViewById<EditText>(R.id.edittext).setText("Il finale")
+        edit.findViewById<View>(R.id.action_button).performClick()
+        AppStart.idleUntil { StandIn.backend.requests.any { it.path.startsWith("/user/bookmarks/") && it.path.endsWith("/update") && it.body.contains("Il finale") } }
+        option(2) // delete
+        catalog.child<BookmarkDeleteDialogFragment>().requireView().findViewById<View>(R.id.action_button).performClick()
+        AppStart.idleUntil { StandIn.backend.requests.any { it.path.startsWith("/user/bookmarks/") && it.path.endsWith("/delete") } }
+    }
+
+    @Test
+    fun shareSheetCopiesTheProgrammeLink() {
+        val catalog = CatalogStart.start()
+        catalog.gotoProgramPage("/programmi/storie-della-sera.json")
+        val programme = catalog.page<ProgramItemFragment>()
+        AppStart.idleUntil { programme.requireView().findViewById<View>(R.id.share_button).isShown }
+        programme.requireView().findViewById<View>(R.id.share_button).performClick()
+        AppStart.idle()
+        val sheet = catalog.supportFragmentManager.findFragmentByTag("SHARE_DIALOG") as BottomDialogFragment<*>
+        AppStart.idleUntil { sheet.list(R.id.list_recyclerview) == 2 }
+        sheet.clickRow(R.id.list_recyclerview, 0) // copy
+        val clip = (RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertTrue(clip.getItemAt(0).text.endsWith("/programmi/storie-della-sera.html"))
+    }
+}
