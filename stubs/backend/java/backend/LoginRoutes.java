@@ -101,7 +101,7 @@ public final class LoginRoutes implements Backend.Route {
         identities.put("googleplus", new Identity("googleplus", "gigya-mario", mario.email, "Mario", "Rossi"));
         identities.put("facebook", new Identity("facebook", "gigya-fb-mario", mario.email, "Mario", "Rossi"));
         identities.put("twitter", new Identity("twitter", "gigya-tw-anna", "anna.neri@example.com", "Anna", "Neri"));
-        waitingTvs.put(123456, device("Samsung", "Smart TV", "tv-samsung-1"));
+        waitingTvs.put(12345, device("Samsung", "Smart TV", "tv-samsung-1"));
     }
 
     private Account add(String email, String password, String firstName, String lastName, String gender, String birthDate) {

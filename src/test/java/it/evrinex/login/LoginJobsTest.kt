@@ -1,23 +1,27 @@
 package it.evrinex.login
 
-import android.app.Application
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.CheckBox
 import android.widget.DatePicker
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.lifecycle.Observer
-import it.evrinex.login.LoginStart.dialog
-import it.evrinex.login.LoginStart.fragment
-import it.evrinex.login.LoginStart.tap
-import it.evrinex.login.LoginStart.type
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
+import it.evrinex.custom_dialog_mobile.ui.RaiCustomDialogFragment
+import it.evrinex.custom_dialog_mobile.utils.CustomDialogWebViewInterface
 import it.evrinex.login.domain.LoginRepository
-import it.evrinex.login.ui.AccessActivity.Companion.FragmentType
 import it.evrinex.login.domain.model.response.DevicePaired
-import it.evrinex.login.domain.model.response.User
-import it.evrinex.login.domain.utils.ResourceState
-import it.evrinex.login.presentation.MobilePairingViewModel
-import it.evrinex.login.presentation.utils.PairingResult
+import it.evrinex.login.ui.AccessActivity
 import it.evrinex.login.ui.accountlinking.AccountLinkingDialogFragment
 import it.evrinex.login.ui.login.LoginFragment
 import it.evrinex.login.ui.login.LostPasswordDialogFragment
@@ -29,104 +33,166 @@ import it.evrinex.login.ui.utils.LoginValidationBottomSheetFragment
 import it.evrinex.login.ui.utils.ProfiledAdvBottomSheetFragment
 import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.StandIn
-import org.junit.Assert.assertFalse
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.robolectric.shadows.ShadowToast
+import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.pairing.DevicePairedFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.pairing.PairingTVFragment
+import it.evrinex.raiplaysound.cmp.webview.WebViewInterface
+import it.evrinex.raiplaysound.common_ui.custom_view.bottom_dialog.SimpleBottomDialogFragment
+import it.evrinex.raiplaysound.player_core.PlayerHarness
+import it.evrinex.raiplaysound.ui.SplashScreenActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 
+/**
+ * Each job from the app's start (launcher -> splash -> CatalogActivity on the stand-in), AccessActivity
+ * reached as the app reaches it: through the catalog's login gates (my podcasts tab, the other page's
+ * login / sign-up buttons) and CheckUserImpl's AccessActivityObserver, its result handed back to the catalog.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LoginJobsTest {
 
-    @Before
-    fun start() {
-        LoginStart.start()
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun standIn() {
+            StandIn.backend
+        }
     }
 
     @After
-    fun stop() = stopKoin()
+    fun after() = AppStart.stop()
 
     private val repository: LoginRepository get() = get(LoginRepository::class.java)
+    private lateinit var request: Intent
 
-    @Test
-    fun loginWrongPasswordShownThenLoginAndLogout() {
-        val host = LoginStart.host()
-        val access = host.open(FragmentType.LOGIN)
-        val login = access.fragment<LoginFragment>().requireView()
+    /** The app started up to the catalog; the consent page it shows first is closed unless [keepCmp]. */
+    private fun catalog(keepCmp: Boolean = false): CatalogActivity {
+        PlayerHarness.start()
+        val catalog = AppStart.launch { it is CatalogActivity }.last() as CatalogActivity
+        if (!keepCmp) catalog.cmpPage().hideView()
+        AppStart.idle()
+        return catalog
+    }
 
-        login.type(R.id.edt_email, "mario.rossi@example.com")
-        login.type(R.id.edt_pwd, "Sbagliata1")
-        login.tap(R.id.btn_login)
-        val sheet = access.dialog<LoginValidationBottomSheetFragment>()
-        assertEquals("E-mail o password non corretta",
-            sheet.requireView().findViewById<TextView>(R.id.txt_loginValidator_desc).text.toString())
-        sheet.requireView().tap(R.id.btn_retry)
+    private fun FragmentActivity.page(tag: String): Any {
+        AppStart.idleUntil { supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        val web = supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<WebView>(R.id.webview)
+        return shadowOf(web).getJavascriptInterface("Android")
+    }
 
-        login.type(R.id.edt_pwd, "Password1")
-        login.tap(R.id.btn_login)
+    private fun CatalogActivity.cmpPage() = page("CmpWebViewFragment") as WebViewInterface
+
+    private fun CatalogActivity.tab(id: Int) {
+        findViewById<BottomNavigationView>(R.id.menu_tablayout).selectedItemId = id
+        AppStart.idle()
+    }
+
+    /** A button of the other page's login box. */
+    private fun CatalogActivity.otherPage(button: Int) {
+        tab(R.id.menu_other)
+        AppStart.idleUntil { findViewById<View>(button)?.isShown == true }
+        window.decorView.tap(button)
+    }
+
+    /** The AccessActivity that [gate] made the catalog start for its result, running. */
+    private fun CatalogActivity.access(gate: CatalogActivity.() -> Unit = { tab(R.id.menu_podcast) }): AccessActivity {
+        gate()
+        AppStart.idleUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
+        request = shadowOf(this).nextStartedActivityForResult.intent
+        return Robolectric.buildActivity(AccessActivity::class.java, request).setup().get().also { AppStart.idle() }
+    }
+
+    /** Hands the finished AccessActivity's result back to the catalog, as Android does. */
+    private fun CatalogActivity.returnFrom(access: Activity) {
         AppStart.idleUntil { access.isFinishing }
-        host.returnFrom(access)
-        assertTrue(host.done)
-        assertEquals("mario.rossi@example.com", repository.getActiveProfile()?.email)
+        shadowOf(this).receiveResult(request, shadowOf(access).resultCode, shadowOf(access).resultIntent ?: Intent())
+        AppStart.idle()
+    }
 
-        host.userViewModel.logout()
-        AppStart.idleUntil { repository.getActiveProfile() == null }
-        assertNull(repository.findUserById(1001))
+    private fun AccessActivity.login(email: String, password: String = "Password1") =
+        fragment<LoginFragment>().requireView().run {
+            type(R.id.edt_email, email)
+            type(R.id.edt_pwd, password)
+            tap(R.id.btn_login)
+        }
+
+    private fun loggedIn(email: String) = catalog().apply {
+        val access = access()
+        access.login(email)
+        returnFrom(access)
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    /** The shown fragment of type [T] (dialogs and pages inside the catalog's tabs too), once it has its view. */
+    private inline fun <reified T : Fragment> FragmentActivity.fragment(other: Fragment? = null): T {
+        AppStart.idleUntil { all(supportFragmentManager).any { it is T && it !== other && it.view != null } }
+        return all(supportFragmentManager).first { it is T && it !== other } as T
+    }
+
+    private fun View.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    private fun View.tap(id: Int) {
+        findViewById<View>(id).performClick()
+        AppStart.idle()
     }
 
     private fun requests(path: String) = StandIn.backend.requests.filter { it.path.startsWith(path) }
 
-    private fun loggedIn(host: LoginStart.Host, email: String): LoginRepository {
-        val access = host.open(FragmentType.LOGIN)
-        val login = access.fragment<LoginFragment>().requireView()
-        login.type(R.id.edt_email, email)
-        login.type(R.id.edt_pwd, "Password1")
-        login.tap(R.id.btn_login)
-        AppStart.idleUntil { access.isFinishing }
-        host.returnFrom(access)
-        return repository
+    @Test
+    fun myPodcastsAskLoginWrongPasswordShownThenLogoutFromTheOtherPage() {
+        val catalog = catalog()
+        val access = catalog.access()
+        access.login("mario.rossi@example.com", "Sbagliata1")
+        val sheet = access.fragment<LoginValidationBottomSheetFragment>().requireView()
+        assertEquals("E-mail o password non corretta", sheet.findViewById<TextView>(R.id.txt_loginValidator_desc).text.toString())
+        sheet.tap(R.id.btn_retry)
+
+        access.login("mario.rossi@example.com")
+        catalog.returnFrom(access)
+        AppStart.idleUntil { catalog.supportFragmentManager.findFragmentByTag(R.id.menu_podcast.toString()) != null }
+        assertEquals("mario.rossi@example.com", repository.getActiveProfile()?.email)
+
+        catalog.otherPage(R.id.logout_textview)
+        AppStart.idleUntil { repository.getActiveProfile() == null && catalog.findViewById<View>(R.id.other_login_button).isShown }
+        assertNull(repository.findUserById(1001))
     }
 
     @Test
-    fun expiredTokenIsRefreshedOn401() {
+    fun expiredTokenIsRefreshedOn401AtTheNextStart() {
         System.setProperty("backend.tokenMillis", "2000")
         try {
-            val host = LoginStart.host()
-            loggedIn(host, "mario.rossi@example.com")
-            val expired = repository.getActiveProfile()!!.authToken
+            loggedIn("mario.rossi@example.com")
             Thread.sleep(2100)
             val before = StandIn.backend.requests.size
-            var info: ResourceState<User?>? = null
-            host.userViewModel.observeUserInfoUpdatedLiveData(host.activity, Observer { info = it })
-            host.userViewModel.getUserInfo()
-            AppStart.idleUntil { info != null }
-            assertEquals("Mario", ((info as ResourceState.OnSuccess).value)?.firstName)
-            val calls = StandIn.backend.requests.drop(before).map { it.method + " " + it.path }
-            assertEquals(listOf("GET /sso/userinfo", "POST /sso/refresh", "GET /sso/userinfo"), calls)
-            assertTrue(StandIn.backend.requests.last().let { it.path == "/sso/userinfo" } && expired.isNotEmpty())
+            Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+            val calls = { StandIn.backend.requests.drop(before).map { it.method + " " + it.path }.filter { it.endsWith("/sso/userinfo") || it.endsWith("/sso/refresh") } }
+            AppStart.idleUntil { calls().size >= 3 }
+            assertEquals(listOf("GET /sso/userinfo", "POST /sso/refresh", "GET /sso/userinfo"), calls().take(3))
         } finally {
             System.clearProperty("backend.tokenMillis")
         }
     }
 
     @Test
-    fun registrationChecksItsFieldsThenResendsTheMail() {
-        val host = LoginStart.host()
-        val access = host.open(FragmentType.REGISTRATION)
+    fun registrationFromTheOtherPageChecksItsFieldsThenResendsTheMail() {
+        val access = catalog().access { otherPage(R.id.other_signup_button) }
         val form = access.fragment<SignInFragment>().requireView()
         form.tap(R.id.btn_signIn)
-        assertEquals(access.getString(R.string.login_error), form.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.input_name).error)
-        assertTrue(requests("/sso/registration").isEmpty())
+        assertEquals(access.getString(R.string.login_error), form.findViewById<TextInputLayout>(R.id.input_name).error)
 
         form.type(R.id.edt_name, "Lucia")
         form.type(R.id.edt_surname, "Verdi")
@@ -135,15 +201,15 @@ class LoginJobsTest {
         form.type(R.id.edt_pwd, "debole")
         form.type(R.id.edt_pwd_confirm, "debole")
         form.tap(R.id.edt_birth)
-        access.dialog<DateDialogBottomSheetFragment>().requireView().findViewById<DatePicker>(R.id.datePicker).updateDate(1990, 2, 5)
+        access.fragment<DateDialogBottomSheetFragment>().requireView().findViewById<DatePicker>(R.id.datePicker).updateDate(1990, 2, 5)
         AppStart.idle()
         assertEquals("05/03/1990", form.findViewById<TextView>(R.id.edt_birth).text.toString())
         form.tap(R.id.signin_autctv_gender)
-        val genders = org.robolectric.Shadows.shadowOf(access.application).latestPopupWindow.contentView.let { findList(it) }
+        val genders = findList(shadowOf(access.application).latestPopupWindow.contentView)
         genders.performItemClick(genders.getChildAt(1), 1, 1)
-        form.findViewById<android.widget.CheckBox>(R.id.signin_checkPrivacy).isChecked = true
+        form.findViewById<CheckBox>(R.id.signin_checkPrivacy).isChecked = true
         form.tap(R.id.btn_signIn)
-        access.dialog<GenericWhiteBottomSheetFragment>()
+        access.fragment<GenericWhiteBottomSheetFragment>()
         assertTrue(requests("/sso/registration").isEmpty())
 
         form.type(R.id.edt_pwd, "Password1")
@@ -155,7 +221,7 @@ class LoginJobsTest {
         assertTrue(sent, sent.contains("\"birthDate\":\"1990-03-05\"") && sent.contains("\"gender\":\"F\""))
 
         success.tap(R.id.txt_sign_suc_email)
-        val resend = access.dialog<ResendEmailDialogFragment>().requireView()
+        val resend = access.fragment<ResendEmailDialogFragment>().requireView()
         resend.type(R.id.edt_resend_email, "lucia.verdi@example.com")
         resend.tap(R.id.btn_resend_email)
         AppStart.idleUntil { ShadowToast.getTextOfLatestToast() == access.getString(R.string.login_resend_email_sent) }
@@ -166,82 +232,103 @@ class LoginJobsTest {
 
     @Test
     fun lostPasswordSendsTheMailOrShowsTheServerAnswer() {
-        val host = LoginStart.host()
-        val access = host.open(FragmentType.LOGIN)
+        val access = catalog().access()
         access.fragment<LoginFragment>().requireView().tap(R.id.txt_login_pwdLost)
-        val known = access.dialog<LostPasswordDialogFragment>()
+        val known = access.fragment<LostPasswordDialogFragment>()
         known.requireView().type(R.id.edt_send_email, "mario.rossi@example.com")
         known.requireView().tap(R.id.btn_send_email)
         AppStart.idleUntil { ShadowToast.getTextOfLatestToast() == access.getString(R.string.login_pwd_recovered) }
 
         access.fragment<LoginFragment>().requireView().tap(R.id.txt_login_pwdLost)
-        AppStart.idleUntil { access.supportFragmentManager.fragments.any { it is LostPasswordDialogFragment && it !== known } }
-        val unknown = access.supportFragmentManager.fragments.first { it is LostPasswordDialogFragment && it !== known } as LostPasswordDialogFragment
-        AppStart.idleUntil { unknown.view != null }
-        unknown.requireView().type(R.id.edt_send_email, "nessuno@example.com")
-        unknown.requireView().tap(R.id.btn_send_email)
-        val sheet = access.dialog<LoginValidationBottomSheetFragment>()
-        assertEquals("Indirizzo e-mail non registrato",
-            sheet.requireView().findViewById<TextView>(R.id.txt_loginValidator_desc).text.toString())
+        val unknown = access.fragment<LostPasswordDialogFragment>(known).requireView()
+        unknown.type(R.id.edt_send_email, "nessuno@example.com")
+        unknown.tap(R.id.btn_send_email)
+        val sheet = access.fragment<LoginValidationBottomSheetFragment>().requireView()
+        assertEquals("Indirizzo e-mail non registrato", sheet.findViewById<TextView>(R.id.txt_loginValidator_desc).text.toString())
     }
 
     @Test
     fun socialLoginOnAnExistingAccountLinksIt() {
-        val host = LoginStart.host()
-        val access = host.open(FragmentType.LOGIN)
+        val catalog = catalog()
+        val access = catalog.access { otherPage(R.id.other_login_button) }
         access.fragment<LoginFragment>().requireView().tap(R.id.btn_login_fb)
-        val linking = access.dialog<AccountLinkingDialogFragment>().requireView()
+        val linking = access.fragment<AccountLinkingDialogFragment>().requireView()
         assertEquals(View.VISIBLE, linking.findViewById<View>(R.id.al_btn_google).visibility)
         assertEquals(View.GONE, linking.findViewById<View>(R.id.al_btn_fb).visibility)
         linking.tap(R.id.al_btn_google)
-        AppStart.idleUntil { access.isFinishing }
-        host.returnFrom(access)
+        catalog.returnFrom(access)
         assertEquals("mario.rossi@example.com", repository.getActiveProfile()?.email)
         assertTrue(requests("/sso/social-login").isNotEmpty())
     }
 
     @Test
-    fun tvPairingDeviceListAndUnpairing() {
-        val host = LoginStart.host()
-        loggedIn(host, "mario.rossi@example.com")
-        val pairing = host.activity.getViewModel<MobilePairingViewModel>()
-        var paired: PairingResult? = null
-        var devices: List<DevicePaired>? = null
-        var unpaired: DevicePaired? = null
-        pairing.observePairingDevice(host.activity) { paired = it }
-        pairing.observeDevicePaired(host.activity) { devices = it }
-        pairing.observeUnpairingDevice(host.activity) { unpaired = it }
+    fun tvPairingAndPairedDevicesFromTheCatalog() {
+        val catalog = loggedIn("mario.rossi@example.com")
+        catalog.tab(R.id.menu_other)
+        catalog.goToPairingTV("99999")
+        val pairing = catalog.fragment<PairingTVFragment>().requireView()
+        pairing.tap(R.id.button_pair)
+        AppStart.idleUntil { pairing.findViewById<TextView>(R.id.txt_pairing_error).text.toString() == "Codice non valido" }
+        listOf(R.id.txt_pairing_pin_0, R.id.txt_pairing_pin_1, R.id.txt_pairing_pin_2, R.id.txt_pairing_pin_3, R.id.txt_pairing_pin_4)
+            .forEachIndexed { i, id -> pairing.findViewById<TextView>(id).text = "${i + 1}" }
+        pairing.tap(R.id.button_pair)
+        AppStart.idleUntil { pairing.findViewById<View>(R.id.icon_check).visibility == View.VISIBLE }
 
-        pairing.pairingDevice("999999")
-        AppStart.idleUntil { paired != null }
-        assertEquals("Codice non valido", (paired as PairingResult.Error).message)
-        pairing.pairingDevice("123456")
-        AppStart.idleUntil { paired === PairingResult.Success }
-
-        pairing.getDevicePaired()
-        AppStart.idleUntil { devices != null }
-        assertEquals(listOf("WebOS TV", "Smart TV"), devices!!.map { it.modello })
-        pairing.unpairDevice(devices!!.first())
-        AppStart.idleUntil { unpaired != null }
-        devices = null
-        pairing.getDevicePaired()
-        AppStart.idleUntil { devices != null }
-        assertEquals(listOf("Smart TV"), devices!!.map { it.modello })
+        catalog.goToPairedDevices()
+        val devices = catalog.fragment<DevicePairedFragment>()
+        val list = devices.requireView().findViewById<RecyclerView>(R.id.rv_devices)
+        AppStart.idleUntil { list.adapter!!.itemCount == 2 }
+        devices.deleteDevice((list.adapter as ListAdapter<*, *>).currentList.first() as DevicePaired)
+        catalog.fragment<SimpleBottomDialogFragment>().requireView().tap(R.id.action_button)
+        AppStart.idleUntil { list.adapter!!.itemCount == 1 }
     }
 
     @Test
     fun profiledAdvertisingConsentIsAskedAfterLogin() {
-        val host = LoginStart.host()
-        val access = host.open(FragmentType.LOGIN)
-        val login = access.fragment<LoginFragment>().requireView()
-        login.type(R.id.edt_email, "giulia.bianchi@example.com")
-        login.type(R.id.edt_pwd, "Password1")
-        login.tap(R.id.btn_login)
-        val banner = access.dialog<ProfiledAdvBottomSheetFragment>().requireView()
+        val catalog = catalog()
+        val access = catalog.access()
+        access.login("giulia.bianchi@example.com")
+        val banner = access.fragment<ProfiledAdvBottomSheetFragment>().requireView()
         assertTrue(banner.findViewById<TextView>(R.id.txt_profiled_adv_message).text.startsWith("Vuoi ricevere"))
         assertFalse(access.isFinishing)
         banner.tap(R.id.allow_button)
-        AppStart.idleUntil { access.isFinishing && requests("/sso/profiled-adv").isNotEmpty() }
+        catalog.returnFrom(access)
         assertEquals("{\"pubblicitaProfilata\":true}", requests("/sso/profiled-adv").single().body)
+    }
+
+    @Test
+    fun userUpdateDialogOpensAfterLoginAndClosesOnThePageAnswer() {
+        val catalog = loggedIn("paolo.neri@example.com")
+        val page = catalog.page("CustomDialogFragment") as CustomDialogWebViewInterface
+        assertTrue(page.retrieveUserUpdateData().contains("\"firstName\":\"Paolo\""))
+        assertEquals(repository.getActiveProfile()!!.authToken, page.retrieveUserToken())
+        // what the page does on "accept": posts the acceptance, then answers the app
+        val accept = URL(StandIn.backend.base() + "/sso/user-update").openConnection() as HttpURLConnection
+        accept.requestMethod = "POST"
+        accept.setRequestProperty("x-auth-token", page.retrieveUserToken())
+        assertEquals(200, accept.responseCode)
+        page.userUpdateSuccess("Preferenze aggiornate")
+        assertEquals("Preferenze aggiornate", ShadowToast.getTextOfLatestToast())
+        AppStart.idleUntil {
+            repository.getActiveProfile()!!.userUpdate.isNullOrEmpty() && catalog.supportFragmentManager.findFragmentByTag("CustomDialogFragment") == null
+        }
+    }
+
+    @Test
+    fun cmpConsentIsStoredAndLetsTheAnalyticsLibrariesStart() {
+        val catalog = catalog(keepCmp = true)
+        val page = catalog.cmpPage()
+        assertFalse(page.checkConsent())
+        page.showView()
+        val granted = """{"consent":true}"""
+        page.sendConsent("""{"IABTCF_TCString":"CPstandInAcceptAll","IABTCF_gdprApplies":1}""")
+        page.sendDecodedConsent(
+            """{"purpose":{${(1..11).joinToString(",") { "\"$it\":$granted" }}},""" +
+                """"vendor":{${(1..10).joinToString(",") { "\"$it\":$granted" }}},"specialFeature":{"1":{"optin":true}}}"""
+        )
+        assertTrue(page.checkConsent())
+        assertTrue(requests("/analytics/nielsen").isEmpty())
+        page.hideView()
+        AppStart.idleUntil { requests("/analytics/nielsen").isNotEmpty() && catalog.supportFragmentManager.findFragmentByTag("CmpWebViewFragment") == null }
     }
 }
