@@ -13,14 +13,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import it.evrinex.custom_dialog_mobile.ui.RaiCustomDialogFragment
 import it.evrinex.custom_dialog_mobile.utils.CustomDialogWebViewInterface
 import it.evrinex.login.domain.LoginRepository
-import it.evrinex.login.domain.model.response.DevicePaired
 import it.evrinex.login.ui.AccessActivity
 import it.evrinex.login.ui.accountlinking.AccountLinkingDialogFragment
 import it.evrinex.login.ui.login.LoginFragment
@@ -278,7 +276,7 @@ class LoginJobsTest {
         val devices = catalog.fragment<DevicePairedFragment>()
         val list = devices.requireView().findViewById<RecyclerView>(R.id.rv_devices)
         AppStart.idleUntil { list.adapter!!.itemCount == 2 }
-        devices.deleteDevice((list.adapter as ListAdapter<*, *>).currentList.first() as DevicePaired)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.tap(R.id.device_ico_remove)
         catalog.fragment<SimpleBottomDialogFragment>().requireView().tap(R.id.action_button)
         AppStart.idleUntil { list.adapter!!.itemCount == 1 }
     }

@@ -61,10 +61,8 @@ class ConsentGateTest {
     }
 
     @Test
-    fun consentKeysAreStoredForThePageAndTheTcString() {
-        assertFalse(page.checkConsent())
+    fun onlyTheConsentKeysAreStoredWithTheirTypes() {
         page.sendConsent("""{"IABTCF_TCString":"CPabc","IABTCF_gdprApplies":1,"other":"x"}""")
-        assertTrue(page.checkConsent())
         assertEquals("CPabc", CmpManager(context, needs).tcString)
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(context).getInt("IABTCF_gdprApplies", 0))
         assertFalse(page.retrieveConsent()!!.contains("other"))

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The registration and login field rules: password policy, e-mail, confirmations, privacy box. */
+/** The registration and login field rules: password policy, e-mail, confirmations, privacy box (required fields: LoginJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FieldValidationTest {
@@ -69,10 +69,7 @@ class FieldValidationTest {
     }
 
     @Test
-    fun requiredFieldsAndPrivacyBox() {
-        assertFalse(field("").validate(layout, "required"))
-        assertEquals("required", layout.error)
-        assertTrue(field("Mario").validate(layout, "required"))
+    fun privacyBoxMustBeTicked() {
         assertFalse(AppCompatCheckBox(context).validateCheckBox())
         assertTrue(AppCompatCheckBox(context).apply { isChecked = true }.validateCheckBox())
     }
