@@ -2,13 +2,11 @@ package it.evrinex.raiplaysound
 
 import android.app.Activity
 import android.app.Application
-import android.app.Service
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
-import android.os.Process
 import backend.Backend
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -54,7 +52,6 @@ object AppStart {
     fun launch(timeoutMs: Long = 30_000, onStart: (String) -> Unit = {}, until: (Activity) -> Boolean): List<Activity> {
         val app = RuntimeEnvironment.getApplication()
         startProviders(app)
-        bindMediaBrowserServices(app)
         var current = start(app, app.packageManager.getLaunchIntentForPackage(app.packageName)!!, onStart)
         val reached = mutableListOf(current)
         val deadline = System.currentTimeMillis() + timeoutMs
@@ -93,19 +90,6 @@ object AppStart {
     fun startProviders(app: Application) {
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
-        }
-    }
-
-    /**
-     * Android creates a service when an activity binds it; Robolectric hands a bind no service, so the
-     * manifest's media browser services are created here and their binders given to the binds.
-     */
-    @Suppress("UNCHECKED_CAST")
-    fun bindMediaBrowserServices(app: Application) {
-        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
-        app.packageManager.queryIntentServices(Intent("android.media.browse.MediaBrowserService").setPackage(app.packageName), 0).forEach {
-            val service = Robolectric.buildService(Class.forName(it.serviceInfo.name) as Class<Service>).create().get()
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service.javaClass), service.onBind(Intent("android.media.browse.MediaBrowserService")))
         }
     }
 

@@ -2,6 +2,8 @@ package it.evrinex.raiplaysound
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.recyclerview.widget.RecyclerView
+import it.evrinex.raiplaysound.player_core.PlayerHarness
 import org.junit.BeforeClass
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -35,8 +37,10 @@ class StartApp {
 
     @org.junit.Test
     fun start() {
+        PlayerHarness.start()  // the playback service that CatalogActivity binds, as Android creates it on the bind
         val reached = AppStart.launch(onStart = { println("Reached $it") }) { it.javaClass.simpleName == "CatalogActivity" }
-        AppStart.idleUntil { StandIn.backend.requests.any { it.path == "/index.json" } }
+        val home = reached.last().findViewById<RecyclerView>(R.id.home_recyclerview)
+        AppStart.idleUntil { (home?.adapter?.itemCount ?: 0) > 0 }
         repeat(30) { AppStart.idle() }
         val root = reached.last().window.decorView.rootView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
