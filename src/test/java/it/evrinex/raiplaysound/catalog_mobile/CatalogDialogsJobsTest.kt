@@ -15,6 +15,7 @@ import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.clickRow
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.list
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.logIn
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.page
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.row
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.tab
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.MyPodcastFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.bookmarks.BookmarksListFragment
@@ -33,8 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The catalog's sheets: playlists, bookmark options, share. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +48,10 @@ class CatalogDialogsJobsTest {
     }
 
     @After
-    fun after() = AppStart.stop()
+    fun after() {
+        AppStart.stop()
+        CatalogStart.clearUserData()
+    }
 
     private fun asked(method: String, path: String) = StandIn.backend.requests.any { it.method == method && it.path.startsWith(path) }
 
@@ -83,11 +85,7 @@ class CatalogDialogsJobsTest {
 
     @Test
     fun bookmarkOptionsEditAndDeleteABookmark() {
-        val c = URL(StandIn.backend.base() + "/user/bookmarks/insert").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write("""{"uname":"storie-della-sera-puntata-04","path_id":"/audio/storie-della-sera-puntata-04.json","elapsed_seconds":2}""".toByteArray()) }
-        assertEquals(200, c.responseCode)
+        CatalogStart.post("/user/bookmarks/insert", """{"uname":"storie-della-sera-puntata-04","path_id":"/audio/storie-della-sera-puntata-04.json","elapsed_seconds":2}""")
         val catalog = CatalogStart.start()
         catalog.tab(R.id.menu_podcast)
         catalog.logIn()
@@ -98,8 +96,7 @@ class CatalogDialogsJobsTest {
         val bookmarks = catalog.page<BookmarksListFragment>()
         AppStart.idleUntil { bookmarks.list(R.id.episode_recyclerview) > 0 }
         fun option(position: Int) {
-            bookmarks.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.episode_recyclerview)
-                .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.menu_button_imageview).performClick()
+            bookmarks.row(R.id.episode_recyclerview, 0).findViewById<View>(R.id.menu_button_imageview).performClick()
             val options = catalog.child<BookmarksOptionFragment>()
             AppStart.idleUntil { options.list(R.id.list_recyclerview) == 3 }
             options.clickRow(R.id.list_recyclerview, position)

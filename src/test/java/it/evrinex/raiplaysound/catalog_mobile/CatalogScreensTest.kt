@@ -44,7 +44,10 @@ class CatalogScreensTest {
     }
 
     @After
-    fun after() = AppStart.stop()
+    fun after() {
+        AppStart.stop()
+        CatalogStart.clearUserData()
+    }
 
     private fun asked(path: String) = StandIn.backend.requests.any { it.path.startsWith(path) }
 

@@ -35,15 +35,32 @@ object CatalogStart {
         return catalog
     }
 
+    /** A request to the stand-in's user services, as another device of the user would make it. */
+    fun post(path: String, body: String = "{}") {
+        val c = java.net.URL(StandIn.backend.base() + path).openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(body.toByteArray()) }
+        check(c.responseCode == 200) { "$path: ${c.responseCode}" }
+    }
+
+    /** Empties what the jobs left in the user's data (the stand-in is shared by all tests of a run). */
+    fun clearUserData() {
+        listOf("playlist", "followed", "last-played", "seeks", "search-history").forEach { post("/user/$it/delete") }
+        post("/user/bookmarks/delete-audio-list", (1..6).joinToString(",", "[", "]") { "\"storie-della-sera-puntata-0$it\"" })
+    }
+
     /** The page the current tab's navigation shows, once it is of type [T] and has its view. */
     inline fun <reified T : Fragment> FragmentActivity.page(): T = page(T::class.java)
 
     fun <T : Fragment> FragmentActivity.page(type: Class<T>): T {
         fun shown() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)
             ?.childFragmentManager?.primaryNavigationFragment?.takeIf { type.isInstance(it) && it.view != null }
-        AppStart.idleUntil { shown() != null }
+        fun current() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment
+        runCatching { AppStart.idleUntil { shown() != null } }.onFailure { throw IllegalStateException("${type.simpleName} not shown, ${current()} is", it) }
         repeat(5) { AppStart.idle() }
-        return type.cast(checkNotNull(shown()) { "${type.simpleName} left for " + (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment })
+        return type.cast(checkNotNull(shown()) { "${type.simpleName} left for ${current()}" })
     }
 
     /** A fragment of type [T] anywhere in the activity, once it has its view. */
@@ -64,14 +81,18 @@ object CatalogStart {
 
     fun Fragment.list(id: Int): Int = view?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
 
-    /** Taps row [position] of the list with [id], laying the list out first where no window did. */
-    fun Fragment.clickRow(id: Int, position: Int) {
+    /** Row [position] of the list with [id], laying the list out first where no window did. */
+    fun Fragment.row(id: Int, position: Int): View {
         val list = requireView().findViewById<RecyclerView>(id)
         if (list.findViewHolderForAdapterPosition(position) == null) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
         }
-        checkNotNull(list.findViewHolderForAdapterPosition(position)) { "row $position of ${list.adapter?.itemCount}: children ${list.childCount} ${list.width}x${list.height} attached ${list.isAttachedToWindow}" }.itemView.performClick()
+        return checkNotNull(list.findViewHolderForAdapterPosition(position)) { "row $position of ${list.adapter?.itemCount}" }.itemView
+    }
+
+    fun Fragment.clickRow(id: Int, position: Int) {
+        row(id, position).performClick()
         AppStart.idle()
     }
 

@@ -21,8 +21,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** My podcasts, behind the login, each section on the user's data that the stand-in keeps. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,16 +35,9 @@ class MyPodcastsJobsTest {
     }
 
     @After
-    fun after() = AppStart.stop()
-
-    /** What the user did elsewhere (another device): the stand-in's user services hold it. */
-    private fun post(path: String, body: String = "{}") {
-        val c = URL(StandIn.backend.base() + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(body.toByteArray()) }
-        check(c.responseCode == 200) { "$path: ${c.responseCode}" }
+    fun after() {
+        AppStart.stop()
+        CatalogStart.clearUserData()
     }
 
     private fun CatalogActivity.myPodcasts(signedIn: Boolean = false): MyPodcastFragment {
@@ -63,7 +54,7 @@ class MyPodcastsJobsTest {
 
     @Test
     fun podcastTabAsksForLoginThenShowsTheHistory() {
-        post("/user/last-played/insert/storie-della-sera-puntata-01/ContentSet-storie-della-sera")
+        CatalogStart.post("/user/last-played/insert/storie-della-sera-puntata-01/ContentSet-storie-della-sera")
         val catalog = CatalogStart.start()
         val podcasts = catalog.myPodcasts()
         assertEquals(R.id.menu_podcast, catalog.findViewById<BottomNavigationView>(R.id.menu_tablayout).selectedItemId)
@@ -86,7 +77,7 @@ class MyPodcastsJobsTest {
 
     @Test
     fun bookmarksAreListedByEpisodeAndOpenTheirList() {
-        post("/user/bookmarks/insert", """{"uname":"storie-della-sera-puntata-02","path_id":"/audio/storie-della-sera-puntata-02.json","elapsed_seconds":1}""")
+        CatalogStart.post("/user/bookmarks/insert", """{"uname":"storie-della-sera-puntata-02","path_id":"/audio/storie-della-sera-puntata-02.json","elapsed_seconds":1}""")
         val catalog = CatalogStart.start()
         catalog.myPodcasts().section(R.string.bookmarks_label)
         val bookmarks = catalog.child<PodcastBookmarksFragment>()

@@ -1,0 +1,123 @@
+package it.evrinex.raiplaysound.catalog_mobile
+
+import android.Manifest
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import it.evrinex.raiplaysound.AppStart
+import it.evrinex.raiplaysound.StandIn
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.child
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.list
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.logIn
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.page
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.row
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.tab
+import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.accountmanager.AccountManagerFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.notification.NotificationFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.other_page.OtherFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.SettingsFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.pairing.DevicePairedFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.pairing.PairingTVFragment
+import it.evrinex.raiplaysound.setting.deletedownloads.fragment.DeleteDownloadFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The "other" tab: its page, settings, TV pairing, notifications of followed programmes, account page. */
+@RunWith(RobolectricTestRunner::class)
+class OtherJobsTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun standIn() {
+            StandIn.backend
+        }
+    }
+
+    @After
+    fun after() {
+        AppStart.stop()
+        CatalogStart.clearUserData()
+    }
+
+    private fun other(catalog: CatalogActivity): OtherFragment {
+        catalog.tab(R.id.menu_other)
+        val other = catalog.page<OtherFragment>()
+        AppStart.idleUntil { other.list(R.id.other_recyclerview) >= 6 }
+        return other
+    }
+
+    @Test
+    fun settingsKeepTheWifiChoicesAndAskBeforeDeletingDownloads() {
+        val catalog = CatalogStart.start()
+        other(catalog).row(R.id.other_recyclerview, 3).findViewById<View>(R.id.main_textview).performClick() // login box, separator, notifications, settings
+        val settings = catalog.page<SettingsFragment>()
+        val streaming = settings.requireView().findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.streaming_wifi_switch)
+        val before = streaming.isChecked
+        streaming.performClick()
+        AppStart.idle()
+        settings.requireView().findViewById<View>(R.id.remove_all_download_textview).performClick()
+        catalog.child<DeleteDownloadFragment>()
+        // the choice is kept: a new settings page shows it
+        catalog.onBackPressed()
+        catalog.onBackPressed()
+        other(catalog).row(R.id.other_recyclerview, 3).findViewById<View>(R.id.main_textview).performClick()
+        AppStart.idleUntil { catalog.page<SettingsFragment>().requireView().findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.streaming_wifi_switch).isChecked != before }
+    }
+
+    @Test
+    fun tvPairingSendsThePinAndPairedDevicesAreListed() {
+        val catalog = CatalogStart.start()
+        other(catalog).row(R.id.other_recyclerview, 3).findViewById<View>(R.id.main_textview).performClick()
+        catalog.page<SettingsFragment>().requireView().findViewById<View>(R.id.pairing_tv_textview).performClick()
+        catalog.logIn()
+        val pairing = catalog.page<PairingTVFragment>().requireView()
+        listOf(R.id.txt_pairing_pin_0, R.id.txt_pairing_pin_1, R.id.txt_pairing_pin_2, R.id.txt_pairing_pin_3, R.id.txt_pairing_pin_4)
+            .forEachIndexed { i, id -> pairing.findViewById<TextView>(id).text = "${i + 1}" }
+        AppStart.idleUntil { pairing.findViewById<View>(R.id.button_pair).isEnabled }
+        pairing.findViewById<View>(R.id.button_pair).performClick()
+        // the stand-in has no TV waiting for 12345
+        AppStart.idleUntil { pairing.findViewById<TextView>(R.id.txt_pairing_error).text.contains("Codice non valido") }
+        assertTrue(StandIn.backend.requests.any { it.path == "/sso/pairing" && it.body.contains("12345") })
+
+        catalog.onBackPressed()
+        catalog.page<SettingsFragment>().requireView().findViewById<View>(R.id.device_paired_textview).performClick()
+        val devices = catalog.page<DevicePairedFragment>()
+        AppStart.idleUntil { devices.list(R.id.rv_devices) > 0 }
+    }
+
+    @Test
+    fun notificationsListTheFollowedProgrammesAndSubscribe() {
+        CatalogStart.post("/user/followed/ContentSet-scienza-oggi/insert")
+        val catalog = CatalogStart.start()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        other(catalog).row(R.id.other_recyclerview, 2).findViewById<View>(R.id.main_textview).performClick()
+        catalog.logIn()
+        val notifications = catalog.page<NotificationFragment>()
+        AppStart.idleUntil { notifications.list(R.id.followed_recyclerview) == 1 }
+        notifications.row(R.id.followed_recyclerview, 0).findViewById<View>(R.id.subscribed_switch).performClick()
+        AppStart.idleUntil { StandIn.backend.requests.any { it.path == "/user/followed/ContentSet-scienza-oggi/subscribe" } }
+    }
+
+    @Test
+    fun accountPageOpensTheProfileWithTheUsersTokens() {
+        val catalog = CatalogStart.start()
+        val other = other(catalog)
+        other.row(R.id.other_recyclerview, 0).findViewById<View>(R.id.other_login_button).performClick()
+        catalog.logIn()
+        AppStart.idleUntil { other.row(R.id.other_recyclerview, 0).findViewById<View>(R.id.manage_textview).isShown }
+        other.row(R.id.other_recyclerview, 0).findViewById<View>(R.id.manage_textview).performClick()
+        val web = catalog.page<AccountManagerFragment>().requireView().findViewById<WebView>(R.id.main_webview)
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith(StandIn.backend.base() + "/sso/profile"))
+        assertTrue(web.settings.userAgentString.contains("x-auth-token:"))
+    }
+}
