@@ -85,6 +85,7 @@ object CatalogStart {
     fun Fragment.row(id: Int, position: Int): View {
         val list = requireView().findViewById<RecyclerView>(id)
         if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position)
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
         }
