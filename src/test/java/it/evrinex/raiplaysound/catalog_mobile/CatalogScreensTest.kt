@@ -29,7 +29,14 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import it.evrinex.raiplaysound.catalog_mobile.ui.OfflineActivity
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.download.PodcastDownloadFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.sticky_player.PlayerStickyFragment
+import it.evrinex.raiplaysound.common_ui.error_view.ui.NetworkErrorDialogFragment
+import it.evrinex.raiplaysound.player_core.PlayerHarness
 
 /** The catalog's browsing jobs, each reached from the app's start on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -136,5 +143,29 @@ class CatalogScreensTest {
         AppStart.idleUntil { explore.list(R.id.explore_recyclerview) > 1 }
         box.setQuery("", false)
         AppStart.idleUntil { explore.list(R.id.query_recyclerview) > 0 }
+    }
+
+    @Test
+    fun playingAnEpisodeShowsTheMiniPlayer() {
+        val catalog = CatalogStart.start()
+        catalog.onAudioItemClick("/audio/storie-della-sera-puntata-01.json", "storie-della-sera", "/programmi/storie-della-sera.json", -1)
+        val episode = catalog.page<AudioItemFragment>()
+        AppStart.idleUntil { episode.requireView().findViewById<TextView>(R.id.title_textview).text.isNotEmpty() }
+        episode.requireView().findViewById<android.view.View>(R.id.playback_imageview).performClick()
+        catalog.child<PlayerStickyFragment>()
+        AppStart.idleUntil { PlayerHarness.connection.changeCatalogLiveData.value == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG" }
+    }
+
+    @Test
+    fun offlineAPageErrorOffersTheDownloadsWhichOpenOffline() {
+        val catalog = CatalogStart.start()
+        shadowOf(catalog.getSystemService(android.net.ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+        shadowOf(catalog.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        catalog.gotoProgramPage("/programmi/non-in-archivio.json")
+        val dialog = catalog.child<NetworkErrorDialogFragment>()
+        dialog.requireView().findViewById<android.view.View>(R.id.secondary_button).performClick()
+        val offline = shadowOf(catalog).nextStartedActivity
+        val activity = Robolectric.buildActivity(OfflineActivity::class.java, offline).setup().get()
+        activity.child<PodcastDownloadFragment>()
     }
 }
