@@ -62,7 +62,10 @@ class CatalogScreensTest {
     fun homeShowsTheRowsOfTheHomePage() {
         val catalog = CatalogStart.start()
         assertEquals(4, catalog.list(R.id.home_recyclerview))
-        assertEquals(5, catalog.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.menu_tablayout).menu.size())
+        // the bottom bar is the remote menu's: one tab a menu type, in its order, with its names
+        val menu = catalog.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.menu_tablayout).menu
+        assertEquals(listOf(R.id.menu_home, R.id.menu_channel, R.id.menu_podcast, R.id.menu_search, R.id.menu_other), (0 until menu.size()).map { menu.getItem(it).itemId })
+        assertEquals(listOf("Home", "Canali", "I miei podcast", "Cerca", "Altro"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
     }
 
     @Test

@@ -83,4 +83,17 @@ class MyPodcastsJobsTest {
         val bookmarks = catalog.child<PodcastBookmarksFragment>()
         AppStart.idleUntil { bookmarks.list(R.id.info_recyclerview) > 0 }
     }
+
+    @Test
+    fun leavingTheLoginBringsBackHome() {
+        val catalog = CatalogStart.start()
+        catalog.tab(R.id.menu_podcast)
+        lateinit var request: org.robolectric.shadows.ShadowActivity.IntentForResult
+        AppStart.idleUntil {
+            org.robolectric.Shadows.shadowOf(catalog).nextStartedActivityForResult?.also { request = it }?.intent?.component?.className == it.evrinex.login.ui.AccessActivity::class.java.name
+        }
+        org.robolectric.Shadows.shadowOf(catalog).receiveResult(request.intent, android.app.Activity.RESULT_CANCELED, android.content.Intent())
+        AppStart.idleUntil { catalog.findViewById<BottomNavigationView>(R.id.menu_tablayout).selectedItemId == R.id.menu_home }
+        assertEquals(null, CatalogStart.fragments(catalog.supportFragmentManager).firstOrNull { it is MyPodcastFragment && it.isResumed })
+    }
 }
