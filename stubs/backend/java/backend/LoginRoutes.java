@@ -2,8 +2,8 @@
  * Backend stand-in, login part: the SSO and user-service endpoints the login code calls (login, token
  * refresh, registration, social login, user info, lost password, activation mail, profiled-advertising
  * consent, TV pairing, paired devices, unpairing), the sign-in service's "socialize.login" (where the Gigya
- * stand-in posts, at any address), and the two pages the app opens in a web view (CMP consent, user
- * update). Accounts, tokens and paired devices are kept in memory. Paths are /sso/<name>, as userServices.raiSsoServices in
+ * stand-in posts, at any address), and the pages the app opens in a web view (CMP consent, user
+ * update, account). Accounts, tokens and paired devices are kept in memory. Paths are /sso/<name>, as userServices.raiSsoServices in
  * the remote config gives them (baseUrl {{BASE}}/sso/); the CMP page is /cmp/index.html.
  */
 package backend;
@@ -158,6 +158,7 @@ public final class LoginRoutes implements Backend.Route {
             case "POST pairing": pairing(ex, gson.fromJson(body, JsonObject.class)); return true;
             case "GET devices": deviceList(ex); return true;
             case "POST unpairing": unpairing(ex); return true;
+            case "GET profile": page(ex, "sso/profile.html"); return true;
             case "GET user-update": page(ex, "sso/user-update.html"); return true;
             case "POST user-update": acceptUserUpdate(ex); return true;
             default: return false;
