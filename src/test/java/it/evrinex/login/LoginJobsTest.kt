@@ -36,7 +36,6 @@ import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.pairing.
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.pairing.PairingTVFragment
 import it.evrinex.raiplaysound.cmp.webview.WebViewInterface
 import it.evrinex.raiplaysound.common_ui.custom_view.bottom_dialog.SimpleBottomDialogFragment
-import it.evrinex.raiplaysound.player_core.PlayerHarness
 import it.evrinex.raiplaysound.ui.SplashScreenActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,7 +77,6 @@ class LoginJobsTest {
 
     /** The app started up to the catalog; the consent page it shows first is closed unless [keepCmp]. */
     private fun catalog(keepCmp: Boolean = false): CatalogActivity {
-        PlayerHarness.start()
         val catalog = AppStart.launch { it is CatalogActivity }.last() as CatalogActivity
         if (!keepCmp) catalog.cmpPage().hideView()
         AppStart.idle()
