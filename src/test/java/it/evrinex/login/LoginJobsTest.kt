@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
-import it.evrinex.custom_dialog_mobile.ui.RaiCustomDialogFragment
 import it.evrinex.custom_dialog_mobile.utils.CustomDialogWebViewInterface
 import it.evrinex.login.domain.LoginRepository
 import it.evrinex.login.ui.AccessActivity
