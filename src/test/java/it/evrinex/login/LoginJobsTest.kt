@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
-import it.evrinex.custom_dialog_mobile.ui.RaiCustomDialogFragment
 import it.evrinex.custom_dialog_mobile.utils.CustomDialogWebViewInterface
 import it.evrinex.login.domain.LoginRepository
 import it.evrinex.login.ui.AccessActivity
@@ -36,7 +35,6 @@ import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.pairing.
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.pairing.PairingTVFragment
 import it.evrinex.raiplaysound.cmp.webview.WebViewInterface
 import it.evrinex.raiplaysound.common_ui.custom_view.bottom_dialog.SimpleBottomDialogFragment
-import it.evrinex.raiplaysound.player_core.PlayerHarness
 import it.evrinex.raiplaysound.ui.SplashScreenActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,7 +76,6 @@ class LoginJobsTest {
 
     /** The app started up to the catalog; the consent page it shows first is closed unless [keepCmp]. */
     private fun catalog(keepCmp: Boolean = false): CatalogActivity {
-        PlayerHarness.start()
         val catalog = AppStart.launch { it is CatalogActivity }.last() as CatalogActivity
         if (!keepCmp) catalog.cmpPage().hideView()
         AppStart.idle()
