@@ -59,7 +59,7 @@ class AutoJobsTest {
     @Test
     fun browseTreeAndPlayFromMediaIdAndSearch() {
         CarHost.install()
-        PlayerHarness.start()
+        PlayerHarness.catalog()
         val car = car()
         assertEquals("media_browsable_root", car.root)
         assertEquals(listOf("Homepage", "Canali", "Podcast", "Ricerca"), car.load(car.root).map { it.mediaId })
@@ -81,7 +81,7 @@ class AutoJobsTest {
      */
     @Test
     fun mediaIdRules() {
-        PlayerHarness.start()
+        PlayerHarness.catalog()
         val car = car()
         car.load(car.root)
         val latest = car.load("Homepage").let { car.load("Block-ultimi") }

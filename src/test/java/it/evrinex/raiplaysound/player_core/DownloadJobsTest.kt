@@ -61,7 +61,7 @@ class DownloadJobsTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
-        val catalog = PlayerHarness.start()
+        val catalog = PlayerHarness.catalog()
         val tracker = GlobalContext.get().get<RaiDownloadTracker>()
         // what the episode's download button runs for a signed-in user
         val catalogViewModel = CatalogActivity::class.java.getDeclaredMethod("getCatalogViewModel").apply { isAccessible = true }.invoke(catalog) as CatalogViewModel

@@ -35,7 +35,7 @@ class NotificationJobsTest {
     /** Live radio's notification: its controls; pause and play from it. */
     @Test
     fun notificationControlsReachTheService() {
-        val catalog = PlayerHarness.start()
+        val catalog = PlayerHarness.catalog()
         catalog.goToPlayerLive("canaleuno", "Canale Uno", "", null, "")
         PlayerHarness.untilPlaying()
         AppStart.idleUntil { player() != null }

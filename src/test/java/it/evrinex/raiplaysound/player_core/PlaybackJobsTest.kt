@@ -33,7 +33,7 @@ class PlaybackJobsTest {
     /** Live: the channel plays what its schedule has on air now; pause; another channel. */
     @Test
     fun liveRadio() {
-        val catalog = PlayerHarness.start()
+        val catalog = PlayerHarness.catalog()
         catalog.goToPlayerLive("canaleuno", "Canale Uno", "", null, "")
         PlayerHarness.untilPlaying { it.startsWith("canaleuno-$today-") }
         val onAir = PlayerHarness.connection.nowPlaying.value!!
@@ -51,7 +51,7 @@ class PlaybackJobsTest {
     /** On demand: an episode plays with the next one suggested; seek, speed, next and previous episode. */
     @Test
     fun onDemand() {
-        val catalog = PlayerHarness.start()
+        val catalog = PlayerHarness.catalog()
         val player = PlayerHarness.viewModel(catalog)
         catalog.goToPlayerAOD("il-viaggio-puntata-01", "/audio/il-viaggio-puntata-01.json", "Il viaggio - capitolo 1", "", "", "", "", "", null, null, true)
         PlayerHarness.untilPlaying { it == "il-viaggio-puntata-01" }
@@ -70,7 +70,7 @@ class PlaybackJobsTest {
     /** Playlist: the user's playlist plays from the chosen item, and the next control goes to its next item. */
     @Test
     fun playlist() {
-        val catalog = PlayerHarness.start()
+        val catalog = PlayerHarness.catalog()
         val uname = PlayerHarness.playlist("scienza-oggi-puntata-01", "storie-della-sera-puntata-02")
         catalog.goToPlayerAODPersonalPlaylist("scienza-oggi-puntata-01", "Scienza oggi", "Sera", "", uname)
         PlayerHarness.untilPlaying { it == "scienza-oggi-puntata-01" }
@@ -81,7 +81,7 @@ class PlaybackJobsTest {
     /** Sleep timer: when it ends the episode (played on repeat) stops and the timer is off again. */
     @Test
     fun sleepTimerEndStopsPlayback() {
-        val catalog = PlayerHarness.start()
+        val catalog = PlayerHarness.catalog()
         catalog.goToPlayerAOD("scienza-oggi-puntata-02", "/audio/scienza-oggi-puntata-02.json", "Scienza oggi", "", "", "", "", "", null, null, true)
         PlayerHarness.untilPlaying()
         PlayerHarness.viewModel(catalog).activeRepeatMode(true)
@@ -101,12 +101,12 @@ class PlaybackJobsTest {
      */
     @Test
     fun queueNavigationAtTheEnds() {
-        val catalog = PlayerHarness.start()
+        val catalog = PlayerHarness.catalog()
         val player = PlayerHarness.viewModel(catalog)
         player.activeRepeatMode(true)
         catalog.goToPlayerAOD("il-viaggio-puntata-03", "/audio/il-viaggio-puntata-03.json", "Il viaggio - capitolo 3", "", "", "", "", "", null, null, true)
         PlayerHarness.untilPlaying { it == "il-viaggio-puntata-03" }
-        assertEquals(listOf("il-viaggio-puntata-02", "il-viaggio-puntata-03"), PlayerHarness.service.mediaSource.toList().map { it.uniqueName })
+        assertEquals(listOf("il-viaggio-puntata-02", "il-viaggio-puntata-03"), PlayerHarness.service.get().mediaSource.toList().map { it.uniqueName })
         var asked = StandIn.backend.requests.size
         player.skipToNextAOD()
         AppStart.idle(1000)

@@ -1,9 +1,13 @@
 package it.evrinex.raiplaysound.player_core
 
+import android.content.ComponentName
+import android.content.Intent
 import android.media.MediaFormat
 import android.os.Bundle
+import android.os.Process
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import androidx.media.MediaBrowserServiceCompat
 import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.StandIn
 import it.evrinex.raiplaysound.catalog_mobile.ui.BaseCatalogActivity
@@ -12,6 +16,10 @@ import it.evrinex.raiplaysound.player_core.infrastructure.presentation.viewmodel
 import it.evrinex.raiplaysound.player_core.media.service.exoplayer.ExoPlayerPlaybackService
 import it.evrinex.raiplaysound.player_core.media.service_connection.MediaPlaybackServiceConnection
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import java.net.HttpURLConnection
 import java.net.URL
 import org.robolectric.shadows.MediaCodecInfoBuilder
@@ -20,26 +28,37 @@ import org.robolectric.shadows.ShadowMediaCodecList
 
 /**
  * Test helper (not app code): the playback service as Android runs it for the app under Robolectric.
- * AppStart creates the service when the app binds it (MediaPlaybackServiceConnection's media browser);
- * MediaSessionHost joins its session to the app's controllers.
+ * The service is created and its binder handed to the bind that MediaPlaybackServiceConnection makes,
+ * so the app reaches it through the media browser as on a device; MediaSessionHost joins its session
+ * to the app's controllers.
  * Robolectric has no audio decoders, so the one ExoPlayer looks for (audio/mpeg) is registered with
  * Robolectric's own MediaCodec shadow as a pass-through codec; ExoPlayer's default renderers and audio
  * sink are used unchanged.
- * Test classes using it take `@Config(shadows = [MediaSessionHost.RealMediaController::class,
+ * Test classes using [catalog] take `@Config(shadows = [MediaSessionHost.RealMediaController::class,
  * PlainHttpStandIn::class], instrumentedPackages = [PlainHttpStandIn.PACKAGE])`.
  */
 object PlayerHarness {
 
-    /** The app from its launcher to the catalog, with the playback service bound. */
-    fun start(): CatalogActivity {
-        MediaSessionHost.install()
+    lateinit var service: ServiceController<ExoPlayerPlaybackService>
+
+    /** The playback service, made and handed to the bind that MediaPlaybackServiceConnection makes. */
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
         addDecoder("audio/mpeg")
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        service = Robolectric.buildService(ExoPlayerPlaybackService::class.java).create()
+        val binder = service.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ExoPlayerPlaybackService::class.java), binder)
+    }
+
+    /** The app from its launcher to the catalog, with the playback service bound and its session joined to the app's controllers. */
+    fun catalog(): CatalogActivity {
+        MediaSessionHost.install()
+        start()
         val catalog = AppStart.launch { it is CatalogActivity }.last() as CatalogActivity
         AppStart.idleUntil { connection.isConnected.value == true }
         return catalog
     }
-
-    val service: ExoPlayerPlaybackService get() = AppStart.services[ExoPlayerPlaybackService::class.java]!!.get() as ExoPlayerPlaybackService
 
     val connection: MediaPlaybackServiceConnection get() = GlobalContext.get().get()
 

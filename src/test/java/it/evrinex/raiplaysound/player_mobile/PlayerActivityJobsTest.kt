@@ -50,7 +50,7 @@ class PlayerActivityJobsTest {
     /** Live: its controller; car mode and its channel list. */
     @Test
     fun liveControllerAndCarMode() {
-        val catalog = PlayerHarness.start()
+        val catalog = PlayerHarness.catalog()
         catalog.goToPlayerLive("canaleuno", "Canale Uno", "", null, "")
         PlayerHarness.untilPlaying()
         val player = open(catalog)
@@ -64,7 +64,7 @@ class PlayerActivityJobsTest {
     /** On demand and playlist: each opens its controller, and car mode its car controller. */
     @Test
     fun onDemandAndPlaylistControllersAndCarMode() {
-        val catalog = PlayerHarness.start()
+        val catalog = PlayerHarness.catalog()
         catalog.goToPlayerAOD("il-viaggio-puntata-01", "/audio/il-viaggio-puntata-01.json", "Il viaggio - capitolo 1", "", "", "", "", "", null, null, true)
         PlayerHarness.untilPlaying()
         val aod = open(catalog)
