@@ -27,7 +27,10 @@ class AutoJobsTest {
         @BeforeClass @JvmStatic fun standIn() { StandIn.backend }
     }
 
-    @After fun after() = AppStart.stop()
+    @After fun after() {
+        PlayerHarness.stop()
+        AppStart.stop()
+    }
 
     private val app = RuntimeEnvironment.getApplication()
     private val children = mutableMapOf<String, List<MediaBrowserCompat.MediaItem>>()

@@ -39,7 +39,11 @@ class DownloadJobsTest {
         @BeforeClass @JvmStatic fun standIn() { StandIn.backend }
     }
 
-    @After fun after() = AppStart.stop()
+    @After fun after() {
+        downloads?.destroy()
+        PlayerHarness.stop()
+        AppStart.stop()
+    }
 
     private val app = RuntimeEnvironment.getApplication()
     private var downloads: ServiceController<RaiDownloadService>? = null

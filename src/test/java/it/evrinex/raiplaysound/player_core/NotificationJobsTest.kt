@@ -24,7 +24,10 @@ class NotificationJobsTest {
         @BeforeClass @JvmStatic fun standIn() { StandIn.backend }
     }
 
-    @After fun after() = AppStart.stop()
+    @After fun after() {
+        PlayerHarness.stop()
+        AppStart.stop()
+    }
 
     private val notifications = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 

@@ -26,7 +26,10 @@ class PlaybackJobsTest {
         @BeforeClass @JvmStatic fun standIn() { StandIn.backend }
     }
 
-    @After fun after() = AppStart.stop()
+    @After fun after() {
+        PlayerHarness.stop()
+        AppStart.stop()
+    }
 
     private val today = SimpleDateFormat("dd-MM-yyyy", Locale.ITALY).format(Date())
 

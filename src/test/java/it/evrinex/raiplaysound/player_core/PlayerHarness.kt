@@ -47,8 +47,17 @@ object PlayerHarness {
         addDecoder("audio/mpeg")
         shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
         service = Robolectric.buildService(ExoPlayerPlaybackService::class.java).create()
+        running = service
         val binder = service.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ExoPlayerPlaybackService::class.java), binder)
+    }
+
+    private var running: ServiceController<ExoPlayerPlaybackService>? = null
+
+    /** Ends the service made by [start] (its player stops asking the stand-in for media), as Android does when the app goes. */
+    fun stop() {
+        running?.destroy()
+        running = null
     }
 
     /** The app from its launcher to the catalog, with the playback service bound and its session joined to the app's controllers. */

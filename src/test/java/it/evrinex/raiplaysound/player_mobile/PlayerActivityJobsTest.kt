@@ -29,7 +29,10 @@ class PlayerActivityJobsTest {
         @BeforeClass @JvmStatic fun standIn() { StandIn.backend }
     }
 
-    @After fun after() = AppStart.stop()
+    @After fun after() {
+        PlayerHarness.stop()
+        AppStart.stop()
+    }
 
     private val app = RuntimeEnvironment.getApplication()
 
