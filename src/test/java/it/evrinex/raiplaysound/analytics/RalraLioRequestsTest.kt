@@ -43,11 +43,12 @@ import ralralio.android.sdk.events.PageViewEvent
 class RalraLioRequestsTest {
 
     private val backend = Backend().apply { start() }
+    private val ralralioUrl = System.getProperty("ralralio.url")
 
     @After
     fun stop() {
         AnalyticsRoutes.trackStatus = 200
-        System.clearProperty("ralralio.url")
+        if (ralralioUrl == null) System.clearProperty("ralralio.url") else System.setProperty("ralralio.url", ralralioUrl)
         backend.stop()
     }
 
