@@ -2,11 +2,15 @@ package it.evrinex.raiplaysound
 
 import android.app.Activity
 import android.app.Application
+import android.app.Service
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
+import android.content.ServiceConnection
 import android.content.pm.PackageManager
+import android.os.IBinder
 import android.os.Looper
+import android.os.Process
 import backend.Backend
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -52,7 +56,7 @@ object AppStart {
     fun launch(timeoutMs: Long = 30_000, onStart: (String) -> Unit = {}, until: (Activity) -> Boolean): List<Activity> {
         val app = RuntimeEnvironment.getApplication()
         startProviders(app)
-        var current = start(app, app.packageManager.getLaunchIntentForPackage(app.packageName)!!, onStart)
+        var current = start(app, app.packageManager.getLaunchIntentForPackage(app.packageName)!!, onStart, bind = false)
         val reached = mutableListOf(current)
         val deadline = System.currentTimeMillis() + timeoutMs
         while (!until(current)) {
@@ -93,11 +97,37 @@ object AppStart {
         }
     }
 
+    /**
+     * Android creates a service when an activity binds it; Robolectric hands a bind only a binder set
+     * beforehand. So, before the activities after the launcher (the remote config loaded, as when
+     * CatalogActivity's media browser binds), unless a test has set one (PlayerHarness), the
+     * manifest's media browser service is created and its binder handed to the binds.
+     */
     @Suppress("UNCHECKED_CAST")
-    private fun start(app: Application, intent: Intent, onStart: (String) -> Unit): Activity {
+    private fun bindMediaBrowserService(app: Application) {
+        val action = Intent("android.media.browse.MediaBrowserService")
+        val info = app.packageManager.queryIntentServices(Intent(action).setPackage(app.packageName), 0).single().serviceInfo
+        val component = ComponentName(info.packageName, info.name)
+        var bound: IBinder? = null
+        val probe = object : ServiceConnection {
+            override fun onServiceConnected(name: ComponentName?, binder: IBinder?) { bound = binder }
+            override fun onServiceDisconnected(name: ComponentName?) {}
+        }
+        app.bindService(Intent(action).setComponent(component), probe, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        app.unbindService(probe)
+        if (bound != null) return
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        val service = Robolectric.buildService(Class.forName(info.name) as Class<Service>).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(action))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(app: Application, intent: Intent, onStart: (String) -> Unit, bind: Boolean = true): Activity {
         val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo
             .let { ComponentName(it.packageName, it.name) }
         onStart(component.className)
+        if (bind) bindMediaBrowserService(app)
         val type = Class.forName(component.className) as Class<Activity>
         return Robolectric.buildActivity(type, Intent(intent).setComponent(component)).setup().get()
     }

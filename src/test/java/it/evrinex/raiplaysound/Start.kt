@@ -3,7 +3,6 @@ package it.evrinex.raiplaysound
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.recyclerview.widget.RecyclerView
-import it.evrinex.raiplaysound.player_core.PlayerHarness
 import org.junit.BeforeClass
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -37,7 +36,6 @@ class StartApp {
 
     @org.junit.Test
     fun start() {
-        PlayerHarness.start()  // the playback service that CatalogActivity binds, as Android creates it on the bind
         val reached = AppStart.launch(onStart = { println("Reached $it") }) { it.javaClass.simpleName == "CatalogActivity" }
         val home = reached.last().findViewById<RecyclerView>(R.id.home_recyclerview)
         AppStart.idleUntil { (home?.adapter?.itemCount ?: 0) > 0 }
