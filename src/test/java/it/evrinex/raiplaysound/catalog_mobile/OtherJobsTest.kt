@@ -3,7 +3,6 @@ package it.evrinex.raiplaysound.catalog_mobile
 import android.Manifest
 import android.view.View
 import android.webkit.WebView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.StandIn
@@ -18,8 +17,6 @@ import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.accountmanager.Ac
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.notification.NotificationFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.other_page.OtherFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.SettingsFragment
-import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.pairing.DevicePairedFragment
-import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.pairing.PairingTVFragment
 import it.evrinex.raiplaysound.setting.deletedownloads.fragment.DeleteDownloadFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The "other" tab: its page, settings, TV pairing, notifications of followed programmes, account page. */
+/** The "other" tab: its page, settings, notifications of followed programmes, account page (TV pairing: LoginJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 class OtherJobsTest {
 
@@ -72,27 +69,6 @@ class OtherJobsTest {
         catalog.onBackPressed()
         other(catalog).row(R.id.other_recyclerview, 3).findViewById<View>(R.id.main_textview).performClick()
         AppStart.idleUntil { catalog.page<SettingsFragment>().requireView().findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.streaming_wifi_switch).isChecked != before }
-    }
-
-    @Test
-    fun tvPairingSendsThePinAndPairedDevicesAreListed() {
-        val catalog = CatalogStart.start()
-        other(catalog).row(R.id.other_recyclerview, 3).findViewById<View>(R.id.main_textview).performClick()
-        catalog.page<SettingsFragment>().requireView().findViewById<View>(R.id.pairing_tv_textview).performClick()
-        catalog.logIn()
-        val pairing = catalog.page<PairingTVFragment>().requireView()
-        listOf(R.id.txt_pairing_pin_0, R.id.txt_pairing_pin_1, R.id.txt_pairing_pin_2, R.id.txt_pairing_pin_3, R.id.txt_pairing_pin_4)
-            .forEachIndexed { i, id -> pairing.findViewById<TextView>(id).text = "${i + 1}" }
-        AppStart.idleUntil { pairing.findViewById<View>(R.id.button_pair).isEnabled }
-        pairing.findViewById<View>(R.id.button_pair).performClick()
-        // the stand-in has no TV waiting for 12345
-        AppStart.idleUntil { pairing.findViewById<TextView>(R.id.txt_pairing_error).text.contains("Codice non valido") }
-        assertTrue(StandIn.backend.requests.any { it.path == "/sso/pairing" && it.body.contains("12345") })
-
-        catalog.onBackPressed()
-        catalog.page<SettingsFragment>().requireView().findViewById<View>(R.id.device_paired_textview).performClick()
-        val devices = catalog.page<DevicePairedFragment>()
-        AppStart.idleUntil { devices.list(R.id.rv_devices) > 0 }
     }
 
     @Test
