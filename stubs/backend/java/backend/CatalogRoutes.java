@@ -356,7 +356,13 @@ public final class CatalogRoutes implements Backend.Route {
         JsonObject o = playlists.get(uname).deepCopy();
         List<String> list = playlistItems.get(uname);
         o.addProperty("items_count", list.size());
-        o.addProperty("mosaico", list.isEmpty() ? "" : str(episode(list.get(0)), "image"));
+        // the cover is the image itself, base64-encoded (the app decodes it): the first episode's
+        Path cover = list.isEmpty() ? null : cms.resolve(str(episode(list.get(0)), "image").replaceFirst("^/", ""));
+        try {
+            o.addProperty("mosaico", cover == null || !Files.isRegularFile(cover) ? "" : java.util.Base64.getEncoder().encodeToString(Files.readAllBytes(cover)));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         return o;
     }
 

@@ -68,7 +68,7 @@ class CatalogDialogsJobsTest {
         catalog.logIn()
         val sheet = catalog.child<PlaylistListFragment>()
         AppStart.idleUntil { sheet.list(R.id.list_recyclerview) > 0 }
-        sheet.clickRow(R.id.list_recyclerview, 0) // "new playlist"
+        sheet.clickRow(R.id.list_recyclerview, sheet.list(R.id.list_recyclerview) - 1) // "new playlist", after the user's playlists
         val create = catalog.child<AddNewPlaylistFragment>().requireView()
         create.findViewById<EditText>(R.id.playlist_edittext).setText("Da ascoltare")
         create.findViewById<View>(R.id.action_button).performClick()
