@@ -1,10 +1,12 @@
 package it.evrinex.raiplaysound.ui
 
 import android.app.NotificationManager
+import android.app.SearchManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.webkit.WebView
 import com.google.firebase.messaging.RemoteMessage
 import it.evrinex.raiplaysound.AppStart
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Deep links (a web link opened in the app, a push message's link) reach the splash with their path. */
+/** Ways in from outside: deep links (a web link, a push message's link) reach the splash with their path; a voice search. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
 
@@ -42,7 +44,8 @@ class DeepLinkTest {
     @Test
     fun linkGoesThroughTheSplashToTheCatalogWithItsPath() {
         AppStart.startProviders(app)
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sound.example/programmi/radiogiornale.html"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.audio-portal.example/programmi/radiogiornale.html"))
+        assertEquals(DeeplinkActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         val deeplink = Robolectric.buildActivity(DeeplinkActivity::class.java, link).setup().get()
         // the consent page comes first; the user closes it (its page calls hideView)
         AppStart.idleUntil { deeplink.supportFragmentManager.findFragmentByTag("CmpWebViewFragment")?.view != null }
@@ -65,13 +68,20 @@ class DeepLinkTest {
         service.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("title", "Nuovo episodio")
             putString("body", "Ascolta ora")
-            putString("article", "https://www.sound.example/audio/episodio-1.html")
+            putString("article", "https://www.audio-portal.example/audio/episodio-1.html")
         }))
         AppStart.idleUntil { shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.isNotEmpty() }
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         assertEquals("Nuovo episodio", shadowOf(notification).contentTitle)
         val open = shadowOf(notification.contentIntent).savedIntent
         assertEquals(DeeplinkActivity::class.java.name, open.component?.className)
-        assertEquals("https://www.sound.example/audio/episodio-1.html", open.dataString)
+        assertEquals("https://www.audio-portal.example/audio/episodio-1.html", open.dataString)
+    }
+
+    @Test
+    fun playFromSearchOpensItsActivity() {
+        val search = Intent(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH).putExtra(SearchManager.QUERY, "radiogiornale")
+        assertEquals(PlayFromSearchActivity::class.java.name, app.packageManager.resolveActivity(search, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(PlayFromSearchActivity::class.java, search).setup()
     }
 }
