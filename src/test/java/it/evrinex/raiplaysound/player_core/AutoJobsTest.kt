@@ -7,6 +7,7 @@ import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.StandIn
 import it.evrinex.raiplaysound.player_core.media.service.exoplayer.ExoPlayerPlaybackService
 import org.junit.After
+import org.junit.AfterClass
 import it.evrinex.raiplaysound.player_core.media.service.service_auto.AutoMediaManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +25,8 @@ import org.robolectric.annotation.Config
 @Config(shadows = [MediaSessionHost.RealMediaController::class, PlainHttpStandIn::class], instrumentedPackages = [PlainHttpStandIn.PACKAGE])
 class AutoJobsTest {
     companion object {
-        @BeforeClass @JvmStatic fun standIn() { StandIn.backend }
+        @BeforeClass @JvmStatic fun standIn() = PlayerHarness.standIn()
+        @AfterClass @JvmStatic fun otherTests() = PlayerHarness.restoreStandIn()
     }
 
     @After fun after() {

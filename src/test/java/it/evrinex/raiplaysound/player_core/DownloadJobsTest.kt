@@ -18,6 +18,7 @@ import it.evrinex.raiplaysound.StandIn
 import it.evrinex.raiplaysound.catalog_mobile.presentation.viewmodels.CatalogViewModel
 import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -36,7 +37,8 @@ import org.robolectric.annotation.Config
 @Config(shadows = [MediaSessionHost.RealMediaController::class, PlainHttpStandIn::class], instrumentedPackages = [PlainHttpStandIn.PACKAGE])
 class DownloadJobsTest {
     companion object {
-        @BeforeClass @JvmStatic fun standIn() { StandIn.backend }
+        @BeforeClass @JvmStatic fun standIn() = PlayerHarness.standIn()
+        @AfterClass @JvmStatic fun otherTests() = PlayerHarness.restoreStandIn()
     }
 
     @After fun after() {

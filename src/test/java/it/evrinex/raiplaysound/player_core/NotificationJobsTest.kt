@@ -7,6 +7,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.StandIn
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,7 +22,8 @@ import org.robolectric.annotation.Config
 @Config(shadows = [MediaSessionHost.RealMediaController::class, PlainHttpStandIn::class], instrumentedPackages = [PlainHttpStandIn.PACKAGE])
 class NotificationJobsTest {
     companion object {
-        @BeforeClass @JvmStatic fun standIn() { StandIn.backend }
+        @BeforeClass @JvmStatic fun standIn() = PlayerHarness.standIn()
+        @AfterClass @JvmStatic fun otherTests() = PlayerHarness.restoreStandIn()
     }
 
     @After fun after() {

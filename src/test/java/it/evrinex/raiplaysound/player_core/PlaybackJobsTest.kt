@@ -5,6 +5,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.StandIn
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -23,7 +24,8 @@ import java.util.Locale
 @Config(shadows = [MediaSessionHost.RealMediaController::class, PlainHttpStandIn::class], instrumentedPackages = [PlainHttpStandIn.PACKAGE])
 class PlaybackJobsTest {
     companion object {
-        @BeforeClass @JvmStatic fun standIn() { StandIn.backend }
+        @BeforeClass @JvmStatic fun standIn() = PlayerHarness.standIn()
+        @AfterClass @JvmStatic fun otherTests() = PlayerHarness.restoreStandIn()
     }
 
     @After fun after() {

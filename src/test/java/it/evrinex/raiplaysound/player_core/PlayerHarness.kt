@@ -41,6 +41,28 @@ object PlayerHarness {
 
     lateinit var service: ServiceController<ExoPlayerPlaybackService>
 
+    /**
+     * The system properties that point the app at the stand-in (see StandIn) are the JVM's, but each
+     * Robolectric sandbox has its own StandIn, and the tests using [catalog] run in a sandbox of their
+     * own (PlainHttpStandIn's instrumentation). Before such a test class they point at this sandbox's
+     * stand-in ([standIn]); after it they are put back as they were ([restoreStandIn]).
+     */
+    private val standInProperties = listOf("config.url", "ralralio.url", "webtrekk.trackDomain", "nielsen.url")
+    private var ours: Map<String, String?>? = null
+    private var theirs = mapOf<String, String?>()
+
+    fun standIn() {
+        theirs = standInProperties.associateWith { System.getProperty(it) }
+        StandIn.backend
+        ours = ours ?: standInProperties.associateWith { System.getProperty(it) }
+        setProperties(ours!!)
+    }
+
+    fun restoreStandIn() = setProperties(theirs)
+
+    private fun setProperties(values: Map<String, String?>) =
+        values.forEach { (k, v) -> if (v == null) System.clearProperty(k) else System.setProperty(k, v) }
+
     /** The playback service, made and handed to the bind that MediaPlaybackServiceConnection makes. */
     fun start() {
         val app = RuntimeEnvironment.getApplication()

@@ -11,6 +11,7 @@ import it.evrinex.raiplaysound.player_core.PlainHttpStandIn
 import it.evrinex.raiplaysound.player_core.PlayerHarness
 import it.evrinex.raiplaysound.player_mobile.ui.PlayerActivity
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -26,7 +27,8 @@ import org.robolectric.annotation.Config
 @Config(shadows = [MediaSessionHost.RealMediaController::class, PlainHttpStandIn::class], instrumentedPackages = [PlainHttpStandIn.PACKAGE])
 class PlayerActivityJobsTest {
     companion object {
-        @BeforeClass @JvmStatic fun standIn() { StandIn.backend }
+        @BeforeClass @JvmStatic fun standIn() = PlayerHarness.standIn()
+        @AfterClass @JvmStatic fun otherTests() = PlayerHarness.restoreStandIn()
     }
 
     @After fun after() {
