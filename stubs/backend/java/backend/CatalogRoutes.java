@@ -217,7 +217,7 @@ public final class CatalogRoutes implements Backend.Route {
         return events;
     }
 
-    private JsonObject scheduleByDay(String channel, String day) {
+    JsonObject scheduleByDay(String channel, String day) {
         Date d;
         try {
             d = format("dd-MM-yyyy").parse(day);

@@ -27,7 +27,6 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
-import java.lang.reflect.Method;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.text.SimpleDateFormat;
@@ -61,13 +60,7 @@ public final class PlayerRoutes implements Backend.Route {
         }
         Matcher day = DAY_SCHEDULE.matcher(path);
         if (day.matches()) {
-            try {
-                Method schedule = CatalogRoutes.class.getDeclaredMethod("scheduleByDay", String.class, String.class);
-                schedule.setAccessible(true);
-                backend.send(ex, 200, "application/json", String.valueOf(schedule.invoke(new CatalogRoutes(backend), day.group(1), day.group(2))));
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            backend.send(ex, 200, "application/json", new CatalogRoutes(backend).scheduleByDay(day.group(1), day.group(2)).toString());
             return true;
         }
         if (path.startsWith("/user/episode/next/")) {
