@@ -1353,6 +1353,16 @@ public class MainActivity extends RaiBaseActivity implements DragLayout.onStateC
      * Always forces a refresh. The panel is initialised later, in onDragChanged, once it is fully
      * open.
      */
+    /**
+     * Opens the home of the live channel at this index over the channels tab, and remembers it
+     * as the selected one.
+     */
+    public void openChannelHome(int idChannel) {
+        Singleton.getInstance().setHomeChannelSelected(idChannel);
+        oraInOndaFragment = NewHomeChannelFragment.newInstance(idChannel);
+        getSupportFragmentManager().beginTransaction().add(R.id.content, oraInOndaFragment).commitAllowingStateLoss();
+    }
+
     public void openPlayer(Bundle b) {
         if (playerFragment != null) {
             openPlayerRequested = true;
@@ -1369,16 +1379,6 @@ public class MainActivity extends RaiBaseActivity implements DragLayout.onStateC
             playerFragment.setForceRefresh(force);
             dragLayoutPlayer.changeState();
         }
-    }
-
-    /**
-     * Opens the home of the live channel at this index over the channels tab, and remembers it
-     * as the selected one.
-     */
-    public void openChannelHome(int idChannel) {
-        Singleton.getInstance().setHomeChannelSelected(idChannel);
-        oraInOndaFragment = NewHomeChannelFragment.newInstance(idChannel);
-        getSupportFragmentManager().beginTransaction().add(R.id.content, oraInOndaFragment).commitAllowingStateLoss();
     }
 
     /**
