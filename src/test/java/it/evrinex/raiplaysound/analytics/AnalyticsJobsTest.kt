@@ -21,10 +21,13 @@ import it.evrinex.raiplaysound.analytics.utils.AppType
 import it.evrinex.raiplaysound.cmp.R
 import it.evrinex.raiplaysound.cmp.webview.CmpWebViewFragment
 import it.evrinex.raiplaysound.cmp.webview.WebViewInterface
+import it.evrinex.raiplaysound.player_core.MediaSessionHost
+import it.evrinex.raiplaysound.player_core.PlainHttpStandIn
 import it.evrinex.raiplaysound.player_core.PlayerHarness
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import ralralio.android.sdk.core.RalraLioImpl
 import ralralio.android.sdk.data.entity.TrackRequest
@@ -43,18 +47,12 @@ import ralralio.android.sdk.data.entity.TrackRequest
  * refused and sends it in batch, raitrack follows the player's sequence and errors.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MediaSessionHost.RealMediaController::class, PlainHttpStandIn::class], instrumentedPackages = [PlainHttpStandIn.PACKAGE])
 class AnalyticsJobsTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun standIn() {
-            // set again here: other tests point these at their own stand-ins
-            val base = StandIn.backend.base()
-            System.setProperty("ralralio.url", base)
-            System.setProperty("webtrekk.trackDomain", "$base/analytics/webtrekk")
-            System.setProperty("nielsen.url", "$base/analytics/nielsen")
-        }
+        @BeforeClass @JvmStatic fun standIn() = PlayerHarness.standIn()
+        @AfterClass @JvmStatic fun otherTests() = PlayerHarness.restoreStandIn()
     }
 
     private val backend = StandIn.backend
@@ -63,6 +61,7 @@ class AnalyticsJobsTest {
     @After
     fun after() {
         AnalyticsRoutes.trackStatus = 200
+        PlayerHarness.stop()
         AppStart.stop()
     }
 
@@ -130,27 +129,20 @@ class AnalyticsJobsTest {
 
     @Test
     fun raitrackFollowsThePlayersSequenceAndErrors() {
-        launchApp()
-        val events = GlobalContext.get().get<EventManager>()
-
-        // the first play answers with a correlation id; the deciles and the end carry it with the whole
-        // sequence; the hit tracker counts the on-demand start
-        events.send(media(MediaAction.INIT, 0))
-        events.send(media(MediaAction.START_AOD, 0))
+        // an on-demand episode played through the bound service: the first play answers with a correlation id;
+        // the deciles carry it with the whole sequence; the hit tracker counts the on-demand start
+        PlayerHarness.catalog().goToPlayerAOD("il-viaggio-puntata-01", "/audio/il-viaggio-puntata-01.json", "Il viaggio - capitolo 1", "", "", "", "", "", null, null, true)
         waitSent("POST", "/analytics/raitrack", "first play")
-        waitSent("POST", "/analytics/hit", "ContentItem-rt")
-        repeat(10) { AppStart.idle() }
-        events.send(media(MediaAction.DECILE, 310_000))
-        waitSent("POST", "/analytics/raitrack/sequence")
-        events.send(media(MediaAction.EOF, 600_000))
-        AppStart.idleUntil { sent("POST", "/analytics/raitrack/sequence").size >= 2 }
-        val sequences = sent("POST", "/analytics/raitrack/sequence").map { JsonParser.parseString(it.body).asJsonObject }
+        waitSent("POST", "/analytics/hit", "il-viaggio-puntata-01")
+        AppStart.idleUntil(30_000) { sent("POST", "/analytics/raitrack/sequence").size >= 2 }
+        val sequences = sent("POST", "/analytics/raitrack/sequence").take(2).map { JsonParser.parseString(it.body).asJsonObject }
         val correlation = sequences.map { it["correlation_id"].asString }.distinct().single()
         assertEquals(36, correlation.length)
         assertEquals(listOf(2, 3), sequences.map { it["media_sequence"].asJsonArray.size() })
 
         // a playback error goes to the error endpoint with the device's information
-        events.send(ErrorEvent(ErrorType.PLAYER_ERROR, null, GlobalContext.get().get<DeviceInformation>(), "Source error",
+        // (hand-sent: every episode the stand-in serves plays, so the player raises no error of its own here)
+        GlobalContext.get().get<EventManager>().send(ErrorEvent(ErrorType.PLAYER_ERROR, null, GlobalContext.get().get<DeviceInformation>(), "Source error",
             "stack", "ERROR_CODE_IO_BAD_HTTP_STATUS", "/audio/1", "/media/audio/1.mp3", "mp3", "ExoPlayerPlaybackService", ""))
         waitSent("POST", "/analytics/raitrack/error", "ERROR_CODE_IO_BAD_HTTP_STATUS")
     }
