@@ -27,17 +27,30 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import it.evrinex.raiplaysound.catalog_mobile.presentation.viewmodels.CatalogViewModel
+import it.evrinex.raiplaysound.player_core.MediaSessionHost
+import it.evrinex.raiplaysound.player_core.PlainHttpStandIn
+import it.evrinex.raiplaysound.player_core.PlayerHarness
+import it.evrinex.raiplaysound.setting.warningwifi.SettingWarningWifiBottomDialog
+import org.junit.AfterClass
 
 /** The "other" tab: its page, settings, notifications of followed programmes, account page (TV pairing: LoginJobsTest). */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MediaSessionHost.RealMediaController::class, PlainHttpStandIn::class], instrumentedPackages = [PlainHttpStandIn.PACKAGE])
 class OtherJobsTest {
 
     companion object {
         @BeforeClass
         @JvmStatic
-        fun standIn() {
-            StandIn.backend
-        }
+        fun standIn() = PlayerHarness.standIn()
+
+        @AfterClass
+        @JvmStatic
+        fun otherTests() = PlayerHarness.restoreStandIn()
     }
 
     @After
@@ -69,6 +82,25 @@ class OtherJobsTest {
         catalog.onBackPressed()
         other(catalog).row(R.id.other_recyclerview, 3).findViewById<View>(R.id.main_textview).performClick()
         AppStart.idleUntil { catalog.page<SettingsFragment>().requireView().findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.streaming_wifi_switch).isChecked != before }
+    }
+
+    @Test
+    fun downloadOnWifiOnlyWarnsOffWifi() {
+        // the device is on a mobile network
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        })
+        val catalog = CatalogStart.start()
+        other(catalog).row(R.id.other_recyclerview, 3).findViewById<View>(R.id.main_textview).performClick()
+        val download = catalog.page<SettingsFragment>().requireView().findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.download_wifi_switch)
+        download.performClick()
+        AppStart.idle()
+        assertTrue(download.isChecked)
+        // what the episode's download button runs
+        val viewModel = CatalogActivity::class.java.getDeclaredMethod("getCatalogViewModel").apply { isAccessible = true }.invoke(catalog) as CatalogViewModel
+        viewModel.getAudioInfo("/audio/il-viaggio-puntata-01.json", "300x-")
+        catalog.child<SettingWarningWifiBottomDialog>()
     }
 
     @Test
