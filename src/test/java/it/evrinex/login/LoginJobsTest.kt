@@ -29,6 +29,7 @@ import it.evrinex.login.ui.utils.GenericWhiteBottomSheetFragment
 import it.evrinex.login.ui.utils.LoginValidationBottomSheetFragment
 import it.evrinex.login.ui.utils.ProfiledAdvBottomSheetFragment
 import it.evrinex.raiplaysound.AppStart
+import it.evrinex.raiplaysound.player_core.PlayerHarness
 import it.evrinex.raiplaysound.StandIn
 import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.pairing.DevicePairedFragment
@@ -76,7 +77,7 @@ class LoginJobsTest {
 
     /** The app started up to the catalog; the consent page it shows first is closed unless [keepCmp]. */
     private fun catalog(keepCmp: Boolean = false): CatalogActivity {
-        val catalog = AppStart.launch { it is CatalogActivity }.last() as CatalogActivity
+        val catalog = AppStart.launch(onStart = { if (it.endsWith(".CatalogActivity")) PlayerHarness.start() }) { it is CatalogActivity }.last() as CatalogActivity
         if (!keepCmp) catalog.cmpPage().hideView()
         AppStart.idle()
         return catalog
