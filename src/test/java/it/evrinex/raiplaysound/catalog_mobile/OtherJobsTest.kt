@@ -37,6 +37,9 @@ import it.evrinex.raiplaysound.player_core.PlainHttpStandIn
 import it.evrinex.raiplaysound.player_core.PlayerHarness
 import it.evrinex.raiplaysound.setting.warningwifi.SettingWarningWifiBottomDialog
 import org.junit.AfterClass
+import android.content.Intent
+import android.widget.TextView
+import it.evrinex.raiplaysound.cmp.webview.WebViewInterface
 
 /** The "other" tab: its page, settings, notifications of followed programmes, account page (TV pairing: LoginJobsTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -127,5 +130,29 @@ class OtherJobsTest {
         val web = catalog.page<AccountManagerFragment>().requireView().findViewById<WebView>(R.id.main_webview)
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith(StandIn.backend.base() + "/sso/profile"))
         assertTrue(web.settings.userAgentString.contains("x-auth-token:"))
+    }
+
+    @Test
+    fun secondaryItemsOfTheConfigOpenTheConsentScreenAndTheWebPage() {
+        val catalog = CatalogStart.start()
+        fun cmp() = catalog.supportFragmentManager.findFragmentByTag("CmpWebViewFragment")?.view?.findViewById<WebView>(R.id.webview)
+        // the consent screen of the start is closed by its page
+        AppStart.idleUntil { cmp() != null }
+        (shadowOf(cmp()).getJavascriptInterface("Android") as WebViewInterface).hideView()
+        AppStart.idleUntil { cmp() == null }
+        val other = other(catalog)
+        assertEquals(9, other.list(R.id.other_recyclerview)) // ..., settings, separator, the config's two items, separator, version
+        val privacy = other.row(R.id.other_recyclerview, 5).findViewById<TextView>(R.id.channel_name_item_textview)
+        assertEquals("Preferenze privacy", privacy.text)
+        privacy.performClick()
+        AppStart.idleUntil { cmp() != null }
+        assertEquals(StandIn.backend.base() + "/cmp/index.html", shadowOf(cmp()).lastLoadedUrl)
+        val legal = other.row(R.id.other_recyclerview, 6)
+        assertTrue(legal.findViewById<View>(R.id.web_link_imageview).isShown)
+        legal.findViewById<View>(R.id.channel_name_item_textview).performClick()
+        var browser: Intent? = null
+        AppStart.idleUntil { browser = shadowOf(catalog).nextStartedActivity; browser?.action == Intent.ACTION_VIEW }
+        assertEquals(StandIn.backend.base() + "/altro/note-legali.html", browser!!.dataString)
+        assertEquals(200, (java.net.URL(browser!!.dataString).openConnection() as java.net.HttpURLConnection).responseCode)
     }
 }
