@@ -21,17 +21,39 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import it.evrinex.download.RaiDownloadService
+import it.evrinex.download.RaiDownloadTracker
+import it.evrinex.download.model.RaiDownloadState
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.clickRow
+import it.evrinex.raiplaysound.catalog_mobile.presentation.viewmodels.CatalogViewModel
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.download.AudioDownloadPageFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.download.PodcastDownloadFragment
+import it.evrinex.raiplaysound.player_core.MediaSessionHost
+import it.evrinex.raiplaysound.player_core.PlainHttpStandIn
+import it.evrinex.raiplaysound.player_core.PlayerHarness
+import org.junit.AfterClass
+import org.koin.core.context.GlobalContext
 
 /** My podcasts, behind the login, each section on the user's data that the stand-in keeps. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MediaSessionHost.RealMediaController::class, PlainHttpStandIn::class], instrumentedPackages = [PlainHttpStandIn.PACKAGE])
 class MyPodcastsJobsTest {
 
     companion object {
         @BeforeClass
         @JvmStatic
-        fun standIn() {
-            StandIn.backend
-        }
+        fun standIn() = PlayerHarness.standIn()
+
+        @AfterClass
+        @JvmStatic
+        fun otherTests() = PlayerHarness.restoreStandIn()
     }
 
     @After
@@ -95,5 +117,38 @@ class MyPodcastsJobsTest {
         org.robolectric.Shadows.shadowOf(catalog).receiveResult(request.intent, android.app.Activity.RESULT_CANCELED, android.content.Intent())
         AppStart.idleUntil { catalog.findViewById<BottomNavigationView>(R.id.menu_tablayout).selectedItemId == R.id.menu_home }
         assertEquals(null, CatalogStart.fragments(catalog.supportFragmentManager).firstOrNull { it is MyPodcastFragment && it.isResumed })
+    }
+
+    @Test
+    fun aDownloadedEpisodeIsListedInDownloadsAndItsPage() {
+        val app = RuntimeEnvironment.getApplication()
+        // the device's network is up and validated, as the download manager requires
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        val catalog = CatalogStart.start()
+        val podcasts = catalog.myPodcasts()
+        // what the episode's download button runs; RaiDownloadService run as Android does (see DownloadJobsTest)
+        val viewModel = CatalogActivity::class.java.getDeclaredMethod("getCatalogViewModel").apply { isAccessible = true }.invoke(catalog) as CatalogViewModel
+        viewModel.getAudioInfo("/audio/il-viaggio-puntata-01.json", "300x-")
+        val tracker = GlobalContext.get().get<RaiDownloadTracker>()
+        var service: org.robolectric.android.controller.ServiceController<RaiDownloadService>? = null
+        AppStart.idleUntil {
+            generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == RaiDownloadService::class.java.name }.forEach {
+                service = (service ?: Robolectric.buildService(RaiDownloadService::class.java, it).create()).also { s -> s.withIntent(it).startCommand(0, 1) }
+            }
+            tracker.getDownloadItem("il-viaggio-puntata-01")?.state == RaiDownloadState.COMPLETED
+        }
+        podcasts.section(R.string.download_label)
+        val downloads = catalog.child<PodcastDownloadFragment>()
+        AppStart.idleUntil { downloads.list(R.id.playlist_recyclerview) > 0 }
+        downloads.clickRow(R.id.playlist_recyclerview, 0)
+        val page = catalog.page<AudioDownloadPageFragment>()
+        AppStart.idleUntil { page.list(R.id.episode_recyclerview) > 0 }
+        viewModel.removeDownloadedAudio(listOf("il-viaggio-puntata-01"))
+        AppStart.idle()
+        service?.destroy()
     }
 }
