@@ -39,6 +39,8 @@ import it.evrinex.raiplaysound.player_core.MediaSessionHost
 import it.evrinex.raiplaysound.player_core.PlainHttpStandIn
 import it.evrinex.raiplaysound.player_core.PlayerHarness
 import org.junit.AfterClass
+import com.google.android.exoplayer2.offline.DownloadService
+import org.robolectric.android.controller.ServiceController
 import org.koin.core.context.GlobalContext
 
 /** My podcasts, behind the login, each section on the user's data that the stand-in keeps. */
@@ -56,8 +58,13 @@ class MyPodcastsJobsTest {
         fun otherTests() = PlayerHarness.restoreStandIn()
     }
 
+    private var downloads: ServiceController<RaiDownloadService>? = null
+
     @After
     fun after() {
+        downloads?.destroy()
+        // ExoPlayer's DownloadService keeps its download manager in a static, per service class: cleared, the next test's service takes that test's own
+        DownloadService.clearDownloadManagerHelpers()
         AppStart.stop()
         CatalogStart.clearUserData()
     }
@@ -134,21 +141,17 @@ class MyPodcastsJobsTest {
         val viewModel = CatalogActivity::class.java.getDeclaredMethod("getCatalogViewModel").apply { isAccessible = true }.invoke(catalog) as CatalogViewModel
         viewModel.getAudioInfo("/audio/il-viaggio-puntata-01.json", "300x-")
         val tracker = GlobalContext.get().get<RaiDownloadTracker>()
-        var service: org.robolectric.android.controller.ServiceController<RaiDownloadService>? = null
         AppStart.idleUntil {
             generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == RaiDownloadService::class.java.name }.forEach {
-                service = (service ?: Robolectric.buildService(RaiDownloadService::class.java, it).create()).also { s -> s.withIntent(it).startCommand(0, 1) }
+                downloads = (downloads ?: Robolectric.buildService(RaiDownloadService::class.java, it).create()).also { s -> s.withIntent(it).startCommand(0, 1) }
             }
             tracker.getDownloadItem("il-viaggio-puntata-01")?.state == RaiDownloadState.COMPLETED
         }
         podcasts.section(R.string.download_label)
-        val downloads = catalog.child<PodcastDownloadFragment>()
-        AppStart.idleUntil { downloads.list(R.id.playlist_recyclerview) > 0 }
-        downloads.clickRow(R.id.playlist_recyclerview, 0)
+        val tab = catalog.child<PodcastDownloadFragment>()
+        AppStart.idleUntil { tab.list(R.id.playlist_recyclerview) > 0 }
+        tab.clickRow(R.id.playlist_recyclerview, 0)
         val page = catalog.page<AudioDownloadPageFragment>()
         AppStart.idleUntil { page.list(R.id.episode_recyclerview) > 0 }
-        viewModel.removeDownloadedAudio(listOf("il-viaggio-puntata-01"))
-        AppStart.idle()
-        service?.destroy()
     }
 }

@@ -10,6 +10,7 @@ import it.evrinex.raiplaysound.player_mobile.ui.PlayerActivity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.google.android.exoplayer2.offline.DownloadService
 import it.evrinex.download.RaiDownloadService
 import it.evrinex.download.RaiDownloadTracker
 import it.evrinex.download.model.RaiDownloadState
@@ -43,6 +44,8 @@ class DownloadJobsTest {
 
     @After fun after() {
         downloads?.destroy()
+        // ExoPlayer's DownloadService keeps its download manager in a static, per service class: cleared, the next test's service takes that test's own
+        DownloadService.clearDownloadManagerHelpers()
         PlayerHarness.stop()
         AppStart.stop()
     }
