@@ -32,7 +32,7 @@ import it.evrinex.download.RaiDownloadService
 import it.evrinex.download.RaiDownloadTracker
 import it.evrinex.download.model.RaiDownloadState
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.clickRow
-import it.evrinex.raiplaysound.catalog_mobile.presentation.viewmodels.CatalogViewModel
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.audio.AudioItemFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.download.AudioDownloadPageFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.download.PodcastDownloadFragment
 import it.evrinex.raiplaysound.player_core.MediaSessionHost
@@ -96,8 +96,10 @@ class MyPodcastsJobsTest {
         val catalog = CatalogStart.start()
         catalog.gotoProgramPage("/programmi/scienza-oggi.json")
         val programme = catalog.page<ProgramItemFragment>()
-        AppStart.idleUntil { programme.requireView().findViewById<android.view.View>(R.id.follow_button).isShown }
-        programme.requireView().findViewById<android.view.View>(R.id.follow_button).performClick()
+        // the button gets its click once the programme is loaded (before, it shows with none)
+        val follow = programme.requireView().findViewById<android.view.View>(R.id.follow_button)
+        AppStart.idleUntil { follow.isShown && follow.hasOnClickListeners() }
+        follow.performClick()
         catalog.logIn()
         AppStart.idleUntil { StandIn.backend.requests.any { it.path.startsWith("/user/followed/ContentSet-scienza-oggi/insert") || it.path == "/user/followed/insert" } }
         catalog.myPodcasts(signedIn = true).section(R.string.follow_label)
@@ -136,10 +138,13 @@ class MyPodcastsJobsTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
         val catalog = CatalogStart.start()
-        val podcasts = catalog.myPodcasts()
-        // what the episode's download button runs; RaiDownloadService run as Android does (see DownloadJobsTest)
-        val viewModel = CatalogActivity::class.java.getDeclaredMethod("getCatalogViewModel").apply { isAccessible = true }.invoke(catalog) as CatalogViewModel
-        viewModel.getAudioInfo("/audio/il-viaggio-puntata-01.json", "300x-")
+        catalog.myPodcasts()
+        // the episode's download button; RaiDownloadService run as Android does (see DownloadJobsTest)
+        catalog.onAudioItemClick("/audio/il-viaggio-puntata-01.json", "il-viaggio", "/audiolibri/il-viaggio.json", -1)
+        val episode = catalog.page<AudioItemFragment>()
+        // the button gets its click once the episode is loaded (before, it shows with none)
+        AppStart.idleUntil { episode.requireView().findViewById<android.widget.TextView>(R.id.title_textview).text.isNotEmpty() }
+        episode.requireView().findViewById<android.view.View>(R.id.download_button).findViewById<android.view.View>(R.id.download_imageview).performClick()
         val tracker = GlobalContext.get().get<RaiDownloadTracker>()
         AppStart.idleUntil {
             generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == RaiDownloadService::class.java.name }.forEach {
@@ -147,7 +152,8 @@ class MyPodcastsJobsTest {
             }
             tracker.getDownloadItem("il-viaggio-puntata-01")?.state == RaiDownloadState.COMPLETED
         }
-        podcasts.section(R.string.download_label)
+        catalog.onBackPressed()
+        catalog.page<MyPodcastFragment>().section(R.string.download_label)
         val tab = catalog.child<PodcastDownloadFragment>()
         AppStart.idleUntil { tab.list(R.id.playlist_recyclerview) > 0 }
         tab.clickRow(R.id.playlist_recyclerview, 0)
