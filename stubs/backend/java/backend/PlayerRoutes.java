@@ -1,7 +1,8 @@
 /*
  * Stand-in for the player's media services (part of the backend stand-in, see Backend.java).
  * - The media resolver (/relinker/?cont=<id>&output=64, the mediapolis URLs of the data files) answers
- *   with the stream of the content: on-demand contents get the short audio file media/sound.mp3,
+ *   with the stream of the content: on-demand contents get the short audio file media/sound.mp3 (3 s),
+ *   or their own file media/<content>.mp3 where there is one (a minute of silence for the resume job),
  *   live channels (cont=live-<channel>) a live HLS stream.
  * - A channel's day schedule as the player asks it (the remote config's epg.byDay with the channel's
  *   palinsesto_url in place of [channelId]: /cms/palinsesto//palinsesto/days/<channel>.json/<day>.json)
@@ -53,9 +54,14 @@ public final class PlayerRoutes implements Backend.Route {
         if (path.startsWith("/relinker")) {
             String cont = param(ex.getRequestURI().getQuery(), "cont");
             boolean live = cont.startsWith("live-");
-            String url = live ? "{{BASE}}/live/" + cont + ".m3u8" : "{{BASE}}/media/sound.mp3";
+            // a content with an audio file of its own (media/<content>.mp3) gets that file and its episode's duration
+            Path data = Paths.get(System.getProperty("backend.data", "stubs/backend/data")), episode = data.resolve("cms/audio/" + cont + ".json");
+            boolean own = !live && Files.isRegularFile(data.resolve("media/" + cont + ".mp3")) && Files.isRegularFile(episode);
+            String url = live ? "{{BASE}}/live/" + cont + ".m3u8" : "{{BASE}}/media/" + (own ? cont : "sound") + ".mp3";
+            String duration = live ? "" : own ? JsonParser.parseString(Files.readString(episode)).getAsJsonObject()
+                    .getAsJsonObject("audio").get("duration").getAsString() : "00:00:03";
             backend.send(ex, 200, "application/json", "{\"playlist\":[{\"type\":\"main\",\"url\":\"" + url + "\"}],"
-                    + "\"is_live\":\"" + (live ? "Y" : "N") + "\",\"duration\":\"" + (live ? "" : "00:00:03") + "\"}");
+                    + "\"is_live\":\"" + (live ? "Y" : "N") + "\",\"duration\":\"" + duration + "\"}");
             return true;
         }
         Matcher day = DAY_SCHEDULE.matcher(path);

@@ -4,6 +4,10 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.StandIn
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.logIn
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.tab
+import it.evrinex.raiplaysound.catalog_mobile.R as CatalogR
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -70,6 +74,36 @@ class PlaybackJobsTest {
         AppStart.idleUntil { PlayerHarness.nowPlayingId == "il-viaggio-puntata-02" }
         player.skipToPreviousAOD()
         AppStart.idleUntil { PlayerHarness.nowPlayingId == "il-viaggio-puntata-01" }
+    }
+
+    /**
+     * Resume position: a signed-in user's position in the episode (a minute long) is sent to the
+     * user's seeks when it changes (here a seek while paused), and playing the episode again resumes
+     * there; a position saved within the last 5 s of the episode (by another device) restarts it.
+     */
+    @Test
+    fun resumePosition() {
+        val catalog = PlayerHarness.catalog()
+        catalog.tab(CatalogR.id.menu_podcast)
+        catalog.logIn()
+        fun play(id: String, title: String) {
+            catalog.goToPlayerAOD(id, "/audio/$id.json", title, "", "", "", "", "", null, null, true)
+            PlayerHarness.untilPlaying { it == id }
+        }
+        fun position() = PlayerHarness.service.get().playerPosition()
+        play("scienza-oggi-puntata-04", "Scienza oggi - puntata 4")
+        val player = PlayerHarness.viewModel(catalog)
+        player.pauseMedia()
+        player.seekTo(20_000)
+        AppStart.idleUntil { StandIn.backend.requests.any { it.path.startsWith("/user/seeks/insert/scienza-oggi-puntata-04/") && it.body.contains("\"elapsed_seconds\":20,") } }
+        play("il-viaggio-puntata-01", "Il viaggio - capitolo 1")
+        play("scienza-oggi-puntata-04", "Scienza oggi - puntata 4")
+        assertTrue("resumed at ${position()} ms", position() in 20_000L until 25_000L)
+
+        play("il-viaggio-puntata-01", "Il viaggio - capitolo 1")
+        CatalogStart.post("/user/seeks/insert/scienza-oggi-puntata-04/ContentSet-scienza-oggi", """{"elapsed_seconds":55,"total_seconds":60}""")
+        play("scienza-oggi-puntata-04", "Scienza oggi - puntata 4")
+        assertTrue("started at ${position()} ms", position() < 5_000L)
     }
 
     /** Playlist: the user's playlist plays from the chosen item, and the next control goes to its next item. */
