@@ -78,8 +78,8 @@ class PlaybackJobsTest {
 
     /**
      * Resume position: a signed-in user's position in the episode (a minute long) is sent to the
-     * user's seeks when it changes (here a seek while paused), and playing the episode again resumes
-     * there; a position saved within the last 5 s of the episode (by another device) restarts it.
+     * user's seeks (on pause and on a seek), and playing the episode again resumes there; a position
+     * saved within the last 5 s of the episode (by another device) restarts it.
      */
     @Test
     fun resumePosition() {
@@ -92,10 +92,14 @@ class PlaybackJobsTest {
         }
         fun position() = PlayerHarness.service.get().playerPosition()
         play("scienza-oggi-puntata-04", "Scienza oggi - puntata 4")
+        fun sent() = StandIn.backend.requests.filter { it.path.startsWith("/user/seeks/insert/scienza-oggi-puntata-04/") }
+            .map { Regex("\"elapsed_seconds\":(\\d+)").find(it.body)!!.groupValues[1].toInt() }
         val player = PlayerHarness.viewModel(catalog)
         player.pauseMedia()
+        PlayerHarness.untilState(PlaybackStateCompat.STATE_PAUSED)
+        repeat(10) { AppStart.idle() } // the position sent on pause reaches the stand-in
         player.seekTo(20_000)
-        AppStart.idleUntil { StandIn.backend.requests.any { it.path.startsWith("/user/seeks/insert/scienza-oggi-puntata-04/") && it.body.contains("\"elapsed_seconds\":20,") } }
+        AppStart.idleUntil { sent().lastOrNull() == 20 }
         play("il-viaggio-puntata-01", "Il viaggio - capitolo 1")
         play("scienza-oggi-puntata-04", "Scienza oggi - puntata 4")
         assertTrue("resumed at ${position()} ms", position() in 20_000L until 25_000L)
