@@ -32,6 +32,10 @@ import it.evrinex.download.RaiDownloadService
 import it.evrinex.download.RaiDownloadTracker
 import it.evrinex.download.model.RaiDownloadState
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.clickRow
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.row
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.other_page.OtherFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.SettingsFragment
+import it.evrinex.raiplaysound.setting.deletedownloads.fragment.DeleteDownloadFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.audio.AudioItemFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.download.AudioDownloadPageFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.download.PodcastDownloadFragment
@@ -146,12 +150,10 @@ class MyPodcastsJobsTest {
         AppStart.idleUntil { episode.requireView().findViewById<android.widget.TextView>(R.id.title_textview).text.isNotEmpty() }
         episode.requireView().findViewById<android.view.View>(R.id.download_button).findViewById<android.view.View>(R.id.download_imageview).performClick()
         val tracker = GlobalContext.get().get<RaiDownloadTracker>()
-        AppStart.idleUntil {
-            generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == RaiDownloadService::class.java.name }.forEach {
-                downloads = (downloads ?: Robolectric.buildService(RaiDownloadService::class.java, it).create()).also { s -> s.withIntent(it).startCommand(0, 1) }
-            }
-            tracker.getDownloadItem("il-viaggio-puntata-01")?.state == RaiDownloadState.COMPLETED
+        fun runDownloads() = generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == RaiDownloadService::class.java.name }.forEach {
+            downloads = (downloads ?: Robolectric.buildService(RaiDownloadService::class.java, it).create()).also { s -> s.withIntent(it).startCommand(0, 1) }
         }
+        AppStart.idleUntil { runDownloads(); tracker.getDownloadItem("il-viaggio-puntata-01")?.state == RaiDownloadState.COMPLETED }
         catalog.onBackPressed()
         catalog.page<MyPodcastFragment>().section(R.string.download_label)
         val tab = catalog.child<PodcastDownloadFragment>()
@@ -159,5 +161,13 @@ class MyPodcastsJobsTest {
         tab.clickRow(R.id.playlist_recyclerview, 0)
         val page = catalog.page<AudioDownloadPageFragment>()
         AppStart.idleUntil { page.list(R.id.episode_recyclerview) > 0 }
+        // settings: delete all downloads, confirmed on its sheet
+        catalog.tab(R.id.menu_other)
+        val other = catalog.page<OtherFragment>()
+        AppStart.idleUntil { other.list(R.id.other_recyclerview) >= 6 }
+        other.row(R.id.other_recyclerview, 3).findViewById<android.view.View>(R.id.main_textview).performClick()
+        catalog.page<SettingsFragment>().requireView().findViewById<android.view.View>(R.id.remove_all_download_textview).performClick()
+        catalog.child<DeleteDownloadFragment>().requireView().findViewById<android.view.View>(R.id.action_button).performClick()
+        AppStart.idleUntil { runDownloads(); tracker.getDownloadItem("il-viaggio-puntata-01") == null }
     }
 }

@@ -17,7 +17,6 @@ import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.accountmanager.Ac
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.notification.NotificationFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.other_page.OtherFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.SettingsFragment
-import it.evrinex.raiplaysound.setting.deletedownloads.fragment.DeleteDownloadFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,7 +69,7 @@ class OtherJobsTest {
     }
 
     @Test
-    fun settingsKeepTheWifiChoicesAndAskBeforeDeletingDownloads() {
+    fun settingsKeepTheWifiChoice() {
         val catalog = CatalogStart.start()
         other(catalog).row(R.id.other_recyclerview, 3).findViewById<View>(R.id.main_textview).performClick() // login box, separator, notifications, settings
         val settings = catalog.page<SettingsFragment>()
@@ -78,10 +77,7 @@ class OtherJobsTest {
         val before = streaming.isChecked
         streaming.performClick()
         AppStart.idle()
-        settings.requireView().findViewById<View>(R.id.remove_all_download_textview).performClick()
-        catalog.child<DeleteDownloadFragment>()
-        // the choice is kept: a new settings page shows it
-        catalog.onBackPressed()
+        // the choice is kept: a new settings page shows it (deleting all downloads: MyPodcastsJobsTest)
         catalog.onBackPressed()
         other(catalog).row(R.id.other_recyclerview, 3).findViewById<View>(R.id.main_textview).performClick()
         AppStart.idleUntil { catalog.page<SettingsFragment>().requireView().findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.streaming_wifi_switch).isChecked != before }
