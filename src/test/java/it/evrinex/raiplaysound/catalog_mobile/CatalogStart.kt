@@ -14,6 +14,7 @@ import it.evrinex.login.ui.login.LoginFragment
 import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.StandIn
 import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.other_page.OtherFragment
 import it.evrinex.raiplaysound.player_core.PlayerHarness
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -106,6 +107,14 @@ object CatalogStart {
      * Answers the login page that the app opened for a gated action with the stand-in's account, and
      * hands its result back to the catalog as Android does.
      */
+    /** The other tab's page, its rows listed. */
+    fun other(catalog: CatalogActivity): OtherFragment {
+        catalog.tab(R.id.menu_other)
+        val other = catalog.page<OtherFragment>()
+        AppStart.idleUntil { other.list(R.id.other_recyclerview) >= 6 }
+        return other
+    }
+
     fun CatalogActivity.logIn(email: String = "mario.rossi@example.com") {
         var request: ShadowActivity.IntentForResult? = null
         // other requests (the notification permission) pass by

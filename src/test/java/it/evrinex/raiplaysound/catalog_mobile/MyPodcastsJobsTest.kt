@@ -21,19 +21,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import it.evrinex.download.RaiDownloadService
 import it.evrinex.download.RaiDownloadTracker
 import it.evrinex.download.model.RaiDownloadState
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.clickRow
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.row
-import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.other_page.OtherFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.SettingsFragment
 import it.evrinex.raiplaysound.setting.deletedownloads.fragment.DeleteDownloadFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.audio.AudioItemFragment
@@ -43,8 +35,6 @@ import it.evrinex.raiplaysound.player_core.MediaSessionHost
 import it.evrinex.raiplaysound.player_core.PlainHttpStandIn
 import it.evrinex.raiplaysound.player_core.PlayerHarness
 import org.junit.AfterClass
-import com.google.android.exoplayer2.offline.DownloadService
-import org.robolectric.android.controller.ServiceController
 import org.koin.core.context.GlobalContext
 
 /** My podcasts, behind the login, each section on the user's data that the stand-in keeps. */
@@ -62,13 +52,9 @@ class MyPodcastsJobsTest {
         fun otherTests() = PlayerHarness.restoreStandIn()
     }
 
-    private var downloads: ServiceController<RaiDownloadService>? = null
-
     @After
     fun after() {
-        downloads?.destroy()
-        // ExoPlayer's DownloadService keeps its download manager in a static, per service class: cleared, the next test's service takes that test's own
-        DownloadService.clearDownloadManagerHelpers()
+        PlayerHarness.stopDownloads()
         AppStart.stop()
         CatalogStart.clearUserData()
     }
@@ -134,26 +120,17 @@ class MyPodcastsJobsTest {
 
     @Test
     fun aDownloadedEpisodeIsListedInDownloadsAndItsPage() {
-        val app = RuntimeEnvironment.getApplication()
-        // the device's network is up and validated, as the download manager requires
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
+        PlayerHarness.networkUp()
         val catalog = CatalogStart.start()
         catalog.myPodcasts()
-        // the episode's download button; RaiDownloadService run as Android does (see DownloadJobsTest)
+        // the episode's download button; RaiDownloadService run as Android does (PlayerHarness.runDownloads)
         catalog.onAudioItemClick("/audio/il-viaggio-puntata-01.json", "il-viaggio", "/audiolibri/il-viaggio.json", -1)
         val episode = catalog.page<AudioItemFragment>()
         // the button gets its click once the episode is loaded (before, it shows with none)
         AppStart.idleUntil { episode.requireView().findViewById<android.widget.TextView>(R.id.title_textview).text.isNotEmpty() }
         episode.requireView().findViewById<android.view.View>(R.id.download_button).findViewById<android.view.View>(R.id.download_imageview).performClick()
         val tracker = GlobalContext.get().get<RaiDownloadTracker>()
-        fun runDownloads() = generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == RaiDownloadService::class.java.name }.forEach {
-            downloads = (downloads ?: Robolectric.buildService(RaiDownloadService::class.java, it).create()).also { s -> s.withIntent(it).startCommand(0, 1) }
-        }
-        AppStart.idleUntil { runDownloads(); tracker.getDownloadItem("il-viaggio-puntata-01")?.state == RaiDownloadState.COMPLETED }
+        AppStart.idleUntil { PlayerHarness.runDownloads(); tracker.getDownloadItem("il-viaggio-puntata-01")?.state == RaiDownloadState.COMPLETED }
         catalog.onBackPressed()
         catalog.page<MyPodcastFragment>().section(R.string.download_label)
         val tab = catalog.child<PodcastDownloadFragment>()
@@ -162,12 +139,9 @@ class MyPodcastsJobsTest {
         val page = catalog.page<AudioDownloadPageFragment>()
         AppStart.idleUntil { page.list(R.id.episode_recyclerview) > 0 }
         // settings: delete all downloads, confirmed on its sheet
-        catalog.tab(R.id.menu_other)
-        val other = catalog.page<OtherFragment>()
-        AppStart.idleUntil { other.list(R.id.other_recyclerview) >= 6 }
-        other.row(R.id.other_recyclerview, 3).findViewById<android.view.View>(R.id.main_textview).performClick()
+        CatalogStart.other(catalog).row(R.id.other_recyclerview, 3).findViewById<android.view.View>(R.id.main_textview).performClick()
         catalog.page<SettingsFragment>().requireView().findViewById<android.view.View>(R.id.remove_all_download_textview).performClick()
         catalog.child<DeleteDownloadFragment>().requireView().findViewById<android.view.View>(R.id.action_button).performClick()
-        AppStart.idleUntil { runDownloads(); tracker.getDownloadItem("il-viaggio-puntata-01") == null }
+        AppStart.idleUntil { PlayerHarness.runDownloads(); tracker.getDownloadItem("il-viaggio-puntata-01") == null }
     }
 }

@@ -9,13 +9,13 @@ import it.evrinex.raiplaysound.StandIn
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.child
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.list
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.logIn
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.other
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.page
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.row
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.tab
 import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.accountmanager.AccountManagerFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.notification.NotificationFragment
-import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.other_page.OtherFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.SettingsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,13 +59,6 @@ class OtherJobsTest {
     fun after() {
         AppStart.stop()
         CatalogStart.clearUserData()
-    }
-
-    private fun other(catalog: CatalogActivity): OtherFragment {
-        catalog.tab(R.id.menu_other)
-        val other = catalog.page<OtherFragment>()
-        AppStart.idleUntil { other.list(R.id.other_recyclerview) >= 6 }
-        return other
     }
 
     @Test

@@ -7,11 +7,6 @@ import android.content.Intent
 import androidx.navigation.fragment.NavHostFragment
 import it.evrinex.raiplaysound.player_mobile.R
 import it.evrinex.raiplaysound.player_mobile.ui.PlayerActivity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import com.google.android.exoplayer2.offline.DownloadService
-import it.evrinex.download.RaiDownloadService
 import it.evrinex.download.RaiDownloadTracker
 import it.evrinex.download.model.RaiDownloadState
 import it.evrinex.raiplaysound.AppStart
@@ -30,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 
 /** Downloads: an episode downloaded by RaiDownloadService, seen by the catalog, played offline, removed. */
@@ -43,33 +37,22 @@ class DownloadJobsTest {
     }
 
     @After fun after() {
-        downloads?.destroy()
-        // ExoPlayer's DownloadService keeps its download manager in a static, per service class: cleared, the next test's service takes that test's own
-        DownloadService.clearDownloadManagerHelpers()
+        PlayerHarness.stopDownloads()
         PlayerHarness.stop()
         AppStart.stop()
     }
 
     private val app = RuntimeEnvironment.getApplication()
-    private var downloads: ServiceController<RaiDownloadService>? = null
 
-    /** Runs the download service as Android does: made at its first start, then given each start. */
     private fun idle() {
         AppStart.idle()
-        generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == RaiDownloadService::class.java.name }.forEach {
-            downloads = (downloads ?: Robolectric.buildService(RaiDownloadService::class.java, it).create()).also { s -> s.withIntent(it).startCommand(0, 1) }
-        }
+        PlayerHarness.runDownloads()
     }
 
     /** The download button's work: the service downloads with its progress and done notifications; offline playback (the full player's offline controller); remove. */
     @Test
     fun downloadPlayOfflineAndRemove() {
-        // the device's network is up and validated, as the download manager requires
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
+        PlayerHarness.networkUp()
         val catalog = PlayerHarness.catalog()
         val tracker = GlobalContext.get().get<RaiDownloadTracker>()
         // what the episode's download button runs for a signed-in user
@@ -81,7 +64,7 @@ class DownloadJobsTest {
             idle()
         }
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
-        assertEquals("Downloading", shadowOf(shadowOf(downloads!!.get()).lastForegroundNotification).contentTitle)
+        assertEquals("Downloading", shadowOf(shadowOf(PlayerHarness.downloads!!.get()).lastForegroundNotification).contentTitle)
         assertTrue(notifications.any { shadowOf(it).contentTitle == "Download completed" })
         // the catalog's downloads page lists the programme's downloaded episodes
         assertEquals(listOf("il-viaggio-puntata-01"), tracker.getOfflineCatalog("/audiolibri/il-viaggio.json").map { it.uniqueName })

@@ -7,6 +7,11 @@ import android.os.Bundle
 import android.os.Process
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.google.android.exoplayer2.offline.DownloadService
+import it.evrinex.download.RaiDownloadService
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.media.MediaBrowserServiceCompat
 import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.StandIn
@@ -80,6 +85,31 @@ object PlayerHarness {
     fun stop() {
         running?.destroy()
         running = null
+    }
+
+    /** The device's network up and validated, as the download manager requires. */
+    fun networkUp() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+    }
+
+    /** The download service as Android runs it: made at its first start, then given each start. */
+    var downloads: ServiceController<RaiDownloadService>? = null
+        private set
+
+    fun runDownloads() = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
+        .filter { it.component?.className == RaiDownloadService::class.java.name }.forEach {
+            downloads = (downloads ?: Robolectric.buildService(RaiDownloadService::class.java, it).create()).also { s -> s.withIntent(it).startCommand(0, 1) }
+        }
+
+    /** Ends the download service. ExoPlayer's DownloadService keeps its download manager in a static, per service class: cleared, the next test's service takes that test's own. */
+    fun stopDownloads() {
+        downloads?.destroy()
+        downloads = null
+        DownloadService.clearDownloadManagerHelpers()
     }
 
     /** The app from its launcher to the catalog, with the playback service bound and its session joined to the app's controllers. */
