@@ -2,14 +2,21 @@ package it.evrinex.raiplaysound.player_mobile
 
 import android.content.ComponentName
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.support.v4.media.session.PlaybackStateCompat
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.StandIn
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.child
 import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
+import it.evrinex.raiplaysound.core.common_api.domain.usecases.SaveSettingStreamingWifi
 import it.evrinex.raiplaysound.player_core.MediaSessionHost
 import it.evrinex.raiplaysound.player_core.PlainHttpStandIn
 import it.evrinex.raiplaysound.player_core.PlayerHarness
 import it.evrinex.raiplaysound.player_mobile.ui.PlayerActivity
+import it.evrinex.raiplaysound.setting.warningwifi.SettingWarningWifiBottomDialog
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -21,8 +28,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.koin.core.context.GlobalContext
 
-/** PlayerActivity opened from the sticky player: the controller of each kind of playback, and car mode. */
+/** PlayerActivity opened from the sticky player: the controller of each kind of playback, and car mode; network changes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MediaSessionHost.RealMediaController::class, PlainHttpStandIn::class], instrumentedPackages = [PlainHttpStandIn.PACKAGE])
 class PlayerActivityJobsTest {
@@ -83,5 +92,31 @@ class PlayerActivityJobsTest {
         assertEquals("mediaControllerAODPlaylistFragment", playlist.destination())
         playlist.activeCarMode()
         assertEquals("carModeAODPlaylistFragment", playlist.destination())
+    }
+
+    /** The device's network becomes one of these transports (none: no connection); the receiver the catalog registers hears it. */
+    private fun network(vararg transports: Int) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also { c ->
+            transports.forEach { shadowOf(c).addTransportType(it) }
+        })
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
+
+    /** Streaming on Wi-Fi only: a mobile network pauses the episode and shows the sheet; the full player's controllers follow the connection. */
+    @Test
+    fun networkChangesReachTheCatalogAndTheFullPlayer() {
+        val catalog = PlayerHarness.catalog()
+        catalog.goToPlayerAOD("il-viaggio-puntata-01", "/audio/il-viaggio-puntata-01.json", "Il viaggio - capitolo 1", "", "", "", "", "", null, null, true)
+        PlayerHarness.untilPlaying()
+        GlobalContext.get().get<SaveSettingStreamingWifi>().execute(true)
+        network(NetworkCapabilities.TRANSPORT_CELLULAR)
+        catalog.child<SettingWarningWifiBottomDialog>()
+        PlayerHarness.untilState(PlaybackStateCompat.STATE_PAUSED)
+        val playlist = open(catalog).findViewById<View>(R.id.playlist_button)
+        network()
+        AppStart.idleUntil { !playlist.isEnabled }
+        network(NetworkCapabilities.TRANSPORT_WIFI)
+        AppStart.idleUntil { playlist.isEnabled }
     }
 }
