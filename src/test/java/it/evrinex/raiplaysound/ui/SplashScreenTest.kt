@@ -100,12 +100,13 @@ class SplashScreenTest {
     fun updateDialogOpensTheStoreAndOnlyTheOptionalOneLetsTheAppGoOn() {
         AppStart.startProviders(RuntimeEnvironment.getApplication())
         for (force in listOf(false, true)) {
-            val backend = servedWith("\"target_version\": \"5.4.0\"" to "\"target_version\": \"6.0.0\"", "\"force_update\": false" to "\"force_update\": $force")
+            // the forced one's config has no store_url: the app's own store address
+            val backend = servedWith("\"target_version\": \"5.4.0\"" to "\"target_version\": \"6.0.0\"", "\"force_update\": false" to "\"force_update\": $force", "\"store_url\"" to if (force) "\"unused\"" else "\"store_url\"")
             val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
             AppStart.idleUntil { splash.supportFragmentManager.fragments.any { it is AppUpdateDialogFragment } }
             val dialog = splash.supportFragmentManager.fragments.first { it is AppUpdateDialogFragment } as AppUpdateDialogFragment
             dialog.requireView().findViewById<View>(R.id.update_button).performClick()
-            assertEquals("${backend.base()}/store/it.dorviza", shadowOf(splash).nextStartedActivity.dataString)
+            assertEquals(if (force) "https://play.google.com/store/apps/details?id=it.dorviza" else "${backend.base()}/store/it.dorviza", shadowOf(splash).nextStartedActivity.dataString)
             val close = dialog.requireView().findViewById<View>(R.id.close_button)
             assertEquals(!force, dialog.isCancelable)
             if (force) assertEquals(View.GONE, close.visibility) else close.performClick()
