@@ -16,6 +16,7 @@ import it.evrinex.raiplaysound.cmp.webview.WebViewInterface
 import it.evrinex.raiplaysound.services.MyFirebaseMessagingService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +77,11 @@ class DeepLinkTest {
         val open = shadowOf(notification.contentIntent).savedIntent
         assertEquals(DeeplinkActivity::class.java.name, open.component?.className)
         assertEquals("https://www.audio-portal.example/audio/episodio-1.html", open.dataString)
+        // without a link: a notification all the same, opening DeeplinkActivity with no data (the splash, then home)
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("title", "Novità") }))
+        val all = { shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications }
+        AppStart.idleUntil { all().size == 2 }
+        assertNull(shadowOf(all().first { shadowOf(it).contentTitle == "Novità" }.contentIntent).savedIntent.data)
     }
 
     @Test

@@ -23,6 +23,6 @@ class DeepLinkNavigationImpl : DeepLinkNavigation {
      * An explicit target, so the link always goes to DeeplinkActivity.
      */
     override fun buildDeepLinkIntent(context: Context, url: String?): Intent {
-        return Intent(context, DeeplinkActivity::class.java).apply { data = Uri.parse(url) }
+        return Intent(context, DeeplinkActivity::class.java).apply { data = url?.let(Uri::parse) }
     }
 }
