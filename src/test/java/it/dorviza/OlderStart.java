@@ -104,6 +104,37 @@ public final class OlderStart {
         }
     }
 
+    /** The README's start command for the older version (not a test): runs {@link Run}. */
+    public static void main(String[] args) {
+        org.junit.runner.Result result = new org.junit.runner.JUnitCore().run(Run.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** SplashActivity to MainActivity with its home filled; prints each activity reached, saves the screen. */
+    @org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner.class)
+    @org.robolectric.annotation.Config(application = RaiRadioApplication.class, shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w411dp-h1200dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public static class Run {
+        @org.junit.Test
+        public void start() throws IOException {
+            System.out.println("Backend stand-in at " + backend().base());
+            List<Activity> reached = launch(a -> a instanceof it.dorviza.activity.MainActivity);
+            reached.forEach(a -> System.out.println("Reached " + a.getClass().getSimpleName()));
+            Activity main = reached.get(reached.size() - 1);
+            idleUntil(() -> find(main.findViewById(R.id.content), "Il viaggio - puntata 1") != null);
+            frames(main, 30);
+            android.view.View root = main.getWindow().getDecorView().getRootView();
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(bitmap));
+            java.io.File png = new java.io.File("target/older-start.png");
+            try (java.io.OutputStream out = new java.io.FileOutputStream(png)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screenshot " + png.getAbsolutePath());
+        }
+    }
+
     /** The older version's start, up to its main screen. */
     public static it.dorviza.activity.MainActivity main() {
         List<Activity> reached = launch(a -> a instanceof it.dorviza.activity.MainActivity);
