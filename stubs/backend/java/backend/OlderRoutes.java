@@ -41,7 +41,7 @@ public final class OlderRoutes implements Backend.Route {
     private static final Pattern DAYS14 = Pattern.compile("/dl/radio/palinsesto/14gg/([^/]+)\\.json");
     private static final Pattern ONE_DAY = Pattern.compile("/dl/radio/palinsesto/giorno/([^/]+)/(\\d\\d-\\d\\d-\\d{4})\\.json");
 
-    private static final Pattern CONFIG_VARIANT = Pattern.compile("/dl/radio/mobile/config/(oldos|update)/RadioConfig.json");
+    private static final Pattern CONFIG_VARIANT = Pattern.compile("/dl/radio/mobile/config/(oldos|update|[\\d.]+)/RadioConfig.json");
 
     private final Backend backend;
 
@@ -146,13 +146,16 @@ public final class OlderRoutes implements Backend.Route {
 
     /**
      * The config with its OS check asking for a newer Android than any ("oldos"), or its update check
-     * forcing a version newer than any ("update").
+     * forcing a version newer than any ("update"), or offering the given version (e.g. "3.10.1").
      */
     static String configVariant(String variant) throws IOException {
         String config = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
                 System.getProperty("backend.data", "stubs/backend/data"), "dl/radio/mobile/config/RadioConfig.json")), java.nio.charset.StandardCharsets.UTF_8);
         if (variant.equals("oldos")) {
             return config.replace("\"minVersion\": \"24\"", "\"minVersion\": \"99\"");
+        }
+        if (!variant.equals("update")) {
+            return config.replace("\"target_version\": \"3.2.0\"", "\"target_version\": \"" + variant + "\"");
         }
         return config.replace("\"force_update\": false", "\"force_update\": true")
                 .replace("\"target_version\": \"3.2.0\"", "\"target_version\": \"99.0.0\"")

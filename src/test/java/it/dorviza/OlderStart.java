@@ -65,7 +65,7 @@ public final class OlderStart {
      * looper and the background work run, until {@code until} holds for the last one reached.
      */
     public static List<Activity> launch(Predicate<Activity> until) {
-        retrofitOnAndroid();
+        installed();
         Application app = RuntimeEnvironment.getApplication();
         Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         List<Activity> reached = new ArrayList<>();
@@ -84,6 +84,16 @@ public final class OlderStart {
             reached.add(current);
         }
         return reached;
+    }
+
+    /**
+     * The host as installing the older version leaves it: its package is the version it was built
+     * as (the shared manifest gives the app's); then Retrofit on Android.
+     */
+    static void installed() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = BuildConfig.VERSION_NAME;
+        retrofitOnAndroid();
     }
 
     /**

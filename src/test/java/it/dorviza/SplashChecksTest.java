@@ -1,6 +1,5 @@
 package it.dorviza;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -66,10 +65,25 @@ public class SplashChecksTest {
         assertEquals(OlderStart.backend().base() + "/dl/radio/store.html", store.getDataString());
     }
 
-    private static AlertDialog splashWith(String variant) {
+    /** The installed 3.2.0 is offered 3.10.1 (an optional update: "later" goes on); 3.1.0 is none. */
+    @Test
+    public void updateComparesWithTheInstalledVersion() {
+        splashWith("3.10.1").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        OlderStart.idle();
+        assertEquals(MainActivity.class.getName(), shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        splash("3.1.0");
+        OlderStart.idleUntil(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void splash(String variant) {
         System.setProperty("older.config.url", OlderStart.backend().base() + "/dl/radio/mobile/config/" + variant + "/RadioConfig.json");
-        OlderStart.retrofitOnAndroid();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        OlderStart.installed();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+    }
+
+    private static AlertDialog splashWith(String variant) {
+        splash(variant);
         OlderStart.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
