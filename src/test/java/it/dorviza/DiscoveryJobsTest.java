@@ -53,15 +53,23 @@ public class DiscoveryJobsTest {
         assertTrue(OlderStart.backend().requests.stream().anyMatch(r -> r.method.equals("PUT") && r.path.equals("/older/user/survey")));
     }
 
-    /** YouRadio1: from the settings' YouRadio1 tab, its settings list the topics to choose from. */
+    /** YouRadio1: from the settings' YouRadio1 tab, two of its topics chosen, then ordered, are sent. */
     @Test
-    public void youRadioTopicsAreListed() {
+    public void youRadioTopicsAreSent() {
         MainActivity main = OlderStart.main();
         OlderStart.login(main, "utente@esempio.it", "Password1");
         CatalogJobsTest.find(main, YouRadio1Fragment.class).getView().findViewById(R.id.button1).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(YouRadio1SettingsActivity.class.getName(), intent.getComponent().getClassName());
         YouRadio1SettingsActivity settings = OlderStart.start(intent);
-        OlderStart.idleUntil(() -> OlderStart.texts(settings.getWindow().getDecorView()).toString().contains("Cultura"));
+        android.view.View root = settings.getWindow().getDecorView();
+        OlderStart.idleUntil(() -> OlderStart.find(root, "\tCultura") != null);
+        OlderStart.find(root, "\tMusica").performClick();
+        OlderStart.find(root, "\tCultura").performClick();
+        root.findViewById(R.id.youradio1_floating_action_button).performClick();
+        OlderStart.frames(settings, 30);
+        root.findViewById(R.id.youradio1_floating_action_button).performClick();
+        OlderStart.idleUntil(() -> OlderStart.backend().requests.stream().anyMatch(r -> r.method.equals("PUT") && r.path.endsWith("/youradio/tematiche")
+                && r.body.contains("\"musica\"") && r.body.contains("\"cultura\"")));
     }
 }
