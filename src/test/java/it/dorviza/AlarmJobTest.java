@@ -71,6 +71,6 @@ public class AlarmJobTest {
         OlderStart.runServices();
         assertEquals("Canale Due", Singleton.getInstance().getSelectedRadioChannel());
         OlderStart.idleUntil(() -> OlderStart.backend().requests.subList(before, OlderStart.backend().requests.size()).stream()
-                .anyMatch(r -> r.path.equals("/media/sound.mp3")));
+                .anyMatch(r -> r.path.equals("/live/live-canaledue.m3u8")));
     }
 }

@@ -57,18 +57,29 @@ public class PlayerJobsTest {
         assertTrue(OlderStart.texts(carmode.getWindow().getDecorView()).toString(), OlderStart.texts(carmode.getWindow().getDecorView()).contains("Il viaggio - puntata 1"));
     }
 
-    /** Sleep timer: the profile's timer set to 15 minutes; 15 minutes on, playback pauses. */
+    /** The home's live tile (its last) plays the channel; the profile's sleep timer set to 30 minutes pauses it 30 minutes on. */
     @Test
-    public void sleepTimerPausesPlayback() {
-        MainActivity main = OlderStart.playingEpisode();
+    public void liveChannelPlaysUntilTheSleepTimer() {
+        MainActivity main = OlderStart.main();
+        android.view.View tile = OlderStart.find(CatalogJobsTest.find(main, it.dorviza.fragment.NewerBaseHomeFragment.class).getView(), "Il viaggio - puntata 1");
+        while (!(tile.getParent() instanceof android.widget.AdapterView)) {
+            tile = (android.view.View) tile.getParent();
+        }
+        android.widget.AdapterView<?> tiles = (android.widget.AdapterView<?>) tile.getParent();
+        int last = tiles.getCount() - 1;
+        tiles.performItemClick(tiles.getChildAt(last), last, tiles.getItemIdAtPosition(last));
+        OlderStart.frames(main, 60);
+        OlderStart.runServices();
+        OlderStart.idleUntil(() -> Singleton.isPlaying() && it.dorviza.service.PlaybackService.getMediaPlayer().getCurrentState() == com.google.android.exoplayer2.Player.STATE_READY);
+        assertEquals("DIRETTAMODE", Singleton.getModPlayer());
         OlderStart.tab(main, R.id.navigation_profilo);
         main.findViewById(R.id.sleepButton).performClick();
         OlderStart.idle();
         SleepTimerFragment timer = CatalogJobsTest.find(main, SleepTimerFragment.class);
-        OlderStart.clickRow(timer.getView(), "15 minuti");
+        OlderStart.clickRow(timer.getView(), "30 minuti");
         OlderStart.runServices();
         assertTrue(Singleton.isPlaying());
-        ShadowLooper.idleMainLooper(15, TimeUnit.MINUTES);
+        ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
         OlderStart.idle();
         assertFalse(Singleton.isPlaying());
     }
