@@ -2847,14 +2847,13 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
         }
 
         /**
-         * This runs on an EventBus background thread (ASYNC). All view changes are therefore
-         * posted through mainHandler and guarded by isAdded().
+         * This runs on the main thread (MAIN), the player's own, where it may be read. View
+         * changes are posted through mainHandler and guarded by isAdded().
          */
-        @Subscribe(threadMode = ThreadMode.ASYNC)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onMessageEvent(final ProgressEventMessage event) {
             if (!touching) {
-                // This field is written here off the main thread and read by the main-thread
-                // ProgressEventMessage handler.
+                // This field is written here and read by the other ProgressEventMessage handler.
                 isAodSelected = ChannelUtilImpl.isAodSelected();
                 if (isAodSelected) {
                     updateSeekBarAOD(false);
