@@ -133,7 +133,9 @@ public final class OlderStart {
             reached.forEach(a -> System.out.println("Reached " + a.getClass().getSimpleName()));
             Activity main = reached.get(reached.size() - 1);
             idleUntil(() -> find(main.findViewById(R.id.content), "Il viaggio - puntata 1") != null);
-            frames(main, 30);
+            for (int i = 0; i < 30; i++) {
+                idle();
+            }
             android.view.View root = main.getWindow().getDecorView().getRootView();
             android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
             root.draw(new android.graphics.Canvas(bitmap));
