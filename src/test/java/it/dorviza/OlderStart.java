@@ -65,7 +65,7 @@ public final class OlderStart {
      * looper and the background work run, until {@code until} holds for the last one reached.
      */
     public static List<Activity> launch(Predicate<Activity> until) {
-        retrofitOnAndroid();
+        installed();
         Application app = RuntimeEnvironment.getApplication();
         Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         List<Activity> reached = new ArrayList<>();
@@ -87,6 +87,16 @@ public final class OlderStart {
     }
 
     /**
+     * The host as installing the older version leaves it: its package is the version it was built
+     * as (the shared manifest gives the app's); then Retrofit on Android.
+     */
+    static void installed() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = BuildConfig.VERSION_NAME;
+        retrofitOnAndroid();
+    }
+
+    /**
      * Retrofit hands its callbacks to the main thread when it sees it runs on Android, which it
      * tells by the VM name ("Dalvik"); Robolectric's JVM has another. Retrofit's platform is chosen
      * here under Android's VM name (OkHttp's before, under the JVM's own).
@@ -101,6 +111,39 @@ public final class OlderStart {
             throw new IllegalStateException(e);
         } finally {
             System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /** The README's start command for the older version (not a test): runs {@link Run}. */
+    public static void main(String[] args) {
+        org.junit.runner.Result result = new org.junit.runner.JUnitCore().run(Run.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** SplashActivity to MainActivity with its home filled; prints each activity reached, saves the screen. */
+    @org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner.class)
+    @org.robolectric.annotation.Config(application = RaiRadioApplication.class, shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w411dp-h1200dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public static class Run {
+        @org.junit.Test
+        public void start() throws IOException {
+            System.out.println("Backend stand-in at " + backend().base());
+            List<Activity> reached = launch(a -> a instanceof it.dorviza.activity.MainActivity);
+            reached.forEach(a -> System.out.println("Reached " + a.getClass().getSimpleName()));
+            Activity main = reached.get(reached.size() - 1);
+            idleUntil(() -> find(main.findViewById(R.id.content), "Il viaggio - puntata 1") != null);
+            for (int i = 0; i < 30; i++) {
+                idle();
+            }
+            android.view.View root = main.getWindow().getDecorView().getRootView();
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(bitmap));
+            java.io.File png = new java.io.File("target/older-start.png");
+            try (java.io.OutputStream out = new java.io.FileOutputStream(png)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screenshot " + png.getAbsolutePath());
         }
     }
 
