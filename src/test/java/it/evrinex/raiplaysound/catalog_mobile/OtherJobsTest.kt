@@ -111,9 +111,11 @@ class OtherJobsTest {
     @Test
     fun accountPageOpensTheProfileWithTheUsersTokens() {
         val catalog = CatalogStart.start()
-        val other = other(catalog)
-        other.row(R.id.other_recyclerview, 0).findViewById<View>(R.id.other_login_button).performClick()
+        other(catalog).row(R.id.other_recyclerview, 0).findViewById<View>(R.id.other_login_button).performClick()
         catalog.logIn()
+        // the page's resume shows the user (the login page paused it on a device, not here): shown again
+        catalog.tab(R.id.menu_home)
+        val other = other(catalog)
         AppStart.idleUntil { other.row(R.id.other_recyclerview, 0).findViewById<View>(R.id.manage_textview).isShown }
         other.row(R.id.other_recyclerview, 0).findViewById<View>(R.id.manage_textview).performClick()
         val web = catalog.page<AccountManagerFragment>().requireView().findViewById<WebView>(R.id.main_webview)
