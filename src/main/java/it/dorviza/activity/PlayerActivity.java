@@ -269,7 +269,7 @@ public class PlayerActivity extends RaiBaseActivity {
 
         context = this;
         OrientationUtils.setProperOrientation(this);
-        setContentView(R.layout.activity_player);
+        setContentView(R.layout.activity_player_older);
         ButterKnife.bind(this);
     }
 

@@ -52,7 +52,7 @@ class PlayerActivityJobsTest {
         return resources.getResourceEntryName(nav.currentDestination!!.id)
     }
 
-    /** Live: its controller; car mode and its channel list. */
+    /** Live: its controller; car mode and its channel list, which closes back to car mode. */
     @Test
     fun liveControllerAndCarMode() {
         val catalog = PlayerHarness.catalog()
@@ -64,6 +64,8 @@ class PlayerActivityJobsTest {
         assertEquals("carModeLiveFragment", player.destination())
         player.goToCarModeChannelList("Canale Uno")
         assertEquals("carModeChannelListFragment", player.destination())
+        player.closeDialog() // back one step, to car mode
+        assertEquals("carModeLiveFragment", player.destination())
     }
 
     /** On demand and playlist: each opens its controller, and car mode its car controller. */
