@@ -1,7 +1,8 @@
 /*
  * Stand-in for the player's media services (part of the backend stand-in, see Backend.java).
  * - The media resolver (/relinker/?cont=<id>&output=64, the mediapolis URLs of the data files) answers
- *   with the stream of the content: on-demand contents get the short audio file media/sound.mp3 (3 s),
+ *   with the stream of the content (asked without output, with a redirect to it): on-demand contents
+ *   get the short audio file media/sound.mp3 (3 s),
  *   or their own file media/<content>.mp3 where there is one (a minute of silence for the resume job),
  *   live channels (cont=live-<channel>) a live HLS stream.
  * - A channel's day schedule as the player asks it (the remote config's epg.byDay with the channel's
@@ -60,6 +61,12 @@ public final class PlayerRoutes implements Backend.Route {
             String url = live ? "{{BASE}}/live/" + cont + ".m3u8" : "{{BASE}}/media/" + (own ? cont : "sound") + ".mp3";
             String duration = live ? "" : own ? JsonParser.parseString(Files.readString(episode)).getAsJsonObject()
                     .getAsJsonObject("audio").get("duration").getAsString() : "00:00:03";
+            if (param(ex.getRequestURI().getQuery(), "output").isEmpty()) {
+                // a queued episode's address (no output): the stream itself
+                ex.getResponseHeaders().set("Location", url.replace("{{BASE}}", backend.base()));
+                backend.send(ex, 302, "text/plain", "");
+                return true;
+            }
             backend.send(ex, 200, "application/json", "{\"playlist\":[{\"type\":\"main\",\"url\":\"" + url + "\"}],"
                     + "\"is_live\":\"" + (live ? "Y" : "N") + "\",\"duration\":\"" + duration + "\"}");
             return true;
