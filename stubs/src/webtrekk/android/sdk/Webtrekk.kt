@@ -3,7 +3,8 @@
  * and media event becomes one tracking request, GET <trackDomain>/<trackIds>/wt?p=600,<name>&..., sent by
  * plain HTTP from a background thread to the track domain the app configures (the system property
  * "webtrekk.trackDomain", when set, replaces it: runs and tests point it at the backend stand-in).
- * Requests that fail stay queued and go out with the next one or with sendRequestsNowAndClean().
+ * Requests that fail or that the server refuses (status 400 or more) stay queued and go out with the next
+ * one or with sendRequestsNowAndClean().
  */
 package webtrekk.android.sdk
 
@@ -89,8 +90,9 @@ class Webtrekk private constructor() {
             val url = queue.peek() ?: return
             try {
                 val connection = URL(url).openConnection() as HttpURLConnection
-                connection.responseCode
+                val refused = connection.responseCode >= 400
                 connection.disconnect()
+                if (refused) return
             } catch (e: Exception) {
                 return
             }
