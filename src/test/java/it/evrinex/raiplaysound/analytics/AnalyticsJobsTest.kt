@@ -9,11 +9,8 @@ import backend.Backend
 import com.google.gson.JsonParser
 import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.StandIn
-import it.evrinex.raiplaysound.analytics.domain.ErrorType
 import it.evrinex.raiplaysound.analytics.domain.EventManager
 import it.evrinex.raiplaysound.analytics.domain.MediaAction
-import it.evrinex.raiplaysound.analytics.domain.model.DeviceInformation
-import it.evrinex.raiplaysound.analytics.domain.model.ErrorEvent
 import it.evrinex.raiplaysound.analytics.domain.model.MediaActionEvent
 import it.evrinex.raiplaysound.analytics.domain.model.PlayerInfo
 import it.evrinex.raiplaysound.analytics.source.rai_analytics.RalraLioManager
@@ -129,9 +126,14 @@ class AnalyticsJobsTest {
 
     @Test
     fun raitrackFollowsThePlayersSequenceAndErrors() {
+        // an episode whose media the stand-in doesn't have (a 404): the player's error goes to the error endpoint
+        val catalog = PlayerHarness.catalog()
+        catalog.goToPlayerAOD("episodio-rimosso", "/audio/episodio-rimosso.json", "Episodio rimosso", "", "", "", "", "", null, null, true)
+        waitSent("POST", "/analytics/raitrack/error", "ERROR_CODE_IO_BAD_HTTP_STATUS")
+
         // an on-demand episode played through the bound service: the first play answers with a correlation id;
         // the deciles carry it with the whole sequence; the hit tracker counts the on-demand start
-        PlayerHarness.catalog().goToPlayerAOD("il-viaggio-puntata-01", "/audio/il-viaggio-puntata-01.json", "Il viaggio - capitolo 1", "", "", "", "", "", null, null, true)
+        catalog.goToPlayerAOD("il-viaggio-puntata-01", "/audio/il-viaggio-puntata-01.json", "Il viaggio - capitolo 1", "", "", "", "", "", null, null, true)
         waitSent("POST", "/analytics/raitrack", "first play")
         waitSent("POST", "/analytics/hit", "il-viaggio-puntata-01")
         AppStart.idleUntil(30_000) { sent("POST", "/analytics/raitrack/sequence").size >= 2 }
@@ -139,12 +141,6 @@ class AnalyticsJobsTest {
         val correlation = sequences.map { it["correlation_id"].asString }.distinct().single()
         assertEquals(36, correlation.length)
         assertEquals(listOf(2, 3), sequences.map { it["media_sequence"].asJsonArray.size() })
-
-        // a playback error goes to the error endpoint with the device's information
-        // (hand-sent: every episode the stand-in serves plays, so the player raises no error of its own here)
-        GlobalContext.get().get<EventManager>().send(ErrorEvent(ErrorType.PLAYER_ERROR, null, GlobalContext.get().get<DeviceInformation>(), "Source error",
-            "stack", "ERROR_CODE_IO_BAD_HTTP_STATUS", "/audio/1", "/media/audio/1.mp3", "mp3", "ExoPlayerPlaybackService", ""))
-        waitSent("POST", "/analytics/raitrack/error", "ERROR_CODE_IO_BAD_HTTP_STATUS")
     }
 
     /** A media event as the player sends it for an on-demand episode at [position] ms. */
