@@ -24,6 +24,7 @@ import it.evrinex.raiplaysound.catalog_mobile.ui.section.program.PlaylistItemLis
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.program.ProgramItemFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.search.ExploreFragment
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -32,26 +33,30 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import it.evrinex.raiplaysound.catalog_mobile.ui.OfflineActivity
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.download.PodcastDownloadFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.sticky_player.PlayerStickyFragment
 import it.evrinex.raiplaysound.common_ui.error_view.ui.NetworkErrorDialogFragment
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.logIn
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.row
+import it.evrinex.raiplaysound.player_core.MediaSessionHost
+import it.evrinex.raiplaysound.player_core.PlainHttpStandIn
 import it.evrinex.raiplaysound.player_core.PlayerHarness
 
 /** The catalog's browsing jobs, each reached from the app's start on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MediaSessionHost.RealMediaController::class, PlainHttpStandIn::class], instrumentedPackages = [PlainHttpStandIn.PACKAGE])
 class CatalogScreensTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun standIn() {
-            StandIn.backend
-        }
+        @BeforeClass @JvmStatic fun standIn() = PlayerHarness.standIn()
+        @AfterClass @JvmStatic fun otherTests() = PlayerHarness.restoreStandIn()
     }
 
     @After
     fun after() {
+        PlayerHarness.stop()
         AppStart.stop()
         CatalogStart.clearUserData()
     }
@@ -136,6 +141,8 @@ class CatalogScreensTest {
     @Test
     fun searchGivesSuggestionsResultsAndHistory() {
         val catalog = CatalogStart.start()
+        catalog.tab(R.id.menu_podcast)
+        catalog.logIn()
         catalog.tab(R.id.menu_search)
         val explore = catalog.page<ExploreFragment>()
         val box = explore.requireView().findViewById<SearchView>(R.id.box_searchview)
@@ -144,19 +151,26 @@ class CatalogScreensTest {
         box.setQuery("storie", true)
         AppStart.idleUntil { explore.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.explore_recyclerview).adapter !is it.evrinex.raiplaysound.catalog_mobile.ui.section.home.adapter.CatalogAdapter }
         AppStart.idleUntil { explore.list(R.id.explore_recyclerview) > 1 }
+        // the signed-in user's history: a header, then the search made
         box.setQuery("", false)
-        AppStart.idleUntil { explore.list(R.id.query_recyclerview) > 0 }
+        AppStart.idleUntil { explore.list(R.id.query_recyclerview) == 2 && explore.row(R.id.query_recyclerview, 0).findViewById<TextView>(R.id.query_header_textview) != null }
+        assertEquals("storie", explore.row(R.id.query_recyclerview, 1).findViewById<TextView>(R.id.query_textview).text.toString())
     }
 
+    /** The episode plays in the mini player; at its end the next one plays. */
     @Test
     fun playingAnEpisodeShowsTheMiniPlayer() {
+        MediaSessionHost.install()
         val catalog = CatalogStart.start()
         catalog.onAudioItemClick("/audio/storie-della-sera-puntata-01.json", "storie-della-sera", "/programmi/storie-della-sera.json", -1)
         val episode = catalog.page<AudioItemFragment>()
         AppStart.idleUntil { episode.requireView().findViewById<TextView>(R.id.title_textview).text.isNotEmpty() }
         episode.requireView().findViewById<android.view.View>(R.id.playback_imageview).performClick()
-        catalog.child<PlayerStickyFragment>()
-        AppStart.idleUntil { PlayerHarness.connection.changeCatalogLiveData.value == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG" }
+        val title = catalog.child<PlayerStickyFragment>().requireView().findViewById<TextView>(R.id.song_title_textview)
+        PlayerHarness.untilPlaying { it == "storie-della-sera-puntata-01" }
+        AppStart.idleUntil { title.text.toString() == "Storie della sera - puntata 1" }
+        PlayerHarness.untilPlaying { it == "storie-della-sera-puntata-02" }
+        AppStart.idleUntil { title.text.toString() == "Storie della sera - puntata 2" }
     }
 
     @Test
