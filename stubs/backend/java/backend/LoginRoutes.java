@@ -44,6 +44,7 @@ public final class LoginRoutes implements Backend.Route {
         final Set<String> providers = new LinkedHashSet<>();
         final List<JsonObject> devices = new ArrayList<>();
         final String refreshToken = UUID.randomUUID().toString();
+        long refreshExpires = Long.MAX_VALUE;
 
         String ua() {
             return "ua-" + uid;
@@ -52,7 +53,8 @@ public final class LoginRoutes implements Backend.Route {
 
     /**
      * An access token: its account, for a paired device that device's uid, and when it expires (after
-     * the system property backend.tokenMillis, one hour if unset; the refresh token does not expire).
+     * the system property backend.tokenMillis, one hour if unset; the refresh token backend.refreshMillis
+     * after the login, never if unset).
      */
     private static final class Session {
         final Account account;
@@ -228,7 +230,7 @@ public final class LoginRoutes implements Backend.Route {
 
     private void refreshToken(HttpExchange ex, Map<String, String> form) throws IOException {
         Account a = accounts.values().stream().filter(x -> x.refreshToken.equals(form.get("refreshToken"))).findFirst().orElse(null);
-        if (a == null || blank(form.get("domainApiKey"))) {
+        if (a == null || a.refreshExpires < System.currentTimeMillis() || blank(form.get("domainApiKey"))) {
             json(ex, 401, ko("KO", "Sessione scaduta", "La sessione è scaduta, accedi di nuovo"));
             return;
         }
@@ -386,6 +388,7 @@ public final class LoginRoutes implements Backend.Route {
     }
 
     private JsonObject loginAnswer(Account a) {
+        a.refreshExpires = System.currentTimeMillis() + Long.getLong("backend.refreshMillis", Long.MAX_VALUE / 2);
         JsonObject answer = new JsonObject();
         answer.addProperty("response", "OK");
         answer.addProperty("authorization", newToken(a, null));

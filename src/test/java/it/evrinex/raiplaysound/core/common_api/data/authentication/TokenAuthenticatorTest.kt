@@ -1,25 +1,26 @@
-package it.evrinex.login.remote.utils
+package it.evrinex.raiplaysound.core.common_api.data.authentication
 
 import it.evrinex.login.domain.LoginRepository
-import it.evrinex.login.domain.model.response.Login
-import it.evrinex.login.domain.utils.ResourceState
-import it.evrinex.login.utils.LoginConfiguratorHelper
 import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.StandIn
-import it.evrinex.raiplaysound.core_mobile.configuration.RaiPlaySoundConfiguration
-import kotlinx.coroutines.runBlocking
-import okhttp3.Protocol
-import okhttp3.Request
-import okhttp3.Response
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.logIn
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.tab
+import it.evrinex.raiplaysound.catalog_mobile.R
+import it.evrinex.raiplaysound.ui.SplashScreenActivity
 import org.junit.After
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** When the authenticator gives up and drops the user (its refresh on 401 is a job in LoginJobsTest). */
+/**
+ * The authenticator of the app's clients (SoundTokenAuthenticator): when the refresh of an expired token is
+ * refused too, the user is signed out (its refresh on 401 is a job in LoginJobsTest).
+ */
 @RunWith(RobolectricTestRunner::class)
 class TokenAuthenticatorTest {
 
@@ -32,36 +33,25 @@ class TokenAuthenticatorTest {
     }
 
     @After
-    fun after() = AppStart.stop()
-
-    private val repository: LoginRepository get() = get(LoginRepository::class.java)
-
-    private fun login() {
-        val url = get<LoginConfiguratorHelper>(LoginConfiguratorHelper::class.java).loginServiceUrl()
-        runBlocking {
-            val login = (repository.loginWithMail(url.fullUrl, url.domainKey, "mario.rossi@example.com", "Password1", null)
-                    as ResourceState.OnSuccess<Login>).value
-            repository.saveUser(login.authorization, login.raisso)
-        }
+    fun after() {
+        listOf("backend.tokenMillis", "backend.refreshMillis").forEach { System.clearProperty(it) }
+        AppStart.stop()
     }
 
-    private fun unauthorized(token: String?, prior: Response? = null) = Response.Builder()
-        .request(Request.Builder().url("http://127.0.0.1/sso/userinfo").apply { token?.let { header("x-auth-token", it) } }.build())
-        .protocol(Protocol.HTTP_1_1).code(401).message("Unauthorized").priorResponse(prior).build()
-
     @Test
-    fun noTokenOrThirdFailureDropsTheUser() {
-        var fetched = false
-        RaiPlaySoundConfiguration.fetch({ fetched = true }, { error("config not fetched") })
-        AppStart.idleUntil { fetched }
-        val authenticator = TokenAuthenticator(repository, get(LoginConfiguratorHelper::class.java))
-        login()
-        assertNull(authenticator.authenticate(null, unauthorized(null)))
-        assertNull(repository.getActiveProfile())
-
-        login()
-        val token = repository.getActiveProfile()!!.authToken
-        assertNull(authenticator.authenticate(null, unauthorized(token, unauthorized(token, unauthorized(token)))))
-        assertNull(repository.getActiveProfile())
+    fun refusedRefreshSignsTheUserOut() {
+        listOf("backend.tokenMillis", "backend.refreshMillis").forEach { System.setProperty(it, "2000") }
+        val catalog = CatalogStart.start()
+        catalog.tab(R.id.menu_podcast)
+        catalog.logIn()
+        val repository = get<LoginRepository>(LoginRepository::class.java)
+        assertEquals("mario.rossi@example.com", repository.getActiveProfile()?.email)
+        Thread.sleep(2100)
+        val before = StandIn.backend.requests.size
+        // the next start's splash asks for the user info: 401, the refresh refused
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        AppStart.idleUntil { repository.getActiveProfile() == null }
+        assertEquals(listOf("GET /sso/userinfo", "POST /sso/refresh"), StandIn.backend.requests.drop(before).map { it.method + " " + it.path }
+            .filter { it.endsWith("/sso/userinfo") || it.endsWith("/sso/refresh") }.take(2))
     }
 }
