@@ -42,7 +42,8 @@ public class PlayerJobsTest {
         OlderStart.frames(main, 60);
         assertTrue(((DragLayout) main.findViewById(R.id.playerDragLayout)).isOpen());
         PlayerOverviewFragment overview = CatalogJobsTest.find(main, PlayerOverviewFragment.class);
-        assertTrue(OlderStart.texts(overview.getView()).toString(), OlderStart.texts(overview.getView()).contains("Il viaggio - puntata 1"));
+        // the episodes come from the backend
+        OlderStart.idleUntil(() -> OlderStart.texts(overview.getView()).contains("Il viaggio - puntata 1"));
     }
 
     /** Car mode: the player's car button opens the big-buttons screen on what is playing. */

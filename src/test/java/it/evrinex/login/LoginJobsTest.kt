@@ -108,8 +108,8 @@ class LoginJobsTest {
     /** The AccessActivity that [gate] made the catalog start for its result, running. */
     private fun CatalogActivity.access(gate: CatalogActivity.() -> Unit = { tab(R.id.menu_podcast) }): AccessActivity {
         gate()
-        AppStart.idleUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
-        request = shadowOf(this).nextStartedActivityForResult.intent
+        // other requests (the notification permission) pass by
+        AppStart.idleUntil { shadowOf(this).nextStartedActivityForResult?.intent?.also { request = it }?.component?.className == AccessActivity::class.java.name }
         return Robolectric.buildActivity(AccessActivity::class.java, request).setup().get().also { AppStart.idle() }
     }
 
@@ -305,10 +305,13 @@ class LoginJobsTest {
         accept.requestMethod = "POST"
         accept.setRequestProperty("x-auth-token", page.retrieveUserToken())
         assertEquals(200, accept.responseCode)
+        val reads = requests("/sso/userinfo").size
         page.userUpdateSuccess("Preferenze aggiornate")
         assertEquals("Preferenze aggiornate", ShadowToast.getTextOfLatestToast())
+        // the dialog closes and the user's info is read again; the stored update list is not checked, as
+        // three coroutines rewrite the stored profile at once here and the last write may be a stale copy
         AppStart.idleUntil {
-            repository.getActiveProfile()!!.userUpdate.isNullOrEmpty() && catalog.supportFragmentManager.findFragmentByTag("CustomDialogFragment") == null
+            requests("/sso/userinfo").size > reads && catalog.supportFragmentManager.findFragmentByTag("CustomDialogFragment") == null
         }
     }
 

@@ -99,6 +99,8 @@ object CatalogStart {
     }
 
     fun CatalogActivity.tab(id: Int) {
+        // the bottom bar's tabs come from the remote menu
+        AppStart.idleUntil { findViewById<BottomNavigationView>(R.id.menu_tablayout).menu.findItem(id) != null }
         findViewById<BottomNavigationView>(R.id.menu_tablayout).selectedItemId = id
         AppStart.idle()
     }

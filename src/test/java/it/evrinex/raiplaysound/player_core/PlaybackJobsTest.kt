@@ -97,7 +97,7 @@ class PlaybackJobsTest {
         val player = PlayerHarness.viewModel(catalog)
         player.pauseMedia()
         PlayerHarness.untilState(PlaybackStateCompat.STATE_PAUSED)
-        repeat(10) { AppStart.idle() } // the position sent on pause reaches the stand-in
+        AppStart.idleUntil { sent().lastOrNull() == (position() / 1000).toInt() } // the position sent on pause reaches the stand-in
         player.seekTo(20_000)
         AppStart.idleUntil { sent().lastOrNull() == 20 }
         play("il-viaggio-puntata-01", "Il viaggio - capitolo 1")
