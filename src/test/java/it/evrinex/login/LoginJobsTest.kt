@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import it.evrinex.custom_dialog_mobile.utils.CustomDialogWebViewInterface
 import it.evrinex.login.domain.LoginRepository
@@ -32,6 +31,8 @@ import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.player_core.PlayerHarness
 import it.evrinex.raiplaysound.StandIn
 import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.accessRequest
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.tab
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.pairing.DevicePairedFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.settings.pairing.PairingTVFragment
 import it.evrinex.raiplaysound.cmp.webview.WebViewInterface
@@ -91,13 +92,6 @@ class LoginJobsTest {
 
     private fun CatalogActivity.cmpPage() = page("CmpWebViewFragment") as WebViewInterface
 
-    private fun CatalogActivity.tab(id: Int) {
-        // the bottom bar's tabs come from the remote menu
-        AppStart.idleUntil { findViewById<BottomNavigationView>(R.id.menu_tablayout).menu.findItem(id) != null }
-        findViewById<BottomNavigationView>(R.id.menu_tablayout).selectedItemId = id
-        AppStart.idle()
-    }
-
     /** A button of the other page's login box. */
     private fun CatalogActivity.otherPage(button: Int) {
         tab(R.id.menu_other)
@@ -108,8 +102,7 @@ class LoginJobsTest {
     /** The AccessActivity that [gate] made the catalog start for its result, running. */
     private fun CatalogActivity.access(gate: CatalogActivity.() -> Unit = { tab(R.id.menu_podcast) }): AccessActivity {
         gate()
-        // other requests (the notification permission) pass by
-        AppStart.idleUntil { shadowOf(this).nextStartedActivityForResult?.intent?.also { request = it }?.component?.className == AccessActivity::class.java.name }
+        request = accessRequest()
         return Robolectric.buildActivity(AccessActivity::class.java, request).setup().get().also { AppStart.idle() }
     }
 

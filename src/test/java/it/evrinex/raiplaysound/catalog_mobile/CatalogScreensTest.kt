@@ -148,12 +148,13 @@ class CatalogScreensTest {
         val box = explore.requireView().findViewById<SearchView>(R.id.box_searchview)
         box.setQuery("stor", false)
         AppStart.idleUntil { explore.list(R.id.query_recyclerview) > 0 }
-        val suggested = StandIn.backend.requests.count { it.path.startsWith("/user/search/suggest") }
+        fun suggestions() = StandIn.backend.requests.count { it.path.startsWith("/user/search/suggest") }
+        val suggested = suggestions()
         box.setQuery("storie", true)
         AppStart.idleUntil { explore.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.explore_recyclerview).adapter !is it.evrinex.raiplaysound.catalog_mobile.ui.section.home.adapter.CatalogAdapter }
         AppStart.idleUntil { explore.list(R.id.explore_recyclerview) > 1 }
         // the words typed are suggested 300 ms later, on the same list: the history is asked for after that
-        AppStart.idleUntil { StandIn.backend.requests.count { it.path.startsWith("/user/search/suggest") } > suggested }
+        AppStart.idleUntil { suggestions() > suggested }
         // the signed-in user's history: a header, then the search made
         box.setQuery("", false)
         AppStart.idleUntil { explore.list(R.id.query_recyclerview) == 2 && explore.row(R.id.query_recyclerview, 0).findViewById<TextView>(R.id.query_header_textview) != null }

@@ -18,7 +18,6 @@ import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.other_page.OtherF
 import it.evrinex.raiplaysound.player_core.PlayerHarness
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowActivity
 
 /**
  * Test helper (not app code): the app started from its launcher on the backend stand-in up to the
@@ -117,20 +116,26 @@ object CatalogStart {
         return other
     }
 
-    fun CatalogActivity.logIn(email: String = "mario.rossi@example.com") {
-        var request: ShadowActivity.IntentForResult? = null
+    /** The intent of the login page that the catalog started for its result. */
+    fun CatalogActivity.accessRequest(): Intent {
+        var request: Intent? = null
         // other requests (the notification permission) pass by
         AppStart.idleUntil {
-            request = shadowOf(this).nextStartedActivityForResult
-            request?.intent?.component?.className == AccessActivity::class.java.name
+            request = shadowOf(this).nextStartedActivityForResult?.intent
+            request?.component?.className == AccessActivity::class.java.name
         }
-        val access = Robolectric.buildActivity(AccessActivity::class.java, request!!.intent).setup().get()
+        return request!!
+    }
+
+    fun CatalogActivity.logIn(email: String = "mario.rossi@example.com") {
+        val request = accessRequest()
+        val access = Robolectric.buildActivity(AccessActivity::class.java, request).setup().get()
         val login = access.child<LoginFragment>().requireView()
         login.findViewById<EditText>(LoginR.id.edt_email).setText(email)
         login.findViewById<EditText>(LoginR.id.edt_pwd).setText("Password1")
         login.findViewById<View>(LoginR.id.btn_login).performClick()
         AppStart.idleUntil { access.isFinishing }
-        shadowOf(this).receiveResult(request!!.intent, shadowOf(access).resultCode, shadowOf(access).resultIntent ?: Intent())
+        shadowOf(this).receiveResult(request, shadowOf(access).resultCode, shadowOf(access).resultIntent ?: Intent())
         AppStart.idle()
     }
 }
