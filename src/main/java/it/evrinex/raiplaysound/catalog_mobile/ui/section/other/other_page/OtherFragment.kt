@@ -142,7 +142,7 @@ class OtherFragment : Fragment(), OtherPageAdapterInterface {
         }
         // The first user in the list drives the login box. A null list shows the logged-out state.
         userViewModel.observeAllUsersLiveData(this){ user ->
-            setUserInfo(user?.get(0))
+            setUserInfo(user?.values?.firstOrNull())
         }
     }
 
