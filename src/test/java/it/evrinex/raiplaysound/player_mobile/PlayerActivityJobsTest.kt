@@ -20,6 +20,7 @@ import it.evrinex.raiplaysound.setting.warningwifi.SettingWarningWifiBottomDialo
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,16 +78,29 @@ class PlayerActivityJobsTest {
         assertEquals("carModeLiveFragment", player.destination())
     }
 
-    /** On demand and playlist: each opens its controller, and car mode its car controller. */
+    /** A tap on a view the user sees. */
+    private fun View.tap() {
+        assertTrue(isShown && width > 0 && height > 0)
+        performClick()
+    }
+
+    /** On demand and playlist: each opens its controller, and car mode its car controller; on demand's car next and previous buttons. */
     @Test
     fun onDemandAndPlaylistControllersAndCarMode() {
         val catalog = PlayerHarness.catalog()
         catalog.goToPlayerAOD("il-viaggio-puntata-01", "/audio/il-viaggio-puntata-01.json", "Il viaggio - capitolo 1", "", "", "", "", "", null, null, true)
         PlayerHarness.untilPlaying()
+        PlayerHarness.viewModel(catalog).pauseMedia() // the 3 s episode would move on by itself
+        PlayerHarness.untilState(PlaybackStateCompat.STATE_PAUSED)
         val aod = open(catalog)
         assertEquals("mediaControllerAODFragment", aod.destination())
         aod.activeCarMode()
         assertEquals("carModeAODFragment", aod.destination())
+        val first = PlayerHarness.nowPlayingId
+        aod.findViewById<View>(R.id.next_image).tap()
+        AppStart.idleUntil { PlayerHarness.nowPlayingId != first }
+        aod.findViewById<View>(R.id.previous_image).tap()
+        AppStart.idleUntil { PlayerHarness.nowPlayingId == first }
         aod.finish()
         catalog.goToPlayerAODPersonalPlaylist("scienza-oggi-puntata-01", "Scienza oggi", "Sera", "", PlayerHarness.playlist("scienza-oggi-puntata-01"))
         PlayerHarness.untilPlaying { it == "scienza-oggi-puntata-01" }
