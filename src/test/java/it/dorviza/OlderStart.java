@@ -387,13 +387,17 @@ public final class OlderStart {
         shadowOf(manager).setServices(services);
     }
 
-    /** Keeps idling until {@code done} holds. */
+    /**
+     * Keeps idling until {@code done} holds, running the services the app starts meanwhile (as
+     * Android would; a service started after the test's last runServices waited unrun before).
+     */
     public static void idleUntil(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("Timed out");
             }
+            runServices();
             idle();
         }
     }

@@ -58,20 +58,20 @@ public class PlayerJobsTest {
         assertTrue(OlderStart.texts(carmode.getWindow().getDecorView()).toString(), OlderStart.texts(carmode.getWindow().getDecorView()).contains("Il viaggio - puntata 1"));
     }
 
-    /** The home's live tile (its last) plays the channel; the profile's sleep timer set to 30 minutes pauses it 30 minutes on. */
+    /**
+     * The home's live tiles play their channels: the first, then, once the player is closed, the
+     * second; the profile's sleep timer set to 30 minutes pauses it 30 minutes on.
+     */
     @Test
     public void liveChannelPlaysUntilTheSleepTimer() {
         MainActivity main = OlderStart.main();
-        android.view.View tile = OlderStart.find(CatalogJobsTest.find(main, it.dorviza.fragment.NewerBaseHomeFragment.class).getView(), "Il viaggio - puntata 1");
-        while (!(tile.getParent() instanceof android.widget.AdapterView)) {
-            tile = (android.view.View) tile.getParent();
-        }
-        android.widget.AdapterView<?> tiles = (android.widget.AdapterView<?>) tile.getParent();
-        int last = tiles.getCount() - 1;
-        tiles.performItemClick(tiles.getChildAt(last), last, tiles.getItemIdAtPosition(last));
+        android.view.View home = CatalogJobsTest.find(main, it.dorviza.fragment.NewerBaseHomeFragment.class).getView();
+        OlderStart.clickRow(tile(home, "Canale Uno"), "Canale Uno");
+        plays(main, "live-canaleuno");
+        main.onBackPressed();
         OlderStart.frames(main, 60);
-        OlderStart.runServices();
-        OlderStart.idleUntil(() -> Singleton.isPlaying() && it.dorviza.service.PlaybackService.getMediaPlayer().getCurrentState() == com.google.android.exoplayer2.Player.STATE_READY);
+        OlderStart.clickRow(tile(home, "Canale Due"), "Canale Due");
+        plays(main, "live-canaledue");
         assertEquals("DIRETTAMODE", Singleton.getModPlayer());
         OlderStart.tab(main, R.id.navigation_profilo);
         main.findViewById(R.id.sleepButton).performClick();
@@ -83,6 +83,30 @@ public class PlayerJobsTest {
         ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
         OlderStart.idle();
         assertFalse(Singleton.isPlaying());
+    }
+
+    /** The home's tile ("In primo piano") with this name. */
+    private static android.view.View tile(android.view.View home, String name) {
+        android.widget.AdapterView<?> tiles = home.findViewById(R.id.gridView);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (name.contentEquals(((android.widget.TextView) tiles.getChildAt(i).findViewById(R.id.item_name)).getText())) {
+                return tiles.getChildAt(i);
+            }
+        }
+        throw new AssertionError("No tile " + name);
+    }
+
+    /**
+     * Waits, the player's frames going on (it slides up once the channel's details come), until
+     * the service plays the channel's live stream from this stand-in (its HLS ready).
+     */
+    private static void plays(MainActivity main, String stream) {
+        String url = OlderStart.backend().base() + "/live/" + stream + ".m3u8";
+        OlderStart.idleUntil(() -> {
+            OlderStart.frames(main, 5);
+            it.ericsson.mediaplayer.EricssonMediaPlayer player = it.dorviza.service.PlaybackService.getMediaPlayer();
+            return Singleton.isPlaying() && player != null && url.equals(player.getPlayingUrl()) && player.getCurrentState() == com.google.android.exoplayer2.Player.STATE_READY;
+        });
     }
 
     /** A phone call takes the audio focus: playback pauses, and comes back when the call ends. */
