@@ -45,7 +45,6 @@ public class CatalogJobsTest {
         OlderStart.clickRow(main.findViewById(R.id.content), "Il viaggio - puntata 1");
         OlderStart.frames(main, 60);
         assertTrue(main.getDragLayoutPlayer().isOpen());
-        OlderStart.runServices();
         OlderStart.idleUntil(Singleton::isPlaying);
         assertEquals("AODMODE", Singleton.getModPlayer());
         assertTrue(OlderStart.texts(main.getPlayerFragment().getView()).contains("Il viaggio - puntata 1"));

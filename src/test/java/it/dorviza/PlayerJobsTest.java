@@ -117,12 +117,10 @@ public class PlayerJobsTest {
         audio.setMode(AudioManager.MODE_IN_CALL);
         shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         OlderStart.idle();
-        OlderStart.runServices();
         OlderStart.idleUntil(() -> !Singleton.isPlaying());
         audio.setMode(AudioManager.MODE_NORMAL);
         shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         OlderStart.idle();
-        OlderStart.runServices();
         OlderStart.idleUntil(Singleton::isPlaying);
     }
 }

@@ -79,7 +79,6 @@ public class UserJobsTest {
         ToolTipBlurredActivity options = episodeOptions(main, "Il viaggio - puntata 1");
         options.findViewById(R.id.textViewOffline).performClick();
         OlderStart.idleUntil(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
-        OlderStart.runServices();
         OlderStart.idleUntil(() -> Singleton.getInstance().getAODOfflineUname().contains("ContentItem-il-viaggio-01")
                 && new File(Singleton.getDownloadedPath(main), FileUtils.getFileName("ContentItem-il-viaggio-01")).length() > 0);
         OlderStart.tab(main, R.id.navigation_profilo);

@@ -104,10 +104,6 @@ object CatalogStart {
         AppStart.idle()
     }
 
-    /**
-     * Answers the login page that the app opened for a gated action with the stand-in's account, and
-     * hands its result back to the catalog as Android does.
-     */
     /** The other tab's page, its rows listed. */
     fun other(catalog: CatalogActivity): OtherFragment {
         catalog.tab(R.id.menu_other)
@@ -127,13 +123,22 @@ object CatalogStart {
         return request!!
     }
 
-    fun CatalogActivity.logIn(email: String = "mario.rossi@example.com") {
-        val request = accessRequest()
-        val access = Robolectric.buildActivity(AccessActivity::class.java, request).setup().get()
+    /**
+     * Answers the login page that the app opened for a gated action with the stand-in's account, and
+     * hands its result back to the catalog as Android does.
+     */
+    fun CatalogActivity.logIn(email: String = "mario.rossi@example.com") = logIn { access ->
         val login = access.child<LoginFragment>().requireView()
         login.findViewById<EditText>(LoginR.id.edt_email).setText(email)
         login.findViewById<EditText>(LoginR.id.edt_pwd).setText("Password1")
         login.findViewById<View>(LoginR.id.btn_login).performClick()
+    }
+
+    /** Runs [signIn] on the login page that the app opened, then hands its result back to the catalog as Android does. */
+    fun CatalogActivity.logIn(signIn: (AccessActivity) -> Unit) {
+        val request = accessRequest()
+        val access = Robolectric.buildActivity(AccessActivity::class.java, request).setup().get()
+        signIn(access)
         AppStart.idleUntil { access.isFinishing }
         shadowOf(this).receiveResult(request, shadowOf(access).resultCode, shadowOf(access).resultIntent ?: Intent())
         AppStart.idle()

@@ -42,11 +42,8 @@ import android.widget.TextView
 import it.evrinex.raiplaysound.cmp.webview.WebViewInterface
 import it.evrinex.login.R as LoginR
 import it.evrinex.login.presentation.UserViewModel
-import it.evrinex.login.ui.AccessActivity
 import it.evrinex.login.ui.accountlinking.AccountLinkingDialogFragment
 import it.evrinex.login.ui.login.LoginFragment
-import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.accessRequest
-import org.robolectric.Robolectric
 
 /** The "other" tab: its page, settings, notifications of followed programmes, account page (TV pairing: LoginJobsTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -137,14 +134,12 @@ class OtherJobsTest {
         val other = other(catalog)
         other.row(R.id.other_recyclerview, 0).findViewById<View>(R.id.other_login_button).performClick()
         // Facebook meets mario.rossi's account (Google): linked, the user is stored (uid 1001) and the page answers RESULT_OK
-        val request = catalog.accessRequest()
-        val access = Robolectric.buildActivity(AccessActivity::class.java, request).setup().get()
-        access.child<LoginFragment>().requireView().findViewById<View>(LoginR.id.btn_login_fb).performClick()
-        // (a rerun on the same stand-in finds Facebook linked already: no linking dialog)
-        AppStart.idleUntil { access.isFinishing || CatalogStart.fragments(access.supportFragmentManager).any { it is AccountLinkingDialogFragment && it.view != null } }
-        if (!access.isFinishing) access.child<AccountLinkingDialogFragment>().requireView().findViewById<View>(LoginR.id.al_btn_google).performClick()
-        AppStart.idleUntil { access.isFinishing }
-        shadowOf(catalog).receiveResult(request, shadowOf(access).resultCode, shadowOf(access).resultIntent ?: Intent())
+        catalog.logIn { access ->
+            access.child<LoginFragment>().requireView().findViewById<View>(LoginR.id.btn_login_fb).performClick()
+            // (a rerun on the same stand-in finds Facebook linked already: no linking dialog)
+            AppStart.idleUntil { access.isFinishing || CatalogStart.fragments(access.supportFragmentManager).any { it is AccountLinkingDialogFragment && it.view != null } }
+            if (!access.isFinishing) access.child<AccountLinkingDialogFragment>().requireView().findViewById<View>(LoginR.id.al_btn_google).performClick()
+        }
         // the users' live data (keyed by uid) brings the stored user to the login box
         val users = CatalogActivity::class.java.getDeclaredMethod("getUserViewModel").apply { isAccessible = true }.invoke(catalog) as UserViewModel
         var delivered = false
