@@ -314,7 +314,7 @@ public final class OlderRoutes implements Backend.Route {
                 playlist.addProperty("name", text(request, "name"));
                 playlist.addProperty("description", text(request, "description"));
                 playlist.addProperty("profileId", 1);
-                playlist.addProperty("operationTimestamp", System.currentTimeMillis() / 1000);
+                playlist.addProperty("operationTimestamp", System.currentTimeMillis());
                 playlist.add("playlistItem", new JsonArray());
                 user.playlists.add(playlist);
                 return ok(ex);
