@@ -447,8 +447,8 @@ public final class OlderRoutes implements Backend.Route {
     static String programme(int channel, LocalDateTime start) {
         String[] p = PROGRAMMES[channel][(start.getHour() / SLOT_HOURS) % PROGRAMMES[channel].length];
         String id = "ContentItem-" + p[1] + "-" + start.format(DateTimeFormatter.ofPattern("yyyyMMddHH")) + "-" + channel;
-        return "{\"ID\":\"" + id + "\",\"PathID\":\"/dl/radio/programmi/" + p[1] + ".json\",\"pathID\":\"/dl/radio/programmi/" + p[1]
-                + ".json\",\"name\":\"" + p[0]
+        String path = "/dl/radio/programmi/" + p[1] + ".json?slot=" + id;
+        return "{\"ID\":\"" + id + "\",\"PathID\":\"" + path + "\",\"pathID\":\"" + path + "\",\"name\":\"" + p[0]
                 + "\",\"description\":\"" + p[0] + " su " + CHANNELS[channel] + "\",\"type\":\"RaiRadio Programma\",\"canale\":\""
                 + CHANNELS[channel] + "\",\"datePublished\":\"" + start.format(DATE) + "\",\"timePublished\":\"" + start.format(TIME)
                 + "\",\"duration\":\"0" + SLOT_HOURS + ":00:00\",\"hasAudio\":true,\"images\":{\"square\":\"/img/" + p[1]
