@@ -193,6 +193,7 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
             binding.infoCountTextview.text = getString(R.string.bookmarks_count, value.totalCount)
             binding.infoCountTextview.contentDescription = getString(R.string.bookmarks_count_label_content_description, value.totalCount)
 
+            binding.emptyViewsGroup.visibility = View.GONE
             binding.successViewsGroup.visibility = View.VISIBLE
             // INVISIBLE rather than GONE keeps the count's space in the layout while selecting.
             binding.infoCountTextview.visibility =

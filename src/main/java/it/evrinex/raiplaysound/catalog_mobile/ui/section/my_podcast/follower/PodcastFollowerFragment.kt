@@ -173,6 +173,7 @@ class PodcastFollowerFragment : BasePodcastInfoFragment(), PodcastFollowerAdapte
             } else listener.resetFollowViewState()
             binding.infoCountTextview.text = getString(R.string.podcast_episode, follower.size)
             binding.infoCountTextview.setContentDescription(getString(R.string.follower_podcast_count_label_content_description, follower.size))
+            binding.emptyViewsGroup.visibility = View.GONE
             binding.successViewsGroup.visibility = View.VISIBLE
             // INVISIBLE keeps the count's space, so the layout does not shift in select mode.
             binding.infoCountTextview.visibility = if (followerAdapter.selectMode) View.INVISIBLE else View.VISIBLE

@@ -236,6 +236,7 @@ class PodcastHistoryFragment : BasePodcastInfoFragment(), OnAudioItemClickListen
             }
             binding.infoCountTextview.text = getString(R.string.playlist_episode, data.size)
             binding.infoCountTextview.contentDescription = getString(R.string.history_episode_count_label_content_description, data.size)
+            binding.emptyViewsGroup.visibility = View.GONE
             binding.successViewsGroup.visibility = View.VISIBLE
 
             // INVISIBLE keeps the count's layout space while select mode hides it.

@@ -110,6 +110,7 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
                 playlistItemsViewModel.currentSelectedItems = SparseBooleanArray()
                 playlistItemsViewModel.currentSelectedMode = false
             }
+            binding.emptyViewsGroup.visibility = View.GONE
             binding.successViewsGroup.visibility = View.VISIBLE
             binding.episodeCountTextview.text = getString(R.string.playlist_episode, items.size)
             // INVISIBLE rather than GONE keeps the count's space in the layout while in select

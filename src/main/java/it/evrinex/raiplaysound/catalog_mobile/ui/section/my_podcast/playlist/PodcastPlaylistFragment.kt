@@ -378,6 +378,7 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
                 R.string.playlist_count_label_content_description,
                 value.size
             )
+            binding!!.emptyViewsGroup.visibility = View.GONE
             binding!!.successViewsGroup.visibility = View.VISIBLE
             // The count label stays INVISIBLE rather than GONE in select mode, so the header keeps
             // its layout.
