@@ -18,6 +18,8 @@ import it.evrinex.raiplaysound.catalog_mobile.ui.section.other.other_page.OtherF
 import it.evrinex.raiplaysound.player_core.PlayerHarness
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * Test helper (not app code): the app started from its launcher on the backend stand-in up to the
@@ -137,10 +139,15 @@ object CatalogStart {
     /** Runs [signIn] on the login page that the app opened, then hands its result back to the catalog as Android does. */
     fun CatalogActivity.logIn(signIn: (AccessActivity) -> Unit) {
         val request = accessRequest()
+        // the catalog's controller: paused and stopped while the login page is on top, restarted and resumed after it
+        val catalog = ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(this)) as ActivityController<*>
+        catalog.pause().stop()
         val access = Robolectric.buildActivity(AccessActivity::class.java, request).setup().get()
         signIn(access)
         AppStart.idleUntil { access.isFinishing }
+        catalog.restart()
         shadowOf(this).receiveResult(request, shadowOf(access).resultCode, shadowOf(access).resultIntent ?: Intent())
+        catalog.resume()
         AppStart.idle()
     }
 }

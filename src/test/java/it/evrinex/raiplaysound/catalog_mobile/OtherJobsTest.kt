@@ -41,7 +41,6 @@ import android.content.Intent
 import android.widget.TextView
 import it.evrinex.raiplaysound.cmp.webview.WebViewInterface
 import it.evrinex.login.R as LoginR
-import it.evrinex.login.presentation.UserViewModel
 import it.evrinex.login.ui.accountlinking.AccountLinkingDialogFragment
 import it.evrinex.login.ui.login.LoginFragment
 
@@ -118,8 +117,6 @@ class OtherJobsTest {
         val catalog = CatalogStart.start()
         other(catalog).row(R.id.other_recyclerview, 0).findViewById<View>(R.id.other_login_button).performClick()
         catalog.logIn()
-        // the page's resume shows the user (the login page paused it on a device, not here): shown again
-        catalog.tab(R.id.menu_home)
         val other = other(catalog)
         AppStart.idleUntil { other.row(R.id.other_recyclerview, 0).findViewById<View>(R.id.manage_textview).isShown }
         other.row(R.id.other_recyclerview, 0).findViewById<View>(R.id.manage_textview).performClick()
@@ -140,13 +137,7 @@ class OtherJobsTest {
             AppStart.idleUntil { access.isFinishing || CatalogStart.fragments(access.supportFragmentManager).any { it is AccountLinkingDialogFragment && it.view != null } }
             if (!access.isFinishing) access.child<AccountLinkingDialogFragment>().requireView().findViewById<View>(LoginR.id.al_btn_google).performClick()
         }
-        // the users' live data (keyed by uid) brings the stored user to the login box
-        val users = CatalogActivity::class.java.getDeclaredMethod("getUserViewModel").apply { isAccessible = true }.invoke(catalog) as UserViewModel
-        var delivered = false
-        users.observeAllUsersLiveData(catalog) { delivered = true } // after the page's observer
-        users.getAllUsers()
-        AppStart.idleUntil { delivered }
-        AppStart.idle()
+        // the page's resume, as the catalog comes back from the login page, greets the stored user
         val box = other.row(R.id.other_recyclerview, 0)
         assertEquals("Ciao, Mario Rossi", box.findViewById<TextView>(R.id.user_textview).text.toString())
         assertTrue(box.findViewById<View>(R.id.manage_textview).isShown)
