@@ -10,10 +10,14 @@ import androidx.navigation.fragment.NavHostFragment
 import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.StandIn
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.child
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.clickRow
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.list
 import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.SaveSettingStreamingWifi
 import it.evrinex.raiplaysound.player_core.MediaSessionHost
 import it.evrinex.raiplaysound.player_core.PlainHttpStandIn
+import it.evrinex.raiplaysound.player.fragments.PlayerOptionFragment
+import it.evrinex.raiplaysound.player.fragments.SleepTimerListFragment
 import it.evrinex.raiplaysound.player_core.PlayerHarness
 import it.evrinex.raiplaysound.player_mobile.ui.PlayerActivity
 import it.evrinex.raiplaysound.setting.warningwifi.SettingWarningWifiBottomDialog
@@ -84,7 +88,7 @@ class PlayerActivityJobsTest {
         performClick()
     }
 
-    /** On demand and playlist: each opens its controller, and car mode its car controller; on demand's car next and previous buttons. */
+    /** On demand and playlist: each opens its controller, and car mode its car controller; on demand's options sheet opens its sleep timer; on demand's car next and previous buttons. */
     @Test
     fun onDemandAndPlaylistControllersAndCarMode() {
         val catalog = PlayerHarness.catalog()
@@ -94,6 +98,11 @@ class PlayerActivityJobsTest {
         PlayerHarness.untilState(PlaybackStateCompat.STATE_PAUSED)
         val aod = open(catalog)
         assertEquals("mediaControllerAODFragment", aod.destination())
+        aod.findViewById<View>(R.id.other_settings_button).tap() // the options sheet, then its sleep timer row
+        val options = aod.child<PlayerOptionFragment>()
+        AppStart.idleUntil { options.list(R.id.list_recyclerview) == 6 }
+        options.clickRow(R.id.list_recyclerview, 5)
+        aod.child<SleepTimerListFragment>()
         aod.activeCarMode()
         assertEquals("carModeAODFragment", aod.destination())
         val first = PlayerHarness.nowPlayingId

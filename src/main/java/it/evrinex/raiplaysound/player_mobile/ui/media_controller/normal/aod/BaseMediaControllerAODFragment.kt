@@ -177,7 +177,7 @@ abstract class BaseMediaControllerAODFragment : BaseMediaControllerFragment(),
         // programPathId is non-empty.
         val dialog = PlayerOptionsBottomDialog().apply {
             showDialog(
-                childFragmentManager,
+                this@BaseMediaControllerAODFragment.childFragmentManager,
                 PlayerOptionsBottomDialog.buildAodBundle(
                     mediaItemPresentation?.id ?: "",
                     mediaItemPresentation?.pathId ?: "",
