@@ -43,7 +43,7 @@ class PlayerOptionHolder(
 
     private fun unselectItem() {
         val mBinding = PlayerOptionItemBinding.bind(itemView)
-        mBinding.labelTextview.setTextColor(ResourcesCompat.getColor(itemView.resources, R.color.darkBlackAlpha, null))
+        mBinding.labelTextview.setTextColor(ResourcesCompat.getColor(itemView.resources, R.color.darkGray, null))
         mBinding.activeImageview.visibility = View.INVISIBLE
         mBinding.labelTextview.contentDescription =
             itemView.resources.getString(R.string.option_unselected_content_description, "${mBinding.labelTextview.text}")
