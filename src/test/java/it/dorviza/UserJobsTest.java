@@ -9,6 +9,7 @@ import java.io.File;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +53,25 @@ public class UserJobsTest {
         OlderStart.tab(main, R.id.navigation_profilo);
         PreferitiFragment favourites = CatalogJobsTest.find(main, PreferitiFragment.class);
         OlderStart.idleUntil(() -> OlderStart.texts(favourites.getView()).contains("Scienza oggi"));
+    }
+
+    /** Need login: following a programme signed out, the message's ACCEDI opens the login over it, which signs in. */
+    @Test
+    public void needLoginMessageLogsIn() {
+        MainActivity main = OlderStart.main();
+        OlderStart.tab(main, R.id.navigation_home);
+        OlderStart.clickRow(main.findViewById(R.id.content), "Scienza oggi");
+        CatalogJobsTest.find(main, SchedaProgrammaFragment.class).getView().findViewById(R.id.follow_button).performClick();
+        OlderStart.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        UserInfoActivity info = OlderStart.start(shadowOf(main).getNextStartedActivity());
+        info.findViewById(R.id.buttonOK).performClick();
+        OlderStart.idle();
+        View login = info.findViewById(R.id.frameLoginContainer);
+        ((EditText) login.findViewById(R.id.editTextEmail)).setText("utente@esempio.it");
+        ((EditText) login.findViewById(R.id.editTextPassword)).setText("Password1");
+        OlderStart.submit(login.findViewById(R.id.buttonLogin));
+        OlderStart.idleUntil(info::isFinishing);
+        assertTrue(RaiRadioApplication.getUserController().isLoggedIn());
     }
 
     /** Listen later: an episode's options save it in the user's listen-later list. */
