@@ -102,9 +102,11 @@ class AlarmJobsTest {
         tabs.getTabAt(2)!!.select()
         AppStart.idleUntil { catalog.child<ChannelScheduleFragment>().list(R.id.day_events_recyclerview) > 0 }
         val schedule = catalog.child<ChannelScheduleFragment>()
-        val count = schedule.list(R.id.day_events_recyclerview)
-        // a programme still to come (today's last ones, or tomorrow's once the stand-in's day is over)
-        val row = (count - 1 downTo 0).asSequence().map { schedule.row(R.id.day_events_recyclerview, it) }.first { it.findViewById<View>(R.id.remember_imageview) != null }
+        // tomorrow, the day after today's in the middle of the week: all its programmes are still to come
+        schedule.clickRow(R.id.days_recyclerview, schedule.list(R.id.days_recyclerview) / 2 + 1)
+        fun future() = (0 until schedule.list(R.id.day_events_recyclerview)).map { schedule.row(R.id.day_events_recyclerview, it) }.firstOrNull { it.findViewById<View>(R.id.remember_imageview) != null }
+        AppStart.idleUntil { future() != null }
+        val row = future()!!
         val remember = row.findViewById<View>(R.id.remember_imageview)
         val name = row.findViewById<android.widget.TextView>(R.id.program_name_textview).text.toString()
         remember.performClick()
