@@ -192,6 +192,13 @@ public final class OlderStart {
         idle();
     }
 
+    /** Fills the login form in [form] with the e-mail and password and sends it. */
+    public static void send(android.view.View form, String email, String password) {
+        ((android.widget.EditText) form.findViewById(R.id.editTextEmail)).setText(email);
+        ((android.widget.EditText) form.findViewById(R.id.editTextPassword)).setText(password);
+        submit(form.findViewById(R.id.buttonLogin));
+    }
+
     /** Signs in (see signIn), then leaves what the sign-in opened (the survey the first time). */
     public static void login(it.dorviza.activity.MainActivity main, String email, String password) {
         signIn(main, email, password);
@@ -202,10 +209,7 @@ public final class OlderStart {
 
     /** Signs in from the login form (profile, settings, login). */
     public static void signIn(it.dorviza.activity.MainActivity main, String email, String password) {
-        it.dorviza.fragment.LoginFragment login = loginForm(main);
-        ((android.widget.EditText) login.getView().findViewById(R.id.editTextEmail)).setText(email);
-        ((android.widget.EditText) login.getView().findViewById(R.id.editTextPassword)).setText(password);
-        submit(login.getView().findViewById(R.id.buttonLogin));
+        send(loginForm(main).getView(), email, password);
         idleUntil(() -> RaiRadioApplication.getUserController().isLoggedIn());
         for (int i = 0; i < 10; i++) {
             idle();

@@ -9,7 +9,6 @@ import java.io.File;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,10 +65,7 @@ public class UserJobsTest {
         UserInfoActivity info = OlderStart.start(shadowOf(main).getNextStartedActivity());
         info.findViewById(R.id.buttonOK).performClick();
         OlderStart.idle();
-        View login = info.findViewById(R.id.frameLoginContainer);
-        ((EditText) login.findViewById(R.id.editTextEmail)).setText("utente@esempio.it");
-        ((EditText) login.findViewById(R.id.editTextPassword)).setText("Password1");
-        OlderStart.submit(login.findViewById(R.id.buttonLogin));
+        OlderStart.send(info.findViewById(R.id.frameLoginContainer), "utente@esempio.it", "Password1");
         OlderStart.idleUntil(info::isFinishing);
         assertTrue(RaiRadioApplication.getUserController().isLoggedIn());
     }
