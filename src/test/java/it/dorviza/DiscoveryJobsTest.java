@@ -53,7 +53,7 @@ public class DiscoveryJobsTest {
         assertTrue(OlderStart.backend().requests.stream().anyMatch(r -> r.method.equals("PUT") && r.path.equals("/older/user/survey")));
     }
 
-    /** YouRadio1: from the settings' YouRadio1 tab, two of its topics chosen, then ordered, are sent. */
+    /** YouRadio1: from the settings' YouRadio1 tab, two of its topics chosen, then ordered, are sent, and the final page shows. */
     @Test
     public void youRadioTopicsAreSent() {
         MainActivity main = OlderStart.main();
@@ -71,5 +71,6 @@ public class DiscoveryJobsTest {
         root.findViewById(R.id.youradio1_floating_action_button).performClick();
         OlderStart.idleUntil(() -> OlderStart.backend().requests.stream().anyMatch(r -> r.method.equals("PUT") && r.path.endsWith("/youradio/tematiche")
                 && r.body.contains("\"musica\"") && r.body.contains("\"cultura\"")));
+        OlderStart.idleUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("youradio1_finish_fragment") != null);
     }
 }
