@@ -449,7 +449,8 @@ public final class OlderRoutes implements Backend.Route {
         String id = "ContentItem-" + p[1] + "-" + start.format(DateTimeFormatter.ofPattern("yyyyMMddHH")) + "-" + channel;
         String path = "/dl/radio/programmi/" + p[1] + ".json?slot=" + id;
         return "{\"ID\":\"" + id + "\",\"PathID\":\"" + path + "\",\"pathID\":\"" + path + "\",\"name\":\"" + p[0]
-                + "\",\"description\":\"" + p[0] + " su " + CHANNELS[channel] + "\",\"type\":\"RaiRadio Programma\",\"canale\":\""
+                + "\",\"description\":\"" + p[0] + " su " + CHANNELS[channel] + "\",\"type\":\"RaiRadio Programma\",\"webLink\":\"/dl/radio/programmi/"
+                + p[1] + ".html\",\"canale\":\""
                 + CHANNELS[channel] + "\",\"datePublished\":\"" + start.format(DATE) + "\",\"timePublished\":\"" + start.format(TIME)
                 + "\",\"duration\":\"0" + SLOT_HOURS + ":00:00\",\"hasAudio\":true,\"images\":{\"square\":\"/img/" + p[1]
                 + ".png\",\"landscape\":\"/img/" + p[1] + ".png\",\"portrait\":\"/img/" + p[1] + ".png\"},\"isPartOf\":{\"name\":\""
