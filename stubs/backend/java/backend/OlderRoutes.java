@@ -90,6 +90,13 @@ public final class OlderRoutes implements Backend.Route {
             backend.send(ex, 200, "application/json", onAir());
             return true;
         }
+        if (path.startsWith("/resizegd/") || path.startsWith("/dl/img/")) {
+            // Images under /dl/ (as the programme list's are), also asked in a size (/resizegd/<size>/dl/...): the file under /img.
+            java.nio.file.Path file = java.nio.file.Paths.get(System.getProperty("backend.data", "stubs/backend/data"), path.replaceFirst("^(/resizegd/[^/]+)?/dl/", ""));
+            if (!java.nio.file.Files.isRegularFile(file)) return false;
+            backend.send(ex, 200, "image/png", java.nio.file.Files.readAllBytes(file));
+            return true;
+        }
         if (path.startsWith("/rairadio/")) {
             // The programme pages' redirect folder: the same data under /rairadio.
             java.nio.file.Path file = java.nio.file.Paths.get(System.getProperty("backend.data", "stubs/backend/data"), path.substring("/rairadio/".length()));
