@@ -24,6 +24,12 @@ import it.dorviza.fragment.ForgotPasswordFragment;
 import it.dorviza.fragment.RegistrationFragment;
 import it.dorviza.fragment.dialog.SelectBirthDateDialogFragment;
 import it.dorviza.fragment.LoginFragment;
+import it.dorviza.fragment.FragmentIntroSurvey;
+import it.dorviza.fragment.MyProfileFragment;
+import it.dorviza.fragment.MyProfileWebViewFragment;
+import it.dorviza.fragment.myprofile.GenericListFragment;
+
+import com.google.android.material.tabs.TabLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -120,5 +126,30 @@ public class AccountJobsTest {
         OlderStart.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals(OlderStart.backend().base() + "/dl/radio/edit-profile.html?aversion=35", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getUserAgentString().contains("x-auth-token: tok-uid-1"));
+    }
+
+    /** Profile's Questionario and Informazioni tabs; each of the config's rows opens its page, titled with it; back returns. */
+    @Test
+    public void informazioniRowsOpenTheirPages() {
+        MainActivity main = OlderStart.main();
+        OlderStart.login(main, "utente@esempio.it", "Password1");
+        TabLayout tabs = CatalogJobsTest.find(main, MyProfileFragment.class).getView().findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Questionario".contentEquals(tabs.getTabAt(i).getText()) || "Informazioni".contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).view.performClick();
+                OlderStart.idle();
+            }
+        }
+        assertTrue(CatalogJobsTest.find(main, FragmentIntroSurvey.class) != null);
+        for (String label : new String[]{"Privacy", "Assistenza"}) {
+            OlderStart.clickRow(CatalogJobsTest.find(main, GenericListFragment.class).getView(), label);
+            MyProfileWebViewFragment page = CatalogJobsTest.find(main, MyProfileWebViewFragment.class);
+            assertEquals(label, page.getArguments().getString(MyProfileWebViewFragment.PARAM_TITLE));
+            WebView web = page.getView().findViewById(R.id.webView);
+            assertEquals(OlderStart.backend().base() + "/dl/radio/" + label.toLowerCase() + ".html", shadowOf(web).getLastLoadedUrl());
+            main.onBackPressed();
+            OlderStart.idle();
+            assertTrue(CatalogJobsTest.find(main, MyProfileWebViewFragment.class) == null);
+        }
     }
 }
