@@ -41,6 +41,7 @@ public final class OlderRoutes implements Backend.Route {
     private static final Pattern DAYS14 = Pattern.compile("/dl/radio/palinsesto/14gg/([^/]+)\\.json");
     private static final Pattern ONE_DAY = Pattern.compile("/dl/radio/palinsesto/giorno/([^/]+)/(\\d\\d-\\d\\d-\\d{4})\\.json");
 
+    private static final Pattern SLOT_PAGE = Pattern.compile("/dl/radio/programmi/[^/]+\\.json");
     private static final Pattern CONFIG_VARIANT = Pattern.compile("/dl/radio/mobile/config/(oldos|update|[\\d.]+)/RadioConfig.json");
 
     private final Backend backend;
@@ -126,6 +127,19 @@ public final class OlderRoutes implements Backend.Route {
                 return true;
             }
             return userService(ex, ex.getRequestMethod(), path.substring("/older/user".length()), body, user);
+        }
+        Matcher slot = SLOT_PAGE.matcher(path);
+        String query = ex.getRequestURI().getQuery();
+        if (slot.matches() && query != null && query.startsWith("slot=")) {
+            // A slot's own path: its programme's page, with the broadcast's replay as its audio.
+            java.nio.file.Path file = java.nio.file.Paths.get(System.getProperty("backend.data", "stubs/backend/data"), path.substring(1));
+            if (!java.nio.file.Files.isRegularFile(file)) return false;
+            JsonObject page = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(file), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject audio = new JsonObject();
+            audio.addProperty("contentUrl", "{{BASE}}/media/sound.mp3");
+            audio.addProperty("duration", "00:00:03");
+            page.add("audio", audio);
+            return json(ex, page);
         }
         Matcher v = CONFIG_VARIANT.matcher(path);
         if (v.matches()) {
@@ -462,7 +476,8 @@ public final class OlderRoutes implements Backend.Route {
                 + "\",\"duration\":\"0" + SLOT_HOURS + ":00:00\",\"hasAudio\":true,\"images\":{\"square\":\"/img/" + p[1]
                 + ".png\",\"landscape\":\"/img/" + p[1] + ".png\",\"portrait\":\"/img/" + p[1] + ".png\"},\"isPartOf\":{\"name\":\""
                 + p[0] + "\",\"ID\":\"ContentSet-" + p[1] + "\",\"PathID\":\"/dl/radio/programmi/" + p[1] + ".json\",\"channel\":\""
-                + CHANNELS[channel] + "\",\"images\":{\"square\":\"/img/" + p[1] + ".png\"}}}";
+                + CHANNELS[channel] + "\",\"images\":{\"square\":\"/img/" + p[1] + ".png\"},\"social\":{\"telefono\":\"0600000000\",\"sms\":\"3400000000\",\"whatsapp\":\"3400000000\",\"email\":\""
+                + p[1] + "@example.com\"}}}";
     }
 
     /** What each channel airs now and next. */
