@@ -106,7 +106,7 @@ class CatalogDataTest {
     @Test
     fun homeAndGenrePages() {
         val home = GetHome(repository).execute(GetHomeParams(config().cms!!.homeUrl!!, false)).value
-        assertEquals(listOf("Dirette", "Ultime puntate", "Programmi", "Generi"), home.rows.map { it.title })
+        assertEquals(listOf("Dirette", "In evidenza", "Ultime puntate", "Programmi", "Generi"), home.rows.map { it.title })
         val genre = GetGenericPage(repository).execute(GetGenericPage.Params("$cms/generi/cultura.json", false)).value
         assertEquals("RaiPlaySound Genere Page", genre.type)
         assertEquals(3, genre.rows.first().contentItems.size)

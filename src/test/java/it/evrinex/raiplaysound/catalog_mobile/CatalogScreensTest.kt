@@ -66,7 +66,8 @@ class CatalogScreensTest {
     @Test
     fun homeShowsTheRowsOfTheHomePage() {
         val catalog = CatalogStart.start()
-        assertEquals(4, catalog.list(R.id.home_recyclerview))
+        // Dirette, the sidekick block "In evidenza", Ultime puntate, Programmi, Generi
+        assertEquals(5, catalog.list(R.id.home_recyclerview))
         // the bottom bar is the remote menu's: one tab a menu type, in its order, with its names
         val menu = catalog.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.menu_tablayout).menu
         assertEquals(listOf(R.id.menu_home, R.id.menu_channel, R.id.menu_podcast, R.id.menu_search, R.id.menu_other), (0 until menu.size()).map { menu.getItem(it).itemId })
