@@ -185,7 +185,11 @@ public final class CatalogRoutes implements Backend.Route {
         return f;
     }
 
-    /** The events of one day of a channel: the channel's programmes in turn, EVENT_HOURS each. */
+    /**
+     * The events of one day of a channel: the channel's programmes in turn, EVENT_HOURS each. An event
+     * that has ended can be heard again: its path_id is one of its programme's episodes (has_audio).
+     * Its date and hour are in Rome time, as the app reads them (dd/MM/yyyy, HH:mm).
+     */
     private JsonArray events(String channel, Date day) {
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         c.setTime(day);
@@ -195,6 +199,10 @@ public final class CatalogRoutes implements Backend.Route {
         c.set(Calendar.MILLISECOND, 0);
         List<JsonObject> progs = channelProgrammes(channel);
         SimpleDateFormat iso = format("yyyy-MM-dd'T'HH:mm:ss"), hour = format("HH:mm"), date = format("dd-MM-yyyy");
+        SimpleDateFormat romeDate = format("dd/MM/yyyy"), romeHour = format("HH:mm");
+        romeDate.setTimeZone(TimeZone.getTimeZone("Europe/Rome"));
+        romeHour.setTimeZone(TimeZone.getTimeZone("Europe/Rome"));
+        int dayNumber = (int) (c.getTimeInMillis() / (24L * 3600 * 1000));
         JsonArray events = new JsonArray();
         for (int i = 0; i < 24 / EVENT_HOURS; i++) {
             JsonObject p = progs.get(i % progs.size());
@@ -203,7 +211,7 @@ public final class CatalogRoutes implements Backend.Route {
             c.add(Calendar.HOUR_OF_DAY, EVENT_HOURS);
             Date end = c.getTime();
             JsonObject e = obj("id", channel + "-" + date.format(start) + "-" + i, "name", str(p, "title"), "title", str(p, "title"),
-                    "description", str(info, "description"), "date", date.format(start), "hour", hour.format(start),
+                    "description", str(info, "description"), "date", romeDate.format(start), "hour", romeHour.format(start),
                     "time_interval", hour.format(start) + " - " + hour.format(end), "duration", String.format("%02d:00:00", EVENT_HOURS),
                     "duration_in_minutes", String.valueOf(EVENT_HOURS * 60), "path_id", str(info, "path_id"), "weblink", str(info, "weblink"),
                     "image", str(info, "image"), "start_date", iso.format(start), "end_date", iso.format(end), "hex_color",
@@ -211,7 +219,12 @@ public final class CatalogRoutes implements Backend.Route {
             e.add("images", info.get("images"));
             e.add("channel", channels.get(channel));
             e.add("program", obj("name", str(p, "title"), "path_id", str(info, "path_id"), "weblink", str(info, "weblink")));
-            e.addProperty("has_audio", false);
+            List<JsonObject> replays = episodes.values().stream()
+                    .filter(x -> x.has("podcast_info") && str(info, "path_id").equals(str(x.getAsJsonObject("podcast_info"), "path_id")))
+                    .collect(Collectors.toList());
+            boolean replay = end.getTime() <= System.currentTimeMillis() && !replays.isEmpty();
+            if (replay) e.addProperty("path_id", str(replays.get((dayNumber + i / progs.size()) % replays.size()), "path_id"));
+            e.addProperty("has_audio", replay);
             events.add(e);
         }
         return events;
