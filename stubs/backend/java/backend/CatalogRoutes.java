@@ -219,10 +219,10 @@ public final class CatalogRoutes implements Backend.Route {
             e.add("images", info.get("images"));
             e.add("channel", channels.get(channel));
             e.add("program", obj("name", str(p, "title"), "path_id", str(info, "path_id"), "weblink", str(info, "weblink")));
-            List<JsonObject> replays = episodes.values().stream()
+            List<JsonObject> replays = end.getTime() > System.currentTimeMillis() ? List.of() : episodes.values().stream()
                     .filter(x -> x.has("podcast_info") && str(info, "path_id").equals(str(x.getAsJsonObject("podcast_info"), "path_id")))
                     .collect(Collectors.toList());
-            boolean replay = end.getTime() <= System.currentTimeMillis() && !replays.isEmpty();
+            boolean replay = !replays.isEmpty();
             if (replay) e.addProperty("path_id", str(replays.get((dayNumber + i / progs.size()) % replays.size()), "path_id"));
             e.addProperty("has_audio", replay);
             events.add(e);
