@@ -120,9 +120,10 @@ class ExploreViewModel(
         }
     }
 
-    fun deleteSearchWord(keyword: String) {
+    fun deleteSearchWord(keyword: String, context: Context) {
         CoroutineScope(Dispatchers.IO).launch {
             deleteSearchKeyword.execute(DeleteSearchKeyword.Params(apiHelper.deleteSearchUrl(), keyword))
+            getSearchHistory(context)
         }
     }
 

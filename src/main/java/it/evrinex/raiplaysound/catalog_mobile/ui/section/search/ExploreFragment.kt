@@ -365,11 +365,10 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
     }
 
     /**
-     * History is reloaded right after the delete so the removed word leaves the list.
+     * History is reloaded once the delete has returned so the removed word leaves the list.
      */
     override fun onQueryDelete(keyword: String) {
-        exploreViewModel.deleteSearchWord(keyword)
-        exploreViewModel.getSearchHistory(requireContext())
+        exploreViewModel.deleteSearchWord(keyword, requireContext())
     }
 
     private val podcastListener = object : CatalogAdapter.ClickListener {

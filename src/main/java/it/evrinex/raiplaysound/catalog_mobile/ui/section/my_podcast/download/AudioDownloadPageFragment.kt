@@ -63,6 +63,9 @@ class AudioDownloadPageFragment : BaseCatalogFragment(), AudioDownloadAdapter.On
     }
 
     private fun setupUI(downloadedAudioList: List<RaiDownloadItem>) {
+        // The view model is shared, so a new page first gets the list that was loaded last: only
+        // this programme's lists count, and an empty one only once this page has shown its own.
+        if (downloadedAudioList.any { it.programPathId != args.programPathId } || downloadedAudioList.isEmpty() && audioDownloadAdapter.items.isEmpty()) return
         binding.loadingProgressbar.visibility = View.GONE
         audioDownloadAdapter.update(downloadedAudioList)
 

@@ -245,8 +245,9 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
             dragItemTouchHelper.attachToRecyclerView(binding!!.playlistRecyclerview)
         } else {
             // The selection is cleared before leaving select mode, so it does not carry over into
-            // a later session.
+            // a later session, and so is the saved state that would restore it.
             playlistAdapter.deselectAll()
+            listener.resetPlaylistViewState()
             // The new order is sent only when the list is not showing the empty state.
             if (binding!!.emptyViewsGroup.visibility != View.VISIBLE) {
                 podcastPlaylistViewModel.reorderPlaylist(playlistAdapter.items)
