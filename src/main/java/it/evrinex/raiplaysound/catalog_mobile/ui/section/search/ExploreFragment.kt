@@ -156,10 +156,12 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
         binding.queryRecyclerview.visibility = View.GONE
         binding.exploreRecyclerview.visibility = View.VISIBLE
         // A result with one entry or none counts as no results and shows the empty state. Only
-        // longer lists replace the catalog adapter on exploreRecyclerview.
+        // longer lists replace the catalog adapter on exploreRecyclerview, paged by one new
+        // listener in place of the earlier searches' ones.
         if (value.size > 1) {
             searchAdapter?.clearAndUpdate(value)
             binding.exploreRecyclerview.adapter = searchAdapter
+            binding.exploreRecyclerview.clearOnScrollListeners()
             binding.exploreRecyclerview.addOnScrollListener(endlessRecyclerView)
         } else showEmptySearch()
     }

@@ -30,7 +30,7 @@ class GridViewHolder(
         with(requireBinding) {
             //data init
             titleTextview.setOrGone(row.title)
-            showMoreTextview.setOrGone(row.showMoreLabel?.pathId.isNullOrEmpty())
+            showMoreTextview.setOrGone(!row.showMoreLabel?.pathId.isNullOrEmpty())
 
             // The click listener and content description are set only when a showMoreLabel exists.
             row.showMoreLabel?.let { link ->

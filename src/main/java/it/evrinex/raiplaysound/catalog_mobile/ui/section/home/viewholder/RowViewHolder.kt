@@ -55,7 +55,7 @@ class RowViewHolder(
             row.title
         }
         binding.titleTextview.setOrGone(title)
-        binding.showMoreTextview.setOrGone(row.showMoreLabel?.pathId.isNullOrEmpty())
+        binding.showMoreTextview.setOrGone(!row.showMoreLabel?.pathId.isNullOrEmpty())
         row.showMoreLabel?.let { label ->
             binding.showMoreTextview.setOnClickListener {
                 clickListener.onShowMoreClick(label)
