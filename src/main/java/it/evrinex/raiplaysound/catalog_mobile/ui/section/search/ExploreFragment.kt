@@ -274,7 +274,9 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
         // toString() on a nullable. Returning true tells SearchView the submit is handled, so its
         // default search action does not run.
         override fun onQueryTextSubmit(query: String?): Boolean {
-            endlessRecyclerView.resetState()
+            // The earlier search's page listener goes before the list shows again, so it loads
+            // no page for the new query.
+            binding.exploreRecyclerview.clearOnScrollListeners()
             binding.boxSearchview.clearFocus()
             binding.emptySearchGroup.visibility = View.GONE
             exploreViewModel.getSearch(requireContext(), query.toString(), listSort)
@@ -290,9 +292,11 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
             binding.queryRecyclerview.visibility = if (isEmpty) View.GONE else View.VISIBLE
 
             // Routing by length: an empty box restores the catalog adapter (a search may have
-            // swapped it out) and reloads history. "ra" still shows history, and "rai" reaches
-            // MIN_CHAR_CHANGE_TO_SUGGEST and asks for suggestions.
+            // swapped it out) without the search's page listener, and reloads history. "ra"
+            // still shows history, and "rai" reaches MIN_CHAR_CHANGE_TO_SUGGEST and asks for
+            // suggestions.
             if (newText.isNullOrEmpty()) {
+                binding.exploreRecyclerview.clearOnScrollListeners()
                 binding.exploreRecyclerview.adapter = catalogAdapter
                 exploreViewModel.getSearchHistory(requireContext())
             } else if (newText.length < MIN_CHAR_CHANGE_TO_SUGGEST) {

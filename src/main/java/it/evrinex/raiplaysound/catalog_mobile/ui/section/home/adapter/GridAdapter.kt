@@ -14,15 +14,16 @@ import it.evrinex.raiplaysound.catalog_mobile.ui.section.home.viewholder.Playlis
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.home.viewholder.ProgramHolder
 
 /**
- * View type ids are private to this adapter and only need to be distinct from each other.
+ * View type ids are private to this adapter. They differ from each other and from RowAdapter's,
+ * as the grids and rows of one CatalogAdapter share its view pool.
  */
-private const val GENRE = 0
+private const val GENRE = 9
 
-private const val PROGRAM = 1
+private const val PROGRAM = 10
 
-private const val AUDIOBOOK = 2
+private const val AUDIOBOOK = 11
 
-private const val PLAYLIST = 3
+private const val PLAYLIST = 12
 
 /**
  * Lays out catalog items in a grid where every cell is sized from the screen width and spanNumber,
