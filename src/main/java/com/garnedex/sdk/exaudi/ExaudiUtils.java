@@ -191,11 +191,10 @@ public class ExaudiUtils {
 
     // Return true if the application is in the background
     static boolean isApplicationBroughtToBackground(Context context) {
-        // Only the top task is requested. The app counts as backgrounded when that task's top
-        // activity belongs to another package.
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-        return !tasks.get(0).topActivity.getPackageName().equals(context.getPackageName());
+        // The app counts as backgrounded when its own process is not at foreground importance.
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(info);
+        return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     /**
@@ -287,13 +286,14 @@ public class ExaudiUtils {
 
         // labelRes 0 means the label was given as a literal string rather than a resource.
         return (applicationInfo.labelRes == 0 ?
-                applicationInfo.nonLocalizedLabel.toString() :
+                ctx.getPackageManager().getApplicationLabel(applicationInfo).toString() :
                 ctx.getString(applicationInfo.labelRes));
     }
 
     static String getActivityName(Context ctx) {
         ActivityManager am = (ActivityManager)ctx.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks.isEmpty()) return "";
         ActivityManager.RunningTaskInfo task = tasks.get(0);
 
         ComponentName componentInfo = task.topActivity;
@@ -302,7 +302,8 @@ public class ExaudiUtils {
         if (componentInfo != null && componentInfo.getPackageName().contains(ctx.getPackageName())) {
             // For a class inside the app package, the short name starts with a dot, e.g.
             // ".MainActivity" becomes "MainActivity".
-            return componentInfo.getShortClassName().substring(1);      // removes the leading dot
+            String shortName = componentInfo.getShortClassName();
+            return shortName.startsWith(".") ? shortName.substring(1) : shortName;      // removes the leading dot
         }
 
         return ""; // return empty string if the app is not in foreground
