@@ -10,7 +10,7 @@ class PingEventTimer {
     private PingEventTimerTask peTimerTask;
     private Timer timer = new Timer();
 
-    private boolean mInPause;
+    private volatile boolean mInPause;
 
     PingEventTimer(ExaudiDmp exaudiDmp) {
         peTimerTask = new PingEventTimerTask(exaudiDmp);
