@@ -87,7 +87,7 @@ import pl.droidsonroids.gif.GifDrawable;
 public class Singleton {
 
     //Singleton
-    private static Singleton instance;
+    private static volatile Singleton instance;
 
     /**
      * The first call creates the instance and starts the ora-in-onda polling timer.
@@ -95,11 +95,13 @@ public class Singleton {
     public static Singleton getInstance() {
         if (instance == null) {
             synchronized (Singleton.class) {
-                instance = new Singleton();
-                // instance is assigned before polling starts, so the timer task's own
-                // getInstance() calls return this object. Polling is started only on the call that
-                // creates the instance.
-                instance.startPollingOraInOnda();
+                if (instance == null) {
+                    instance = new Singleton();
+                    // instance is assigned before polling starts, so the timer task's own
+                    // getInstance() calls return this object. Polling is started only on the call that
+                    // creates the instance.
+                    instance.startPollingOraInOnda();
+                }
             }
         }
         return instance;
@@ -783,7 +785,7 @@ public class Singleton {
                 }
             }
             downloadedPools.getPool().add(input);
-            saveResponseWithThread("AOD_OFFLINE", downloadedPools);
+            saveResponse("AOD_OFFLINE", downloadedPools);
             return true;
         }
         return false;
@@ -817,7 +819,7 @@ public class Singleton {
                 if (!TextUtils.isEmpty(downloadedPools.getPool().get(i).getId())) {
                     if (StringUtils.equalsIgnoreCase(downloadedPools.getPool().get(i).getId(), input.getId())) {
                         downloadedPools.getPool().set(i, input);
-                        saveResponseWithThread("AOD_OFFLINE", downloadedPools);
+                        saveResponse("AOD_OFFLINE", downloadedPools);
                     }
                 }
             }
@@ -847,12 +849,12 @@ public class Singleton {
             }
         }
         // Saved even when no uname matched.
-        saveResponseWithThread("AOD_OFFLINE", downloadedPools);
+        saveResponse("AOD_OFFLINE", downloadedPools);
     }
 
 
     /**
-     * Unlike add and modify, this writes synchronously on the caller's thread.
+     * Like add and modify, this writes synchronously on the caller's thread.
      */
     public void deleteAODOfflineInfo(String id) {
         Gson gson = new Gson();
@@ -884,7 +886,7 @@ public class Singleton {
         if (responseLanciPLR != null) {
             SchedeOffline downloaded = getSchedeProgOffline();
             downloaded.getSchede().put(ParseUtils.getFixedUrl(path), responseLanciPLR);
-            saveResponseWithThread("SCHEDEPROG_OFFLINE", downloaded);
+            saveResponse("SCHEDEPROG_OFFLINE", downloaded);
             return true;
         } else {
             return false;
@@ -1013,10 +1015,10 @@ public class Singleton {
         // trimDays works on a shallow copy, so the list still held by input is not cut.
         // createPalinsesto must run before setChannel below, because it slices its one-day view
         // from the full list.
-        ArrayList<ResponsePalinsesto14Giorni.Channel> channels2 = (ArrayList<ResponsePalinsesto14Giorni.Channel>) channels.clone();
+        ArrayList<ResponsePalinsesto14Giorni.Channel> channels2 = channels != null ? (ArrayList<ResponsePalinsesto14Giorni.Channel>) channels.clone() : null;
         // Only 7 days from now are kept in the stored copy. The one-day view in responsePalins is
         // separate.
-        channels2 = ChannelUtilImpl.trimDays(channels2, 7, new DateTime());
+        channels2 = channels2 != null ? ChannelUtilImpl.trimDays(channels2, 7, new DateTime()) : null;
         input.setChannel(channels2);
         responsePal14Giorni.put(channelPosition, input);
         // The SparseArray is cloned so the background save walks its own container while later
