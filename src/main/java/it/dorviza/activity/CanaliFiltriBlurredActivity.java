@@ -156,6 +156,9 @@ public class CanaliFiltriBlurredActivity extends RaiBaseActivity implements View
             case R.id.textViewReset:
                 // Reset leaves only the first dataset entry selected, at position 0, so the
                 // dataset must not be empty.
+                if (mAdapter == null) {
+                    break;
+                }
                 mAdapter.getFilter().clear();
                 mAdapter.getSelectedPos().clear();
                 mAdapter.getFilter().add(mAdapter.getmDataset().get(0).getChannel());
