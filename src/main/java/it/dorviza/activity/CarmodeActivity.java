@@ -156,6 +156,7 @@ public class CarmodeActivity extends PlayerActivity implements Observer {
         }
 
         if (mContentObserver != null) {
+            this.getContentResolver().unregisterContentObserver( mContentObserver );
             this.getContentResolver().registerContentObserver( android.provider.Settings.System.CONTENT_URI, true,
                     mContentObserver );
         }
@@ -228,7 +229,7 @@ public class CarmodeActivity extends PlayerActivity implements Observer {
         volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (audioManager != null) {
+                if (audioManager != null && fromUser) {
                     // FLAG_PLAY_SOUND plays the system feedback tone for each new level.
                     audioManager.setStreamVolume(STREAM,progress,AudioManager.FLAG_PLAY_SOUND);
                 }
