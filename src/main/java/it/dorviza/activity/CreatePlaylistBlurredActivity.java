@@ -173,9 +173,8 @@ public class CreatePlaylistBlurredActivity extends RaiBaseActivity implements To
                                     @Override
                                     public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
                                         // On 401 a token refresh is requested with this activity
-                                        // as callback and method 0. onTokenRefreshed here acts
-                                        // only on 99, so nothing in this class sends the create
-                                        // again.
+                                        // as callback and method 0. onTokenRefreshed then sends
+                                        // the save again.
                                         if (response.code() == 401) {
                                             RestClient.getInstance().performRefreshToken(Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoBaseUrl() + Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(), context, 0);
                                         } else if (response.code() == 200) {
@@ -299,9 +298,12 @@ public class CreatePlaylistBlurredActivity extends RaiBaseActivity implements To
 
     @Override
     public void onTokenRefreshed(int methodCorrect) {
-        // 99 disconnects the user and returns home. Every other value is ignored.
+        // 99 disconnects the user and returns home. 0 sends the save again. Every other value is
+        // ignored.
         if (methodCorrect == 99) {
             RaiRadioApplication.disconnectAndGoHome(this);
+        } else if (methodCorrect == 0) {
+            accept_button.performClick();
         }
     }
 
