@@ -232,6 +232,8 @@ public class EditProfileActivity extends RaiBaseActivity implements WebTrekkFaca
 
 		private WebView editProfileWebView;
 
+		private boolean retried = false;
+
 		public ConfigCallback(WebView editProfileWebView) {
 			this.editProfileWebView = editProfileWebView;
 		}
@@ -250,11 +252,13 @@ public class EditProfileActivity extends RaiBaseActivity implements WebTrekkFaca
 		public void onFailure(Call<ResponseConfigRai> call, Throwable t) {
 			t.printStackTrace();
 			ResponseConfigRai responseConfigRai = Singleton.getInstance().getResponseConfigRai();
-			if (responseConfigRai != null && responseConfigRai.getBaseUrl() != null) {
-				RestClient.getInstance().performRaiRadioConfigPre(new ConfigCallback(editProfileWebView));
+			if (!retried && responseConfigRai != null && responseConfigRai.getBaseUrl() != null) {
+				retried = true;
+				RestClient.getInstance().performRaiRadioConfigPre(this);
 			}
 			else{
 				Log.e("RAI", "Network not available: config");
+				progressBar.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -379,7 +383,7 @@ public class EditProfileActivity extends RaiBaseActivity implements WebTrekkFaca
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		if((requestCode  == PERMISSION_REQUEST_CAMERA_PHOTO
-				&& (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+				&& grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)
 				&& permissions[0].equalsIgnoreCase(Manifest.permission.CAMERA))) {
 
 			if(ContextCompat.checkSelfPermission(this,
@@ -391,7 +395,7 @@ public class EditProfileActivity extends RaiBaseActivity implements WebTrekkFaca
 				cameraAndGalleryPhotoIntents();
 			}
 		}else if(requestCode == PERMISSION_READ_EXTERNAL_STORAGE
-				&& grantResults[0] == PackageManager.PERMISSION_GRANTED
+				&& grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
 				&& permissions[0].equalsIgnoreCase(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
 			cameraAndGalleryPhotoIntents();
@@ -419,7 +423,7 @@ public class EditProfileActivity extends RaiBaseActivity implements WebTrekkFaca
 				Log.e("Error!", "Error while opening image file" + e.getLocalizedMessage());
 			}
 
-			if (mCameraPhotoPath != null) {
+			if (mCameraPhotoPath != null || intent.getDataString() != null || intent.getClipData() != null) {
 				ClipData clipData = null;
 				try {
 					clipData = intent.getClipData();
