@@ -164,6 +164,7 @@ public class MainActivity extends RaiBaseActivity implements DragLayout.onStateC
     private boolean goToQuestionPageTwo;
     private RequestPermissionsInterface requestPermissionsInterface;
     private Runnable connectionLost;
+    private final Runnable privacyCheck = () -> checkUserPrivacy();
     private TabSelectionInterceptor offlineTabSelectionInterceptor;
     /**
      * Static, so the value survives recreate() and is shared by every instance of this activity.
@@ -439,6 +440,9 @@ public class MainActivity extends RaiBaseActivity implements DragLayout.onStateC
                         // Home, guida, programmi and profilo get a new instance on every switch,
                         // so their previous state is not kept. Only canali is reused and
                         // reattached.
+                        if (this.homeFragment != null) {
+                            fragmentTransaction.remove(this.homeFragment);
+                        }
                         this.homeFragment = new NewerBaseHomeFragment();
                         if (bundle != null) {
                             this.homeFragment.setArguments(bundle);
@@ -462,18 +466,27 @@ public class MainActivity extends RaiBaseActivity implements DragLayout.onStateC
                         }
                         break;
                     case 2:
+                        if (this.guidaFragment != null) {
+                            fragmentTransaction.remove(this.guidaFragment);
+                        }
                         this.guidaFragment = new GuidaFragment();
                         if (!guidaFragment.isAdded()) {
                             fragmentTransaction.add(R.id.content, this.guidaFragment );
                         }
                         break;
                     case 3:
+                        if (this.programmiFragment != null) {
+                            fragmentTransaction.remove(this.programmiFragment);
+                        }
                         this.programmiFragment = new BaseProgrammiFragment();
                         if (!programmiFragment.isAdded()) {
                             fragmentTransaction.add(R.id.content, this.programmiFragment);
                         }
                         break;
                     default:
+                        if (this.profiloFragment != null) {
+                            fragmentTransaction.remove(this.profiloFragment);
+                        }
                         this.profiloFragment = new ProfiloFragment();
                         if (!profiloFragment.isAdded()) {
                             fragmentTransaction.add(R.id.content, this.profiloFragment);
@@ -532,7 +545,7 @@ public class MainActivity extends RaiBaseActivity implements DragLayout.onStateC
                                 homeFragment.switchToDetailPlaylist((PojoPlaylist) b.get("content"));
                             } else if (oraInOndaFragment != null && oraInOndaFragment.isVisible()) {
                                 oraInOndaFragment.switchToDetailPlaylist((PojoPlaylist) b.get("content"));
-                            } else {
+                            } else if (programmiFragment != null) {
                                 Fragment temp = programmiFragment.getFm().findFragmentByTag("schedaProgramma");
                                 if (temp != null && temp.isVisible()) {
                                     programmiFragment.switchToDetailPlaylist((PojoPlaylist) b.get("content"));
@@ -560,7 +573,7 @@ public class MainActivity extends RaiBaseActivity implements DragLayout.onStateC
                 RestClient.getInstance().updateDownloaded(this);
             }
 
-            refresh.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            refresh.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(refresh);
         }
     }
@@ -576,6 +589,7 @@ public class MainActivity extends RaiBaseActivity implements DragLayout.onStateC
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // If the key is absent, getInt returns 0.
         dragLayoutPlayer.initialTopState = savedInstanceState.getInt(KEY_INITIAL_TOP_DRAG);
     }
@@ -744,8 +758,8 @@ public class MainActivity extends RaiBaseActivity implements DragLayout.onStateC
         }
         updateSticky(true);
         checkConnectivity();
-        // Each resume posts another privacy check after 5 s.
-        mainHandler.postDelayed(() -> checkUserPrivacy(), 5000);
+        // Each resume posts the privacy check after 5 s.
+        mainHandler.postDelayed(privacyCheck, 5000);
 
         if(RaiRadioApplication.getInstance().isOfflineActive()) {
             initSectionOfflineOnResume();
@@ -758,6 +772,7 @@ public class MainActivity extends RaiBaseActivity implements DragLayout.onStateC
         if (allowMobileDialog != null && allowMobileDialog.isShowing()) {
             allowMobileDialog.dismiss();
         }
+        mainHandler.removeCallbacks(privacyCheck);
         super.onPause();
     }
 
