@@ -362,7 +362,7 @@ public class PlayerActivity extends RaiBaseActivity {
                     public void onBlurComplete() {
                         // The extra-info screen opens only when there is more than the single
                         // placeholder tile.
-                        if (toDisplayDiretta.size() > 1) {
+                        if (toDisplayDiretta != null && toDisplayDiretta.size() > 1) {
                             try {
                                 Programma currentMovie = ChannelUtilImpl.getCurrentPlaying();
                                 Intent i = new Intent(PlayerActivity.this, ToolTipBlurredActivity.class);
@@ -1586,7 +1586,7 @@ public class PlayerActivity extends RaiBaseActivity {
                     // "0" is the ID that getPalinsestoTile gives the single placeholder tile when
                     // no schedule is cached.
                     String id = "0";
-                    boolean playing = PlaybackService.getMediaPlayer().isPlaying();
+                    boolean playing = PlaybackService.getMediaPlayer() != null && PlaybackService.getMediaPlayer().isPlaying();
                     playerPagerAdapter.toggle(id, playing);
                 }
             }
