@@ -303,8 +303,10 @@ public class PlayerOverviewActivity extends RaiBaseActivity {
         final ResponsePalinsestoCanale listProgrammi = Singleton.getInstance().getResponsePalinsestoCanale(Singleton.getSelectedRadioStation(), false);
         // Only the first radio and its first schedule are listed. The same path is re-read by the
         // scroll listener and setPlayerCarousel, so positions in all three refer to this list.
-        mAdapter = new PlayerOverviewAdapter(listProgrammi.getRadio().get(0).getPalinsesto().get(0).getProgrammi(), this);
-        contentList.setAdapter(mAdapter);
+        if (listProgrammi != null) {
+            mAdapter = new PlayerOverviewAdapter(listProgrammi.getRadio().get(0).getPalinsesto().get(0).getProgrammi(), this);
+            contentList.setAdapter(mAdapter);
+        }
 
         ResponseChannelsDetails responseChannelsDetails = Singleton.getInstance().getResponseChannelsDetails();
         if (responseChannelsDetails != null) {
@@ -349,7 +351,7 @@ public class PlayerOverviewActivity extends RaiBaseActivity {
                             etichetta_prog.setVisibility(View.VISIBLE);
                         }
 
-                        if (listProgrammi != null) {
+                        if (listProgrammi != null && mLayoutManager.findFirstCompletelyVisibleItemPosition() >= 0) {
                             // The floating card shows the date of the topmost row that is fully on
                             // screen.
                             card_tv.setText(listProgrammi.getRadio().get(0).getPalinsesto().get(0).getProgrammi().get(mLayoutManager.findFirstCompletelyVisibleItemPosition()).getDatePublished());
@@ -365,7 +367,7 @@ public class PlayerOverviewActivity extends RaiBaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                if (listProgrammi != null) {
+                if (listProgrammi != null && mLayoutManager.findFirstCompletelyVisibleItemPosition() >= 0) {
                     card_tv.setText(listProgrammi.getRadio().get(0).getPalinsesto().get(0).getProgrammi().get(mLayoutManager.findFirstCompletelyVisibleItemPosition()).getDatePublished());
                 }
             }
