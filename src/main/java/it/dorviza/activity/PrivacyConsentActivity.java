@@ -21,6 +21,9 @@ public class PrivacyConsentActivity extends RaiBaseActivity {
         RaiRadioApplication.getUserController().getConfiguration(new ListenerAdapter<UserController.UserConfiguration>(this.getClass()) {
             @Override
             public void onResponse(UserController.UserConfiguration userConfiguration) {
+                if (getSupportFragmentManager().isDestroyed()) {
+                    return;
+                }
                 PrivacyConsentFragment fragment = PrivacyConsentFragment.newInstance();
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.container, fragment)
