@@ -1,5 +1,6 @@
 package it.dorviza.activity;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -146,6 +147,9 @@ public class SchedaProgSceltaStagioneBlurredActivity extends RaiBaseActivity imp
                 // or this cast throws.
                 GradientDrawable drawable = (GradientDrawable) holder.imageView.getBackground();
                 drawable.setColor(GraphicUtils.getChannelColor(canale));
+            } else {
+                holder.textView.setTextColor(holder.defaultTextColors);
+                holder.imageView.setVisibility(holder.defaultMarkerVisibility);
             }
 
             // The "selected" prefix follows the marker's visibility, so TalkBack announces the
@@ -167,12 +171,16 @@ public class SchedaProgSceltaStagioneBlurredActivity extends RaiBaseActivity imp
 
         public TextView textView;
         ImageView imageView;
+        ColorStateList defaultTextColors;
+        int defaultMarkerVisibility;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
             textView = (TextView) itemView.findViewById(R.id.textView);
             imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            defaultTextColors = textView.getTextColors();
+            defaultMarkerVisibility = imageView.getVisibility();
         }
     }
 }
