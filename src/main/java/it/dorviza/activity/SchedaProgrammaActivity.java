@@ -346,6 +346,7 @@ public class SchedaProgrammaActivity extends RaiBaseActivity implements View.OnC
         // Only the first genre and the first tipologia are sent. The program name goes into two
         // categories.
         WebTrekkHelper.generateStandardData(trackingParameter, ParseUtils.getWebTrackPage("", false, false), false);
+        if (scheda == null || scheda.getInfoProg() == null) return;
         if (scheda.getInfoProg().getGeneri().size() != 0) {
             trackingParameter.add(TrackingParameter.Parameter.PAGE_CAT, "3", scheda.getInfoProg().getGeneri().get(0).toString());
         }
@@ -544,6 +545,7 @@ public class SchedaProgrammaActivity extends RaiBaseActivity implements View.OnC
                                             else selected++;
                                         }
                                     }
+                                    if (selected >= channelsDetails.getDirette().size()) return;
                                     // Live mode is selected with an empty info string. The station
                                     // is chosen by index and channel name instead.
                                     Singleton.setSelectedInfoProgram("", "DIRETTAMODE");
