@@ -146,6 +146,7 @@ public class SplashActivity extends BaseActivity<RaiRadioConnectivityManager> im
 							// When blocking, the dialog has no button and cannot be cancelled, so
 							// the user cannot get past the splash.
 							if (!blocking) {
+								builder.setOnCancelListener(dialog -> startMainActivity());
 								builder.setPositiveButton(getString(R.string.android_version_confirm), (dialog, which) -> {
 									startMainActivity();
 									dialog.dismiss();
@@ -198,6 +199,7 @@ public class SplashActivity extends BaseActivity<RaiRadioConnectivityManager> im
 							newVersionComparable = new VersionComparable(androidCheckForUpdate.getTarget_version());
 						} catch (IllegalArgumentException e) {
 							e.printStackTrace();
+							startMainActivity();
 							return;
 						}
 						// Only a strictly older installed version triggers the prompt. Equal or
@@ -211,6 +213,7 @@ public class SplashActivity extends BaseActivity<RaiRadioConnectivityManager> im
 										  .setIcon(R.drawable.ic_system_update)
 										  .setTitle(getString(R.string.new_version_title))
 										  .setCancelable(!androidCheckForUpdate.getForce_update())
+										  .setOnCancelListener(dialog -> startMainActivity())
 										  .setPositiveButton(getString(R.string.new_version_button_update), (dialog, which) -> {
 
 											  String url = androidCheckForUpdate.getStore_url();
@@ -221,6 +224,8 @@ public class SplashActivity extends BaseActivity<RaiRadioConnectivityManager> im
 												  url = "https://play.google.com/store/apps/details?id=" +
 														SplashActivity.this.getPackageName();
 											  }
+											  if (!androidCheckForUpdate.getForce_update())
+												  startMainActivity();
 											  try {
 												  SplashActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 											  } catch (NullPointerException | SecurityException | ActivityNotFoundException exception) {
@@ -475,7 +480,7 @@ public class SplashActivity extends BaseActivity<RaiRadioConnectivityManager> im
 
 				@Override
 				public void onFailure(Call<ResponseLanciHome> call, Throwable t) {
-					checkInternetConnection();
+					Log.e("RAI", "Network not available: lanci home");
 				}
 			});
 		}
