@@ -732,7 +732,7 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                         }
                     } else if (getIntent().getExtras().getSerializable(Constant.KEY_CONTENT) instanceof ResponseSchedaProgrammaPage.Items) {
                         // This local variable shadows the programma field. The field stays null,
-                        // and showDetailPlaylist ignores this object.
+                        // and showDetailPlaylist reads this object's path from dlPath.
                         ResponseSchedaProgrammaPage.Items programma = (ResponseSchedaProgrammaPage.Items) getIntent().getExtras().getSerializable(Constant.KEY_CONTENT);
                         if (programma != null) {
 
@@ -834,7 +834,8 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                             setOnFocusVoiceOver(stringOnFocus);
 
                             GraphicUtils.loadImage(this, programma.getImages(), programma.getIsPartOf(), logo_plainsesto);
-                            if (responseChannelsDetails != null) {
+                            if (responseChannelsDetails != null && responseChannelsDetails.getDirette() != null
+                                    && responseChannelsDetails.getDirette().size() > channelIndex) {
                                 GraphicUtils.loadGradient(responseChannelsDetails.getDirette().get(channelIndex).getChannel(), gradient_palinsesto);
                             }
                             setupViewByType(programma.getSubType(), false);
@@ -967,14 +968,16 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
             progressBar.setVisibility(View.VISIBLE);
             opening = true;
             String url = "";
-            // Source priority: the playlist item, then the program, then the lanci. With none of
-            // them the request goes out with an empty URL.
+            // Source priority: the playlist item, then the program, then the lanci, then the
+            // content's own path. With none of them the request goes out with an empty URL.
             if(this.programmaAOD != null)
                 url = ParseUtils.getFixedUrl(this.programmaAOD.getDlpath());
             else if(this.singleProgram != null)
                 url = ParseUtils.getFixedUrl(this.singleProgram.getPathID());
             else if(this.lanci != null)
                 url = ParseUtils.getFixedUrl(this.lanci.getPathID());
+            else if(this.dlPath != null)
+                url = ParseUtils.getFixedUrl(this.dlPath);
             RestClient.getInstance().performLancioDetailPlaylistAOD(url, new Callback<ResponseEditorialePlaylistAOD>() {
                 @Override
                 public void onResponse(Call<ResponseEditorialePlaylistAOD> call, Response<ResponseEditorialePlaylistAOD> response) {
@@ -1525,7 +1528,7 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                         .load(ParseUtils.getFixedUrl(programma.getImages().getSquare()).replace("[RESOLUTION]", GraphicUtils.getPreferredPixelsM(this)))
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(logo_plainsesto);
-            else if (programma.getIsPartOf().getImages() != null && !TextUtils.isEmpty(programma.getIsPartOf().getImages().getSquare()))
+            else if (programma.getIsPartOf() != null && programma.getIsPartOf().getImages() != null && !TextUtils.isEmpty(programma.getIsPartOf().getImages().getSquare()))
                     GlideApp
                             .with(this)
                             .load(ParseUtils.getFixedUrl(programma.getIsPartOf().getImages().getSquare()).replace("[RESOLUTION]", GraphicUtils.getPreferredPixelsM(this)))
@@ -1547,7 +1550,7 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                         .load(ParseUtils.getFixedUrl(palinsestoCanale14.getImages().getSquare()).replace("[RESOLUTION]",GraphicUtils.getPreferredPixelsM(this)))
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(logo_plainsesto);
-            else if (palinsestoCanale14.getIsPartOf().getImages() != null && !TextUtils.isEmpty(palinsestoCanale14.getIsPartOf().getImages().getSquare()))
+            else if (palinsestoCanale14.getIsPartOf() != null && palinsestoCanale14.getIsPartOf().getImages() != null && !TextUtils.isEmpty(palinsestoCanale14.getIsPartOf().getImages().getSquare()))
                    GlideApp
                         .with(this)
                         .load(ParseUtils.getFixedUrl(palinsestoCanale14.getIsPartOf().getImages().getSquare()).replace("[RESOLUTION]",GraphicUtils.getPreferredPixelsM(this)))
