@@ -52,7 +52,7 @@ public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
      * Density is cast to int before scaling, so at density 2.75 this is 2 * 30 = 60 px, not 82.
      */
     private final int PADDING_IMAGE_PROFILE = (((int)RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density) * 30);
-    private final int PADDING_IMAGE_STOPPER = (((int)RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density) * 20);
+    private final int PADDING_IMAGE_STOPPER = (int) (RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density * 20);
 
     private ArrayList<AccessoEffettuatoHomeItem> lanci;
     private Fragment context;
@@ -87,7 +87,8 @@ public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
         TextView nameText = (TextView) convertView.findViewById(R.id.item_name);
         TextView channelText = (TextView) convertView.findViewById(R.id.item_channel);
         AppCompatImageView playButton = (AppCompatImageView) convertView.findViewById(R.id.play_button);
-        progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
+        final ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
+        this.progressBar = progressBar;
         AppCompatImageView optionsButton = (AppCompatImageView) convertView.findViewById(R.id.options);
 
         // With a null list, the row is returned unbound.
@@ -140,8 +141,8 @@ public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
                     // The stored intent starts only after the blur of the current screen
                     // completes. Launch failures are logged and swallowed.
                     if (StringUtils.equalsIgnoreCase(lanci.get(position).getSubType(), "Rai Radio INTENT")) {
-                        progressBar.setVisibility(View.VISIBLE);
                         if (lanci.get(position).getIntent() != null) {
+                            progressBar.setVisibility(View.VISIBLE);
                             BlurBehind.getInstance()
                                     .execute(context.getActivity(), new OnBlurCompleteListener() {
                                         @Override
@@ -238,6 +239,8 @@ public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
             // Branch order for the image: YouRadio, library, stopper, default. Each branch resets
             // padding and scale type, because rows are recycled.
             if (StringUtils.equalsIgnoreCase(lanci.get(position).getSubType(), "You Radio Item")) {
+                image.setBackground(ContextCompat.getDrawable(context.getContext(), R.color.colorTransparent));
+                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 image.setPadding(0, 0, 0, 0);
                 // Id "5" gets its own cover. Every other YouRadio id gets the other cover.
                 if (StringUtils.equalsIgnoreCase(lanci.get(position).getID(), "5") ) {
