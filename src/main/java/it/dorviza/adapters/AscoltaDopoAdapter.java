@@ -57,8 +57,8 @@ public class AscoltaDopoAdapter extends RecyclerView.Adapter<AscoltaDopoAdapter.
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int relPosition) {
         ((SwipeLayout) holder.itemView).setItemState(2, false);
-        // Binding uses the holder's adapter position rather than the index passed in.
-        final int absPosition = holder.getAdapterPosition();
+        // Binding uses the index passed in by the RecyclerView.
+        final int absPosition = relPosition;
 
         final ResponseSeguitiSalvati.Salvati entity = dataset.get(absPosition);
         if (entity != null) {
