@@ -93,6 +93,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
           intent.setAction("it.dorviza.ACTION.PAUSE");
           activity.startService(intent);
         }
+        notifyItemChanged(selectedPos);
         selectedPos = position;
         notifyItemChanged(selectedPos);
         if (launchPlayer) {
