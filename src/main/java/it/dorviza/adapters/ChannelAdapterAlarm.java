@@ -49,7 +49,7 @@ public class ChannelAdapterAlarm extends RecyclerView.Adapter<ChannelAdapterAlar
       holder.mChannelTextBox.setTextColor(Color.parseColor(mDataset.get(position).getHexColor()));
     } else {
       holder.mChannelTextBox.setChecked(false);
-      holder.mChannelTextBox.setTypeface(holder.mChannelTextBox.getTypeface(), Typeface.NORMAL);
+      holder.mChannelTextBox.setTypeface(Typeface.create(holder.mChannelTextBox.getTypeface(), Typeface.NORMAL));
       holder.mChannelTextBox.setTextColor(ContextCompat.getColor(context, R.color.grey_text));
     }
 
