@@ -60,7 +60,7 @@ public class ChannelAdapterSurvey extends RecyclerView.Adapter<ChannelAdapterSur
     // Recycled holders keep their old state, so every row is reset to unchecked before the match
     // below.
     holder.mChannelTextBox.setChecked(false);
-    holder.mChannelTextBox.setTypeface(holder.mChannelTextBox.getTypeface(), Typeface.NORMAL);
+    holder.mChannelTextBox.setTypeface(Typeface.create(holder.mChannelTextBox.getTypeface(), Typeface.NORMAL));
     holder.mChannelTextBox.setTextColor(ContextCompat.getColor(context, R.color.grey_text));
 
 
@@ -84,7 +84,7 @@ public class ChannelAdapterSurvey extends RecyclerView.Adapter<ChannelAdapterSur
         if (!holder.mChannelTextBox.isChecked()) {
           //Remove Object ChannelsRequest from the Pathid
           //First change the graphic
-          holder.mChannelTextBox.setTypeface(holder.mChannelTextBox.getTypeface(), Typeface.NORMAL);
+          holder.mChannelTextBox.setTypeface(Typeface.create(holder.mChannelTextBox.getTypeface(), Typeface.NORMAL));
           holder.mChannelTextBox.setTextColor(ContextCompat.getColor(context, R.color.grey_text));
           //removing Item
           for (ChannelsRequest checkedRequest : checkedDataset) {
