@@ -58,9 +58,9 @@ public class ChannelFilterAdapter extends RecyclerView.Adapter<ChannelFilterAdap
         holder.mChannelText.setText(mDataset.get(position).getChannel());
         if (filter.contains(mDataset.get(position).getChannel())) {
             holder.itemView.setSelected(true);
-            // Until the first tap, binds fill selectedPos from filter. After that the click
-            // handler keeps it in step.
-            if (!notify) {
+            // Binds add each row selected by filter to selectedPos once. The click handler
+            // keeps it in step.
+            if (!selectedPos.contains(position)) {
                 selectedPos.add(position);
             }
         } else {
