@@ -201,8 +201,8 @@ public class ChannelGridAdapter extends BaseAdapter {
                                         lanci.get(position).getID(), listYouRadio);
                                     obj.setDescription("YouRadio1");
                                 ((NewHomeChannelFragment) context).playYouRadio(obj);
-                                finalHolder1.progressBar.setVisibility(View.GONE);
                             }
+                            finalHolder1.progressBar.setVisibility(View.GONE);
 
                         }else{
                             ((RaiBaseFragment) context).playOnTile(lanci.get(position).getPathID(),lanci.get(position).getSubType(),finalHolder1.progressBar);
@@ -239,6 +239,7 @@ public class ChannelGridAdapter extends BaseAdapter {
                                         @Override
                                         public void onResponse(Call<ResponseLanciDetailAOD> call, Response<ResponseLanciDetailAOD> response) {
                                             finalHolder.progressBar.setVisibility(View.GONE);
+                                            if (context.getContext() == null) return;
                                             ResponseLanciDetailAOD responseLanciDetailAOD = response.body();
                                             // A null body or a body without isPartOf leaves the
                                             // item unchanged. The tooltip opens either way.
@@ -260,6 +261,7 @@ public class ChannelGridAdapter extends BaseAdapter {
                                         @Override
                                         public void onFailure(Call<ResponseLanciDetailAOD> call, Throwable t) {
                                             finalHolder.progressBar.setVisibility(View.GONE);
+                                            if (context.getContext() == null) return;
                                             Intent intent = new Intent(context.getContext(), ToolTipBlurredActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                             intent.putExtra(Constant.KEY_CONTENT, (Serializable) lanci.get(position));
