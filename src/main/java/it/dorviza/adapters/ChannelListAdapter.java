@@ -115,6 +115,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
             // ignoring case. getSubType() is dereferenced, so it must not be null.
             if (!mDataset.get(position).getSubType().equalsIgnoreCase("Rai Radio Playlist Set")) {
                 holder.play_button.setVisibility(View.GONE);
+            } else {
+                holder.play_button.setVisibility(View.VISIBLE);
             }
 
             holder.programText.setText(mDataset.get(position).getName());
@@ -182,6 +184,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
 
             if (!mDataset2.get(position).getType().equalsIgnoreCase("Rai Radio Playlist Set")) {
                 holder.play_button.setVisibility(View.GONE);
+            } else {
+                holder.play_button.setVisibility(View.VISIBLE);
             }
 
             holder.progressBar.setVisibility(View.INVISIBLE);
