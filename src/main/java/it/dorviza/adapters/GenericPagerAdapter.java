@@ -1,5 +1,8 @@
 package it.dorviza.adapters;
 
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -12,6 +15,7 @@ import java.util.List;
 public class GenericPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments;
+    private final SparseArray<Fragment> instantiated = new SparseArray<>();
 
     public GenericPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
@@ -20,7 +24,14 @@ public class GenericPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return fragments.get(position);
+        return instantiated.get(position, fragments.get(position));
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        instantiated.put(position, fragment);
+        return fragment;
     }
 
     @Override
