@@ -211,6 +211,7 @@ public class GuidaPageAdapter extends SectionedRecyclerViewAdapter<GuidaPageAdap
         // Holders are recycled, so the description is collapsed and cleared first. Otherwise a row
         // without a description would show the previous row's text or expanded state.
         holder.viewPlaceHolder.setVisibility(View.GONE);
+        holder.pendingPlayIcon = null;
         holder.description.setMaxLines(1);
         holder.description.setText("");
 
@@ -291,9 +292,9 @@ public class GuidaPageAdapter extends SectionedRecyclerViewAdapter<GuidaPageAdap
                     holder.mProgramText.setTextColor(ContextCompat.getColor(c, R.color.colorWhite));
                     holder.options.setImageDrawable(ContextCompat.getDrawable(c, R.drawable.ic_more));
 
-                    // Set Background Color onAir, unless this station is the selected live one
+                    // Set Background Color onAir; on the selected live station only the playing item
                     if (index == Singleton.getSelectedRadioStation() && !ChannelUtilImpl.isAodSelected()) {
-                        mDataset.get(section).get(relativePosition).getID().equalsIgnoreCase(idPlaying);
+                        holder.mLayout.setBackgroundColor(mDataset.get(section).get(relativePosition).getID().equalsIgnoreCase(idPlaying) ? channelColor : 0);
                     } else {
                         holder.mLayout.setBackgroundColor(channelColor);
                     }
@@ -365,14 +366,18 @@ public class GuidaPageAdapter extends SectionedRecyclerViewAdapter<GuidaPageAdap
                         // A no-argument Handler binds to the current thread's looper. Binding runs
                         // on the main thread, so the runnable touches views there.
                         Handler h = new Handler();
-                        h.postDelayed(new Runnable() {
+                        holder.pendingPlayIcon = new Runnable() {
                             @Override
                             public void run() {
+                                if (holder.pendingPlayIcon != this) {
+                                    return;
+                                }
                                 holder.play_button.setVisibility(View.VISIBLE);
                                 holder.palinsestoStreamingLoading.setVisibility(View.INVISIBLE);
                                 holder.play_button.setImageResource(R.drawable.ico_play_no_circle);
                             }
-                        }, 500);
+                        };
+                        h.postDelayed(holder.pendingPlayIcon, 500);
                     }
                 }
             } else {
@@ -499,6 +504,7 @@ public class GuidaPageAdapter extends SectionedRecyclerViewAdapter<GuidaPageAdap
         View mLayout;
         private RelativeLayout relativeLayoutDesc,relativeLayoutRoot;
         private View viewPlaceHolder;
+        private Runnable pendingPlayIcon;
         ViewHolder(final View v) {
             super(v);
             this.mLayout = v;
