@@ -154,6 +154,7 @@ public class InPrimoPianoListAdapter implements ListAdapter {
                                         // the catch below absorbs. The request code 9756 is
                                         // delivered to the host activity's onActivityResult, not
                                         // the fragment's.
+                                        if (context.getContext() == null) return;
                                         Intent intent = new Intent(context.getContext(), ToolTipBlurredActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                         intent.putExtra(Constant.KEY_CONTENT, (Serializable) items.getLanci().get(position));
@@ -165,6 +166,7 @@ public class InPrimoPianoListAdapter implements ListAdapter {
                                         // On a failed request the tooltip still opens, showing the
                                         // item as it was, still without isPartOf.
                                         viewHolder.progressBar.setVisibility(View.GONE);
+                                        if (context.getContext() == null) return;
                                         Intent intent = new Intent(context.getContext(), ToolTipBlurredActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                         intent.putExtra(Constant.KEY_CONTENT, (Serializable) items.getLanci().get(position));
@@ -190,9 +192,9 @@ public class InPrimoPianoListAdapter implements ListAdapter {
 		viewHolder.play_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewHolder.progressBar.setVisibility(View.VISIBLE);
                 // Playback is started only when the host fragment is a RaiBaseFragment.
                 if (context instanceof RaiBaseFragment) {
+                    viewHolder.progressBar.setVisibility(View.VISIBLE);
                     // Items with a YouRadio edition list play as a playlist. This branch casts the
                     // host to NewHomeChannelFragment, so any other RaiBaseFragment throws
                     // ClassCastException. An empty list starts nothing.
@@ -207,8 +209,8 @@ public class InPrimoPianoListAdapter implements ListAdapter {
                             );
                             pojoPlaylist.setDescription("YouRadio1");
                             ((NewHomeChannelFragment)context).playYouRadio(pojoPlaylist);
-                            viewHolder.progressBar.setVisibility(View.GONE);
                         }
+                        viewHolder.progressBar.setVisibility(View.GONE);
                     } else {
                         ((RaiBaseFragment) context).playOnTile(items.getLanci().get(position).getPathID(),
                                 items.getLanci().get(position).getSubType(), viewHolder.progressBar);
