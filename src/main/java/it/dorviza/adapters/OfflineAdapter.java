@@ -114,13 +114,18 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
         }
         // Every bind starts with the subtitle collapsed to one line.
         holder.mSubtitleText.setMaxLines(1);
+        holder.itemView.setBackgroundResource(0);
+        holder.viewPlaceHolder.setVisibility(View.GONE);
+        if (holderExpanded == holder) {
+            holderExpanded = null;
+        }
         if (dataset.get(holder.getAdapterPosition()) != null) {
             holder.itemView.setTag(dataset.get(holder.getAdapterPosition()));
             if (dataset.get(holder.getAdapterPosition()).getType() == 0) {
                 PojoPlaylist.PojoPlaylistItem item = dataset.get(holder.getAdapterPosition()).getAudioContent();
                 if (item != null) {
                     holder.firstPlayCircleSignal.setColorFilter(Color.parseColor(GraphicUtils.getChannelColorHex(item.getChannel())));
-                    if (!StringUtils.equals(holder.centralLabel.getText().toString(), item.getChannel())) {
+                    if (!StringUtils.equals(holder.centralLabel.getText().toString(), item.getDatePublished())) {
                         holder.centralLabel.setText(item.getDatePublished());
                     }
                     if (!StringUtils.equals(holder.mProgramText.getText().toString(), item.getName())) {
@@ -142,7 +147,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                 // An item counts as on disk only when the Singleton reports it downloaded and its
                 // content URL is a local path starting with "/data". Any other URL means the file
                 // is not stored yet.
-                if (Singleton.isDownloaded(dataset.get(holder.getAdapterPosition()), mContext.getContext()) &&
+                if (item != null && Singleton.isDownloaded(dataset.get(holder.getAdapterPosition()), mContext.getContext()) &&
                         dataset.get(holder.getAdapterPosition()).getAudioContent() .getAudio().getContentUrl().startsWith("/data")) {
                     // è stato scaricato
                     holder.layoutRight.setVisibility(View.GONE);
@@ -151,6 +156,8 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                     // visible until the play click stores true for that id.
                     if(!RaiRadioApplication.getSharedPreferences().getBoolean(dataset.get(holder.getAdapterPosition()).getId(), false)) {
                         holder.firstPlayCircleSignal.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.firstPlayCircleSignal.setVisibility(View.GONE);
                     }
 
 
@@ -158,7 +165,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                     // non ancora scaricato o in fase di sesaricamento
                     holder.mPlayButton.setVisibility(View.INVISIBLE);
                     holder.layoutRight.setVisibility(View.VISIBLE);
-                    int progress = dataset.get(holder.getAdapterPosition()).getAudioContent().getMyDownloadProgress();
+                    int progress = item != null ? item.getMyDownloadProgress() : 0;
                     // A maximum of -1 makes setDownloadStatus show an indeterminate circle while
                     // the status is 2. It can never equal a progress of zero or more, so this call
                     // does not force the completed status.
@@ -236,7 +243,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                 // This second call uses 100 as the maximum, so a podcast whose stored progress is
                 // 100 is switched to status 3 and shows the play button. It runs on both branches
                 // above.
-                setDownloadStatus(holder, dataset.get(holder.getAdapterPosition()), 100, dataset.get(holder.getAdapterPosition()).getAudioContent().getMyDownloadProgress());
+                setDownloadStatus(holder, dataset.get(holder.getAdapterPosition()), 100, item != null ? item.getMyDownloadProgress() : 0);
             } else {
                 // Playlist progress is aggregated with each item worth 100 units. For example,
                 // three items with two finished and one at 40 give itemsTotal 300 and
@@ -296,6 +303,8 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                     holder.mPlayButton.setVisibility(View.VISIBLE);
                     if(!RaiRadioApplication.getSharedPreferences().getBoolean(dataset.get(holder.getAdapterPosition()).getId(), false)) {
                         holder.firstPlayCircleSignal.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.firstPlayCircleSignal.setVisibility(View.GONE);
                     }
 
 
