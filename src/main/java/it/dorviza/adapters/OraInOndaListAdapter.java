@@ -66,6 +66,8 @@ public class OraInOndaListAdapter extends RecyclerView.Adapter<OraInOndaListAdap
         // The live label is the default. A recycled row whose channel has no match keeps this text
         // instead of a previous programme name.
         holder.textViewNext.setText(mainActivity.getString(R.string.label_direttalive));
+        holder.options.setOnClickListener(null);
+        holder.logo_plainsesto.setImageResource(R.drawable.placeholder);
 
         for (final ResponseOraInOnda.Dirette dirette : mDatasetOraInOnda) {
             // Channel names are compared ignoring case, and the first match wins.
@@ -177,9 +179,11 @@ public class OraInOndaListAdapter extends RecyclerView.Adapter<OraInOndaListAdap
             Intent startPlay = new Intent(mainActivity, PlaybackService.class);
             startPlay.putExtra("it.dorviza.URL", diretteModel.getAudio().getContentUrl());
             startPlay.putExtra("it.dorviza.NAME", diretteModel.getChannel());
-            // Unlike the tint in onBindViewHolder, this read is not guarded. A channel with fewer
-            // than two gradient colours throws here.
-            startPlay.putExtra("it.dorviza.COLOR", diretteModel.getGradientColor().get(1).getHex());
+            // Like the tint in onBindViewHolder, this read is guarded. A channel with fewer than
+            // two gradient colours sends no colour.
+            if (diretteModel.getGradientColor() != null && diretteModel.getGradientColor().size() > 1) {
+                startPlay.putExtra("it.dorviza.COLOR", diretteModel.getGradientColor().get(1).getHex());
+            }
             startPlay.setAction("it.dorviza.ACTION.PLAY");
             startPlay.putExtra("it.dorviza.ACTION.RESETSEEKBAR", true);
 
