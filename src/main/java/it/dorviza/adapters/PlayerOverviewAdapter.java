@@ -213,6 +213,7 @@ public class PlayerOverviewAdapter extends RecyclerView.Adapter<PlayerOverviewAd
                     if (ChannelUtilImpl.isDateAfterLive(mDataset.get(position).getDatePublished() + " " + mDataset.get(position).getTimePublished())) {
                         holder.play_circle.setVisibility(View.INVISIBLE);
                         holder.play_button.setPadding(0, 0, 0, 0);
+                        holder.playerOverviewStreamingLoading.setVisibility(View.INVISIBLE);
 
                         if (Singleton.isInReminder(mDataset.get(position).getID())) {
                             holder.play_button.setImageDrawable(ContextCompat.getDrawable(c, R.drawable.ico_reminder_on));
