@@ -259,13 +259,14 @@ public class PlayerPagerAODAdapter extends PagerAdapter {
                 id = idPlaying;
             }
             // The previously playing button is reset to the play icon before the new one is
-            // marked. If no view carries that tag, get(0) throws and the catch ends the method
-            // silently.
+            // marked. If no view carries that tag, the reset is skipped.
             if (!TextUtils.isEmpty(idPlaying)) {
                 ArrayList<View> playerCardStreamingButton_ = getViewsByTag(container, idPlaying);
-                GifImageView gif = (GifImageView) playerCardStreamingButton_.get(0);
+                if (!playerCardStreamingButton_.isEmpty()) {
+                    GifImageView gif = (GifImageView) playerCardStreamingButton_.get(0);
 
-                gif.setImageResource(R.drawable.ico_play_no_circle);
+                    gif.setImageResource(R.drawable.ico_play_no_circle);
+                }
 
             }
 
