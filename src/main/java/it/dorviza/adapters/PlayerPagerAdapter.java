@@ -307,7 +307,7 @@ public class PlayerPagerAdapter extends PagerAdapter {
 
     /**
      * Null means "keep the current ID". Swaps the playing icon and subtitle between pages; a page
-     * not currently instantiated has no tagged view, get(0) throws and the update is skipped.
+     * not currently instantiated has no tagged view, so its part of the update is skipped.
      */
     public void updatePlaying(String newIdPlaying) {
         if(newIdPlaying == null)
@@ -340,12 +340,16 @@ public class PlayerPagerAdapter extends PagerAdapter {
                 if(!TextUtils.isEmpty(idPlaying)) {
                     for (int i = 0; i < palinsestoCanale.size(); i++) {
                         if (palinsestoCanale.get(i).getID().equalsIgnoreCase(idPlaying)) {
-                            GifImageView imageView = (GifImageView) getViewsByTag(container, idPlaying).get(0);
-                            AppCompatTextView txtSubtitle = (AppCompatTextView) getViewsByTag(container, idPlaying + "text").get(0);
+                            ArrayList<View> prevButtons = getViewsByTag(container, idPlaying);
+                            ArrayList<View> prevSubtitles = getViewsByTag(container, idPlaying + "text");
+                            if (prevButtons.isEmpty() || prevSubtitles.isEmpty())
+                                continue;
+                            GifImageView imageView = (GifImageView) prevButtons.get(0);
+                            AppCompatTextView txtSubtitle = (AppCompatTextView) prevSubtitles.get(0);
 
                             imageView.setImageResource(R.drawable.ico_play_no_circle);
 
-                            if (responseOra.getID().equalsIgnoreCase(palinsestoCanale.get(i).getID()))
+                            if (responseOra != null && responseOra.getID().equalsIgnoreCase(palinsestoCanale.get(i).getID()))
                                 txtSubtitle.setText(context.getString(R.string.label_live));
                             else
                                 txtSubtitle.setText(palinsestoCanale.get(i).getTimePublished());
@@ -369,7 +373,7 @@ public class PlayerPagerAdapter extends PagerAdapter {
                         // idPlaying already equals newIdPlaying here, set a few lines above.
                         AppCompatTextView txtSubtitle = (AppCompatTextView) getViewsByTag(container, idPlaying + "text").get(0);
 
-                        if (responseOra.getID().equalsIgnoreCase(palinsestoCanale.get(i).getID()))
+                        if (responseOra != null && responseOra.getID().equalsIgnoreCase(palinsestoCanale.get(i).getID()))
                             txtSubtitle.setText(context.getString(R.string.label_live));
                         else
                             txtSubtitle.setText(palinsestoCanale.get(i).getTimePublished());
