@@ -177,6 +177,7 @@ public class PlaylistAODModAdapter extends RecyclerView.Adapter<PlaylistAODModAd
         for (int i = 0; i < mDataset.getPlaylistItem().size(); i++) {
             if (mDataset.getPlaylistItem().get(i).getUname().equalsIgnoreCase(pojoPlaylistItem.getUname())) {
                 mDataset.getPlaylistItem().remove(i);
+                i--;
             }
         }
         notifyDataSetChanged();
