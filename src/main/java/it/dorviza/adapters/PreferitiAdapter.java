@@ -78,7 +78,8 @@ public class PreferitiAdapter extends RecyclerView.Adapter<PreferitiAdapter.View
 
         seguiti = mDataset.get(position);
 
-        // Text and images are only set when both the item and its dlData are present.
+        // Text and images are only set when both the item and its dlData are present; otherwise
+        // the row is cleared.
         if (seguiti != null && seguiti.getDlData() != null) {
             if (seguiti.getDlData().getName() != null)
                 holder.mProgramText.setText(seguiti.getDlData().getName());
@@ -107,6 +108,12 @@ public class PreferitiAdapter extends RecyclerView.Adapter<PreferitiAdapter.View
                         holder.mGradient
                 );
             }
+        } else {
+            holder.mProgramText.setText("");
+            holder.centralLabel.setText("");
+            holder.mSubtitleText.setText("");
+            holder.mCoverImg.setImageDrawable(null);
+            holder.mGradient.setImageDrawable(null);
         }
 
         holder.mProgramText.setTypeface(null, Typeface.BOLD);
@@ -127,10 +134,18 @@ public class PreferitiAdapter extends RecyclerView.Adapter<PreferitiAdapter.View
                         @Override
                         public void onResponse(Call<ResponseLanciPLR> call, Response<ResponseLanciPLR> response) {
                             // Only a non-null body on an attached fragment hides the progress bar
-                            // and opens the detail. Otherwise just the guard is cleared.
+                            // and opens the detail. A null body on an attached fragment falls back
+                            // to the offline copy as onFailure does. The guard is always cleared.
                             if (response.body() != null && fragment.isAdded()) {
                                 fragment.getProgressBar().setVisibility(View.GONE);
                                 fragment.openScheda(response.body());
+                            } else if (fragment.isAdded()) {
+                                ResponseLanciPLR data = Singleton.getInstance().getSchedeProgOffline(mDataset.get(position).getDlpath());
+                                if (data != null)
+                                    fragment.openScheda(data);
+                                else
+                                    UserInfoActivity.contentNotAvailable(fragment.getActivity());
+                                fragment.getProgressBar().setVisibility(View.GONE);
                             }
                             opening = false;
                         }
