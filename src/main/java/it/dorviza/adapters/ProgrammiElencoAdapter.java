@@ -265,6 +265,7 @@ public class ProgrammiElencoAdapter extends SectionedRecyclerViewAdapter<Program
 
             // --- Tipology ---
             if (mDataset.get(section).get(relativePosition).getTipology() == null || mDataset.get(section).get(relativePosition).getTipology().isEmpty()) {
+                holder.mSubtitleText.setText("");
                 holder.mSubtitleText.setVisibility(View.GONE);
             } else {
                 holder.mSubtitleText.setText(mDataset.get(section).get(relativePosition).getTipology());
