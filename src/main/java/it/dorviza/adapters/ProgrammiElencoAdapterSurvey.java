@@ -230,6 +230,7 @@ public class ProgrammiElencoAdapterSurvey extends SectionedRecyclerViewAdapter<P
                 holder.mSubtitleText.setText(mDataset.get(section).get(relativePosition).getTipology());
                 holder.mSubtitleText.setVisibility(View.VISIBLE);
             } else {
+                holder.mSubtitleText.setText("");
                 holder.mSubtitleText.setVisibility(View.GONE);
             }
             if (mDataset.get(section).get(relativePosition).getChannel() != null && !mDataset.get(section).get(relativePosition).getChannel().isEmpty()) {
@@ -267,6 +268,7 @@ public class ProgrammiElencoAdapterSurvey extends SectionedRecyclerViewAdapter<P
         // stops changing the box after the first match.
         if (fromSectionList) {
             boolean check_done = false;
+            holder.checkBoxProgramsSurvey.setChecked(false);
             for (ResponseProgrammiElenco.SingleProgram singleProgram : getCheckedSinglePrograms()) {
                 if (!check_done) {
                     if (mDataset.get(section).get(relativePosition).getID() != null) {
