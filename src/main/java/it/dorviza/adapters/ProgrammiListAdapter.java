@@ -193,7 +193,7 @@ public class ProgrammiListAdapter extends SectionedRecyclerViewAdapter<Programmi
         // The search section's row is configured as a SearchView rather than as a program entry.
         if (mDataset != null && mDataset.get(section) != null && mDataset.get(section).get(0).getIndex() != null && mDataset.get(section).get(0).getIndex().equals("Ricerca")) {
             holder.mRelative.setVisibility(View.GONE);
-            holder.search.setVisibility(View.GONE);
+            holder.search.setVisibility(View.VISIBLE);
 
             holder.search.setIconifiedByDefault(false);
             holder.search.setIconified(false);
@@ -268,7 +268,7 @@ public class ProgrammiListAdapter extends SectionedRecyclerViewAdapter<Programmi
         } else {
             if (mDataset2 != null && mDataset2.get(section) != null && mDataset2.get(section).get(0).getIndex() != null && mDataset2.get(section).get(0).getIndex().equals("Ricerca")) {
                 holder.mRelative.setVisibility(View.GONE);
-                holder.search.setVisibility(View.GONE);
+                holder.search.setVisibility(View.VISIBLE);
 
                 holder.search.setIconifiedByDefault(false);
                 holder.search.setIconified(false);
