@@ -90,6 +90,7 @@ public class RegionsAdapter extends GenericAdapter<List<Region>, Region>
     private class SetRegionAction implements Response.Listener<SetRegionResponse>, Response.ErrorListener
     {
         private final String region;
+        private boolean retried;
 
         public SetRegionAction(String region)
         {
@@ -100,11 +101,11 @@ public class RegionsAdapter extends GenericAdapter<List<Region>, Region>
         public void onErrorResponse(VolleyError error)
         {
             // 401: the token has expired, refresh it and retry
-            if (error.networkResponse != null && error.networkResponse.statusCode == 401)
+            if (!retried && error.networkResponse != null && error.networkResponse.statusCode == 401)
             {
                 // Refreshes with the stored refresh token. RefreshTokenAction then resends the
-                // same region with a new SetRegionAction, so another 401 starts the same cycle
-                // again.
+                // same region once with a new SetRegionAction; another 401 on that resend is
+                // reported as an error.
                 RaiRadioApplication.getConnectivityManager().refreshToken(RaiRadioApplication.getUserController().getUserInformation().getRefreshToken(), new RefreshTokenAction());
             }
 
@@ -131,7 +132,9 @@ public class RegionsAdapter extends GenericAdapter<List<Region>, Region>
             public void onResponse(RefreshTokenResponse response)
             {
                 // Resends the request with the authorization from the refresh response.
-                RaiRadioApplication.getConnectivityManager().setRegion(region, response.authorization, new SetRegionAction(region));
+                SetRegionAction retry = new SetRegionAction(region);
+                retry.retried = true;
+                RaiRadioApplication.getConnectivityManager().setRegion(region, response.authorization, retry);
             }
 
             @Override
