@@ -133,6 +133,9 @@ public class SchedaPageListAdapter extends RecyclerView.Adapter<SchedaPageListAd
                         break;
                     default:
                         holder.timeText.setText(lanci.getSubtitle());
+                        if (holder.titleDescription != null) {
+                            holder.titleDescription.setText("");
+                        }
                         break;
                 }
 
@@ -261,6 +264,8 @@ public class SchedaPageListAdapter extends RecyclerView.Adapter<SchedaPageListAd
                 holder.timeText.setText("");
                 holder.setOnclick(null);
                 holder.options.setOnClickListener(null);
+                if (type.equalsIgnoreCase("PLR puntate Block"))
+                    holder.play_button.setOnClickListener(null);
             }
 
         } else {
