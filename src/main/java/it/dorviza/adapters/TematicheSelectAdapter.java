@@ -89,16 +89,16 @@ public class TematicheSelectAdapter extends RecyclerView.Adapter<TematicheSelect
             holder.mChannelTextBox.setChecked(false);
             holder.mChannelTextBox.setTextColor(ContextCompat.getColor(context.getContext(), R.color.grey_text));
             for (ResponseTematicheDL.Tematiche tematicaCheckdate : checkedDataset) {
-                // A row counts as checked when a checked item's name equals, ignoring case, the
+                // A row counts as checked when a checked item's uniquename equals, ignoring case, the
                 // uniquename at that position.
-                if (StringUtils.equalsIgnoreCase(tematicaCheckdate.getName(), allMainchannelsRequests.get(position).getUname())) {
+                if (StringUtils.equalsIgnoreCase(tematicaCheckdate.getUniquename(), allMainchannelsRequests.get(position).getUname())) {
                     holder.mChannelTextBox.setChecked(true);
                     break;
                 }
             }
 
             //row status is also specified by the mDataset
-            if (mDataset.get(position).isSelected())
+            if (mDataset.get(position).isSelected() && checkedDataset.contains(mDataset.get(position)))
                 holder.mChannelTextBox.setChecked(true);
 
             //implement the onCheckedChangeListener that act's depending if the mainchannels checkable means the "checkedDataset" is less than 5 or not
