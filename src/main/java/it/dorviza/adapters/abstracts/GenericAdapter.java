@@ -128,7 +128,7 @@ public abstract class GenericAdapter<Input, Output> extends RecyclerView.Adapter
             placeholderAdded = true;
             HolderType placeholder = new HolderType(getItemCount(), output , layout);
             this.viewHolders.insert(placeholder, this.viewHolders.size());
-            notifyItemInserted(this.viewHolders.size());
+            notifyItemInserted(this.viewHolders.size() - 1);
         }
     }
 
