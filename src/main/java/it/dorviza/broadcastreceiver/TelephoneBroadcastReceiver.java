@@ -27,9 +27,9 @@ public class TelephoneBroadcastReceiver extends BroadcastReceiver {
             return;
 
         if (TelephonyManager.CALL_STATE_OFFHOOK == telephoneCallState || TelephonyManager.CALL_STATE_RINGING == telephoneCallState || TelephonyManager.CALL_STATE_IDLE == telephoneCallState) {
-            // Each state change toggles playback while it plays, or once more after a pause this
-            // receiver caused. After the second toggle, resumePlay becomes false.
-            if (Singleton.isPlaying() || resumePlay) {
+            // Ringing or an active call pauses playback while it plays; returning to idle toggles
+            // it once more after a pause this receiver caused. After that toggle, resumePlay becomes false.
+            if (TelephonyManager.CALL_STATE_IDLE == telephoneCallState ? resumePlay : Singleton.isPlaying()) {
                 // Remember whether playback was active so it can be toggled back later
                 resumePlay = Singleton.isPlaying();
 
