@@ -165,10 +165,8 @@ public class RaiRadioMediaSessionStore extends LocalSessionStore implements User
 
             @Override
             public void onResponse(Configuration response) {
-                // The configured interval is read but a fixed delay is used
-                response.getRefreshPolicies().getSeekRefreshInterval();
-                // 20000 ms (20 s) between runs whenever the configuration arrives.
-                handler.postDelayed(RaiRadioMediaSessionStore.this, 20000);
+                // The configured interval is used as the delay between runs
+                handler.postDelayed(RaiRadioMediaSessionStore.this, response.getRefreshPolicies().getSeekRefreshInterval());
             }
 
             @Override
