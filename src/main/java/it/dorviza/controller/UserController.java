@@ -280,7 +280,8 @@ public class UserController {
     /**
      * On 401 the refresh token is used and RefreshTokenAction runs init again with the new
      * authorization. On any other error the user is stored from the login response alone, so the
-     * session still counts as logged in. Both error paths end in listener.onSuccess().
+     * session still counts as logged in and the path ends in listener.onSuccess(). The 401 path
+     * reports to the listener through the retried init or RefreshTokenAction.
      */
     public void init(LoginResponse response, UserControllerListener listener) {
         RaiRadioApplication.getConnectivityManager().rai24Init(response, new ListenerAdapter<UserInformation>(getClass()) {
@@ -298,11 +299,12 @@ public class UserController {
                 // or no connection, so this check must come before reading statusCode.
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     RaiRadioApplication.getConnectivityManager().refreshToken(response.getRefreshToken(), new RefreshTokenAction(listener, response));
+                    super.onErrorResponse(error);
                 } else {
                     setUserInformation(UserInformation.from(response));
+                    super.onErrorResponse(error);
+                    listener.onSuccess();
                 }
-                super.onErrorResponse(error);
-                listener.onSuccess();
             }
         });
     }
@@ -348,10 +350,11 @@ public class UserController {
         }
 
         /**
-         * Gigya errors are only logged; the caller's listener gets no callback on this path.
+         * Gigya errors are logged and passed to the caller's listener as a VolleyError.
          */
         public void onError(GigyaError error) {
             Log.d(TAG, error.getData());
+            listener.onErrorResponse(new VolleyError(error.getData()));
         }
 
         public void onErrorResponse(VolleyError error) {
@@ -446,7 +449,7 @@ public class UserController {
 
     /**
      * Retries init after a 401. The new authorization is written into the same LoginResponse
-     * before init runs again. On failure only a toast is shown and the listener is not called.
+     * before init runs again. On failure a toast is shown and the listener gets the error.
      */
     private class RefreshTokenAction implements Response.Listener<RefreshTokenResponse>, Response.ErrorListener {
         private final UserControllerListener userControllerListener;
@@ -466,6 +469,7 @@ public class UserController {
         @Override
         public void onErrorResponse(VolleyError error) {
             Toast.makeText(RaiRadioApplication.getInstance(), "Errore refresh token!", Toast.LENGTH_LONG).show();
+            userControllerListener.onErrorResponse(error);
         }
 
     }
