@@ -111,10 +111,12 @@ public class AccessoEffettuatoHomeFragment extends Fragment implements TokenRefr
                         // A response with no body stores nothing and leaves the tiles as they are.
                         if (response.body() != null) {
                             Singleton.getInstance().setResponseLanciHome(response.body(), 0);
-                            updateLancio0();
-                            updateLancio1();
-                            updateLancio2();
-                            updateLancio3();
+                            if (isAdded()) {
+                                updateLancio0();
+                                updateLancio1();
+                                updateLancio2();
+                                updateLancio3();
+                            }
                         }
                     }
 
