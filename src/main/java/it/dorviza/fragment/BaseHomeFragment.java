@@ -379,6 +379,9 @@ public class BaseHomeFragment extends Fragment {
                         }
                         sel++;
                     }
+                    if (sel >= Singleton.getInstance().getResponseChannelsDetails().getDirette().size()) {
+                        return;
+                    }
                     // Live mode stores an empty program key with DIRETTAMODE.
                     Singleton.setSelectedInfoProgram("", "DIRETTAMODE");
                     Singleton.getInstance().setSelectedRadioStation(sel);
@@ -454,7 +457,7 @@ public class BaseHomeFragment extends Fragment {
         PojoPlaylist.PojoPlaylistItem content;
         if (!editorialRule.equalsIgnoreCase("PLAYLISTAOD") && !(editorialRule.equalsIgnoreCase("PLAYLISTAOD_PERSONALE"))) {
             //non è una playlist: si usa il primo elemento
-            content = pl.getPlaylistItem().get(0);
+            content = pl.getPlaylistItem().isEmpty() ? null : pl.getPlaylistItem().get(0);
         } else if (pl != null && !TextUtils.isEmpty(Singleton.getSelectedInfoProgram())) {
             //se sono in playlist l'ID del contenuto segue il carattere %
             String[] piecies = url.split("%");
