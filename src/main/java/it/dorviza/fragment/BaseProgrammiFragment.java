@@ -37,10 +37,17 @@ public class BaseProgrammiFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_base_programmi, container, false);
         ButterKnife.bind(this, view);
 
-        // The fragment instance is kept when its view is recreated, so the child list is added
-        // only on the first onCreateView.
+        // The fragment instance is kept when its view is recreated, and the child manager restores
+        // the list after a recreation, so the child list is added only when neither holds it.
+        fm = getChildFragmentManager();
         if (programmiFragment == null) {
-            fm = getChildFragmentManager();
+            for (Fragment f : fm.getFragments()) {
+                if (f instanceof ProgrammiFragment) {
+                    programmiFragment = (ProgrammiFragment) f;
+                }
+            }
+        }
+        if (programmiFragment == null) {
             FragmentTransaction ft = fm.beginTransaction();
             programmiFragment = new ProgrammiFragment();
             if (!programmiFragment.isAdded()) {
