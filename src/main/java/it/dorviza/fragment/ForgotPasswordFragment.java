@@ -114,7 +114,7 @@ public class ForgotPasswordFragment extends Fragment implements LoginFragmentInt
         // for onRequestPermissionsResult.
         if (ActivityCompat.checkSelfPermission(RaiRadioApplication.getInstance().getBaseContext(),
                 Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.GET_ACCOUNTS}, ACCOUNT_REQUEST);
+            requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, ACCOUNT_REQUEST);
         } else {
             permissionReceiver.onPermissionReceived();
         }
