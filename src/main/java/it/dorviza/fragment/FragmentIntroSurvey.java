@@ -90,6 +90,7 @@ public class FragmentIntroSurvey extends RaiBaseFragment {
                 // the "skip" extra.
                 skip = true;
                 iniziaNotShureButton.performClick();
+                skip = false;
                 activity.setGoToQuestionPageTwo(false);
             }
         }
