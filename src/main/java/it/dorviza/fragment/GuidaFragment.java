@@ -56,6 +56,8 @@ public class GuidaFragment extends RaiBaseFragment {
 
     private FragmentManager fm;
 
+    private Handler selectHandler;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_guida, container, false);
@@ -207,16 +209,17 @@ public class GuidaFragment extends RaiBaseFragment {
 
         // Retry every 500 ms until the first channel can be selected
         final Handler handler = new Handler();
+        selectHandler = handler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 TabLayout.Tab tab = tabs.getTabAt(0);
                 // The && keeps getItem(0) from running when there is no first tab; in that case
-                // the task keeps reposting itself.
+                // the task stops.
                 if(tab!=null && ((GuidaPageFragment)adapter.getItem(0)).isChannelAvailable()) {
                     tab.select();
                 }
-                else {
+                else if (tab != null) {
                     handler.postDelayed(this, 500);
                 }
             }
@@ -243,6 +246,13 @@ public class GuidaFragment extends RaiBaseFragment {
             return fragmentList.get(position);
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragmentList.set(position, (Fragment) item);
+            return item;
+        }
+
 
         @Override
         public CharSequence getPageTitle(int position) {
@@ -257,6 +267,14 @@ public class GuidaFragment extends RaiBaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (selectHandler != null) {
+            selectHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
 
