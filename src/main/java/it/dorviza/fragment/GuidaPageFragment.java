@@ -386,8 +386,8 @@ public class GuidaPageFragment extends Fragment implements WebTrekkFacade.Custom
                     // section and starts a new one with that entry.
                     if (dataPivot.equals(dataCurrent)) {//controllo dei giorni
                         innerList.add(programList.get(i));
-                        // A section is added to sectionedList only when its date changes or when
-                        // the last element matches the pivot.
+                        // A section is added to sectionedList when its date changes or when the
+                        // last element is reached.
                         if (i + 1 == programList.size())
                             sectionedList.add(innerList);
                         continue;
@@ -396,6 +396,8 @@ public class GuidaPageFragment extends Fragment implements WebTrekkFacade.Custom
                         innerList = new ArrayList<>();
                         innerList.add(programList.get(i));
                         dataPivot = dataCurrent;
+                        if (i + 1 == programList.size())
+                            sectionedList.add(innerList);
                     }
                 }
             }
@@ -583,6 +585,7 @@ public class GuidaPageFragment extends Fragment implements WebTrekkFacade.Custom
                             @Override
                             public void onResponse(Call<ResponseLanciDetailAOD> call, Response<ResponseLanciDetailAOD> response) {
                                 ResponseLanciDetailAOD lanciDetailAOD = response.body();
+                                progressBar.setVisibility(View.GONE);
                                 if (lanciDetailAOD != null) {
                                     PojoPlaylist.PojoPlaylistItem playlist = new PojoPlaylist.PojoPlaylistItem(lanciDetailAOD);
                                     if (AppUtils.checkAodAudio(getActivity(), playlist)) {
@@ -631,6 +634,7 @@ public class GuidaPageFragment extends Fragment implements WebTrekkFacade.Custom
                 new Callback<ResponseLanciDetailAOD>() {
                     @Override
                     public void onResponse(Call<ResponseLanciDetailAOD> call, Response<ResponseLanciDetailAOD> response) {
+                        if (response.body() == null) return;
                         PojoPlaylist playlist = new PojoPlaylist(response.body());
                         Intent i = new Intent(getContext(), PlaybackService.class);
                         // The same path selected again toggles play and pause. Otherwise the
@@ -638,6 +642,7 @@ public class GuidaPageFragment extends Fragment implements WebTrekkFacade.Custom
                         if ((Singleton.getSelectedInfoProgram().equals(ParseUtils.getFixedUrl(item.getPathID()))) == true) {
                             i.setAction("it.dorviza.ACTION.PLAY_TOGGLE");
                         } else {
+                            if (playlist.getPlaylistItem() == null || playlist.getPlaylistItem().isEmpty()) return;
                             Singleton.getInstance().setResponseLanciDetailAOD(playlist);
                             Singleton.setSelectedInfoProgram(ParseUtils.getFixedUrl(item.getPathID()), "AODMODE");
                             // Requires at least one playlist item.
@@ -697,9 +702,10 @@ public class GuidaPageFragment extends Fragment implements WebTrekkFacade.Custom
             // Both lists are emptied because createProgramList and createSectionedList fill them
             // in place or rebuild them.
             mProgramList.clear();
-            sectionedList.clear();
+            if (sectionedList != null) sectionedList.clear();
             mPrograms = Singleton.getInstance().getResponsePal14Giorni().get(index).getChannel();
             if (mPrograms.size() > 0) {
+                messageText.setVisibility(View.GONE);
                 createProgramList(mPrograms);
                 createSectionedList(mProgramList);
 
@@ -804,7 +810,8 @@ public class GuidaPageFragment extends Fragment implements WebTrekkFacade.Custom
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ReminderEvent reminderEvent) {
-        programListRecyclerView.getAdapter().notifyDataSetChanged();
+        if (programListRecyclerView.getAdapter() != null)
+            programListRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
 
