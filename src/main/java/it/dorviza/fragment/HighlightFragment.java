@@ -184,12 +184,13 @@ public class HighlightFragment extends RaiBaseFragment implements View.OnClickLi
                 RestClient.getInstance().performLanciHome(Singleton.getInstance().getResponseConfigRai().getHomePageService().getEditoriale(), new Callback<ResponseLanciHome>() {
                     @Override
                     public void onResponse(@NonNull Call<ResponseLanciHome> call, @NonNull Response<ResponseLanciHome> response) {
-                        // The body is stored even when it is null, before setHighlight reads it
-                        // back from the cache.
-                        Singleton.getInstance().setResponseLanciHome(response.body(), index);
+                        // A null body is not cached, so setHighlight only reads a stored
+                        // response back from the cache.
                         progressBar.setVisibility(View.GONE);
-
-                        setHighlight();
+                        if (response.body() != null) {
+                            Singleton.getInstance().setResponseLanciHome(response.body(), index);
+                            setHighlight();
+                        }
 
                     }
 
@@ -198,8 +199,8 @@ public class HighlightFragment extends RaiBaseFragment implements View.OnClickLi
                         Log.d("", "Failure");
                         progressBar.setVisibility(View.GONE);
                         // The failed editoriale page is left first. The messages after it read
-                        // getActivity()/getContext(), which can then be null, and the catch
-                        // absorbs that NullPointerException.
+                        // getActivity()/getContext(), which can then be null or detached, and the
+                        // catch absorbs the resulting exception.
                         getActivity().onBackPressed();
                         try {
                             if (AndroidUtils.hasInternetConnection()) {
@@ -208,7 +209,7 @@ public class HighlightFragment extends RaiBaseFragment implements View.OnClickLi
                                 String errorMessage = getString(R.string.no_network);
                                 Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                             }
-                        } catch (NullPointerException ex) {
+                        } catch (NullPointerException | IllegalStateException ex) {
                             ex.printStackTrace();
                         }
 
@@ -292,9 +293,9 @@ public class HighlightFragment extends RaiBaseFragment implements View.OnClickLi
                     GridViewChannelLanciListFragment gridViewChannelLanciListFragment = new GridViewChannelLanciListFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("content", b);
-                    // The channel argument is only added above index 1. Grids on index 0 and 1 get
+                    // The channel argument is only added for channel pages. Grids on index 0 get
                     // none.
-                    if (index > 1) {
+                    if (index > 0) {
                         bundle.putString(Constant.KEY_CHANNEL, Singleton.getInstance().getResponseChannelsDetails().getDirette().get((index - 1)).getChannel());
                     }
 
