@@ -229,6 +229,13 @@ public class HomeFragment extends Fragment {
             return fragmentList.get(position);
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragmentList.set(position, (Fragment) item);
+            return item;
+        }
+
         private int getRealPosition(int position) {
             return (position - 1) % num_columns;
         }

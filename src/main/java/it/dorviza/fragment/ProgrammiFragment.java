@@ -525,6 +525,13 @@ public class ProgrammiFragment extends Fragment implements WebTrekkFacade.Custom
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragmentList.set(position, (ProgrammiPageFragment) item);
+            return item;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return tabsName.get(position);
         }
