@@ -208,13 +208,13 @@ public class NewBaseHomeFragment extends RaiBaseFragment implements View.OnLayou
     private FragmentManager fm;
 
     /**
-     * The cast applies to density alone, before the multiplication, so density 2.75 gives 2 * 30 =
-     * 60 px and density 1.5 gives 30 px. These fields are set at construction, so the application
-     * instance must exist before this fragment is created.
+     * The cast applies to the product, so density 2.75 gives 82 px and density 1.5 gives 45 px.
+     * These fields are set at construction, so the application instance must exist before this
+     * fragment is created.
      */
-    private final int PADDING_IMAGE_PROFILE = (int) RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density * 30;
-    private final int PADDING_IMAGE_STOPPER = (int) RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density * 20;
-    private final int PADDING_RAI_HOME_LOGIN = (int) RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density * 7;
+    private final int PADDING_IMAGE_PROFILE = (int) (RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density * 30);
+    private final int PADDING_IMAGE_STOPPER = (int) (RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density * 20);
+    private final int PADDING_RAI_HOME_LOGIN = (int) (RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density * 7);
 
     @Nullable
     @Override
@@ -1532,7 +1532,11 @@ public class NewBaseHomeFragment extends RaiBaseFragment implements View.OnLayou
                                             break;
                                         position++;
                                     }
-                                    mainActivity.playDirettaWithPlayerOpening(position, responseChannelsDetails.getDirette().get(position).getChannel());
+                                    if (position < responseChannelsDetails.getDirette().size()) {
+                                        mainActivity.playDirettaWithPlayerOpening(position, responseChannelsDetails.getDirette().get(position).getChannel());
+                                    } else {
+                                        contentNotAvailable();
+                                    }
                                 }
                             } else {
                                 if (progressBar != null)
