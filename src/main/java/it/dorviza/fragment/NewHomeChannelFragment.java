@@ -502,6 +502,10 @@ public class NewHomeChannelFragment extends RaiBaseFragment implements TabLayout
                             }
                             index += 1;
                         }
+                        if (index >= Singleton.getInstance().getResponseChannelsDetails().getDirette().size()) {
+                            contentNotAvailable();
+                            return;
+                        }
                         Singleton.setSelectedInfoProgram("", "DIRETTAMODE");
                         Singleton.getInstance().setSelectedRadioStation(index);
                         Singleton.getInstance().setSelectedRadioChannel(Singleton.getInstance().getResponseChannelsDetails().getDirette().get(index).getChannel());
