@@ -150,6 +150,7 @@ public class NewerBaseHomeFragment extends RaiBaseFragment implements TabLayout.
                         // An empty body leaves the screen without tabs and shows no message.
                         if (response.body() != null) {
                             Singleton.getInstance().setResponseLanciHome(response.body(), 0);
+                            if (!isAdded()) return;
                             addFragment();
                             setHomeCardSelected();
                         }
@@ -558,7 +559,9 @@ public class NewerBaseHomeFragment extends RaiBaseFragment implements TabLayout.
                                     }
                                     index++;
                                 }
-                                mainActivity.playDirettaWithPlayerOpening(index, details.getDirette().get(index).getChannel());
+                                if (index < details.getDirette().size()) {
+                                    mainActivity.playDirettaWithPlayerOpening(index, details.getDirette().get(index).getChannel());
+                                }
                             }
                         } else {
                             if (pb != null)
