@@ -117,7 +117,7 @@ public class OraInOndaFragment extends Fragment implements View.OnClickListener 
         int color = Color.parseColor(Singleton.getInstance().getResponseChannelsDetails().getDirette().get(index).getGradientColor().get(1).getHex());
         textNextLabel.setTextColor(color);
         GradientDrawable bgRelative = (GradientDrawable) ContextCompat.getDrawable(
-                getContext(), R.drawable.bkg_rect);
+                getContext(), R.drawable.bkg_rect).mutate();
         bgRelative.setColor(color);
         textTime.setBackgroundDrawable(bgRelative);
         progressBarCarosel.getProgressDrawable().setColorFilter(
@@ -219,7 +219,7 @@ public class OraInOndaFragment extends Fragment implements View.OnClickListener 
                     break;
                 }
             }
-        if (canale != null) {
+        if (canale != null && isAdded()) {
 
             // Titolo
             if (canale.getCurrentItem() != null && !TextUtils.isEmpty(canale.getCurrentItem().getName())) {
@@ -237,6 +237,7 @@ public class OraInOndaFragment extends Fragment implements View.OnClickListener 
             if (canale.getNextItem() != null && !TextUtils.isEmpty(canale.getNextItem().getName())) {
                 // The leading space separates the name from its label; the label and name are
                 // joined into one description so a screen reader reads them as a single phrase.
+                relativeLayoutNext.setVisibility(View.VISIBLE);
                 textNext.setText(" " + canale.getNextItem().getName());
                 String labelContentDescription =textNextLabel.getText().toString()+textNext.getText().toString();
                 textNext.setContentDescription(labelContentDescription);
