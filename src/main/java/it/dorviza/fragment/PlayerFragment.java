@@ -503,7 +503,12 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
                             programmaLive = finalProgramma;
 
                             Singleton.getInstance().setProgrammaInAscolto(finalProgramma);
-                            playWithSeek(getContext(), finalProgramma, seekResume, false, false);
+                            Intent i = new Intent(getContext(), PlaybackService.class);
+                            i.putExtra("it.dorviza.URL", urlAudio);
+                            i.putExtra("it.dorviza.NAME", finalProgramma.getName());
+                            i.putExtra("it.dorviza.SEEK", seekResume);
+                            i.setAction("it.dorviza.ACTION.PLAY");
+                            getContext().startService(i);
                             // The whole "Pref" file is cleared only after a successful response. A
                             // failed request leaves it in place for the next resume.
                             editor.clear();
@@ -669,7 +674,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
 
                     @Override
                     public void onFailure(Call<ResponseLanciDetailAOD> call, Throwable t) {
-
+                        Toast.makeText(getContext(), getString(R.string.failed_to_connect), Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -1528,12 +1533,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
 
         // Playback is requested only when checkAudio and mustPlay are set and resetSeek is not.
         if (checkAudio && !resetSeek && mustPlay) {
-            if (currentProgram != null && currentProgram.getAudio() != null && TextUtils.isEmpty(currentProgram.getAudio().getContentUrl())) {
-                playAOD(responseLanciDetailAOD.getChannel(),
-                        currentProgram.getAudio().getContentUrl(),
-                        currentProgram.getName(),
-                        mustPlay);
-            } else if (AppUtils.checkAodAudio(getActivity(), currentProgram)) {
+            if (AppUtils.checkAodAudio(getActivity(), currentProgram) && !TextUtils.isEmpty(currentProgram.getAudio().getContentUrl())) {
                 playAOD(responseLanciDetailAOD.getChannel(),
                         currentProgram.getAudio().getContentUrl(),
                         currentProgram.getName(),
@@ -2150,6 +2150,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
         // Every iteration clamps itemPosition to [0, size-1]. The result is the index of the
         // matching Uname plus the offset. For example, with 4 items, the current item at index 3
         // and offset +1, 4 is clamped to 3. With no match, the previous itemPosition is kept.
+        boolean pastEnd = false;
         for ( int i  = 0 ; i < responsePlaylistAOD.getPlaylistItem().size(); i++ ) {
             if ( responsePlaylistAOD.getPlaylistItem().get(i).getUname().equalsIgnoreCase(pojoPlaylistItem.getUname())) {
                 itemPosition = i + position1 ;
@@ -2162,6 +2163,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
             }
             if ( itemPosition > responsePlaylistAOD.getPlaylistItem().size()-1) {
                 itemPosition = responsePlaylistAOD.getPlaylistItem().size()-1;
+                pastEnd = true;
             }
         }
 
@@ -2182,7 +2184,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
 
             playerPagerAdapterAOD.playFromAdapter(ChannelUtilImpl.getPositionByIDProgramAODPlayList(currentProgram.getUname(), responsePlaylistAOD), playButton);
             linkagePager.setCurrentItem(ChannelUtilImpl.getPositionByIDProgramAODPlayList(currentProgram.getUname(), responsePlaylistAOD), true);
-        } else if (calledByPlay && itemPosition != responsePlaylistAOD.getPlaylistItem().size()) {
+        } else if (calledByPlay && !pastEnd) {
             playerPagerAdapterAOD.setSelected(itemPosition);
 
             if (playerPagerAdapterAOD.getSelectedProgramma() != null) {
@@ -2520,7 +2522,9 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
                     ActivityUtils.startUserInfoActivityOffline(getActivity(), true);
             }
         } else {
-            mainActivity.checkConnectivity(status.getConnectionType());
+            if (mainActivity != null) {
+                mainActivity.checkConnectivity(status.getConnectionType());
+            }
         }
     }
 
