@@ -118,7 +118,7 @@ public class PlayerOverviewFragment extends Fragment implements Observer {
     GifImageView playButton;
     TextView title_program;
 
-    // Shows the date label of the first visible program while the list is dragged
+    // Shows the date label of the first visible program while the live schedule is dragged
     private RecyclerView.OnScrollListener diretteScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -129,7 +129,8 @@ public class PlayerOverviewFragment extends Fragment implements Observer {
             int visibleCount = ((LinearLayoutManagerFixed) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition()
                     - ((LinearLayoutManagerFixed) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
             if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && visibleCount != 0 && recyclerView.getAdapter().getItemCount() > visibleCount) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && visibleCount != 0 && recyclerView.getAdapter().getItemCount() > visibleCount
+                        && recyclerView.getAdapter() instanceof PlayerOverviewAdapter) {
                     if (etichetta.getVisibility() == View.GONE) {
                         etichetta.startAnimation(fadeIn);
                         etichetta.setVisibility(View.VISIBLE);
@@ -249,6 +250,7 @@ public class PlayerOverviewFragment extends Fragment implements Observer {
 
         mLayoutManager = new LinearLayoutManagerFixed(getContext());
         contentList.setLayoutManager(mLayoutManager);
+        contentList.addOnScrollListener(diretteScrollListener);
         // Adapter changes never resize the RecyclerView itself, so it can skip a full layout pass.
         contentList.setHasFixedSize(true);
     }
@@ -759,7 +761,8 @@ public class PlayerOverviewFragment extends Fragment implements Observer {
                 title_program.setText("");
 
             //updatePlaying da "0" x dire che sto suonando la diretta
-            mAdapter.updatePlaying("0");
+            if (mAdapter != null)
+                mAdapter.updatePlaying("0");
         }
     }
 
