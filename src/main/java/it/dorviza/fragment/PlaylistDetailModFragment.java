@@ -64,6 +64,8 @@ public class PlaylistDetailModFragment extends Fragment implements TokenRefreshC
 
     private PlaylistAODModAdapter adapter;
 
+    private RecyclerViewDragDropManager mRecyclerViewDragDropManager;
+
     private PlaylistDetailModFragment tokenCallback;
 
     private Bundle bundle;
@@ -132,7 +134,10 @@ public class PlaylistDetailModFragment extends Fragment implements TokenRefreshC
         tokenCallback = this;
 
         // drag & drop manager
-        RecyclerViewDragDropManager mRecyclerViewDragDropManager = new RecyclerViewDragDropManager();
+        if (mRecyclerViewDragDropManager != null) {
+            mRecyclerViewDragDropManager.release();
+        }
+        mRecyclerViewDragDropManager = new RecyclerViewDragDropManager();
         // Dragging starts only on long press, not on the first move, so plain scrolling does not
         // reorder.
         mRecyclerViewDragDropManager.setInitiateOnMove(false);
