@@ -125,9 +125,10 @@ public class PopupInfoFragment extends Fragment {
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		// Needs onViewCreated to have run, since doNotShow is only assigned there.
-		RaiRadioApplication.getSharedPreferences().edit().putBoolean("NOT_SHOW_INFO_FRAGMENT", doNotShow.isChecked()).apply();
-		getArguments().getString("MESSAGE").equals(getResources().getString(R.string.no_children_registration_msg));
+		// doNotShow is only assigned in onViewCreated; a hidden checkbox keeps the saved value.
+		if (doNotShow != null && doNotShow.getVisibility() == View.VISIBLE) {
+			RaiRadioApplication.getSharedPreferences().edit().putBoolean("NOT_SHOW_INFO_FRAGMENT", doNotShow.isChecked()).apply();
+		}
 	}
 
 }
