@@ -78,10 +78,11 @@ public class ProfiloFragment extends Fragment {
         if (profileHome == null) {
             fm = getChildFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
-            profileHome = new ProfiloHomeFragment();
-            // A newly created fragment is not yet added, so this check always passes.
-            if (!profileHome.isAdded()) {
-                transaction.add(R.id.container, profileHome);
+            profileHome = (ProfiloHomeFragment) fm.findFragmentByTag("profileHome");
+            // A home fragment restored by the child manager is kept; only a new one is added.
+            if (profileHome == null) {
+                profileHome = new ProfiloHomeFragment();
+                transaction.add(R.id.container, profileHome, "profileHome");
                 // Allowing state loss lets the commit proceed after state has been saved; the
                 // change is then not kept across a restore.
                 transaction.commitAllowingStateLoss();
@@ -104,8 +105,8 @@ public class ProfiloFragment extends Fragment {
         transaction.detach(profileHome);
         SleepTimerFragment fragment = new SleepTimerFragment();
         transaction.replace(R.id.container, fragment);
-        transaction.commitAllowingStateLoss();
         transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
 
     }
 
