@@ -214,6 +214,7 @@ public class ProgrammiPageFragment extends Fragment {
             if (isAdded()) {
                 if (programs != null) {
                     if (programs.size() > 0) {
+                        message_tv.setVisibility(View.GONE);
                         populateAdapter(programs, "");
                         if (mLayoutManager != null) {
                             programListRecyclerView.hideSearch(mLayoutManager);//only if there are programmies
@@ -300,6 +301,9 @@ public class ProgrammiPageFragment extends Fragment {
                     }
                     lastHeader = letter;
                 }
+            }
+            if (list.get(list.size() - 1).getID() == null && !section.isEmpty()) {
+                sets.add(section);
             }
         }
         return sets;
