@@ -116,8 +116,8 @@ public class ProgrammiPageFragmentSurvey extends Fragment {
             mLayoutManager = new LinearLayoutManagerFixed(getContext());
             programListRecyclerView.setLayoutManager(mLayoutManager);
         }
-        // Tinted and shown here; it is hidden only after a response arrives while the fragment is
-        // added.
+        // Tinted and shown here; it is hidden once the list loads or the request fails, while the
+        // fragment is added.
         progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.steel_gray), PorterDuff.Mode.SRC_IN);
         progressBar.setVisibility(View.VISIBLE);
         update();
@@ -241,9 +241,23 @@ public class ProgrammiPageFragmentSurvey extends Fragment {
 
                             @Override
                             public void onFailure(Call<ResponseProgrammiElenco> call, Throwable t) {
-                                // A failed request is only logged; the progress bar stays visible
-                                // and nothing retries the call.
+                                // A failed request is logged; while the fragment is added the
+                                // progress bar is hidden and tapping the message retries the call.
                                 Log.i("Call Elenco Programmi", "Failure");
+                                if (isAdded()) {
+                                    progressBar.setVisibility(View.GONE);
+                                    message_tv.setVisibility(View.VISIBLE);
+                                    message_tv.setText(Singleton.getInstance().getResponseConfigRai().getMessageCatalog().getErroreGenerico());
+                                    message_tv.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            message_tv.setOnClickListener(null);
+                                            message_tv.setVisibility(View.GONE);
+                                            progressBar.setVisibility(View.VISIBLE);
+                                            update();
+                                        }
+                                    });
+                                }
                             }
                         }
                 );
@@ -313,6 +327,9 @@ public class ProgrammiPageFragmentSurvey extends Fragment {
                 }
             }
             lastHeader = letter;
+        }
+        if (list.get(list.size() - 1).getID() == null && !section.isEmpty()) {
+            sets.add(section);
         }
 
         return sets;
