@@ -133,8 +133,9 @@ public class RecyclerViewChannelListFragment extends Fragment {
                         if (index == 0) {
                             textViewProgMore.setVisibility(View.VISIBLE);
                         }
-                        // Reuses the programs held in mPrograms instead of fetching again.
+                        // Uses the embedded programs instead of fetching again.
                         if (item.getLanci2() != null) {
+                            mPrograms = (ArrayList<ResponseProgrammiElenco.SingleProgram>) item.getLanci2().getProgrammi();
                             filterDataset(filter);
                             updateLabelFilters();
                         } else {
@@ -264,7 +265,9 @@ public class RecyclerViewChannelListFragment extends Fragment {
                 // Replaces the whole filter with the returned list; data is expected to be present
                 // on RESULT_OK.
                 filter = data.getStringArrayListExtra(Constant.FILTER);
-                filterDataset(filter);
+                if (mPrograms != null) {
+                    filterDataset(filter);
+                }
                 updateLabelFilters();
             }
         }
