@@ -282,11 +282,13 @@ public class RecyclerViewProgrammiListFragment extends Fragment {
                     if (id == 0) {
                         textViewProgMore.setVisibility(View.VISIBLE);
                     }
-                    // When getLanci2 is set, no request is made. The already loaded catalogue is
-                    // re-filtered, and nothing changes if it was never loaded.
+                    // When getLanci2 is set, no request is made. The embedded programs are used.
                     if(items.getLanci2() != null){
+                        mPrograms = (ArrayList<SingleProgram>) items.getLanci2().getProgrammi();
                         filterDataset(filter);
                         updateLabelFilters();
+                        swipeContainer.setRefreshing(false);
+                        refreshfromSwipeContainer = false;
                     } else {
                         if (!refreshfromSwipeContainer)
                             progressBar.setVisibility(View.VISIBLE);
@@ -388,8 +390,8 @@ public class RecyclerViewProgrammiListFragment extends Fragment {
             }
             populateAdapter(filteredmPrograms,"");
         } else {
-            // With an empty filter, the whole list is shown and filteredmPrograms keeps its
-            // earlier contents.
+            // With an empty filter, the whole list is shown and filteredmPrograms is cleared.
+            filteredmPrograms = new ArrayList<>();
             populateAdapter(mPrograms,"");
 
         }
@@ -402,6 +404,8 @@ public class RecyclerViewProgrammiListFragment extends Fragment {
         if (filteredmPrograms.size() > 0)
             programs = filteredmPrograms;
         else programs = mPrograms;
+        if (programs == null)
+            return;
         ArrayList<ResponseProgrammiElenco.SingleProgram> filteredProgramList = new ArrayList<>();
         for (ResponseProgrammiElenco.SingleProgram program : programs) {
             if(program != null && StringUtils.containsIgnoreCase(program.getName(), newText))
@@ -526,8 +530,8 @@ public class RecyclerViewProgrammiListFragment extends Fragment {
         ArrayList<SingleProgram> channelsA = new ArrayList<>();
         for (int i = 1; i < channels.size(); i++) {
 
-            // A run is appended when a different index appears, and the open run is appended only
-            // if the item at the last position is handled here.
+            // A run is appended when a different index appears, and the open run at the end of the
+            // list.
             if (channels.get(i).getID() != null) {
                 String startStringB = channels.get(i).getIndex();
 
@@ -548,6 +552,9 @@ public class RecyclerViewProgrammiListFragment extends Fragment {
                     }
                 }
 
+        }
+        if (channels.get(channels.size() - 1).getID() == null && !channelsA.isEmpty()) {
+            sectionedList.add(channelsA);
         }
         return sectionedList;
     }
