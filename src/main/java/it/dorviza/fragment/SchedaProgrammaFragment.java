@@ -214,21 +214,19 @@ public class SchedaProgrammaFragment extends RaiBaseFragment implements View.OnC
             Fragment fragment = getFragmentManager().findFragmentByTag("playlistDetailFragment");
             // While the playlist detail fragment is still resumed, it stays on top, so the tab
             // frame and home toolbar behind it are kept hidden from accessibility.
-            if (fragment instanceof PlaylistDetailFragment) {
-                if (fragment.isResumed()) {
-                    if (getActivity().findViewById(R.id.frameLayoutTab) != null) {
-                        getActivity().findViewById(R.id.frameLayoutTab).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
-                    }
-                    if (getActivity().findViewById(R.id.toolbarBaseHome) != null) {
-                        getActivity().findViewById(R.id.toolbarBaseHome).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
-                    }
-                } else {
-                    if (getActivity().findViewById(R.id.frameLayoutTab) != null) {
-                        getActivity().findViewById(R.id.frameLayoutTab).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-                    }
-                    if (getActivity().findViewById(R.id.toolbarBaseHome) != null) {
-                        getActivity().findViewById(R.id.toolbarBaseHome).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-                    }
+            if (fragment instanceof PlaylistDetailFragment && fragment.isResumed()) {
+                if (getActivity().findViewById(R.id.frameLayoutTab) != null) {
+                    getActivity().findViewById(R.id.frameLayoutTab).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                }
+                if (getActivity().findViewById(R.id.toolbarBaseHome) != null) {
+                    getActivity().findViewById(R.id.toolbarBaseHome).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                }
+            } else {
+                if (getActivity().findViewById(R.id.frameLayoutTab) != null) {
+                    getActivity().findViewById(R.id.frameLayoutTab).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+                }
+                if (getActivity().findViewById(R.id.toolbarBaseHome) != null) {
+                    getActivity().findViewById(R.id.toolbarBaseHome).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 }
             }
 
@@ -425,7 +423,7 @@ public class SchedaProgrammaFragment extends RaiBaseFragment implements View.OnC
                     desc_program.setText(scheda.getInfoProg().getDescription());
                     GraphicUtils.loadImage(getActivity(), scheda.getInfoProg().getImages(), carosel_cover_image);
                     for (int i = 0; i < Singleton.getInstance().getResponseChannelsDetails().getDirette().size(); i++) {
-                        if (Singleton.getInstance().getResponseChannelsDetails().getDirette().get(i).getChannel().equalsIgnoreCase(scheda.getChannel().replace(" ", ""))) {
+                        if (Singleton.getInstance().getResponseChannelsDetails().getDirette().get(i).getChannel().equalsIgnoreCase(StringUtils.replace(scheda.getChannel(), " ", ""))) {
                             GraphicUtils.setGradient(Singleton.getInstance().getResponseChannelsDetails().getDirette().get(i), carosel_cover_gradient1);
                             break;
                         }
@@ -962,13 +960,12 @@ public class SchedaProgrammaFragment extends RaiBaseFragment implements View.OnC
     }
 
     /**
-     * Code 0 re-runs follow(), which decides again between add and delete from the cached list.
-     * Code 99 disconnects and returns home. Any other code, including 1 from the delete path, does
-     * nothing here.
+     * Codes 0 and 1 re-run follow(), which decides again between add and delete from the cached
+     * list. Code 99 disconnects and returns home. Any other code does nothing here.
      */
     @Override
     public void onTokenRefreshed(final int codeRequest) {
-        if (codeRequest == 0) {
+        if (codeRequest == 0 || codeRequest == 1) {
             follow();
         } else if (codeRequest == 99) {
             RaiRadioApplication.disconnectAndGoHome(getActivity());
@@ -1117,6 +1114,13 @@ public class SchedaProgrammaFragment extends RaiBaseFragment implements View.OnC
         @Override
         public Fragment getItem(final int position) {
             return fragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragmentList.set(position, (Fragment) item);
+            return item;
         }
 
         @Override
