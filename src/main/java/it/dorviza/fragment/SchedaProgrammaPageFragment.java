@@ -488,6 +488,10 @@ public class SchedaProgrammaPageFragment extends Fragment implements View.OnClic
 										}
 										i++;
 									}
+									if (i >= Singleton.getInstance().getResponseChannelsDetails().getDirette().size()) {
+										contentNotAvailable();
+										return;
+									}
 									Singleton.setSelectedInfoProgram("", "DIRETTAMODE");
 									Singleton.getInstance().setSelectedRadioStation(i);
 									Singleton.getInstance().setSelectedRadioChannel(Singleton.getInstance().getResponseChannelsDetails().getDirette().get(i).getChannel());
