@@ -203,8 +203,10 @@ public class SurveyScreenSlidePageFragment extends RaiBaseFragment implements To
                         public void onClick(View v) {
 
                             surveyIntroViewPager.setCurrentItem(surveyIntroViewPager.getCurrentItem() < dotsCount ? surveyIntroViewPager.getCurrentItem() + 1 : 0);
-                            List<ChannelsRequest> checkedDirette = ((CanaliFragmentSurvey) viewPagerIntroAdapter.getItem(0)).getChannelAdapterSurvey().getCheckedDirette();
-                            ((SurveyActivity) getActivity()).setCheckedChannelList(checkedDirette);
+                            if (((CanaliFragmentSurvey) viewPagerIntroAdapter.getItem(0)).getChannelAdapterSurvey() != null) {
+                                List<ChannelsRequest> checkedDirette = ((CanaliFragmentSurvey) viewPagerIntroAdapter.getItem(0)).getChannelAdapterSurvey().getCheckedDirette();
+                                ((SurveyActivity) getActivity()).setCheckedChannelList(checkedDirette);
+                            }
                             sendAllCanaliSeguitiChecked();
 
 
@@ -340,6 +342,10 @@ public class SurveyScreenSlidePageFragment extends RaiBaseFragment implements To
 
                                     ServiceManager.getInstance().retrieveSeguitiSalvati(true, operationSeguitiSalvati, SurveyScreenSlidePageFragment.this);
 
+
+                                } else {
+
+                                    onError(0);
 
                                 }
 
