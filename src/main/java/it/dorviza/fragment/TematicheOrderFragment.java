@@ -32,6 +32,7 @@ public class TematicheOrderFragment extends Fragment {
     private RecyclerView channelList;
     private TematicheOrderAdapter tematicheOrderAdapter;
     private LayoutInflater inflater;
+    private RecyclerViewDragDropManager recyclerViewDragDropManager;
 
 
     public TematicheOrderFragment() {
@@ -116,7 +117,9 @@ public class TematicheOrderFragment extends Fragment {
             dataset.get(i).setPosition(i);
         }
 
-        RecyclerViewDragDropManager recyclerViewDragDropManager;
+        if (recyclerViewDragDropManager != null) {
+            recyclerViewDragDropManager.release();
+        }
         recyclerViewDragDropManager = new RecyclerViewDragDropManager();
         // drag & drop manager
         recyclerViewDragDropManager.setInitiateOnMove(false);
@@ -159,7 +162,7 @@ public class TematicheOrderFragment extends Fragment {
 
         // Each time the page becomes visible, the list is rebuilt from the parent's current
         // selection. Any order dragged earlier and not yet read is replaced.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && channelList != null) {
             updateDataset();
         }
     }
