@@ -363,23 +363,23 @@ public class TutorialFragment extends BaseFragment<ConnectivityManager> {
                 switch (p) {
 
                     case 0:
-                        // density is cast to int before multiplying. For example, density 2.625
-                        // becomes 2, so the margin is 100 px. Positions above 5 keep their
+                        // The product with density is cast to int. For example, density 2.625
+                        // gives a margin of 131 px. Positions above 5 keep their
                         // margins.
-                        setMargins(image, 50 * (int) RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density, 0, 0, 0);
+                        setMargins(image, (int) (50 * RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density), 0, 0, 0);
                         break;
                     case 1:
                     case 2:
-                        setMargins(image, 0, 0, 50 * (int) RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density, 0);
+                        setMargins(image, 0, 0, (int) (50 * RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density), 0);
                         break;
                     case 3:
-                        setMargins(image, 40 * (int) RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density, 0, 0, 0);
+                        setMargins(image, (int) (40 * RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density), 0, 0, 0);
                         break;
                     case 4:
-                        setMargins(image, 0, 0, 50 * (int) RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density, 0);
+                        setMargins(image, 0, 0, (int) (50 * RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density), 0);
                         break;
                     case 5:
-                        setMargins(image, 50 * (int) RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density, 0, 0, 0);
+                        setMargins(image, (int) (50 * RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density), 0, 0, 0);
                         break;
                 }
             }
