@@ -184,6 +184,10 @@ public class YouRadio1SlidePageFragment extends RaiBaseFragment {
      */
     private void saveTematicheOrdered(boolean onlyOne) {
         if (((TematicheOrderFragment) viewPagerIntroAdapter.getItem(1)).getTematicheOrderAdapter() != null) {
+            // A single topic is saved without showing the order page, so its list is rebuilt first.
+            if (onlyOne) {
+                ((TematicheOrderFragment) viewPagerIntroAdapter.getItem(1)).updateDataset();
+            }
             ArrayList<ResponseTematicheDL.Tematiche> tematiches = ((TematicheOrderFragment) viewPagerIntroAdapter.getItem(1)).getOrderedDataset();
             if (tematiches != null && !tematiches.isEmpty()) {
                 ArrayList<TematicheRequest> tematicheRequests = new ArrayList<>();
@@ -192,8 +196,8 @@ public class YouRadio1SlidePageFragment extends RaiBaseFragment {
                     tematicheRequests.add(new TematicheRequest(tematiches.get(i).getUniquename(), String.valueOf(i)));
                 }
 
-                // The list is non-empty here, so this never throws. Numbering happens first, so
-                // with three topics the request keeps positions "1" and "2" and drops "0".
+                // Row 0 is the label row that TematicheOrderFragment puts first, not a topic, so it
+                // is dropped after numbering and the topics keep positions from "1".
                 tematicheRequests.remove(0);
                 ((YouRadio1SettingsActivity) getActivity()).putYouRadioTematiche(tematicheRequests, onlyOne);
             }
@@ -245,18 +249,19 @@ public class YouRadio1SlidePageFragment extends RaiBaseFragment {
         youradio1FloatingActionButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.black));
         youradio1counterLayout.setVisibility(View.VISIBLE);
         // This listener stays until the first page change, and onPageSelected then replaces it. It
-        // moves to the next page before the checked list is stored.
+        // stores the checked list before it saves or moves to the next page.
         youradio1FloatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (checkedSize > 0) {
-                    youRadio1IntroViewPager.setCurrentItem(youRadio1IntroViewPager.getCurrentItem() < dotsCount ? youRadio1IntroViewPager.getCurrentItem() + 1 : 0);
                     ArrayList<ResponseTematicheDL.Tematiche> checkedDataset = null;
                     if (((TematicheSelectFragment) viewPagerIntroAdapter.getItem(0)).getTematicheSelectAdapter() != null) {
                         checkedDataset = ((TematicheSelectFragment) viewPagerIntroAdapter.getItem(0)).getTematicheSelectAdapter().getCheckedDataset();
                         ((YouRadio1SettingsActivity) getActivity()).setCheckedTematicheList(checkedDataset);
                         if (checkedSize == 1) {
                             saveTematicheOrdered(true);
+                        } else {
+                            youRadio1IntroViewPager.setCurrentItem(youRadio1IntroViewPager.getCurrentItem() < dotsCount ? youRadio1IntroViewPager.getCurrentItem() + 1 : 0);
                         }
                     }
                 }
