@@ -98,7 +98,8 @@ public class SelectBirthDateDialogFragment extends AbstractFullscreenDialogFragm
     public void onCreate(Bundle savedInstanceState) {
 
         if (getArguments() != null) {
-            calendar = (GregorianCalendar) getArguments().getSerializable("calendar");
+            GregorianCalendar argCalendar = (GregorianCalendar) getArguments().getSerializable("calendar");
+            calendar = argCalendar != null ? (GregorianCalendar) argCalendar.clone() : null;
             isCalendarInit = getArguments().getBoolean("isCalendarInit");
 
             // A calendar that is not yet initialised starts 14 years back, at the youngest age the
@@ -223,6 +224,9 @@ public class SelectBirthDateDialogFragment extends AbstractFullscreenDialogFragm
             maxDayOfMonth = calendarNow.get(Calendar.DAY_OF_MONTH);
             selectedMonth = calendarNow.get(Calendar.MONTH);
             selectedDay = calendarNow.get(Calendar.DAY_OF_MONTH);
+        }
+        if (selectedDay > maxDayOfMonth) {
+            selectedDay = maxDayOfMonth;
         }
         ArrayList<String> list = new ArrayList<>();
         for (int i = 1; i <= maxDayOfMonth; i++) {
