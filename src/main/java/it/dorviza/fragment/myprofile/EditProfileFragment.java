@@ -430,9 +430,9 @@ public class EditProfileFragment extends BaseFragment implements SelectBirthDate
 
 
     /**
-     * Both branches show the image first and then re-encode it as PNG into mPhotoFile. PNG is
-     * lossless, so the quality value 100 has no effect. A null bitmap leaves the preview and the
-     * file untouched.
+     * Both branches re-encode the image as PNG into mPhotoFile, show it only after the file is
+     * written, and drop mPhotoFile if writing fails. PNG is lossless, so the quality value 100 has
+     * no effect. A null bitmap leaves the preview and the file untouched.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode,
@@ -452,12 +452,16 @@ public class EditProfileFragment extends BaseFragment implements SelectBirthDate
                         return;
                     }
 
-                    imageViewAccount.setImageBitmap(bitmap);
                     OutputStream fOutputStream = new BufferedOutputStream(new FileOutputStream(mPhotoFile));
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
+                    boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
                     fOutputStream.close();
+                    if (!written) {
+                        throw new IOException("Image not written");
+                    }
+                    imageViewAccount.setImageBitmap(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mPhotoFile = null;
                 }
             }
         } else if (requestCode == RESULT_CAPTURE_PHOTO && resultCode == Activity.RESULT_OK) {
@@ -467,14 +471,17 @@ public class EditProfileFragment extends BaseFragment implements SelectBirthDate
                 return;
             }
 
-            imageViewAccount.setImageBitmap(photo);
-
             try {
                 OutputStream fOutputStream = new BufferedOutputStream(new FileOutputStream(mPhotoFile));
-                photo.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
+                boolean written = photo.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
                 fOutputStream.close();
+                if (!written) {
+                    throw new IOException("Image not written");
+                }
+                imageViewAccount.setImageBitmap(photo);
             } catch (IOException e) {
                 e.printStackTrace();
+                mPhotoFile = null;
             }
         }
 
