@@ -332,10 +332,13 @@ public class ProfileFragment extends RaiBaseFragment implements View.OnClickList
                     EmptyResponse emptyResponse = response.body();
                     if (emptyResponse == null || TextUtils.isEmpty(emptyResponse.getEsito()) || !emptyResponse.getEsito().equalsIgnoreCase("true")) {
                         onError(0);
+                    } else {
+                        Singleton.getInstance().setPostNotificationStatusCheckButtons(switchProgInOnda.isChecked(), switchAggProg.isChecked(),
+                                switchAggPlaylist.isChecked());
                     }
                 } else if (response.code() == 404) {
-                    // Only on 404 are the current switch states stored locally. InitUI later
-                    // restores the switches from that stored list.
+                    // On a successful 200 and on 404 the current switch states are stored locally.
+                    // InitUI later restores the switches from that stored list.
                     Singleton.getInstance().setPostNotificationStatusCheckButtons(switchProgInOnda.isChecked(), switchAggProg.isChecked(),
                             switchAggPlaylist.isChecked());
                     onError(1);
@@ -421,6 +424,7 @@ public class ProfileFragment extends RaiBaseFragment implements View.OnClickList
                             // A questionario value of false means the survey has not been done.
                             // The survey opens at its first page, and the status is then set to
                             // true on the server, so later checks that get true skip it.
+                            if (!isAdded()) return;
                             if (!response.body().getQuestionario())
                             {
                                 Intent i = new Intent(getContext(), SurveyActivity.class);
