@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.List;
 
-public class Tags {
+public class Tags implements Serializable {
     private final List<Tag> tags;
 
     public Tags(List<Tag> tags) {
@@ -83,6 +83,11 @@ public class Tags {
                 return false;
 
             return ((Tag) obj).getTagId().equals(this.tagId);
+        }
+
+        @Override
+        public int hashCode() {
+            return tagId != null ? tagId.hashCode() : 0;
         }
 
         public Integer getCount() {
