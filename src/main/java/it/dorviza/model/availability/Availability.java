@@ -44,7 +44,7 @@ public interface Availability extends Serializable {
             progressBar.setVisibility(View.GONE);
             textView.setVisibility(View.VISIBLE);
             textView.setText(NO_CONTENT);
-            textView.setVisibility(View.GONE);
+            textView.setVisibility(View.VISIBLE);
             if (container != null)
                 container.setVisibility(View.VISIBLE);
         }
@@ -70,7 +70,7 @@ public interface Availability extends Serializable {
             progressBar.setVisibility(View.GONE);
             textView.setVisibility(View.VISIBLE);
             textView.setText(NO_CONTENT);
-            textView.setVisibility(View.GONE);
+            textView.setVisibility(View.VISIBLE);
             if (container != null)
                 container.setVisibility(View.VISIBLE);
         }
