@@ -284,6 +284,9 @@ public class UserInformation implements Serializable {
         settings.remove(GENDER);
         settings.remove(BIRTH_DATE);
         settings.remove(PREFERRED_REGION);
+        settings.remove(AUTHORIZATION);
+        settings.remove(REFRESH_TOKEN);
+        settings.remove(UA);
     }
 
     /**
@@ -403,7 +406,7 @@ public class UserInformation implements Serializable {
         settings.putString(LAST_NAME, registrationData.getLastName());
         settings.putString(THUMBNAIL, registrationData.getThumbnail());
         settings.putString(PHOTO, registrationData.getPhoto());
-        settings.putString(SOCIAL_PHOTO, registrationData.getPhoto());
+        settings.putString(SOCIAL_PHOTO, registrationData.getSocialPhoto());
         settings.putString(GENDER, registrationData.getGender());
 
         if(registrationData.getBirthDay() != null) {
