@@ -83,8 +83,11 @@ public class ServiceManager {
             RestClient.getInstance().performPalinsesto14Giorni(Singleton.getSelectedRadioStation(), new Callback<ResponsePalinsesto14Giorni>() {
                 @Override
                 public void onResponse(Call<ResponsePalinsesto14Giorni> call, Response<ResponsePalinsesto14Giorni> response) {
-                    // A non-2xx response has a null body, and that null is stored and passed on as
-                    // success.
+                    // A non-2xx response has a null body; it is reported as a failure.
+                    if (response.body() == null) {
+                        operationResult.onFail(null);
+                        return;
+                    }
                     Singleton.getInstance().setResponsePal14Giorni(response.body(), index);
                     operationResult.onSuccess(response.body());
 
@@ -110,6 +113,10 @@ public class ServiceManager {
             RestClient.getInstance().performPalinsesto14Giorni(index, new Callback<ResponsePalinsesto14Giorni>() {
                 @Override
                 public void onResponse(Call<ResponsePalinsesto14Giorni> call, Response<ResponsePalinsesto14Giorni> response) {
+                    if (response.body() == null) {
+                        operationResult.onFail(null);
+                        return;
+                    }
                     Singleton.getInstance().setResponsePal14Giorni(response.body(), index);
                     operationResult.onSuccess(response.body());
 
@@ -152,14 +159,14 @@ public class ServiceManager {
                         } else {
                             // The new request is asynchronous, so the counter is incremented
                             // before its response arrives. The counter resets after the third
-                            // retry, and onFail is still called for this attempt.
+                            // retry, and onFail is called only then.
                             if (ATTEMPS < 3) {
                                 retrieveSeguitiSalvati(true, operationResult, callback);
                                 ATTEMPS++;
                             } else {
                                 ATTEMPS = 0;
+                                operationResult.onFail(null);
                             }
-                            operationResult.onFail(null);
                         }
 
                     }
