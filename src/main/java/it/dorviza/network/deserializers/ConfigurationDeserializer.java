@@ -224,7 +224,7 @@ public class ConfigurationDeserializer implements JsonDeserializer<Configuration
         String defaultLiveFormat = GsonParseHelper.getString(urlAndSp, "defaultLiveFormat");
         String defaultAodFormat = GsonParseHelper.getString(urlAndSp, "defaultAodFormat");
         // tablet
-        urlAndSp = GsonParseHelper.getObject(json, "andSpUrl");
+        urlAndSp = GsonParseHelper.getObject(json, "andTbUrl");
         String advertisingUrlOther = GsonParseHelper.getString(urlAndSp, "advertisingUrl");
         String defaultLiveFormatOther = GsonParseHelper.getString(urlAndSp, "defaultLiveFormat");
         String defaultAodFormatOther = GsonParseHelper.getString(urlAndSp, "defaultAodFormat");
