@@ -39,7 +39,7 @@ public class LocalHomePageDeserializer extends JsonDeserializerWithArguments<Loc
             int counterEmpt = 1;
             for (JsonElement e : GsonParseHelper.getArray(json, sectionKey)) {
                 // A missing label falls back to the given default, so sections without a label
-                // share one key and the last of them wins.
+                // get a numbered key of their own.
                 String label = GsonParseHelper.getString(e, "label", "");
                 String key = label;
                 Statistics statistics = new Statistics();
@@ -51,12 +51,11 @@ public class LocalHomePageDeserializer extends JsonDeserializerWithArguments<Loc
                         statistics.add(sta);
                     }
                 }
-                if (key == null) {
+                if (key == null || key.isEmpty()) {
                     key = EMPTY_LABEL + counterEmpt;
                     counterEmpt++;
                 }
                 stats.put(key, statistics);
-                stats.put(label, statistics);
             }
         }
 
