@@ -14,6 +14,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import static it.evrinex.util.GsonParseHelper.getString;
 
@@ -35,17 +36,16 @@ public class SolrDeserializer extends JsonDeserializerWithArguments<Solr> {
         // Falls back to the current time when neither pattern parses "data_pubblicazione".
         Date formattedDate = new Date();
         try {
-            // The quoted 'Z' is a literal letter, so no offset is read and the time is taken in
-            // the default time zone.
+            // The quoted 'Z' is a literal letter, so the time is read as UTC.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             formattedDate = formatter.parse(GsonParseHelper.getString(json, "data_pubblicazione"));
         }catch (ParseException e) {
             try {
-                // The quoted 'X' is likewise a literal letter, so this pattern only accepts text
-                // ending in X.
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'X'", Locale.getDefault());
+                // The XXX pattern reads a numeric offset such as +02:00.
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault());
                 formattedDate = formatter.parse(GsonParseHelper.getString(json, "data_pubblicazione"));
-            }catch (ParseException pe) {
+            }catch (ParseException | IllegalArgumentException pe) {
                 Log.d("DataErrorParse", String.valueOf(pe));
             }
             // This first failure is logged after the second attempt, whatever its outcome.
