@@ -62,7 +62,7 @@ public class StatisticDeserializer extends JsonDeserializerWithArguments<Statist
         String image169 = GsonParseHelper.getString(jsonObject, "immagine_169");
         String image916 = GsonParseHelper.getString(jsonObject, "immagine_916");
         String image43 = GsonParseHelper.getString(jsonObject, "immagine_43");
-        String image34 = GsonParseHelper.getString(jsonObject, "immagine34");
+        String image34 = GsonParseHelper.getString(jsonObject, "immagine_34");
         String image11 = GsonParseHelper.getString(jsonObject, "immagine_11");
         String webLink = GsonParseHelper.getString(jsonObject, "weblink");
         String hasLiveLink = GsonParseHelper.getString(jsonObject, "islive");
