@@ -59,12 +59,12 @@ public class UserReadLaterDeserializerAndSerializer implements JsonDeserializer<
                 // value throws NumberFormatException out of this method.
                 String optimestamp = GsonParseHelper.getString(el, "optimestamp");
                 Statistic s = null;
-                // A failed item parse is only printed; the session is still stored, with a null
-                // Statistic and status "add".
+                // A failed item parse is only printed, and that item is skipped.
                 try {
                     s = deserializeStats(el);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    continue;
                 }
                 out.put(optimestamp, new LocalSessionStore.Session(Long.parseLong(optimestamp), s, "add"));
             }
@@ -96,7 +96,7 @@ public class UserReadLaterDeserializerAndSerializer implements JsonDeserializer<
         String image169 = GsonParseHelper.getString(jsonObject, "immagine_169");
         String image916 = GsonParseHelper.getString(jsonObject, "immagine_916");
         String image43 = GsonParseHelper.getString(jsonObject, "immagine_43");
-        String image34 = GsonParseHelper.getString(jsonObject, "immagine34");
+        String image34 = GsonParseHelper.getString(jsonObject, "immagine_34");
         String image11 = GsonParseHelper.getString(jsonObject, "immagine_11");
         String webLink = GsonParseHelper.getString(jsonObject, "weblink");
         String hasLiveLink = GsonParseHelper.getString(jsonObject, "islive");
