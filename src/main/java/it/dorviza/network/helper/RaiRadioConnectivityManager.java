@@ -120,10 +120,10 @@ public class RaiRadioConnectivityManager extends ConnectivityManager {
     public String id;
 
     /**
-     * The square image is loaded through loadImagePortrait, so it shows the portrait placeholder.
+     * The square image is loaded through loadImageSquare, so it shows the square placeholder.
      */
     public void loadImageSquare(NetworkImageView networkImageView, ItemImage itemImage) {
-        this.loadImagePortrait(networkImageView, itemImage.getSquare());
+        this.loadImageSquare(networkImageView, itemImage.getSquare());
     }
 
     public void loadImageSquare(NetworkImageView networkImageView, String url) {
