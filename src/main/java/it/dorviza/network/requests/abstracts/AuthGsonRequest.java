@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Adds X-Auth-Token to every call. On a 401, it refreshes the token and enqueues a fresh copy of
- * the request instead of reporting the error.
+ * the request instead of reporting the error; the 401 is reported only when the refresh fails.
  */
 public abstract class AuthGsonRequest<T> extends GsonRequest<T> {
     private final UserInformation userInformation;
@@ -28,10 +28,10 @@ public abstract class AuthGsonRequest<T> extends GsonRequest<T> {
     }
 
     @Override
-    public void deliverError(VolleyError error) {
+    public void deliverError(final VolleyError error) {
         if (userInformation != null && error.networkResponse != null) {
-            // A 401 never reaches this request's error listener; the caller only hears back
-            // through the recreated request.
+            // A 401 reaches this request's error listener only if the token refresh fails;
+            // otherwise the caller hears back through the recreated request.
             if (error.networkResponse.statusCode == 401) {
                 //refresh your token here
                 RaiRadioApplication.getConnectivityManager().refreshToken(userInformation.getRefreshToken(), new ListenerAdapter<RefreshTokenResponse>(getClass()) {
@@ -41,6 +41,11 @@ public abstract class AuthGsonRequest<T> extends GsonRequest<T> {
                         // setAuthorization runs first, so the new token is stored before the copy
                         // is built and queued.
                         RaiRadioApplication.getConnectivityManager().enqueueRequest(recreateRequestAfterTokenRefreshed());
+                    }
+
+                    @Override
+                    public void onErrorResponse(VolleyError refreshError) {
+                        AuthGsonRequest.super.deliverError(error);
                     }
 
                 });
