@@ -31,8 +31,8 @@ public abstract class AuthRequest<T> extends BaseRequest<T> {
     @Override
     public void deliverError(VolleyError error) {
         if (userInformation != null && error.networkResponse != null) {
-            // A 401 is swallowed here. The outcome arrives only through the request built by
-            // recreateRequestAfterTokenRefreshed.
+            // A 401 is held back here. The outcome arrives through the request built by
+            // recreateRequestAfterTokenRefreshed, or as the original 401 if the refresh fails.
             if (error.networkResponse.statusCode == 401) {
                 //refresh your token here
                 RaiRadioApplication.getConnectivityManager().refreshToken(userInformation.getRefreshToken(), new ListenerAdapter<RefreshTokenResponse>(getClass()) {
@@ -42,6 +42,11 @@ public abstract class AuthRequest<T> extends BaseRequest<T> {
                         // The authorization is updated before the copy is queued, so the copy runs
                         // after the stored token changes.
                         RaiRadioApplication.getConnectivityManager().enqueueRequest(recreateRequestAfterTokenRefreshed());
+                    }
+
+                    @Override
+                    public void onErrorResponse(VolleyError refreshError) {
+                        AuthRequest.super.deliverError(error);
                     }
 
                 });
