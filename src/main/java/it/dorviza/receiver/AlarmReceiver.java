@@ -65,7 +65,12 @@ public class AlarmReceiver extends BroadcastReceiver {
                     alarmManager.setExact(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pendingIntent(context));
                 }
             } catch (SecurityException e) {
-                // exact alarms not allowed: the alarm clock stays off
+                // exact alarms not allowed: an inexact alarm is set instead
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pendingIntent(context));
+                } else {
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pendingIntent(context));
+                }
             }
         }
         new ShowAlarmJob(item).scheduleJob(context);
