@@ -228,7 +228,7 @@ public class AdvertisingManager {
             // Each response in a wrapper chain fires only its first impression URL and appends its
             // first creative's tracking maps. The lists are not cleared between hops, so after a
             // chain they hold one entry per hop, and every hop's events are dispatched.
-            if (responseAdvertising.advertising.inLine != null && responseAdvertising.advertising.inLine.impressionList != null && responseAdvertising.advertising.inLine.impressionList.size() > 0 && !TextUtils.isEmpty(responseAdvertising.advertising.inLine.impressionList.get(0).cdata)) {
+            if (responseAdvertising.advertising != null && responseAdvertising.advertising.inLine != null && responseAdvertising.advertising.inLine.impressionList != null && responseAdvertising.advertising.inLine.impressionList.size() > 0 && !TextUtils.isEmpty(responseAdvertising.advertising.inLine.impressionList.get(0).cdata)) {
                 Log.d(TAG, "adv impression URL: " + responseAdvertising.advertising.inLine.impressionList.get(0).cdata);
                 RestClient.getInstance().performGetImpression(responseAdvertising.advertising.inLine.impressionList.get(0).cdata, advImpressionCallback);
                 try {
@@ -239,7 +239,7 @@ public class AdvertisingManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (responseAdvertising.advertising.wrapper != null && responseAdvertising.advertising.wrapper.impressionList != null && responseAdvertising.advertising.wrapper.impressionList.size() > 0 && !TextUtils.isEmpty(responseAdvertising.advertising.wrapper.impressionList.get(0).cdata)) {
+            } else if (responseAdvertising.advertising != null && responseAdvertising.advertising.wrapper != null && responseAdvertising.advertising.wrapper.impressionList != null && responseAdvertising.advertising.wrapper.impressionList.size() > 0 && !TextUtils.isEmpty(responseAdvertising.advertising.wrapper.impressionList.get(0).cdata)) {
                 Log.d(TAG, "adv impression URL: " + responseAdvertising.advertising.wrapper.impressionList.get(0).cdata);
                 RestClient.getInstance().performGetImpression(responseAdvertising.advertising.wrapper.impressionList.get(0).cdata, advImpressionCallback);
                 try {
@@ -293,7 +293,7 @@ public class AdvertisingManager {
         }
     }
 
-    private long lastAdvRequestTimeStamp = 0;
+    private long lastAdvRequestTimeStamp = -1;
 
     /**
      * The checks run in order: first play, live/AOD switch, live cases, AOD program switch.
@@ -429,10 +429,10 @@ public class AdvertisingManager {
                                     response.advertising.wrapper.creatives.get(response.advertising.wrapper.creatives.size() - 1).linear.duration = parser.nextText();
                                 break;
                             case "TrackingEvents":
-                                if (response.advertising.inLine != null && response.advertising.inLine.creatives != null) {
+                                if (response.advertising.inLine != null && response.advertising.inLine.creatives != null && response.advertising.inLine.creatives.get(response.advertising.inLine.creatives.size() - 1).linear != null) {
                                     response.advertising.inLine.creatives.get(response.advertising.inLine.creatives.size() - 1).linear.trackingEvents = new HashMap<>();
                                     response.advertising.inLine.creatives.get(response.advertising.inLine.creatives.size() - 1).linear.trackEventStatus = new HashMap<>();
-                                } else if (response.advertising.wrapper != null && response.advertising.wrapper.creatives != null) {
+                                } else if (response.advertising.wrapper != null && response.advertising.wrapper.creatives != null && response.advertising.wrapper.creatives.get(response.advertising.wrapper.creatives.size() - 1).linear != null) {
                                     response.advertising.wrapper.creatives.get(response.advertising.wrapper.creatives.size() - 1).linear.trackingEvents = new HashMap<>();
                                     response.advertising.wrapper.creatives.get(response.advertising.wrapper.creatives.size() - 1).linear.trackEventStatus = new HashMap<>();
                                 }
@@ -442,10 +442,10 @@ public class AdvertisingManager {
                                 String url = parser.nextText();
                                 // A repeated event name replaces the earlier URL, so each event
                                 // keeps one URL, the last one read. Its sent flag starts at false.
-                                if (response.advertising.inLine != null && response.advertising.inLine.creatives.get(response.advertising.inLine.creatives.size() - 1).linear.trackingEvents != null) {
+                                if (response.advertising.inLine != null && response.advertising.inLine.creatives.get(response.advertising.inLine.creatives.size() - 1).linear != null && response.advertising.inLine.creatives.get(response.advertising.inLine.creatives.size() - 1).linear.trackingEvents != null) {
                                     response.advertising.inLine.creatives.get(response.advertising.inLine.creatives.size() - 1).linear.trackingEvents.put(eventName, url);
                                     response.advertising.inLine.creatives.get(response.advertising.inLine.creatives.size() - 1).linear.trackEventStatus.put(eventName, false);
-                                } else if (response.advertising.wrapper != null && response.advertising.wrapper.creatives.get(response.advertising.wrapper.creatives.size() - 1).linear.trackingEvents != null) {
+                                } else if (response.advertising.wrapper != null && response.advertising.wrapper.creatives.get(response.advertising.wrapper.creatives.size() - 1).linear != null && response.advertising.wrapper.creatives.get(response.advertising.wrapper.creatives.size() - 1).linear.trackingEvents != null) {
                                     response.advertising.wrapper.creatives.get(response.advertising.wrapper.creatives.size() - 1).linear.trackingEvents.put(eventName, url);
                                     response.advertising.wrapper.creatives.get(response.advertising.wrapper.creatives.size() - 1).linear.trackEventStatus.put(eventName, false);
                                 }
@@ -652,12 +652,16 @@ public class AdvertisingManager {
                     return durationInSeconds + "";
                 }
                 FFmpegMediaMetadataRetriever metaDataRetriever = new FFmpegMediaMetadataRetriever();
-                metaDataRetriever.setDataSource(urlToPlayAfterAdv);
-                // The probe reports milliseconds, while the playlist path above already yields
-                // seconds.
-                long duration = Long.parseLong(metaDataRetriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION));
-                Log.d(TAG, "TIME: " + duration);
-                return (duration / 1000) + "";
+                try {
+                    metaDataRetriever.setDataSource(urlToPlayAfterAdv);
+                    // The probe reports milliseconds, while the playlist path above already yields
+                    // seconds.
+                    long duration = Long.parseLong(metaDataRetriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION));
+                    Log.d(TAG, "TIME: " + duration);
+                    return (duration / 1000) + "";
+                } finally {
+                    metaDataRetriever.release();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
