@@ -157,7 +157,7 @@ public class RestClient implements TokenRefreshCallback {
                 .registerTypeAdapter(int.class, new JsonSerializer<Integer>() {
                     @Override
                     public JsonElement serialize(Integer src, Type typeOfSrc, JsonSerializationContext context) {
-                        return new JsonPrimitive("\"" + Integer.toString(src) + "\"");
+                        return new JsonPrimitive(Integer.toString(src));
                     }
                 }).registerTypeAdapter(ResponsePalinsestoCanale.class, new PalinsestoDeserializer()).
                         registerTypeAdapter(ResponseProgrammiElenco.class, new ProgrammiElencoDeserializer()).
@@ -394,7 +394,8 @@ public class RestClient implements TokenRefreshCallback {
                                         int position = 0;
                                         // Second pass, in server order. Items already stored keep
                                         // their place but get fresh availabilities and rights. New
-                                        // items are inserted at their server index and downloaded,
+                                        // items are inserted after the stored items that precede
+                                        // them on the server and downloaded,
                                         // under the same rights test as the first pass. Example:
                                         // stored [A, C] and server [A, B, C] insert B at index 1,
                                         // giving [A, B, C].
@@ -411,17 +412,20 @@ public class RestClient implements TokenRefreshCallback {
                                             if (!isAlreadyPresent) {
                                                 if (j.getRightsmanagement() == null) {
                                                     downloaded.getPlaylist().getPlaylistItem().add(position, j);
+                                                    position++;
                                                     if (context != null) {
                                                         DownloadUtils.startDownload(context, j);
                                                     }
                                                 } else if (!j.getRightsmanagement().getDiritti().getOffline().isSmartphone()) {
                                                     downloaded.getPlaylist().getPlaylistItem().add(position, j);
+                                                    position++;
                                                     if (context != null) {
                                                         DownloadUtils.startDownload(context, j);
                                                     }
                                                 }
+                                            } else {
+                                                position++;
                                             }
-                                            position++;
                                         }
                                     }
                                 }
@@ -917,6 +921,8 @@ public class RestClient implements TokenRefreshCallback {
                                         }
                                         // Reached when today's answer has no radio entries or the
                                         // config is no longer loaded.
+                                        callback.onFailure(callToday, new NullPointerException());
+                                    } else {
                                         callback.onFailure(callToday, new NullPointerException());
                                     }
                                 }
