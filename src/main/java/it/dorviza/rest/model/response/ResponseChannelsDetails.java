@@ -352,7 +352,7 @@ public class ResponseChannelsDetails implements Serializable {
     /**
      * Read-only: values come only from JSON.
      */
-    public class Backgrounds {
+    public class Backgrounds implements Serializable {
         private String portrait;
         private String landscape;
         private String gradientTile;
