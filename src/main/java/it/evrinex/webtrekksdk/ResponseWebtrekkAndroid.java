@@ -1,9 +1,11 @@
 package it.evrinex.webtrekksdk;
 
+import java.io.Serializable;
+
 /**
  * Tracking switches read by WebTrekkFacade. When active is false, trackPage sends nothing.
  */
-public class ResponseWebtrekkAndroid {
+public class ResponseWebtrekkAndroid implements Serializable {
 
     private boolean active;
 

@@ -385,7 +385,7 @@ public class ResponseConfigRai implements Serializable {
         this.webtrekk = webtrekk;
     }
 
-    public class Advertising {
+    public class Advertising implements Serializable {
         private AdvFlags advFlags;
         private AdvTimers advTimers;
         /**
@@ -504,7 +504,7 @@ public class ResponseConfigRai implements Serializable {
         public String getZappingAdv() { return zappingAdv; }
     }
 
-    public class AdvFlags {
+    public class AdvFlags implements Serializable {
         /**
          * This field is capitalized unlike its siblings because the field name is the JSON key and
          * matching is case-sensitive. Renamed to interstitialExternalOpen, it would no longer
@@ -592,7 +592,7 @@ public class ResponseConfigRai implements Serializable {
         }
     }
 
-    public class AdvTimers {
+    public class AdvTimers implements Serializable {
         private int bannerTime;
         private int interstitialTime;
         private int timeOutLimit;
@@ -626,7 +626,7 @@ public class ResponseConfigRai implements Serializable {
      * No setters: both values come only from the parsed response and are null when their keys are
      * missing.
      */
-    public class DefaultLocations {
+    public class DefaultLocations implements Serializable {
         private String aod;
         private String live;
 
@@ -639,7 +639,7 @@ public class ResponseConfigRai implements Serializable {
         }
     }
 
-    public class MidrollBreaks {
+    public class MidrollBreaks implements Serializable {
         public String getFiction() {
             return Fiction;
         }
@@ -713,7 +713,7 @@ public class ResponseConfigRai implements Serializable {
     }
 
     // pubblicità su Android
-    public class deviceAdvUrl {
+    public class deviceAdvUrl implements Serializable {
         private boolean active;
         private String advertisingUrl;
         private String defaultAodFormat;
@@ -737,7 +737,7 @@ public class ResponseConfigRai implements Serializable {
     }
 
 
-    public class AndroidCheckForOsSupport {
+    public class AndroidCheckForOsSupport implements Serializable {
         private boolean active;
         private boolean blocking;
         private String message;
@@ -789,7 +789,7 @@ public class ResponseConfigRai implements Serializable {
         }
     }
 
-    public class AndroidCheckForUpdate {
+    public class AndroidCheckForUpdate implements Serializable {
         private boolean active;
         /**
          * The underscored names mirror the JSON keys. The getters and setters keep the underscores
@@ -845,7 +845,7 @@ public class ResponseConfigRai implements Serializable {
         }
     }
 
-    public class AssistenzaUrl {
+    public class AssistenzaUrl implements Serializable {
         /**
          * Kept as text, so comparisons are textual: "10" sorts before "2". Convert it before using
          * it as a number.
@@ -883,7 +883,7 @@ public class ResponseConfigRai implements Serializable {
         }
     }
 
-    public class Geoservice {
+    public class Geoservice implements Serializable {
         private boolean active;
         private boolean checkLiveRights;
         private String localize;
@@ -926,7 +926,7 @@ public class ResponseConfigRai implements Serializable {
         }
     }
 
-    public class HomepageService {
+    public class HomepageService implements Serializable {
         private String canale;
         private String editoriale;
         private String utente;
@@ -956,7 +956,7 @@ public class ResponseConfigRai implements Serializable {
         }
     }
 
-    public class IOSCheckForUpdate {
+    public class IOSCheckForUpdate implements Serializable {
         private boolean active;
         private boolean force_update;
         private String message;
@@ -1004,7 +1004,7 @@ public class ResponseConfigRai implements Serializable {
         }
     }
 
-    public class ImageResolution {
+    public class ImageResolution implements Serializable {
 
         private String large_landscape;
         private String large_landscape_cell;
@@ -1172,7 +1172,7 @@ public class ResponseConfigRai implements Serializable {
 
     }
 
-    public class PalinsestoService {
+    public class PalinsestoService implements Serializable {
         private String canale14gg;
         private String canaleGiorno;
         /**
@@ -1241,7 +1241,7 @@ public class ResponseConfigRai implements Serializable {
      * Read-only: the label and the child items come only from parsing, and items is null when
      * absent.
      */
-    public class SettingItem {
+    public class SettingItem implements Serializable {
         private List<ChildSettingItem> items;
         private String label;
 
@@ -1258,7 +1258,7 @@ public class ResponseConfigRai implements Serializable {
      * Read-only. version is 0 when the key is missing, which cannot be told apart from an explicit
      * 0.
      */
-    public class ChildSettingItem {
+    public class ChildSettingItem implements Serializable {
         private String label;
         private String message;
         private String url;
@@ -1281,7 +1281,7 @@ public class ResponseConfigRai implements Serializable {
         }
     }
 
-    public class RefreshTime {
+    public class RefreshTime implements Serializable {
         /**
          * All four values are 0 when their keys are missing. No lower bound is applied here.
          */
@@ -1328,7 +1328,7 @@ public class ResponseConfigRai implements Serializable {
 
     }
 
-    public class SearchServices {
+    public class SearchServices implements Serializable {
         /**
          * The capitalized field name is the JSON key "AzTvShow". Keep the case if the field is
          * ever renamed.
@@ -1345,7 +1345,7 @@ public class ResponseConfigRai implements Serializable {
 
     }
 
-    public class StubServices {
+    public class StubServices implements Serializable {
         private String homePageService;
 
         public String getHomePageService() {
@@ -1361,7 +1361,7 @@ public class ResponseConfigRai implements Serializable {
     /*
      * UserAgent declaration
      * */
-    public class UserAgents {
+    public class UserAgents implements Serializable {
         private String AndroidUserAgentDefault;
         private String AndroidUserAgentDownload;
         private String AndroidUserAgentMediapolis;
@@ -1427,7 +1427,7 @@ public class ResponseConfigRai implements Serializable {
      * editProfile has only a getter, declared above its field, so it comes only from the parsed
      * response.
      */
-    public class UserServices {
+    public class UserServices implements Serializable {
         private String baseUrlImg;
 
         public String getEditProfile() {
@@ -1482,7 +1482,7 @@ public class ResponseConfigRai implements Serializable {
      * response yields null here. Declaration order has no effect on parsing, which is why some
      * fields sit below their getters.
      */
-    public class MessageCatalog {
+    public class MessageCatalog implements Serializable {
 
         private String erroreContenutoAggiuntoPreferito;
         private String erroreContenutoAggiuntoAscoltoDopo;
@@ -1729,7 +1729,7 @@ public class ResponseConfigRai implements Serializable {
 
     }
 
-    public class Gigya {
+    public class Gigya implements Serializable {
         private String apiKey;
         private String dataServer;
         private String raiPlayApiKey;
@@ -1764,7 +1764,7 @@ public class ResponseConfigRai implements Serializable {
 
     }
 
-    public class RaiSsoServices {
+    public class RaiSsoServices implements Serializable {
         private String raiSsoBaseUrl;
         private String raiSsoChangePswd;
         private String raiSsoLogOut;
@@ -1953,7 +1953,7 @@ public class ResponseConfigRai implements Serializable {
 
     }
 
-    public class RaiRadioServices {
+    public class RaiRadioServices implements Serializable {
         private String deletePlaylist;
         private String deletePlaylistItem;
         private String deletePlaylists;
@@ -2324,7 +2324,7 @@ public class ResponseConfigRai implements Serializable {
 
     }
 
-    public class Webtrekk {
+    public class Webtrekk implements Serializable {
         /**
          * active reads false and every frequency reads 0 when the section's keys are missing. A
          * zero frequency comes back unchanged.
@@ -2447,7 +2447,7 @@ public class ResponseConfigRai implements Serializable {
      * no no-argument constructor; Gson then allocates it without running this constructor, so
      * title and subtitle come straight from the JSON and are null when absent.
      */
-    public static final class TutorialArray {
+    public static final class TutorialArray implements Serializable {
 
         private String title;
         private String subtitle;
