@@ -69,7 +69,7 @@ public class ResponseOraInOnda implements Serializable {
 	 * Getters only. Every field gets its value through reflection such as Gson's and is otherwise
 	 * null.
 	 */
-	public class Song {
+	public class Song implements Serializable {
 		private String title;
 		private String executor;
 		private String author;
