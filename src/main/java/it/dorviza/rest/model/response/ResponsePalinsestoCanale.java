@@ -57,7 +57,7 @@ public class ResponsePalinsestoCanale implements Serializable {
 		this.radio = radio;
 	}
 
-	public class RadioStructure {
+	public class RadioStructure implements Serializable {
 		private List<Palinsesto> palinsesto;
 
 		public List<Palinsesto> getPalinsesto() {
@@ -69,7 +69,7 @@ public class ResponsePalinsestoCanale implements Serializable {
 		}
 	}
 
-	public class Palinsesto {
+	public class Palinsesto implements Serializable {
 		private String giorno;
 		private String uniquename;
 		private List<Programma> programmi;
