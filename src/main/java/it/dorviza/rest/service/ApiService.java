@@ -405,7 +405,7 @@ public interface ApiService {
     /** POST PrivacyPolicy */
     @FormUrlEncoded
     @POST
-    @Headers({"Content-Type: application/json"})
+    @Headers({"Content-Type: application/x-www-form-urlencoded"})
     Call<ResponsePrivacyPolicy> postPrivacyPolicy(@HeaderMap Map<String, String> headerMap,
                                                   @Url String url,
                                                   @Field("domainApiKey") String domainApiKey);
