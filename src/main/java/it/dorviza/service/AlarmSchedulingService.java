@@ -90,13 +90,20 @@ public class AlarmSchedulingService extends JobIntentService {
                         alarmManager.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pi);
                     }
                 } catch (SecurityException e) {
+                    Log.w("SERVICE", "Sveglia esatta non consentita, uso una sveglia non esatta", e);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pi);
+                    } else {
+                        alarmManager.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pi);
+                    }
                 }
             }
+            PowerManager.WakeLock wl = null;
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             if (pm != null) {
                 // ACQUIRE_CAUSES_WAKEUP turns the screen on so the activity started below is
                 // visible.
-                PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
+                wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
                         | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "MyWakeLock");
                 if (wl != null && !wl.isHeld()) {
                     wl.acquire();
@@ -104,6 +111,9 @@ public class AlarmSchedulingService extends JobIntentService {
             }
 
             startAlarm(getApplicationContext(),alarm);
+            if (wl != null && wl.isHeld()) {
+                wl.release();
+            }
 
             stopSelf();
         } else {
