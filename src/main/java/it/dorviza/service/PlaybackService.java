@@ -28,6 +28,7 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.AppVisibilityListener;
+import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
@@ -277,6 +278,13 @@ public class PlaybackService extends Service implements PlaybackInterface,
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         try {
+            CastContext.getSharedInstance(this).getSessionManager().addSessionManagerListener(mSessionManagerListener, CastSession.class);
+        } catch (Exception e) {
+            // Without Play Services there is no CastContext, and playback stays local.
+            e.printStackTrace();
+        }
+
+        try {
             wtDelay = Singleton.getInstance().getResponseConfigRai().getWebtrekk().getPosFrequencySec();
             // The pos check compares wtSeekTimer + 1 with wtDelay, so a 0 would never match. A
             // zero or unreadable configuration falls back to 60 seconds.
@@ -334,16 +342,11 @@ public class PlaybackService extends Service implements PlaybackInterface,
                     // false by now, so the retried play() after 8 s prepares the stream again.
                     PlaybackService.this.pause();
                     try {
-                        new Thread(new Runnable() {
+                        busHandler.postDelayed(new Runnable() {
                             public void run() {
-                                try {
-                                    Thread.sleep(8000);
-                                } catch (InterruptedException pE) {
-                                    pE.printStackTrace();
-                                }
                                 play();
                             }
-                        }).start();
+                        }, 8000);
                     } catch (Error e1) {
                     }
                 }
@@ -366,8 +369,8 @@ public class PlaybackService extends Service implements PlaybackInterface,
         refreshSeekHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The reschedule sits inside this check. One tick taken while logged out ends the
-                // save loop for the life of the service.
+                // The reschedule sits after this check, so the save loop keeps running while
+                // logged out.
                 if (RaiRadioApplication.getUserController().isLoggedIn()) {
                     // The position is saved only for on-demand audio (diretta on-demand, or an AOD
                     // whose detail type is not 2 or 3), and only with a known URL and progress
@@ -399,10 +402,9 @@ public class PlaybackService extends Service implements PlaybackInterface,
                         seekRequest.setAudioFactor((((double) currentPosition) / 100) + "");
                         RestClient.getInstance().performSeek(seekRequest);
                     }
-
-                    if (!onDestroyed) {
-                        refreshSeekHandler.postDelayed(this, retrySeek);
-                    }
+                }
+                if (!onDestroyed) {
+                    refreshSeekHandler.postDelayed(this, retrySeek);
                 }
             }
         }, refreshSeek);
@@ -932,7 +934,11 @@ public class PlaybackService extends Service implements PlaybackInterface,
                     postAdvEventWithControl(AdvEventMessage.AdvState.FINISHED);
                     //reset original url
                     if (contentAfterAdv.getExtras() == null || !contentAfterAdv.getExtras().containsKey("it.dorviza.URL")) {
-                        PlaybackService.this.url = previousUrlAdv;
+                        PlaybackService.this.url = "";
+                        if (!TextUtils.isEmpty(previousUrlAdv)) {
+                            contentAfterAdv.putExtra("it.dorviza.URL", previousUrlAdv);
+                            contentAfterAdv.putExtra("it.dorviza.ACTION_PREPARE_AOD", aodDiretta);
+                        }
                     }
                     // The original intent goes straight to oldStartCommand. This skips
                     // onStartCommand, so no second ad check takes place.
@@ -966,6 +972,18 @@ public class PlaybackService extends Service implements PlaybackInterface,
 
     @Override
     public void onDestroy() {
+        isServiceRunning = false;
+        if (countSleepTimer != null) {
+            countSleepTimer.cancel();
+        }
+        busHandler.removeCallbacksAndMessages(null);
+        advHandler.removeCallbacksAndMessages(null);
+        audioManager.abandonAudioFocus(audioFocusChangeListener);
+        try {
+            CastContext.getSharedInstance(this).getSessionManager().removeSessionManagerListener(mSessionManagerListener, CastSession.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         releasePlayer();
         // The periodic runnables check this flag before rescheduling, so each stops after its next
         // run.
@@ -978,7 +996,7 @@ public class PlaybackService extends Service implements PlaybackInterface,
         // Playback is allowed only in offline AOD mode, when mobile data is allowed, or on Wi-Fi.
         // Otherwise it pauses and posts a ConnectivityEventMessage.
         if (RaiRadioApplication.getInstance().getShared().getString("it.dorviza.ACTION.MOD_PLAYER", "").equals("AOD_OFFLINE") || Singleton.getAllowMobile() || AndroidUtils.isWifiConnected()) {
-            audioManager.requestAudioFocus(audioFocusChangeListener, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
+            audioManager.requestAudioFocus(audioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             // An unprepared player is only prepared here. Playback starts from the onPrepared
             // listener installed by the intent handler that set the source.
             if (!isPrepared) {
@@ -1167,9 +1185,8 @@ public class PlaybackService extends Service implements PlaybackInterface,
 
     @Override
     public void seekTo(long time) {
-        // This seeks to the field time, not to the argument. The intent handlers assign time just
-        // before calling, so that assignment must stay ahead of the call.
-        mPlayer.seekTo(this.time);
+        // This seeks to the argument.
+        mPlayer.seekTo(time);
         System.err.println("SEEKTO");
         if (!ChannelUtilImpl.isAodSelected() && !aodDiretta) {
             if (ChannelUtilImpl.isLive(mPlayer))
@@ -1981,8 +1998,9 @@ public class PlaybackService extends Service implements PlaybackInterface,
      * Load the current mp3 url on the cast device.
      */
     private void loadMp3(Map<String, Object> data, MediaMetadata metadata) {
-        // The stream duration defaults to time. A "duration" entry in data replaces it.
-        MediaInfo.Builder mediaInfoBuilder = new MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("videos/m3u8").setMetadata(metadata).setStreamDuration(time);
+        // The stream duration defaults to the player's duration, or unknown while the player has
+        // none. A "duration" entry in data replaces it.
+        MediaInfo.Builder mediaInfoBuilder = new MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("audio/mpeg").setMetadata(metadata).setStreamDuration(mPlayer.getDuration() >= 0 ? mPlayer.getDuration() : MediaInfo.UNKNOWN_DURATION);
         if (data.containsKey("duration")) {
             mediaInfoBuilder.setStreamDuration((Long) data.get("duration"));
         }
@@ -2082,7 +2100,7 @@ public class PlaybackService extends Service implements PlaybackInterface,
     private String createNotificationChannel() {
         String CHANNEL_ID = "playerRaiPlayRadio";
         String CHANNEL_NAME = "Player RaiPlay Radio";
-        NotificationChannel chan = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_NONE);
+        NotificationChannel chan = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
         chan.setLightColor(Color.BLUE);
         chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         NotificationManager service = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
