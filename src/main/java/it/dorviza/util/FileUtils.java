@@ -54,7 +54,8 @@ public class FileUtils {
                 return "";
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst())
+                return "";
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {
@@ -140,7 +141,8 @@ public class FileUtils {
                 || uriExtension.equalsIgnoreCase("jpeg")) {
             return FileUtils.PHOTO;
         } else if (uriExtension.equalsIgnoreCase("mp4")
-                || uriExtension.equalsIgnoreCase("3gpp")) {
+                || uriExtension.equalsIgnoreCase("3gpp")
+                || uriExtension.equalsIgnoreCase("3gp")) {
             return FileUtils.VIDEO;
         } else {
             return FileUtils.UNKNOWN;
