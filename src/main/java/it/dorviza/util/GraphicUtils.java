@@ -179,7 +179,7 @@ public class GraphicUtils extends AppGlideModule
 		return "-x"+getPreferredIntPixelsL(mContext);
 		}
 	public static String getPreferredPixelsXL(Activity mContext) {
-		return "-x"+getPreferredIntPixelsXL(mContext);
+		return getPreferredIntPixelsXL(mContext);
 		}
 
 	public static void setGradient(ResponseChannelsDetails.Dirette dirette, final ImageView carouselImageView){
@@ -332,7 +332,9 @@ public class GraphicUtils extends AppGlideModule
 					// With none, the new image is set at once.
 					if(baseLayout.getBackground()!=null){
 						Thread transition = new Thread(() -> {
-							layers[0] = baseLayout.getBackground();
+							// An earlier cross-fade is unwrapped to its image, so transitions don't nest.
+							final Drawable previous = baseLayout.getBackground();
+							layers[0] = previous instanceof TransitionDrawable ? ((TransitionDrawable) previous).getDrawable(1) : previous;
 							layers[1] = newDrawable;
 							final TransitionDrawable transitionDrawable = new TransitionDrawable(layers);
 							// Cross-fade also fades out layer 0. Without it, the old background
@@ -687,7 +689,7 @@ public class GraphicUtils extends AppGlideModule
 		if(photoUrl!=null && photoUrl.startsWith("http"))
 		{
 			if(activity!=null)
-				GlideApp.with(activity).load(userInformation.getPhoto())
+				GlideApp.with(activity).load(photoUrl)
 					.skipMemoryCache(true)
 					.diskCacheStrategy(NONE)
 					.into(imageViewAccount);
@@ -772,7 +774,7 @@ public class GraphicUtils extends AppGlideModule
 		if(photoUrl!=null && photoUrl.startsWith("http"))
 		{
 			if(activity!=null)
-				GlideApp.with(activity).load(userInformation.getPhoto())
+				GlideApp.with(activity).load(photoUrl)
 					.transform(new CircleTransform())
 					.skipMemoryCache(true)
 					.diskCacheStrategy(NONE)
