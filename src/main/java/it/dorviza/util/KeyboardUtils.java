@@ -20,8 +20,8 @@ public class KeyboardUtils
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null)
             {
-                // It opens the keyboard if hidden and closes it if shown. A forced show is not
-                // closed by HIDE_NOT_ALWAYS in hideKeyboard.
+                // It opens the keyboard if hidden and closes it if shown. A forced show is
+                // closed by hideKeyboard.
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
         }
@@ -63,7 +63,7 @@ public class KeyboardUtils
                     InputMethodManager inputManager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputManager != null)
                     {
-                        inputManager.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        inputManager.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
                     }
                 }
                 catch (Exception e)
