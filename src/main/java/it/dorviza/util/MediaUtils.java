@@ -7,15 +7,20 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 public class MediaUtils
 {
+    private static MediaSessionCompat sSession;
     public static void sendTrackInfo(Context context, String artist, String trackName, long duration)
     {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null)
         {
-            // Every call creates and activates a new session. Without an AudioManager nothing
-            // happens.
-            MediaSessionCompat session = new MediaSessionCompat(context, "RaiRadioMediaSession");
-            session.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+            // The first call creates the session; later calls reuse and activate it. Without an
+            // AudioManager nothing happens.
+            if (sSession == null)
+            {
+                sSession = new MediaSessionCompat(context.getApplicationContext(), "RaiRadioMediaSession");
+                sSession.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+            }
+            MediaSessionCompat session = sSession;
             session.setActive(true);
 
             // I metadati del brano vengono inviati solo quando è attivo un dispositivo Bluetooth A2DP.
