@@ -18,7 +18,7 @@ public class NetworkUtils
             return;
         }
 
-        if (AndroidUtils.hasInternetConnection())
+        if (!AndroidUtils.hasInternetConnection())
         {
             UserInfoActivity.genericError(activity);
         }
