@@ -96,7 +96,7 @@ public final class ParseUtils {
             // The value is trimmed and upper-cased before parsing.
             final String sColor = GsonParseHelper.getString(jsonElement, "hexColor").trim().toUpperCase();
             return Color.parseColor(sColor);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             Context context = RaiRadioApplication.getInstance();
             return ContextCompat.getColor(context, R.color.steel_gray);
         }
@@ -160,9 +160,9 @@ public final class ParseUtils {
             cleanPage = page.replaceFirst("^(http://www\\.media.example|http://|www\\.media.example)", "");
             cleanPage = cleanPage.replaceFirst("^(http://www\\.stations.example|http://|www\\.stations.example)", "");
             cleanPage = cleanPage.replace("/dorviza", "");
-            cleanPage = cleanPage.replace("?json", "");
-            cleanPage = cleanPage.replace("/?json", "");
             cleanPage = cleanPage.replace("/index.html?json", "");
+            cleanPage = cleanPage.replace("/?json", "");
+            cleanPage = cleanPage.replace("?json", "");
             cleanPage = cleanPage.replace("/index.html", "");
             if (!cleanPage.startsWith("/")) {
                 cleanPage = "/" + cleanPage;
@@ -256,6 +256,9 @@ public final class ParseUtils {
         }
 
         if (period.getMinutes() > 0) {
+            if (!durationStr.isEmpty()) {
+                durationStr += " ";
+            }
             if (period.getMinutes() == 1) {
                 durationStr += String.valueOf(period.getMinutes()) + " " + "minuto";
             } else {
