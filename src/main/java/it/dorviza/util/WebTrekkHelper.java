@@ -244,6 +244,9 @@ public class WebTrekkHelper {
             params.add(mediaCategory, "4", contentInfo4);
         }
         params.add(mediaCategory, "5", isAod ? WT_AOD : WT_LIVE);
+        if (contentInfo6 != null) {
+            params.add(mediaCategory, "6", contentInfo6);
+        }
         if (contentInfo7 != null) {
             params.add(mediaCategory, "7", contentInfo7);
         }
