@@ -160,10 +160,9 @@ public class DragLayout extends RelativeLayout {
      */
     public void maximize() {
         smoothSlideTo(0f);
+        isOpen = true;
         if (onStateChange != null) {
-            // Without a listener only the slide runs, and isOpen and visibility keep their old
-            // values.
-            isOpen = true;
+            // Without a listener only the slide runs, and visibility keeps its old values.
             mHeaderView.setVisibility(View.INVISIBLE);
             mContainerView.setVisibility(View.VISIBLE);
         }
@@ -174,8 +173,8 @@ public class DragLayout extends RelativeLayout {
      */
     public void minimize() {
         smoothSlideTo(1f);
+        isOpen = false;
         if (onStateChange != null) {
-            isOpen = false;
             mHeaderView.setVisibility(View.VISIBLE);
             mContainerView.setVisibility(View.INVISIBLE);
         }
@@ -403,6 +402,7 @@ public class DragLayout extends RelativeLayout {
         mHeaderView.layout(0, mTop, mHeaderView.getWidth(), mTop + mHeaderView.getMeasuredHeight() + offsetBottomHeader);
         mHeaderView.setVisibility(View.INVISIBLE);
         mContainerView.setVisibility(View.VISIBLE);
+        mDragOffset = 0;
         rotateArrow();
         isOpen = true;
         if (onStateChange != null) {
