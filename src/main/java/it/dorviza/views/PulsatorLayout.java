@@ -30,6 +30,7 @@ public class PulsatorLayout extends RelativeLayout {
     private Interpolator interpolator = new LinearInterpolator();
     private ValueAnimator animator;
     private float fraction;
+    private boolean restartOnAttach;
 
     public PulsatorLayout(Context context) {
         this(context, null);
@@ -100,6 +101,22 @@ public class PulsatorLayout extends RelativeLayout {
 
     public synchronized boolean isStarted() {
         return animator != null && animator.isStarted();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach) {
+            restartOnAttach = false;
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        restartOnAttach = isStarted();
+        stop();
+        super.onDetachedFromWindow();
     }
 
     @Override
