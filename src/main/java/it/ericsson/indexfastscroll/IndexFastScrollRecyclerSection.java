@@ -72,7 +72,7 @@ public class IndexFastScrollRecyclerSection extends RecyclerView.AdapterDataObse
 		float sectionHeight = sectionHeight();
 		float paddingTop = (sectionHeight - (textPaint.descent() - textPaint.ascent())) / 2;
 		for (int i = 0; i < sections.length; i++) {
-			boolean highlighted = highlightTextVisible && i == currentSection && isIndexing;
+			boolean highlighted = highlightTextVisible && i == currentSection;
 			textPaint.setColor(Color.parseColor(highlighted ? highlightTextColor : textColor));
 			float paddingLeft = (indexbarWidth - textPaint.measureText(sections[i])) / 2;
 			canvas.drawText(sections[i], indexbarRect.left + paddingLeft,
@@ -165,6 +165,9 @@ public class IndexFastScrollRecyclerSection extends RecyclerView.AdapterDataObse
 	}
 
 	public void setAdapter(RecyclerView.Adapter adapter) {
+		if (indexer instanceof RecyclerView.Adapter) {
+			((RecyclerView.Adapter) indexer).unregisterAdapterDataObserver(this);
+		}
 		if (adapter instanceof SectionIndexer) {
 			adapter.registerAdapterDataObserver(this);
 			indexer = (SectionIndexer) adapter;
