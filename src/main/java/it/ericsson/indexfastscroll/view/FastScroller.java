@@ -67,6 +67,8 @@ public class FastScroller extends LinearLayout {
     public FastScroller(@NonNull Context context) {
         super(context);
 
+        mDensity = context.getResources().getDisplayMetrics().density;
+
         layout(context, null);
         //imposto di default il layout params a wrap_content in larghezza e match_parent in altezza
         setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
@@ -170,6 +172,7 @@ public class FastScroller extends LinearLayout {
      * @param recyclerView RecyclerView
      */
     public void attachRecyclerView(RecyclerView recyclerView) {
+        detachRecyclerView();
         mRecyclerView = recyclerView;
 
         if (mRecyclerView != null) {
