@@ -40,6 +40,7 @@ class ExoMediaPlayer extends EricssonMediaPlayer {
     private MediaSource mediaSource;
     private int currentState;
     private boolean isPreparing = false;
+    private Player.Listener playerListener;
 
     ExoMediaPlayer(Context context) {
         url = "";
@@ -86,8 +87,11 @@ class ExoMediaPlayer extends EricssonMediaPlayer {
         isPreparing = true;
         if (mediaSource != null){
             // Without a prior setDataSource there is no source, and only a toast is shown.
+            if (playerListener != null) {
+                player.removeListener(playerListener);
+            }
             player.prepare(mediaSource);
-            player.addListener(new Player.Listener() {
+            playerListener = new Player.Listener() {
                 @Override
                 public void onTimelineChanged(Timeline timeline, int reason) {
 
@@ -123,9 +127,11 @@ class ExoMediaPlayer extends EricssonMediaPlayer {
                             case Player.STATE_READY:
                                 // isPreparing is cleared on the first READY after prepare(), so a
                                 // later READY after rebuffering does not fire onPrepared again.
-                                if (isPreparing && onPreparedListener != null) {
+                                if (isPreparing) {
                                     isPreparing = false;
-                                    onPreparedListener.onPrepared(ExoMediaPlayer.this);
+                                    if (onPreparedListener != null) {
+                                        onPreparedListener.onPrepared(ExoMediaPlayer.this);
+                                    }
                                 }
                                 break;
 
@@ -153,7 +159,8 @@ class ExoMediaPlayer extends EricssonMediaPlayer {
                 public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
                 }
-            });
+            };
+            player.addListener(playerListener);
         } else {
             Toast.makeText(context, "Errore nel caricamento della traccia audio", Toast.LENGTH_SHORT).show();
         }
