@@ -2,12 +2,17 @@ package it.ericsson.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class SquareRelativeLayout extends RelativeLayout {
 
     private float heightRatio;
     private int maxHeight;
+    private final Map<View, Integer> matchedHeights = new WeakHashMap<>();
 
     public SquareRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,10 +27,15 @@ public class SquareRelativeLayout extends RelativeLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         for (int i = 0; i < getChildCount(); i++) {
-            LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            Integer matched = matchedHeights.get(child);
 
-            if (lp.height == RelativeLayout.LayoutParams.MATCH_PARENT)
+            if (lp.height == RelativeLayout.LayoutParams.MATCH_PARENT
+                    || (matched != null && lp.height == matched)) {
                 lp.height = b - t;
+                matchedHeights.put(child, lp.height);
+            }
         }
 
         super.onLayout(changed, l, t, r, b);
