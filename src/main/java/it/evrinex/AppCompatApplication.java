@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.appcompat.widget.VectorEnabledTintResources;
 
 import it.evrinex.util.Logger;
@@ -70,8 +70,8 @@ public class AppCompatApplication extends Application {
         try {
             // Registration is reflective: a proxy of InflateDelegate is added under the drawable
             // class name. Any failure is logged and the class stays unregistered.
-            ReflectionUtils.invoke(AppCompatDrawableManager.class, "addDelegate", AppCompatDrawableManager.get(), clazz.getName(),
-                    ReflectionUtils.proxy("android.support.v7.widget.AppCompatDrawableManager$InflateDelegate",
+            ReflectionUtils.invoke(ResourceManagerInternal.class, "addDelegate", ResourceManagerInternal.get(), clazz.getName(),
+                    ReflectionUtils.proxy(ResourceManagerInternal.class.getName() + "$InflateDelegate",
                             new AnyClassInflateDelegate(clazz)));
         } catch (Exception e) {
             Logger.error(e);
