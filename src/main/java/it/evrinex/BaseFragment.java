@@ -46,6 +46,7 @@ public class BaseFragment<T extends ConnectivityManager> extends Fragment implem
 		// Requests are tagged with this fragment in getConnectivityManager, so this cancels
 		// exactly those.
 		BaseApplication.getVolleyServant().cancellAll(this);
+		getChildFragmentManager().removeOnBackStackChangedListener(this);
 		super.onDestroyView();
 	}
 
