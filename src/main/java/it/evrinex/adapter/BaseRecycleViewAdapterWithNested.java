@@ -58,8 +58,8 @@ public abstract class BaseRecycleViewAdapterWithNested extends BaseRecycleViewAd
     public static final class RecyclerViewScrollSaver extends RecyclerView.OnScrollListener implements ScrollSaver<RecyclerView>, Runnable {
         private final boolean rememberScrool;
         private RecyclerView recyclerView;
-        private short scrollX;
-        private short scrollY;
+        private int scrollX;
+        private int scrollY;
 
         public RecyclerViewScrollSaver(final boolean rememberScrool) {
             this.rememberScrool = rememberScrool;
@@ -70,10 +70,9 @@ public abstract class BaseRecycleViewAdapterWithNested extends BaseRecycleViewAd
             // Callbacks that arrive while idle, such as those after layout or from the scrollBy in
             // run, leave the saved offset unchanged.
             if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
-                // Offsets are stored as short, so only values within -32768..32767 are kept as
-                // they are.
-                scrollX = (short) recyclerView.computeHorizontalScrollOffset();
-                scrollY = (short) recyclerView.computeVerticalScrollOffset();
+                // Offsets are stored as int, so they are kept as they are.
+                scrollX = recyclerView.computeHorizontalScrollOffset();
+                scrollY = recyclerView.computeVerticalScrollOffset();
             }
         }
 
