@@ -69,8 +69,11 @@ public abstract class BaseRecycleViewAdapterWithHolder extends RecyclerView.Adap
         @Override
         public final void onClick(final View view) {
             // The position is -1 (RecyclerView.NO_POSITION) when the holder is not part of the
-            // current layout.
-            adapter.onItemClick(this, view, getAdapterPosition());
+            // current layout; such clicks are ignored.
+            final int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                adapter.onItemClick(this, view, position);
+            }
         }
     }
 

@@ -129,7 +129,10 @@ public class ExpandableRecyclerViewAdapter extends RecyclerView.Adapter<Expandab
 
         @Override
         public final void onClick(final View view) {
-            adapter.onItemClick(this, view, getAdapterPosition());
+            final int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                adapter.onItemClick(this, view, position);
+            }
         }
     }
 
