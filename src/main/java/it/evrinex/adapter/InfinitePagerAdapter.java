@@ -129,11 +129,12 @@ public class InfinitePagerAdapter extends PagerAdapter {
     @Override
     public void notifyDataSetChanged() {
         delegate.notifyDataSetChanged();
+        super.notifyDataSetChanged();
     }
 
     /**
-     * Observers are attached to the delegate, so its own notifyDataSetChanged reaches the pager
-     * directly.
+     * Observers are attached to the delegate. The pager's own observer is set on this wrapper, so
+     * it is reached only through notifyDataSetChanged above.
      */
     @Override
     public void registerDataSetObserver(final DataSetObserver observer) {
