@@ -168,6 +168,10 @@ public class GsonHelper {
         }
         @Override
         public void write(JsonWriter out, T value) throws IOException {
+            if(value == null) {
+                out.nullValue();
+                return;
+            }
             Object[] arguments = (out instanceof ArgumentProvider ? ((ArgumentProvider) out).getArguments() : null);
             // Uses the value's runtime class as the type, so value must be non-null.
             Streams.write(serializer.serialize(value, value.getClass(), new ArgumentJsonSerializationContext(arguments)), out);
