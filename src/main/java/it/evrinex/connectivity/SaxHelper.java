@@ -49,20 +49,22 @@ public class SaxHelper {
         // The builder class needs an accessible no-argument constructor.
         XmlBuilder<T> xmlBuilder = handlerClass.newInstance();
         xmlBuilder.setArguments(arguments);
-        if(saxParser == null) {
-            saxParser = SAXParserFactory.newInstance().newSAXParser();
-        }
-        XMLReader reader = saxParser.getXMLReader();
-        // External entities resolve to empty content so they are never fetched
-        reader.setEntityResolver(new EntityResolver() {
-            @Override
-            public InputSource resolveEntity(String publicId, String systemId) {
-                return new InputSource(new StringReader(""));
+        synchronized (SaxHelper.class) {
+            if(saxParser == null) {
+                saxParser = SAXParserFactory.newInstance().newSAXParser();
             }
-        });
-        reader.setContentHandler(xmlBuilder);
-        reader.parse(is);
-        return xmlBuilder.getProduct();
+            XMLReader reader = saxParser.getXMLReader();
+            // External entities resolve to empty content so they are never fetched
+            reader.setEntityResolver(new EntityResolver() {
+                @Override
+                public InputSource resolveEntity(String publicId, String systemId) {
+                    return new InputSource(new StringReader(""));
+                }
+            });
+            reader.setContentHandler(xmlBuilder);
+            reader.parse(is);
+            return xmlBuilder.getProduct();
+        }
     }
 
     public final <T> T fromXml(String str, Class<T> clazz, Object...arguments) throws ParserConfigurationException, SAXException, ReflectiveOperationException, IOException {
