@@ -146,21 +146,19 @@ public class VolleyServantBuilder {
         }
         if (serviceCache == null) {
             serviceCache = createCache("volley_service", serviceCacheSize);
-
-            // Wrapping only happens for caches the builder creates. If a custom cache is supplied
-            // together with a config file, createNetwork casts it to OverrideCache, and that cast
-            // fails unless it already is one.
-            if (!TextUtils.isEmpty(overrideCacheConfigFile)) {
-                serviceCache = new OverrideCache(serviceCache).loadFromAsset(overrideCacheConfigFile);
-            }
+        }
+        // Wrapping happens for both created and custom caches, unless the cache already is an
+        // OverrideCache, so createNetwork can cast it when a config file is set.
+        if (!TextUtils.isEmpty(overrideCacheConfigFile) && !(serviceCache instanceof OverrideCache)) {
+            serviceCache = new OverrideCache(serviceCache).loadFromAsset(overrideCacheConfigFile);
         }
         if (imageCache == null) {
             imageCache = createCache("volley_image", imageCacheSize);
-            // The same config file drives both caches, so its regexes are matched against image
-            // keys too.
-            if (!TextUtils.isEmpty(overrideCacheConfigFile)) {
-                imageCache = new OverrideCache(imageCache).loadFromAsset(overrideCacheConfigFile);
-            }
+        }
+        // The same config file drives both caches, so its regexes are matched against image
+        // keys too.
+        if (!TextUtils.isEmpty(overrideCacheConfigFile) && !(imageCache instanceof OverrideCache)) {
+            imageCache = new OverrideCache(imageCache).loadFromAsset(overrideCacheConfigFile);
         }
         if (responseDelivery == null) {
             // By default responses and errors are posted to the main thread for both queues.
