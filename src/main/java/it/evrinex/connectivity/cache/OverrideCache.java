@@ -97,10 +97,10 @@ public class OverrideCache implements Cache {
      * @param assetFileName the asset filename
      */
     public OverrideCache loadFromAsset(String assetFileName) {
-        try {
+        try (InputStream is = BaseApplication.getInstance().getAssets().open(assetFileName)) {
             // A missing or unreadable asset is only logged; the cache then works with no
             // overrides. JSON or number parse errors are not caught here.
-            load(BaseApplication.getInstance().getAssets().open(assetFileName));
+            load(is);
         } catch (IOException e) {
             Logger.error(e);
         }
@@ -165,7 +165,7 @@ public class OverrideCache implements Cache {
             public void override(Entry entry) {
                 // Only ttl is changed here; softTtl keeps the value derived from the response
                 // headers.
-                entry.ttl = System.currentTimeMillis() + 1471228928L;
+                entry.ttl = Long.MAX_VALUE;
             }
         });
     }
