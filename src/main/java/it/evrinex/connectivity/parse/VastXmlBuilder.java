@@ -68,7 +68,7 @@ public class VastXmlBuilder extends AbstractXmlBuilder<Playlist> {
             } else if ("postroll".equalsIgnoreCase(id)) {
                 advertising = new Postroll();
                 videoPlaylist.add(advertising);
-            } else if (midrollMatcher.reset(id).matches()) {
+            } else if (id != null && midrollMatcher.reset(id).matches()) {
                 int index = Integer.parseInt(midrollMatcher.group(1));
                 // Midroll ids are 1-based, so "midroll-1" gives Midroll(0). A number too large for
                 // int throws NumberFormatException.
