@@ -6,12 +6,16 @@ import com.android.volley.RedirectError;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Wraps another policy so that redirects to a new Location don't use up retries.
  */
 public final class RedirectRetryPolicy implements RetryPolicy {
 	private final RetryPolicy delegate;
 	private String lastLocation;
+	private final Set<String> visitedLocations = new HashSet<>();
 	
 	public RedirectRetryPolicy(RetryPolicy delegate) {
 		this.delegate = delegate;
@@ -29,12 +33,12 @@ public final class RedirectRetryPolicy implements RetryPolicy {
 	
 	@Override
 	public void retry(VolleyError error) throws VolleyError {
-		// A redirect to the same Location as the last one falls through to the delegate, so a
+		// A redirect to a Location already seen falls through to the delegate, so a
 		// redirect loop ends when the delegate's retries run out.
 		if (error instanceof RedirectError){
 			String location = error.networkResponse.headers.get("Location");
 			// a redirect to a new location is followed without counting as a retry
-			if (!TextUtils.equals(location, lastLocation)){
+			if (!TextUtils.equals(location, lastLocation) && visitedLocations.add(location)){
 				lastLocation = location;
 				return;
 			}
