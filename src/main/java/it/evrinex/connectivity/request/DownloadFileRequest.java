@@ -24,8 +24,11 @@ public class DownloadFileRequest extends BaseRequest<File> {
 			// The whole body is already in memory. It is written in one call and replaces any
 			// existing file.
 			OutputStream os = new FileOutputStream(outputFile);
-			os.write(response.data);
-			os.close();
+			try {
+				os.write(response.data);
+			} finally {
+				os.close();
+			}
 			return Response.success(outputFile, HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception e) {
 			// On any failure the file, possibly partly written, is deleted and an error is
