@@ -93,6 +93,11 @@ abstract class MultipartRequest<T> extends Request<T> {
 				addImage(dos, (File) obj);
 			}
 		}
+		try {
+			dos.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
+		} catch (final IOException e) {
+			e.printStackTrace();
+		}
 		return bos.toByteArray();
 	}
 
@@ -108,9 +113,9 @@ abstract class MultipartRequest<T> extends Request<T> {
 			// Part layout: "--" + boundary, the Content-Disposition line, a blank line, the value,
 			// then CRLF.
 			dataOutputStream.writeBytes(twoHyphens + boundary + lineEnd);
-			dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"" + lineEnd);
+			dataOutputStream.write(("Content-Disposition: form-data; name=\"" + key + "\"" + lineEnd).getBytes("UTF-8"));
 			dataOutputStream.writeBytes(lineEnd);
-			dataOutputStream.writeBytes(value);
+			dataOutputStream.write(value.getBytes("UTF-8"));
 			dataOutputStream.writeBytes(lineEnd);
 		} catch (final IOException e) {
 			// Write errors are only printed. The body is still returned and sent.
@@ -162,7 +167,7 @@ abstract class MultipartRequest<T> extends Request<T> {
 			dataOutputStream.writeBytes(twoHyphens + boundary + lineEnd);
 			// Every file part uses the field name "image" and type image/jpeg, whatever the file
 			// holds.
-			dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"image\"; filename=\"" + fileName + "\"" + lineEnd);
+			dataOutputStream.write(("Content-Disposition: form-data; name=\"image\"; filename=\"" + fileName + "\"" + lineEnd).getBytes("UTF-8"));
 			dataOutputStream.writeBytes("Content-Type: image/jpeg" + lineEnd);
 			dataOutputStream.writeBytes(lineEnd);
 			final ByteArrayInputStream fileInputStream = new ByteArrayInputStream(fileData);
