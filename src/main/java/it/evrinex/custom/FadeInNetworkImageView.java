@@ -32,6 +32,10 @@ public class FadeInNetworkImageView extends NetworkImageView {
 	@Override
 	public void setImageBitmap(Bitmap bm) {
 		Drawable previous = getDrawable();
+		if (previous instanceof TransitionDrawable) {
+			TransitionDrawable last = (TransitionDrawable) previous;
+			previous = last.getDrawable(last.getNumberOfLayers() - 1);
+		}
 		TransitionDrawable transition = new TransitionDrawable(new Drawable[]{
 				previous != null ? previous : new ColorDrawable(android.graphics.Color.TRANSPARENT),
 				new BitmapDrawable(getResources(), bm)});
