@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -64,6 +65,7 @@ public final class RoundedFadeInNetworkImageView extends FadeInNetworkImageView 
             bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             bitmapCanvas = new Canvas(bitmap);
         }
+        bitmap.eraseColor(Color.TRANSPARENT);
         // The whole view, background included, goes into the bitmap rather than the screen canvas.
         super.draw(bitmapCanvas);
         // rect matches the bitmap bounds, so the shader covers the view exactly.
