@@ -128,7 +128,7 @@ class RaiCustomDialogFragment : DialogFragment() {
                     "WEBVIEW",
                     "${errorResponse?.statusCode} - ${errorResponse?.responseHeaders} - ${request?.url}"
                 )
-                if (noBlockingErrorList.contains(errorResponse?.statusCode)
+                if (!noBlockingErrorList.contains(errorResponse?.statusCode)
                     && request?.url.toString() == view?.url
                 ) {
                     Log.e(TAG, "ERROR: ${ErrorType.WEB_VIEW_HTTP_ERROR}")
@@ -169,6 +169,11 @@ class RaiCustomDialogFragment : DialogFragment() {
             }
         }
         webview.loadUrl(webViewUrl)
+    }
+
+    override fun onDestroyView() {
+        timeoutHandler.removeCallbacks(timeoutReachedError)
+        super.onDestroyView()
     }
 
 

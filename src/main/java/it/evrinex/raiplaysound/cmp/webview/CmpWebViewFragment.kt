@@ -141,7 +141,7 @@ class CmpWebViewFragment : DialogFragment() {
 
                 override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, error: WebResourceResponse?) {
                     Log.d(TAG, "${error?.statusCode} - ${error?.responseHeaders} - ${request?.url}")
-                    if ((noBlockingErrorList.contains(error?.statusCode) && request?.url.toString() == view?.url) || (error?.statusCode == WebViewClient.ERROR_HOST_LOOKUP)) {
+                    if ((!noBlockingErrorList.contains(error?.statusCode) && request?.url.toString() == view?.url) || (error?.statusCode == WebViewClient.ERROR_HOST_LOOKUP)) {
                         destroy()
                     }
 
