@@ -112,7 +112,7 @@ class RaiDownloadService: DownloadService(
             null,
             null,
             downloads,
-            0
+            notMetRequirements
         ).apply {
             // Silenced for the same reason as terminal notifications, since these older versions
             // have no channel settings.
