@@ -100,7 +100,7 @@ class RaiDownloadTracker(internal val context: Context, private val defaultDataS
             // Rebuilds downloadMap from the persisted index; each item is decoded from the JSON
             // stored in the request data.
             val downloadCursor = downloadManager?.downloadIndex?.getDownloads()
-            downloadCursor?.let { cursor ->
+            downloadCursor?.use { cursor ->
                 while (cursor.moveToNext()) {
                     val download = cursor.getDownload()
                     val rdi = download.request.data.toRaiDownloadItem()
@@ -186,6 +186,7 @@ class RaiDownloadTracker(internal val context: Context, private val defaultDataS
                         raiDownloadItem.uniqueName,
                         Util.getUtf8Bytes(data)
                     )
+                    downloadHelper.release()
                     DownloadService.sendAddDownload(
                         context,
                         RaiDownloadService::class.java,
@@ -291,12 +292,17 @@ class RaiDownloadTracker(internal val context: Context, private val defaultDataS
     }
 
     fun updateDownloadAvailability(getAvailability: (pathId: String) -> Boolean) {
-        downloadMap.values.forEach {
-            // Launches one coroutine per item, and each posts the whole list after updating its
-            // own availability.
-            CoroutineScope(Dispatchers.Default).launch {
-                it.availability = getAvailability(it.pathId)
-                postDownloadList()
+        downloadHandler.post {
+            downloadMap.values.forEach {
+                // Launches one coroutine per item, and each posts the whole list after updating its
+                // own availability.
+                CoroutineScope(Dispatchers.Default).launch {
+                    val availability = getAvailability(it.pathId)
+                    downloadHandler.post {
+                        it.availability = availability
+                        postDownloadList()
+                    }
+                }
             }
         }
 
@@ -334,9 +340,10 @@ class RaiDownloadTracker(internal val context: Context, private val defaultDataS
             out.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            return ""
         }
 
-        // Returns the path even if writing failed above.
+        // Returns "" if writing failed above.
         return savedImagePath
     }
 
@@ -391,8 +398,7 @@ class RaiDownloadTracker(internal val context: Context, private val defaultDataS
                 CoroutineScope(Dispatchers.Default).launch {
                     delay(1000)
                     downloadItem.state = RaiDownloadState.COMPLETED
-                    downloadMap[download.request.id] = downloadItem
-                    postDownloadList()
+                    downloadHandler.post { postDownloadList() }
                 }
             }
             downloadMap[download.request.id] = downloadItem
@@ -418,8 +424,10 @@ class RaiDownloadTracker(internal val context: Context, private val defaultDataS
             downloadItem.state = RaiDownloadState.REMOVED
 
             deleteImage("${downloadItem.image}")
-            deleteImage("${downloadItem.programImage}")
-            deleteImage("${downloadItem.channelLogo}")
+            if (downloadMap.none { it.key != download.request.id && it.value.programImage == downloadItem.programImage })
+                deleteImage("${downloadItem.programImage}")
+            if (downloadMap.none { it.key != download.request.id && it.value.channelLogo == downloadItem.channelLogo })
+                deleteImage("${downloadItem.channelLogo}")
 
             downloadMap.remove(download.request.id)
 
