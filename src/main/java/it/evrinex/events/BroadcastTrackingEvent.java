@@ -24,8 +24,11 @@ public class BroadcastTrackingEvent extends TrackingEvent {
 		new Thread(() -> {
 			try {
 				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-				connection.getResponseCode();
-				connection.disconnect();
+				try {
+					connection.getResponseCode();
+				} finally {
+					connection.disconnect();
+				}
 			} catch (Exception e) {
 				Logger.warning(e);
 			}
