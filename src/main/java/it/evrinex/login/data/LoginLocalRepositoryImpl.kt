@@ -26,7 +26,7 @@ class LoginLocalRepositoryImpl constructor(private val sharedPreferences: Shared
                 Gson().fromJson(users, typeToken) ?: ArrayMap<Int, User>()
             }
 
-        Log.i("USER_MGRT", "new => $usersCollection")
+        Log.i("USER_MGRT", "new => ${usersCollection.size}")
         return usersCollection[idActiveProfile]
     }
 
