@@ -1,6 +1,7 @@
 package it.evrinex.login.presentation
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import it.evrinex.login.domain.LoginRepository
 import it.evrinex.login.domain.model.request.AppIdParams
@@ -54,10 +55,10 @@ abstract class AbstractLoginViewModel(
         /** SET on loading value for LiveData object **/
         postLoginLiveData(Pair(LoginResult.LOADING, null))
 
-        // With an empty email or password nothing follows LOADING, so that state is never
+        // With an empty email or password FAIL follows LOADING, so that state is always
         // replaced.
         if (!email.isNullOrEmpty() && !pwd.isNullOrEmpty())
-            CoroutineScope(Dispatchers.IO).launch {
+            viewModelScope.launch(Dispatchers.IO) {
                 val loginServiceUrl = userApiHelper.loginServiceUrl()
                 // Only TV apps fetch an app id first, which adds a request before login.
                 val authResponse: ResourceState<Login> =
@@ -73,6 +74,8 @@ abstract class AbstractLoginViewModel(
                 /** SET LiveData object **/
                 postLoginLiveData(loginResult)
             }
+        else
+            postLoginLiveData(Pair(LoginResult.FAIL, null))
     }
 
     private suspend fun addNewUser(token: String?, user: Raisso) {
