@@ -46,11 +46,16 @@ class MobilePairingViewModel(
         // A blank pin posts nothing, so observers get no result for it.
         if (pin.isNotBlank()) {
             viewModelScope.launch(Dispatchers.IO) {
+                val pinNumber = pin.toIntOrNull()
+                if (pinNumber == null) {
+                    pairingDeviceLD.postValue(PairingResult.Error(""))
+                    return@launch
+                }
                 // Without an active profile the request is sent with an empty auth token.
                 val response = userInfoRepository.pairingDevice(
                     apiHelper.pairing().fullUrl,
                     apiHelper.pairing().domainKey,
-                    pin.toInt(),
+                    pinNumber,
                     loginRepository.getActiveProfile()?.authToken ?: ""
                 )
                 when(response) {
