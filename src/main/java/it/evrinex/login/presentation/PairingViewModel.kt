@@ -15,7 +15,7 @@ import it.evrinex.login.utils.LoginConfiguratorHelper
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -73,7 +73,7 @@ class PairingViewModel(
     }
 
     fun stopCheckPairing() {
-        checkPairingScope.cancel()
+        checkPairingScope.coroutineContext.cancelChildren()
     }
 
     private fun checkPairingLoop(pin: Int) {
