@@ -4,6 +4,7 @@ import android.app.Application
 import com.gigya.android.sdk.Gigya
 import com.gigya.android.sdk.account.models.GigyaAccount
 import it.evrinex.login.domain.model.GigyaInfo
+import kotlin.coroutines.cancellation.CancellationException
 
 class GigyaManager(val app: Application) {
 
@@ -42,6 +43,7 @@ class GigyaManager(val app: Application) {
             }
 
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             exception.printStackTrace()
 
             // Only an exception whose message equals OPERATION_CANCELED maps to CANCELED; every
