@@ -36,10 +36,6 @@ private const val INVALID_TOKEN = "invalidAuthToken"
 fun LoginEntity.mapToDomain() =
     Login(authorization, raisso?.mapToDomain(), response, detail, social?.mapToDomain(), ua, title, if( message == detail) "" else message)
 
-/**
- * privacyPolicyIsAccepted and token are each passed twice, filling two constructor parameters with
- * the same value.
- */
 fun RaissoEntity.mapToDomain() =
     Raisso(
         age,
@@ -55,9 +51,9 @@ fun RaissoEntity.mapToDomain() =
         privacyPolicy,
         privacyPolicyDomain,
         privacyPolicyIsAccepted,
-        privacyPolicyIsAccepted,
+        privacyPolicyIsAcceptedDomain,
         token,
-        token,
+        type,
         ua,
         uid,
         userDomain?.mapToDomain(),
