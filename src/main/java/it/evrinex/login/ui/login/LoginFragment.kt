@@ -248,7 +248,7 @@ class LoginFragment : Fragment(), View.OnClickListener, GigyaListener,
                         parentFragmentManager
                     )
                 LoginResult.ACTIVATION_REQUIRED -> LoginValidationBottomSheetFragment.showErrorLogin(
-                    LoginMsgType.USER_NOT_EXISTS,
+                    LoginMsgType.NEED_ACTIVATION,
                     parentFragmentManager
                 )
                 else -> {}
