@@ -99,6 +99,7 @@ class LostPasswordDialogFragment : DialogFragment() {
         // Malformed JSON in the error body falls back to the generic failure title and message.
         return  try {
             Gson().fromJson(readText, LostPassword::class.java)
+                ?: throw IllegalStateException("Empty error body")
         } catch (e: Exception) {
             e.printStackTrace()
             LostPassword(
