@@ -8,8 +8,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import it.evrinex.login.databinding.DialogDateBinding
 
 /**
- * Bottom sheet with a date picker for the birth date; the picked date goes to the listener with a
- * 1-based month and the sheet closes.
+ * Bottom sheet with a date picker for the birth date; every change of the picked date goes to the
+ * listener with a 1-based month, and the sheet stays open until the user closes it.
  */
 class DateDialogBottomSheetFragment : BottomSheetDialogFragment() {
 
@@ -28,7 +28,6 @@ class DateDialogBottomSheetFragment : BottomSheetDialogFragment() {
         val picker = binding.datePicker
         picker.init(picker.year, picker.month, picker.dayOfMonth) { _, year, monthOfYear, dayOfMonth ->
             dateDialogInterface?.onDateSelected(dayOfMonth, monthOfYear + 1, year)
-            dismiss()
         }
     }
 
