@@ -64,8 +64,9 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
 
         fun newInstance(bundle: Bundle?): SignInFragment{
             return SignInFragment().apply {
-            // The bundle is kept in a field, not in arguments. A fragment re-created by the system
-            // has bundleSignIn null and skips the social prefill.
+            // The bundle is kept in a field and in arguments. A fragment re-created by the system
+            // gets it back from arguments in onCreate and keeps the social prefill.
+            arguments = bundle
             bundleSignIn = bundle
             }
         }
@@ -84,6 +85,7 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        bundleSignIn = arguments
         // Observing in onCreate with the fragment as owner registers once per instance. LiveData
         // delivers only while the fragment is at least started, which comes after onCreateView, so
         // binding is set before any observer touches it.
@@ -390,12 +392,6 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
                 R.drawable.bkg_gender_autocompletelist
             )
         )
-        genderPopupWindow?.listView?.setBackground(
-            ContextCompat.getDrawable(
-                binding.signinAutctvGender.context,
-                R.color.gray_light
-            )
-        )
         genderPopupWindow?.verticalOffset =
             resources.getDimensionPixelOffset(R.dimen.login_xxxsmall_margin)
         genderPopupWindow?.setOnItemClickListener { parent, _, position, _ ->
@@ -405,6 +401,12 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
             genderPopupWindow?.dismiss()
         }
         genderPopupWindow?.show()
+        genderPopupWindow?.listView?.setBackground(
+            ContextCompat.getDrawable(
+                binding.signinAutctvGender.context,
+                R.color.gray_light
+            )
+        )
         (genderPopupWindow?.listView?.parent as FrameLayout).elevation = 2F
     }
 
