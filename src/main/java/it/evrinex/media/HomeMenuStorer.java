@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;
 
 /**
@@ -25,6 +26,9 @@ public class HomeMenuStorer {
 
     public JsonElement retrieveHomePage() {
         String homePageJsonString = sharedPreferences.getString(HOME_PAGE, null);
+        if (homePageJsonString == null) {
+            return JsonNull.INSTANCE;
+        }
         JsonParser parser = new JsonParser();
         JsonElement homePage = parser.parse(homePageJsonString);
         return homePage;
@@ -42,6 +46,9 @@ public class HomeMenuStorer {
 
     public JsonElement retrieveMenu() {
         String menuJsonString = sharedPreferences.getString(MENU_PAGE, null);
+        if (menuJsonString == null) {
+            return JsonNull.INSTANCE;
+        }
         JsonParser parser = new JsonParser();
         JsonElement menu = parser.parse(menuJsonString);
         return menu;
