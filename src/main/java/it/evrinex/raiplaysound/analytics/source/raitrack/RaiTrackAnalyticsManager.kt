@@ -139,11 +139,15 @@ public class RaiTrackAnalyticsManager(
     private fun liveChanged(event: MediaActionEvent) {
         CoroutineScope(Dispatchers.IO).launch {
             // Only track a live change when the media actually differs from the last one tracked
-            if (event.mediaTrackInfo.id != lastMediaId) {
+            val isNewMedia = synchronized(this@RaiTrackAnalyticsManager) {
+                (event.mediaTrackInfo.id != lastMediaId).also {
+                    if (it) lastMediaId = event.mediaTrackInfo.id
+                }
+            }
+            if (isNewMedia) {
                 // The id is recorded before sending, so if the send throws, the same live media is
                 // still not sent again. Only the latest id is kept, so the sequence A, B, A sends
                 // three events.
-                lastMediaId = event.mediaTrackInfo.id
                 raiTrackManager.sendRaiTrackChangeLive(
                     trackInfo = event.mediaTrackInfo,
                     appVersion = deviceInformation.appVersion,
