@@ -29,7 +29,7 @@ fun PageEvent.mapCategories(): Map<Int, String> = linkedMapOf<Int, String>().als
     cs.putNotEmpty(9, pageSection)
     cs.putNotEmpty(10, pageSubsection)
     cs.putNotEmpty(11, genres.firstOrNull().orEmpty())
-    cs.putNotEmpty(12, genres.firstOrNull().orEmpty())
+    cs.putNotEmpty(12, subGenres.firstOrNull().orEmpty())
     cs.putNotEmpty(13, year)
     cs.putNotEmpty(14, audioEdition)
 }
