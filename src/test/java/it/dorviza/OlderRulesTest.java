@@ -1,5 +1,9 @@
 package it.dorviza;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RedirectError;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
 import org.joda.time.DateTime;
@@ -7,8 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.xml.sax.helpers.AttributesImpl;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import it.dorviza.model.PojoPlaylist;
 import it.dorviza.network.deserializers.ConfigurationDeserializer;
@@ -18,10 +24,13 @@ import it.dorviza.rest.model.response.ResponsePersonalePlaylistAOD;
 import it.dorviza.util.AppUtils;
 import it.dorviza.util.ChannelUtilImpl;
 import it.ericsson.util.VersionComparable;
+import it.evrinex.connectivity.parse.VastXmlBuilder;
+import it.evrinex.connectivity.redirect.RedirectRetryPolicy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** The rules the older version's jobs rest on: its config, its schedule and time helpers, its playlists. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +90,26 @@ public class OlderRulesTest {
         assertEquals(1, playlist.getPlaylistItem().size());
         ResponsePersonalePlaylistAOD editorial = new Gson().fromJson("{\"id\":8,\"playlistItemEditoriale\":[{\"id\":2,\"uname\":\"b\"}]}", ResponsePersonalePlaylistAOD.class);
         assertEquals(PojoPlaylist.PLAYLIST_SEGUITE, new PojoPlaylist(editorial).getType());
+    }
+
+    /** Ads and redirects: an ad without an id is a plain ad; a redirect back to an address already seen ends the retries. */
+    @Test
+    public void adAndRedirectRules() throws Exception {
+        VastXmlBuilder vast = new VastXmlBuilder();
+        vast.startElement("", "Ad", "Ad", new AttributesImpl());
+        assertEquals(1, vast.getProduct().size());
+        RedirectRetryPolicy policy = new RedirectRetryPolicy(new DefaultRetryPolicy(2500, 0, 1f));
+        policy.retry(redirect("http://a.example/"));
+        policy.retry(redirect("http://b.example/"));
+        try {
+            policy.retry(redirect("http://a.example/"));
+            fail("a redirect loop is followed for ever");
+        } catch (VolleyError expected) {
+        }
+    }
+
+    private static VolleyError redirect(String location) {
+        return new RedirectError(new NetworkResponse(302, new byte[0], Collections.singletonMap("Location", location), false));
     }
 
     private static String day(String giorno) {

@@ -93,6 +93,7 @@ public class UserJobsTest {
         shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ToolTipBlurredActivity options = episodeOptions(main, "Il viaggio - puntata 1");
+        assertEquals(View.VISIBLE, options.findViewById(R.id.textViewOffline).getVisibility());
         options.findViewById(R.id.textViewOffline).performClick();
         OlderStart.idleUntil(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
         OlderStart.idleUntil(() -> Singleton.getInstance().getAODOfflineUname().contains("ContentItem-il-viaggio-01")

@@ -72,6 +72,15 @@ class DownloadStateTest {
     }
 
     @Test
+    fun removedRightAfterCompletionStaysRemoved() {
+        listener.onDownloadChanged(manager, download(Download.STATE_COMPLETED), null)
+        listener.onDownloadRemoved(manager, download(Download.STATE_REMOVING))
+        Thread.sleep(1_500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(tracker.isDownloaded("ep-1"))
+    }
+
+    @Test
     fun managerStatesMapToTrackerStates() {
         mapOf(
             Download.STATE_QUEUED to RaiDownloadState.QUEUED, Download.STATE_STOPPED to RaiDownloadState.STOPPED,

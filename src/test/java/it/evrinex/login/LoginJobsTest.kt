@@ -15,8 +15,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.Gson
 import it.evrinex.custom_dialog_mobile.utils.CustomDialogWebViewInterface
+import it.evrinex.login.data.model.mapper.mapToDomain
 import it.evrinex.login.domain.LoginRepository
+import it.evrinex.login.remote.model.mapper.mapToEntity
+import it.evrinex.login.remote.model.response.RaissoResponse
 import it.evrinex.login.ui.AccessActivity
 import it.evrinex.login.ui.accountlinking.AccountLinkingDialogFragment
 import it.evrinex.login.ui.login.LoginFragment
@@ -176,6 +180,13 @@ class LoginJobsTest {
         } finally {
             System.clearProperty("backend.tokenMillis")
         }
+    }
+
+    @Test
+    fun loginAnswerKeepsTheDomainPrivacyTheTypeAndTheUa() {
+        val raisso = Gson().fromJson("""{"token":"t","privacy_Policy_isAccepted":false,"privacy_Policy_isAccepted_domain":true,"type":"user","ua":"ua-1"}""",
+            RaissoResponse::class.java).mapToEntity(null, null, null).mapToDomain()
+        assertEquals(listOf(true, "user", "ua-1"), listOf(raisso.privacyPolicyIsAcceptedDomain, raisso.type, raisso.ua))
     }
 
     @Test
