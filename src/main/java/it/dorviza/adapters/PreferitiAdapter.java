@@ -140,27 +140,26 @@ public class PreferitiAdapter extends RecyclerView.Adapter<PreferitiAdapter.View
                                 fragment.getProgressBar().setVisibility(View.GONE);
                                 fragment.openScheda(response.body());
                             } else if (fragment.isAdded()) {
-                                ResponseLanciPLR data = Singleton.getInstance().getSchedeProgOffline(mDataset.get(position).getDlpath());
-                                if (data != null)
-                                    fragment.openScheda(data);
-                                else
-                                    UserInfoActivity.contentNotAvailable(fragment.getActivity());
-                                fragment.getProgressBar().setVisibility(View.GONE);
+                                openOffline();
                             }
                             opening = false;
                         }
 
                         @Override
                         public void onFailure(Call<ResponseLanciPLR> call, Throwable t) {
-                            // Falls back to the stored offline detail for the same path, or
-                            // reports the content as unavailable.
+                            openOffline();
+                            opening = false;
+                        }
+
+                        // Falls back to the stored offline detail for the same path, or
+                        // reports the content as unavailable.
+                        private void openOffline() {
                             ResponseLanciPLR data = Singleton.getInstance().getSchedeProgOffline(mDataset.get(position).getDlpath());
                             if (data != null)
                                 fragment.openScheda(data);
                             else
                                 UserInfoActivity.contentNotAvailable(fragment.getActivity());
                             fragment.getProgressBar().setVisibility(View.GONE);
-                            opening = false;
                         }
                     });
 

@@ -144,11 +144,18 @@ public class ShowAlarmJob{
                     alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, pendingIntent);
             } catch (SecurityException e) {
                 // Without exact alarm access, an inexact alarm is set instead.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                    alarmManager.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, pendingIntent);
-                else
-                    alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, pendingIntent);
+                setInexact(alarmManager, AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, pendingIntent);
             }
         }
+    }
+
+    /**
+     * Sets an inexact alarm, for when exact alarms are not allowed. From M it still fires in Doze.
+     */
+    public static void setInexact(AlarmManager alarmManager, int type, long triggerAtMillis, PendingIntent operation) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            alarmManager.setAndAllowWhileIdle(type, triggerAtMillis, operation);
+        else
+            alarmManager.set(type, triggerAtMillis, operation);
     }
 }

@@ -295,14 +295,13 @@ public class UserController {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
                 // Volley leaves networkResponse null when no response was received, as on timeouts
                 // or no connection, so this check must come before reading statusCode.
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     RaiRadioApplication.getConnectivityManager().refreshToken(response.getRefreshToken(), new RefreshTokenAction(listener, response));
-                    super.onErrorResponse(error);
                 } else {
                     setUserInformation(UserInformation.from(response));
-                    super.onErrorResponse(error);
                     listener.onSuccess();
                 }
             }

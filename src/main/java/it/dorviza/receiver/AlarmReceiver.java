@@ -66,11 +66,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
             } catch (SecurityException e) {
                 // exact alarms not allowed: an inexact alarm is set instead
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pendingIntent(context));
-                } else {
-                    alarmManager.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pendingIntent(context));
-                }
+                ShowAlarmJob.setInexact(alarmManager, AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pendingIntent(context));
             }
         }
         new ShowAlarmJob(item).scheduleJob(context);

@@ -919,12 +919,10 @@ public class RestClient implements TokenRefreshCallback {
                                                 return;
                                             }
                                         }
-                                        // Reached when today's answer has no radio entries or the
-                                        // config is no longer loaded.
-                                        callback.onFailure(callToday, new NullPointerException());
-                                    } else {
-                                        callback.onFailure(callToday, new NullPointerException());
                                     }
+                                    // Reached when today's answer is missing, has no radio entries
+                                    // or the config is no longer loaded.
+                                    callback.onFailure(callToday, new NullPointerException());
                                 }
 
                                 @Override

@@ -23,6 +23,7 @@ import androidx.core.app.NotificationManagerCompat;
 import it.dorviza.R;
 import it.dorviza.Singleton;
 import it.dorviza.activity.MainActivity;
+import it.dorviza.alarm.ShowAlarmJob;
 import it.dorviza.model.AlarmItem;
 import it.dorviza.receiver.AlarmReceiver;
 import it.evrinex.util.AndroidUtils;
@@ -91,11 +92,7 @@ public class AlarmSchedulingService extends JobIntentService {
                     }
                 } catch (SecurityException e) {
                     Log.w("SERVICE", "Sveglia esatta non consentita, uso una sveglia non esatta", e);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pi);
-                    } else {
-                        alarmManager.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pi);
-                    }
+                    ShowAlarmJob.setInexact(alarmManager, AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pi);
                 }
             }
             PowerManager.WakeLock wl = null;
