@@ -17,7 +17,7 @@ object DateTimeUtils {
      */
     private const val FACTOR_MINUTES_ON_MILLIS = 60000
 
-    private const val DEFAULT_UNKNOWN_TIME_MM_SS = "--:--:--"
+    private const val DEFAULT_UNKNOWN_TIME_MM_SS = "--:--"
     private const val DEFAULT_UNKNOWN_TIME_HH_MM_SS = "--:--:--"
 
     enum class TimeType { PAST, CURRENT, FUTURE }
@@ -317,15 +317,22 @@ object DateTimeUtils {
             programDate.time = date
             currentDate.time = Date()
 
-            // Only the day-of-year difference decides the label. A difference of -1, 0 or 1 maps
-            // to a fixed word.
-            when (programDate[Calendar.DAY_OF_YEAR] - currentDate[Calendar.DAY_OF_YEAR]) {
-                -1 -> YESTERDAY
-                0 -> TODAY
-                1 -> TOMORROW
+            // Yesterday, today and tomorrow, including across a year boundary, map to a fixed
+            // word.
+            when {
+                isSameDay(programDate, currentDate, -1) -> YESTERDAY
+                isSameDay(programDate, currentDate, 0) -> TODAY
+                isSameDay(programDate, currentDate, 1) -> TOMORROW
                 else -> dayWeek.format(date).take(3) + " " + dayNumber.format(date)
             }
         } else ""
+    }
+
+    private fun isSameDay(date: Calendar, reference: Calendar, dayOffset: Int): Boolean {
+        val day = reference.clone() as Calendar
+        day.add(Calendar.DAY_OF_YEAR, dayOffset)
+        return date[Calendar.YEAR] == day[Calendar.YEAR] &&
+                date[Calendar.DAY_OF_YEAR] == day[Calendar.DAY_OF_YEAR]
     }
 
     fun isCurrentDate(day: String): Boolean {
@@ -335,11 +342,12 @@ object DateTimeUtils {
         val programDate = Calendar.getInstance()
         val currentDate = Calendar.getInstance()
 
-        // Only the day of year is compared.
+        // The year and the day of year are compared.
         return if (date != null) {
             programDate.time = date
             currentDate.time = Date()
-            programDate[Calendar.DAY_OF_YEAR] == currentDate[Calendar.DAY_OF_YEAR]
+            programDate[Calendar.YEAR] == currentDate[Calendar.YEAR] &&
+                    programDate[Calendar.DAY_OF_YEAR] == currentDate[Calendar.DAY_OF_YEAR]
         } else false
     }
 
@@ -482,7 +490,8 @@ object DateTimeUtils {
     fun getProgress(start: String, end: String): Int {
         val startMillis = dateToMillis(start)
         val endMillis = dateToMillis(end)
-        return ((Date().time - startMillis) / (endMillis - startMillis)).toInt()
+        if (endMillis == startMillis) return 0
+        return ((Date().time - startMillis) * 100 / (endMillis - startMillis)).toInt()
     }
 
 }
