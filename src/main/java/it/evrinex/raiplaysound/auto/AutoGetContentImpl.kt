@@ -349,6 +349,7 @@ class AutoGetContentImpl(private val context: Context): IAutoGetContent, KoinCom
                 ?.getValue<SearchResult>()?.audioResult?.searchAudioItems?.map { searchAudioItem ->
                     MediaMetadataCompat.Builder().apply {
                         putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, searchAudioItem.id)
+                        putString(MediaMetadataCompat.METADATA_KEY_TITLE, searchAudioItem.title)
                         putString(
                             MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI,
                             searchAudioItem.image.resize(AutoConstants.RESOLUTION_IMAGES)
