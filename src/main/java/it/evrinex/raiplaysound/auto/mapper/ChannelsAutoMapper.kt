@@ -85,9 +85,9 @@ fun ChannelAutoItem.mapToPlayableAuto(): MediaMetadataCompat {
 fun ChannelPageInfo.mapToAuto(live: MediaMetadataCompat?): ChannelPageAuto {
     return ChannelPageAuto(
             title = title,
-            live = MediaMetadataCompat.Builder(live).apply {
+            live = live?.let { MediaMetadataCompat.Builder(it) }?.apply {
                 putString("METADATA_KEY_RAIPLAY_SOUND_GROUP_TITLE", "In diretta")
-            }.build(),
+            }?.build(),
             blocks = rows.filter {
                 // Only rows whose type is in autoBlockSupported are kept. Other rows are dropped
                 // silently.
