@@ -57,6 +57,7 @@ class BookmarkUpdateDialogFragment : Fragment() {
                             // Falls back to an empty message when the configuration or the key is
                             // absent.
                             val errorMessage: String = RaiPlaySoundConfiguration.config?.messages?.get("genericErrorComunicationMessage") ?: ""
+                            requireContext().hideKeyboard(binding.edittext)
                             requireContext().buildMessage(errorMessage)
                             listener.dialogDismiss()
                         }
