@@ -263,15 +263,16 @@ class CatalogRepositoryImpl(
                 databaseDataSource.saveValue(url, it)
             }
         }.let { menu ->
+            val homePath = menu.menu.firstOrNull { it.subType == "RaiPlaySound Home Page" }?.pathId ?: ""
             databaseDataSource.getCachedValue(
-                menu.menu.firstOrNull { it.subType == "RaiPlaySound Home Page" }?.pathId ?: ""
+                homePath
             ).getData(
                 -1L,
                 GenericPageEntity::class.java
             ) {
-                // On a cache miss the home is fetched with the menu url. Unlike the menu, this
+                // On a cache miss the home is fetched with the home path. Unlike the menu, this
                 // result is not saved here.
-                catalogCmsDataSource.getHome(url)
+                catalogCmsDataSource.getHome(homePath)
             }.mapToDomain().rows.flatMap {
                 // Only items whose type is in screensaverTypeSupported are kept, flattened across
                 // all rows.
