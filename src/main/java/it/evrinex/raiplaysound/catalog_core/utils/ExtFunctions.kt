@@ -15,7 +15,7 @@ fun <T> List<T>.subListFromItem(item: T?, inverse: Boolean?, n: Int = 20): List<
 
     return if (index in 0 until n) {
         list.take(n)
-    } else if (inverse == true && index < list.lastIndex && index >= (list.lastIndex - n)) {
+    } else if (inverse == true && index <= list.lastIndex && index > (list.lastIndex - n)) {
         list.takeLast(n)
     } else {
         // Otherwise this is a window of about n centred on index. With n = 20 and index 30, it
