@@ -84,10 +84,10 @@ fun Rows.mapToDayEventsList(
     val dataSupportedItemType = contentItems.filter {
         it.type in TypeConstants.mobileItemTypeSupported
     }
-    // contentItems must not be empty, or first() throws NoSuchElementException. Only the first
+    // An empty contentItems gives a RowsUI with no items. Only the first
     // item's type decides the row kind: a user-services first item turns the whole row into an
     // EmptyRow.
-    return if (contentItems.first().type == "RaiPlaySound Configuratore Fascia Servizi Utente Item") {
+    return if (contentItems.firstOrNull()?.type == "RaiPlaySound Configuratore Fascia Servizi Utente Item") {
         // All items are mapped with mapToUserServices, including unsupported types, and
         // userService comes from the first item rather than from userServicesType.
         EmptyRow(
