@@ -65,7 +65,7 @@ fun AudioItemUI.mapToPlayerItem(context: Context, programInfo: PodcastInfo?, has
         programPathId = programInfo?.pathId ?: programPathId,
          programHexColor = programInfo?.programColor ?: podcastInfo?.programColor ?: "",
         contextSeekId = programInfo?.uniqueName ?: programId,
-        trackInfo = trackInfo?.copy(dfp = programInfo?.dfp),
+        trackInfo = trackInfo?.let { it.copy(dfp = programInfo?.dfp ?: it.dfp) },
             programName = programInfo?.title ?: programName,
             weblink = weblink,
             dfpLabel = trackInfo?.dfp?.label ?: "",
