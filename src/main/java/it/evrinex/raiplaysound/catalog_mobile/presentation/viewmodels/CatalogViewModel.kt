@@ -131,8 +131,8 @@ class CatalogViewModel(
             }
             else {
                 // This branch also runs when only the Wi-Fi setting failed, and the error comes
-                // from the audio response either way.
-                downloadAudioLiveData.postValue(ViewState.OnError(audioResponse.getError()))
+                // from whichever response failed, the audio one first.
+                downloadAudioLiveData.postValue(ViewState.OnError(if (audioResponse.isSuccessful()) wifiResponse.getError() else audioResponse.getError()))
             }
         }
     }
