@@ -70,7 +70,7 @@ class BookmarksListViewModel (
             if(result.isSuccessful()){
                 deleteLiveData.postValue(ViewState.OnSuccess(Unit))
                 // Drop the deleted bookmarks from the currently shown list
-                val currentList = ((bookmarksLiveData.value!! as ViewState.OnSuccess).value )
+                val currentList = (bookmarksLiveData.value as? ViewState.OnSuccess)?.value ?: return@launch
                 // removeAll matches by equals, and the same list instance is posted again without
                 // the deleted items.
                 currentList.removeAll(items)
