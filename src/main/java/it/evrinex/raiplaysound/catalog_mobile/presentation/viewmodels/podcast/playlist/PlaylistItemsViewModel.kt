@@ -112,7 +112,9 @@ class PlaylistItemsViewModel(
         CoroutineScope(Dispatchers.IO).launch {
             val response = deleteItemFromPlaylist.execute(apiHelper.deleteItemFromPlaylistUrl(playlist, item.uniqueName))
             if (response.isSuccessful()) {
-                deleteLiveData.postValue(ViewState.OnSuccess(response.getValue().map { it.mapToAudioItem("") }))
+                deleteLiveData.postValue(ViewState.OnSuccess(response.getValue().map {
+                    it.mapToAudioItem("", downloadTracker.getDownloadItem(it.uniqueName))
+                }))
             } else {
                 deleteLiveData.postValue(ViewState.OnError(response.getError()))
             }
@@ -127,7 +129,9 @@ class PlaylistItemsViewModel(
                 items.map { it.uniqueName }
             ))
             if (response.isSuccessful()) {
-                deleteLiveData.postValue(ViewState.OnSuccess(response.getValue().map { it.mapToAudioItem("") }))
+                deleteLiveData.postValue(ViewState.OnSuccess(response.getValue().map {
+                    it.mapToAudioItem("", downloadTracker.getDownloadItem(it.uniqueName))
+                }))
             } else {
                 deleteLiveData.postValue(ViewState.OnError(response.getError()))
             }
@@ -144,7 +148,7 @@ class PlaylistItemsViewModel(
                 val responseName = getPlaylist.execute(apiHelper.getPlaylistUrl(playlistUname))
                 if (responseName.isSuccessful()) {
                     val currentItems = responseName.getValue()
-                    updatePlaylist.execute(
+                    val response = updatePlaylist.execute(
                         UpdatePlaylist.Params(
                             apiHelper.updatePlaylistUrl(currentItems.uname),
                             currentItems.name,
@@ -154,6 +158,9 @@ class PlaylistItemsViewModel(
                             }
                         )
                     )
+                    if (!response.isSuccessful()) {
+                        itemLiveData.postValue(ViewState.OnError(response.getError()))
+                    }
                 }
             }
         }
