@@ -82,6 +82,7 @@ class PodcastPlaylistViewModel(
                 allPlaylistLiveData.postValue(ViewState.OnSuccess(state.value.map { it.mapToUI() }))
             } else {
                 deletePlaylistLiveData.postValue(ViewState.OnError(state.error))
+                allPlaylistLiveData.postValue(ViewState.OnError(state.error))
             }
         }
     }
@@ -101,6 +102,7 @@ class PodcastPlaylistViewModel(
                 allPlaylistLiveData.postValue(ViewState.OnSuccess(state.value.map { it.mapToUI() }))
             } else {
                 deletePlaylistLiveData.postValue(ViewState.OnError(state.error))
+                allPlaylistLiveData.postValue(ViewState.OnError(state.error))
             }
         }
     }
