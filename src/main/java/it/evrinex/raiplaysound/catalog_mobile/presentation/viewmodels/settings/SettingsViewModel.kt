@@ -64,10 +64,10 @@ class SettingsViewModel(
         val freeMem = freeMemory(context).toDouble()
         val totalMem = totalMemory(context).toDouble()
 
-        // The first value is the used share of the volume (total minus free), rounded up.
-        // Downloads already sit on that volume, so they are inside it too. Example: 100 GB total,
-        // 40 GB free and 5 GB downloaded give 60, 35 and 5.
-        val freeMemPerc = Math.ceil(100.toDouble() * (totalMem - freeMem) / totalMem)
+        // The first value is the used share of the volume (total minus free minus downloads), rounded up.
+        // Downloads already sit on that volume, so they are taken out of it. Example: 100 GB total,
+        // 40 GB free and 5 GB downloaded give 55, 40 and 5.
+        val freeMemPerc = Math.ceil(100.toDouble() * (totalMem - freeMem - appMem) / totalMem)
         val appMemPerc = Math.ceil(100.toDouble() * appMem / totalMem)
 
         // The middle value is whatever remains of 100, so the three always sum to 100. postValue
