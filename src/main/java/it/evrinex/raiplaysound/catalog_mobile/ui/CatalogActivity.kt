@@ -220,9 +220,9 @@ class CatalogActivity : BaseCatalogActivity(),
     private val deleteDownloadObserver: Observer<ViewState<Boolean>> = Observer<ViewState<Boolean>> {
         when (it) {
             is ViewState.OnSuccess -> {
-                // Only a true result hides the loading layer and shows the confirmation.
+                // Any result hides the loading layer; only a true result shows the confirmation.
+                isLiteLoading(false)
                 if (it.value) {
-                    isLiteLoading(false)
                     this@CatalogActivity.buildMessage(getString(R.string.delete_download)
                     )
 
@@ -422,7 +422,7 @@ class CatalogActivity : BaseCatalogActivity(),
             else -> resolveChannelDeepLink(deeplink)
         }
 
-        intent.extras?.remove("deep_link")
+        intent.removeExtra("deep_link")
     }
 
     private fun resolvePairingDeepLink(pin: String?) {
@@ -701,6 +701,9 @@ class CatalogActivity : BaseCatalogActivity(),
             existingFragment?.let { return it }
         }
 
+        fragmentManager.findFragmentByTag(fragmentTag.toString())?.let {
+            fragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
+        }
         val navHostFragment = NavHostFragment.create(navGraphId, args)
         supportFragmentManager.beginTransaction()
             .add(R.id.nav_host_fragment, navHostFragment, fragmentTag.toString()).commitNowAllowingStateLoss()
