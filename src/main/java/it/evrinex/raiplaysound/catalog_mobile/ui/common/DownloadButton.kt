@@ -138,6 +138,7 @@ class DownloadButton @JvmOverloads constructor(context: Context, attrs: Attribut
                 }
                 JUST_COMPLETED -> {
                     downloadImageview.setImageResource(R.drawable.ic_download_completed_with_padding)
+                    downloadImageview.visibility = View.VISIBLE
                     completedDownloadProgressbar.visibility = View.VISIBLE
                     pausedDownloadProgressbar.visibility = View.INVISIBLE
                     progressDownloadProgressbar.visibility = View.INVISIBLE
