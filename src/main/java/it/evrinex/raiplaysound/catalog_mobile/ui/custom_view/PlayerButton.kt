@@ -98,7 +98,7 @@ class PlayerButton @JvmOverloads constructor(context: Context, attrs: AttributeS
                     val duration = it.duration
                     // Progress is a percentage of the duration, both in milliseconds. For example,
                     // 90000 out of 360000 gives 25.
-                    playableMediaItem.progress = (curPos.toInt() * 100) / duration.toInt()
+                    playableMediaItem.progress = if (duration.toLong() > 0) ((curPos.toLong() * 100) / duration.toLong()).toInt() else playableMediaItem.progress
                     // Writes only on change, because position ticks arrive far more often than the
                     // percentage moves.
                     if (binding.playbackProgressbar.progress != playableMediaItem.progress) {
