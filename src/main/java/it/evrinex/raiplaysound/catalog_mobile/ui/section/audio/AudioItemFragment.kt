@@ -77,6 +77,7 @@ class AudioItemFragment : BaseCatalogFragment(), MightLikeProgramAdapter.MightLi
     }
 
     private var logged = false
+    private var autoplayDone = false
     private lateinit var binding: FragmentAudioItemsBinding
     private var listener: AudioItemFragmentListener? = null
     private val audioItemViewModel: AudioItemViewModel by viewModel()
@@ -230,9 +231,10 @@ class AudioItemFragment : BaseCatalogFragment(), MightLikeProgramAdapter.MightLi
         binding.allEpisodesButton.contentDescription =
             getString(R.string.audio_go_to_all_episodes_content_description)
 
-        // -1 means no autoplay. Any other value opens the extended player at that progress as soon
-        // as the item loads, passing no DFP context.
-        if (args.autoplayProgress != -1)
+        // -1 means no autoplay. Any other value opens the extended player at that progress the first
+        // time the item loads, passing no DFP context.
+        if (args.autoplayProgress != -1 && !autoplayDone) {
+            autoplayDone = true
             listener?.goToExtendedPlayer(
                 mediaItemId = data.uniqueName,
                 mediaPathId = data.pathId,
@@ -246,6 +248,7 @@ class AudioItemFragment : BaseCatalogFragment(), MightLikeProgramAdapter.MightLi
                 trackInfo = data.trackInfo,
                 progress = args.autoplayProgress
             )
+        }
     }
 
     /**
