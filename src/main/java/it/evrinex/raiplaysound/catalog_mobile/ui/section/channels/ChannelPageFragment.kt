@@ -57,8 +57,16 @@ class ChannelPageFragment : BaseCatalogFragment() {
 
     override fun onPause() {
         super.onPause()
-        // Pairs with the registration made in onChannelPageSuccess on each successful load.
+        // Pairs with the registration made in onChannelPageSuccess and renewed in onResume.
         binding.pageViewpager.unregisterOnPageChangeCallback(onPageChangeCallback)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (binding.pageViewpager.adapter != null) {
+            binding.pageViewpager.unregisterOnPageChangeCallback(onPageChangeCallback)
+            binding.pageViewpager.registerOnPageChangeCallback(onPageChangeCallback)
+        }
     }
 
     private fun observeLiveData() {
