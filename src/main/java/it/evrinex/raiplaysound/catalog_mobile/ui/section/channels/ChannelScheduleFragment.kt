@@ -193,7 +193,7 @@ class ChannelScheduleFragment : BaseChannelTabFragment(), AppBarLayout.OnOffsetC
                 is ViewState.OnLoading -> showLoading(true)
 
                 is ViewState.OnError -> {
-                    showLoading(true)
+                    showLoading(false)
                     parent?.showError()
                 }
             }
