@@ -18,12 +18,13 @@ class MenuElementsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     }
 
     private fun setContentDescription(binding: AllChannelItemBinding, subType: String, name: String) {
-        // Matches exact subType strings. Any other value leaves the content description unchanged,
-        // which on a recycled view is the previous item's.
+        // Matches exact subType strings. Any other value clears the content description,
+        // so the visible name is announced.
         when(subType) {
             "RaiPlaySound Dirette Page" -> binding.channelNameItemTextview.contentDescription = binding.channelNameItemTextview.context.getString(R.string.live_item_label_content_description, name)
             "RaiPlaySound Canale Page" -> binding.channelNameItemTextview.contentDescription = binding.channelNameItemTextview.context.getString(R.string.channel_item_label_content_description, name)
             "cmp","web" -> binding.channelNameItemTextview.contentDescription = binding.channelNameItemTextview.context.getString(R.string.external_link_other_menu_content_description, name)
+            else -> binding.channelNameItemTextview.contentDescription = null
         }
     }
 }
