@@ -47,7 +47,18 @@ class FutureScheduleEventsViewHolder(
      * The event color is used only when a reminder is set. Otherwise darkGray is used.
      */
     private fun getReminderColor(dataItem: FutureEventUI): ColorStateList {
-        return ColorStateList.valueOf(if (dataItem.reminder) Color.parseColor(dataItem.hexColor) else itemView.resources.getColor(
-                R.color.darkGray, null))
+        val darkGray = itemView.resources.getColor(R.color.darkGray, null)
+        return ColorStateList.valueOf(if (dataItem.reminder) parseColorOr(dataItem.hexColor, darkGray) else darkGray)
+    }
+
+    private fun parseColorOr(hex: String?, fallback: Int): Int {
+        if (hex == null) return fallback
+        return try {
+            Color.parseColor(hex)
+        } catch (e: IllegalArgumentException) {
+            fallback
+        } catch (e: StringIndexOutOfBoundsException) {
+            fallback
+        }
     }
 }
