@@ -68,9 +68,10 @@ class PastScheduleEventsViewHolder(
                     getPlayColor(dataItem)
             )
 
-            // Visibility depends only on the mapped download URL and unique name, not on hasAudio.
+            // Visibility depends on the mapped download URL and unique name, and on on-demand audio.
             downloadButton.isVisible = !audioItemUI.downloadableUrl.isNullOrBlank() &&
-                        audioItemUI.uniqueName.isNotBlank()
+                        audioItemUI.uniqueName.isNotBlank() &&
+                        dataItem.hasAudio && dataItem.pathId.isNotBlank()
             // The download button is wired only when on-demand audio exists. This is the same
             // condition that play() uses.
             if (dataItem.hasAudio && dataItem.pathId.isNotBlank()) {
@@ -126,7 +127,8 @@ class PastScheduleEventsViewHolder(
 
     /**
      * Color.parseColor accepts #RRGGBB or #AARRGGBB and throws IllegalArgumentException otherwise.
-     * No catch surrounds this call.
+     * Empty or malformed values give null, so PlayerButton uses its default accent tint.
      */
-    private fun getPlayColor(dataItem: PastEventUI) = Color.parseColor(dataItem.hexColor)
+    private fun getPlayColor(dataItem: PastEventUI) =
+        runCatching { Color.parseColor(dataItem.hexColor) }.getOrNull()
 }
