@@ -28,7 +28,10 @@ class AudioItemThumbSelectViewHolder(
         // Only AudioItemUI is accepted; any other item throws ClassCastException.
         val audioItemUI = item as AudioItemUI
         val binding = SelectAudioThumbItemBinding.bind(itemView)
-        binding.root.contentDescription = binding.root.context.resources.getString(R.string.item_name_unchecked, audioItemUI.title)
+        binding.root.contentDescription =
+            if (selectListener.isSelected(absoluteAdapterPosition))
+                binding.root.context.resources.getString(R.string.item_name_checked, audioItemUI.title)
+            else binding.root.context.resources.getString(R.string.item_name_unchecked, audioItemUI.title)
 
         binding.dateTextview.text = audioItemUI.subtitle
         binding.titleTextview.text = audioItemUI.title
@@ -53,7 +56,11 @@ class AudioItemThumbSelectViewHolder(
         )
         // load checkbox state
         val isChecked = selectListener.isSelected(absoluteAdapterPosition)
+        binding.checkbox.setOnCheckedChangeListener(null)
         binding.checkbox.isChecked = isChecked
+        binding.checkbox.buttonTintList = ColorStateList.valueOf(
+            itemView.resources.getColor(if (isChecked) R.color.colorAccent else R.color.darkGray, null)
+        )
         binding.checkbox.contentDescription =
             if (isChecked)
                 binding.checkbox.context.resources.getString(R.string.playlist_name_item_checked_checkbox, audioItemUI.title)
