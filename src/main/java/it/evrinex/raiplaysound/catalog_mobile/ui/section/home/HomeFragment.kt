@@ -94,7 +94,7 @@ class HomeFragment : BaseCatalogFragment(), CatalogAdapterDelegate by CatalogAda
             }
         }
         // The cast button is shown only while no ad is playing and at least one cast device is
-        // reachable. onResume applies the same rule when the cast state changes.
+        // reachable. The cast state observer in initUI applies the same rule when the cast state changes.
         mediaPlaybackViewModel.observeMediaIsAdvPlaying(this) { mediaIsAdvPlaying ->
             binding.mediaRouteCastingButton.visibility =
                 if (mediaIsAdvPlaying == null &&
@@ -113,6 +113,7 @@ class HomeFragment : BaseCatalogFragment(), CatalogAdapterDelegate by CatalogAda
     }
 
     private fun onHomeError(error: Throwable) {
+        binding.swipeToRefresh.isRefreshing = false
         binding.homeProgressbar.visibility = View.GONE
         showErrorFragment()
         AppLogger.e("onHomeError: ${error.message}")
@@ -151,10 +152,6 @@ class HomeFragment : BaseCatalogFragment(), CatalogAdapterDelegate by CatalogAda
     override fun onResume() {
         super.onResume()
 
-        //cast
-        servicesViewModel.observeCastState(this) { rst ->
-            binding.mediaRouteCastingButton.visibility = if ((rst != RaiCastState.NO_DEVICES_AVAILABLE) && !mediaPlaybackViewModel.checkIsAdvPlaying()) View.VISIBLE else View.GONE
-        }
         // userTaskObserver runs the callback paired with the user in the task live data. It is
         // added on every resume and removed in onPause, so it is registered before performUserTask
         // below.
@@ -198,6 +195,10 @@ class HomeFragment : BaseCatalogFragment(), CatalogAdapterDelegate by CatalogAda
     }
 
     private fun initUI() {
+        //cast: one observer per view, released with it, so every new view gets the current state
+        servicesViewModel.observeCastState(viewLifecycleOwner) { rst ->
+            binding.mediaRouteCastingButton.visibility = if ((rst != RaiCastState.NO_DEVICES_AVAILABLE) && !mediaPlaybackViewModel.checkIsAdvPlaying()) View.VISIBLE else View.GONE
+        }
         binding.swipeToRefresh.setColorSchemeResources(R.color.colorAccent)
         binding.swipeToRefresh.setOnRefreshListener {
             userViewModel.performUserTask { user ->
