@@ -47,6 +47,10 @@ class CatalogAdapter(
      * Held only while attached, so view-holder lookups return nothing after detach.
      */
     private var recyclerView: RecyclerView? = null
+    /**
+     * Holder of the live channel block while it is attached to the window.
+     */
+    private var liveHolder: AbstractBlockHolder? = null
 
     private val eventBus: PollingEventBus = KoinJavaComponent.get(PollingEventBus::class.java)
 
@@ -194,7 +198,10 @@ class CatalogAdapter(
         try {
             // During removal the adapter position can be NO_POSITION, making the lookup throw;
             // that case is caught and logged so detaching continues.
-            if (items[holder.absoluteAdapterPosition].type == "RaiPlaySound Dirette Canale Block") {
+            // Once the live block has left the list, its holder is matched by identity, so its
+            // position is not needed.
+            if (holder === liveHolder && items.none { it.type == "RaiPlaySound Dirette Canale Block" } || items[holder.absoluteAdapterPosition].type == "RaiPlaySound Dirette Canale Block") {
+                liveHolder = null
                 stopPolling()
             }
         } catch (ex: Exception) {
@@ -206,6 +213,7 @@ class CatalogAdapter(
         super.onViewAttachedToWindow(holder)
         try {
             if (items[holder.absoluteAdapterPosition].type == "RaiPlaySound Dirette Canale Block") {
+                liveHolder = holder
                 startPolling()
             }
         } catch (ex: Exception) {
