@@ -40,10 +40,11 @@ class AudioViewHolder(view: View) : AbstractCatalogViewHolder(view) {
             )
 
             //progress bar
-            if (itemUI.progress != 0)
+            if (itemUI.progress != 0) {
                 // A progress of zero hides the bar instead of showing it empty.
+                audioProgressbar.visibility = View.VISIBLE
                 audioProgressbar.progress = itemUI.progress
-            else
+            } else
                 audioProgressbar.visibility = View.GONE
         }
     }
