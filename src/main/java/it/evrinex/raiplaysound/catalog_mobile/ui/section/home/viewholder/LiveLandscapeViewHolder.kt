@@ -40,13 +40,15 @@ class LiveLandscapeViewHolder(view : View):AbstractCatalogViewHolder(view) {
 
         // Tint the progress bar (and play button background) to the station's color
         try {
-            // An unparsable hexColor makes parseColor throw. The catch only logs it, so the bar
-            // and button keep whatever tint they already had.
+            // An unparsable hexColor makes parseColor throw. The catch logs it and clears the
+            // tints, so the bar and button fall back to their default look.
             val colorStateList = ColorStateList.valueOf(Color.parseColor(item.hexColor))
             binding.liveProgressbar.progressTintList = colorStateList
             binding.livePlayImageview.backgroundTintList = colorStateList
         } catch (e: Exception) {
             AppLogger.e("Error while trying to change progressbar color, hexColor: ${item.hexColor}")
+            binding.liveProgressbar.progressTintList = null
+            binding.livePlayImageview.backgroundTintList = null
         }
     }
 }
