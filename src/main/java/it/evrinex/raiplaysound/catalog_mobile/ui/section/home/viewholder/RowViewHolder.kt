@@ -17,6 +17,7 @@ import it.evrinex.raiplaysound.core.polling.PollingEvent
 import it.evrinex.raiplaysound.core.polling.PollingEventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.java.KoinJavaComponent
@@ -33,6 +34,7 @@ class RowViewHolder(
 ) : AbstractBlockHolder(view) {
 
     private var rowAdapter: RowAdapter? = null
+    private var pollingJob: Job? = null
     private val eventBus: PollingEventBus = KoinJavaComponent.get(PollingEventBus::class.java)
 
     override fun bind(row: AbstractRowUI) {
@@ -74,6 +76,10 @@ class RowViewHolder(
                 // The position is read when the filter is clicked, not when the row is bound.
                 onFilterClick.invoke(absoluteAdapterPosition, row.filter)
             }
+        } else {
+            binding.filterTextview.text = ""
+            binding.filterTextview.isVisible = false
+            binding.filterTextview.setOnClickListener(null)
         }
         binding.itemsRecyclerview.layoutManager =
             LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
@@ -105,7 +111,8 @@ class RowViewHolder(
      * runs on the main dispatcher in a scope of its own.
      */
     private fun initPollingListener() {
-        eventBus.pollingEvent.onEach {
+        pollingJob?.cancel()
+        pollingJob = eventBus.pollingEvent.onEach {
             when (it) {
                 is PollingEvent.ScheduleChangeProgram -> rowAdapter?.updateLiveProgram(
                     it.channelId,
