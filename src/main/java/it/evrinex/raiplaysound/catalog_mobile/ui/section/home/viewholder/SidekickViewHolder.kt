@@ -108,14 +108,17 @@ class SidekickViewHolder(
             })
 
             // Color.parseColor throws on a missing or malformed value: "#1A2B3C" parses, "1A2B3C"
-            // does not. On failure the error is only logged and the background and tint from an
-            // earlier bind stay.
+            // does not. On failure the error is logged and the background and tint go back to the
+            // layout's colorPrimaryDark.
             try {
                 val color = Color.parseColor(item.hexColor)
                 val colorStateList = ColorStateList.valueOf(color)
                 binding.root.setBackgroundColor(color)
                 binding.gradientImageview.backgroundTintList = colorStateList
             }catch (e: Exception){
+                val color = itemView.resources.getColor(R.color.colorPrimaryDark, null)
+                binding.root.setBackgroundColor(color)
+                binding.gradientImageview.backgroundTintList = ColorStateList.valueOf(color)
                 AppLogger.e("Error while trying to change progressbar color, hexColor: ${item.hexColor}")
             }
         }
