@@ -98,6 +98,12 @@ class MyPodcastFragment : Fragment() {
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
+                // A reselected tab whose page is not the saved one is recorded and loaded.
+                if(tab != null && tab.id != alarmClockViewModel.lastTabIdSelected) {
+                    alarmClockViewModel.lastTabIdSelected = tab.id
+                    alarmClockViewModel.lastTabIndexSelected = tab.position
+                    loadFragment(tab.id)
+                }
             }
 
         })
