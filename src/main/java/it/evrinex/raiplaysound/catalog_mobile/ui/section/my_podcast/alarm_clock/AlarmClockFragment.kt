@@ -120,9 +120,10 @@ class AlarmClockFragment: BaseCatalogFragment(), AlertAndCheckboxDialogFragment.
                 binding.repeatAlarmCheckbox.isChecked = false
             }
             else {
-                // selectDay toggles, so a stored day is marked selected only if the view model's
-                // set does not already hold it.
+                // selectDay toggles, so each stored day is first dropped from the view model's set
+                // and then marked selected.
                 for (day in alarmClock.daySelected){
+                    alarmClockViewModel.daySelected.remove(day.toInt())
                     selectDay(day.toInt(), dayMapper(day.toInt()))
                 }
             }
