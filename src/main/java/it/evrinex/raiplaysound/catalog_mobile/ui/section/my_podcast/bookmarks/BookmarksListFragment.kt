@@ -161,7 +161,7 @@ class BookmarksListFragment : BaseCatalogFragment(), BookmarksItemsAdapter.OnBoo
             goToSelectMode(binding.managePlaylistTextview.text == getString(R.string.manage_playlist))
 
             // The label is read again here, after goToSelectMode has already replaced it.
-            if (binding.managePlaylistTextview.text != getString(R.string.manage_playlist)) {
+            if (binding.managePlaylistTextview.text == getString(R.string.manage_playlist)) {
                 bookmarksListViewModel.currentSelectedItems = SparseBooleanArray()
                 bookmarksListViewModel.currentSelectedMode = false
             }
@@ -252,7 +252,7 @@ class BookmarksListFragment : BaseCatalogFragment(), BookmarksItemsAdapter.OnBoo
         // Gray while the selection is partial or empty; accent only when every item is selected.
         binding.selectedPlaylistCheckbox.buttonTintList = ColorStateList.valueOf(
             resources.getColor(
-                if (binding.selectedHalfStateImageView.visibility == View.VISIBLE || bookmarkAdapter.getSelectedItems().isEmpty()) R.color.darkGray else R.color.colorAccent,
+                if (bookmarkAdapter.getSelectedItems().size < bookmarkAdapter.items.size || bookmarkAdapter.getSelectedItems().isEmpty()) R.color.darkGray else R.color.colorAccent,
                 null
             )
         )
