@@ -25,7 +25,7 @@ class GroupedBookmarkSelectViewHolder(
     override fun bind(item: ContentItemBookmarks) {
         val binding = SelectGroupedBookmarksItemBinding.bind(itemView)
 
-        binding.root.contentDescription = binding.root.context.resources.getString(R.string.item_name_unchecked, item.item?.title)
+        binding.root.contentDescription = if (selectListener.isSelected(absoluteAdapterPosition)) binding.root.context.resources.getString(R.string.item_name_checked, item.item?.title) else binding.root.context.resources.getString(R.string.item_name_unchecked, item.item?.title)
         binding.dateTextview.text = item.item?.literalPublicationDate
         binding.titleTextview.text = item.item?.title
         // Empty string when the item, its podcastInfo or that title is null, so a reused row never
@@ -51,7 +51,14 @@ class GroupedBookmarkSelectViewHolder(
         // Checked state is read from the adapter's selection, not from the view, because the same
         // view is reused across positions.
         val select = selectListener.isSelected(absoluteAdapterPosition)
+        binding.checkbox.setOnCheckedChangeListener(null)
         binding.checkbox.isChecked = select
+        binding.checkbox.buttonTintList = ColorStateList.valueOf(
+            itemView.resources.getColor(
+                if (select) R.color.colorAccent else R.color.darkGray,
+                null
+            )
+        )
         binding.checkbox.contentDescription = if(select)  binding.checkbox.context.resources.getString(R.string.playlist_name_item_checked_checkbox, item.item?.title) else binding.checkbox.context.resources.getString(R.string.playlist_name_item_unchecked_checkbox, item.item?.title)
         // Setting a listener replaces the one from the previous bind, so the closure refers to
         // this item.
