@@ -47,8 +47,8 @@ class PodcastBookmarksFragment : BasePodcastInfoFragment(), GroupedBookmarksList
                     // so a click there enters it and any other click leaves it.
                     goToSelectMode(manageInfoTextview.text == getString(R.string.manage_playlist))
                     // This reads the label after goToSelectMode has rewritten it, so the reset
-                    // runs on the click that entered select mode.
-                    if (manageInfoTextview.text != getString(R.string.manage_playlist)) {
+                    // runs on the click that left select mode.
+                    if (manageInfoTextview.text == getString(R.string.manage_playlist)) {
                         listener.resetBookmarksViewState()
                     }
                 }
