@@ -14,8 +14,8 @@ import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.AbstractPodc
 import java.util.Collections
 
 /**
- * Selection lives in selectedItemsArray by adapter position, not by item, so anything that
- * reorders or replaces items changes which items count as selected.
+ * Selection lives in selectedItemsArray by adapter position, not by item, so replacing items
+ * changes which items count as selected.
  */
 class PodcastBookmarksGroupedAdapter(private val groupedBookmarksListener: GroupedBookmarksListener)
     : RecyclerView.Adapter<AbstractPodcastViewHolder<ContentItemBookmarks>>(), AbstractItemAdapterInterface {
@@ -49,7 +49,7 @@ class PodcastBookmarksGroupedAdapter(private val groupedBookmarksListener: Group
      * same instance.
      */
     fun restoreSelectedItems(selectMode: Boolean, selectedItemsArray: SparseBooleanArray) {
-        this.selectedItemsArray.clear()
+        if (this.selectedItemsArray !== selectedItemsArray) this.selectedItemsArray.clear()
         this.selectedItemsArray = selectedItemsArray
         this.selectMode = selectMode
         notifyDataSetChanged()
@@ -101,6 +101,9 @@ class PodcastBookmarksGroupedAdapter(private val groupedBookmarksListener: Group
 
     fun moveItem(from: Int, to: Int) {
         Collections.swap(items, from, to)
+        val fromSelected = selectedItemsArray.get(from)
+        selectedItemsArray.put(from, selectedItemsArray.get(to))
+        selectedItemsArray.put(to, fromSelected)
         notifyItemMoved(from, to)
     }
 
