@@ -122,8 +122,9 @@ class AudioDownloadPageFragment : BaseCatalogFragment(), AudioDownloadAdapter.On
         binding.managePlaylistTextview.contentDescription = getString(R.string.manage_download_item_content_description)
         binding.headerLayout.backImage.setOnClickListener { requireActivity().onBackPressed() }
         binding.managePlaylistTextview.setOnClickListener {
-            goToSelectMode(binding.managePlaylistTextview.text == getString(R.string.manage_playlist))
-            if (binding.managePlaylistTextview.text != getString(R.string.manage_playlist)) {
+            val enterSelectMode = binding.managePlaylistTextview.text == getString(R.string.manage_playlist)
+            goToSelectMode(enterSelectMode)
+            if (!enterSelectMode) {
                 downloadViewModel.currentSelectedItems = SparseBooleanArray()
                 downloadViewModel.currentSelectedMode = false
             }
@@ -239,7 +240,7 @@ class AudioDownloadPageFragment : BaseCatalogFragment(), AudioDownloadAdapter.On
         binding.buttonContainerFramelayout.visibility = if (audioDownloadAdapter.getSelectedItems().isNotEmpty()) View.VISIBLE else View.GONE
         binding.deleteButton.text = getString(R.string.delete_selected_label, audioDownloadAdapter.getSelectedItems().size)
         binding.selectedPlaylistCheckbox.buttonTintList = ColorStateList.valueOf(resources.getColor(
-            if (binding.selectedHalfStateImageView.visibility == View.VISIBLE || audioDownloadAdapter.getSelectedItems().isEmpty()) R.color.darkGray else R.color.colorAccent,
+            if (audioDownloadAdapter.getSelectedItems().size < audioDownloadAdapter.items.size || audioDownloadAdapter.getSelectedItems().isEmpty()) R.color.darkGray else R.color.colorAccent,
             null
         ))
         // Checked only when every item is selected. A partial selection is shown by the half-state
