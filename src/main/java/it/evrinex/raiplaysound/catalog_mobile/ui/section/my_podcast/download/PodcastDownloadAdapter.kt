@@ -31,8 +31,8 @@ class PodcastDownloadAdapter(private val onDownloadListener: OnDownloadListener)
         parent: ViewGroup,
         viewType: Int
     ): AbstractPodcastViewHolder<DownloadedProgram> {
-        // The layout is chosen from selectMode when a holder is created; viewType is not used.
-        return if (selectMode) {
+        // The layout is chosen from viewType, which getItemViewType derives from selectMode.
+        return if (viewType == 1) {
             val inflater = LayoutInflater.from(parent.context)
             val view =
                 inflater.inflate(
@@ -64,12 +64,16 @@ class PodcastDownloadAdapter(private val onDownloadListener: OnDownloadListener)
         return items.size
     }
 
+    override fun getItemViewType(position: Int): Int {
+        return if (selectMode) 1 else 0
+    }
+
     /**
-     * The old array is cleared, then the passed array itself is kept, so later selections are
-     * written into it.
+     * A different old array is cleared, then the passed array itself is kept, so later selections
+     * are written into it.
      */
     fun restoreSelectedItems(selectMode: Boolean, selectedItemsArray: SparseBooleanArray) {
-        this.selectedItemsArray.clear()
+        if (this.selectedItemsArray !== selectedItemsArray) this.selectedItemsArray.clear()
         this.selectedItemsArray = selectedItemsArray
         this.selectMode = selectMode
         notifyDataSetChanged()
@@ -117,6 +121,9 @@ class PodcastDownloadAdapter(private val onDownloadListener: OnDownloadListener)
 
     fun moveItem(from: Int, to: Int) {
         Collections.swap(items, from, to);
+        val fromSelected = selectedItemsArray.get(from)
+        selectedItemsArray.put(from, selectedItemsArray.get(to))
+        selectedItemsArray.put(to, fromSelected)
 
         notifyItemMoved(from, to)
     }
