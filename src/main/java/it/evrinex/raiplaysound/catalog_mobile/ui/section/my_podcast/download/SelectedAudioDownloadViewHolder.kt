@@ -29,6 +29,7 @@ class SelectedAudioDownloadViewHolder(
 
     override fun bind(item: RaiDownloadItem) {
         val binding = SelectedAudioDownloadItemBinding.bind(itemView)
+        var currentItem = item
 
         binding.dateTextview.setOrGone(item.subtitle)
         binding.titleTextview.text = item.title
@@ -64,6 +65,7 @@ class SelectedAudioDownloadViewHolder(
                     // Tracker updates redraw this row through the same updateUI used at bind, with
                     // the newer item passed in.
                     override fun updateDownloadInfo(item: RaiDownloadItem) {
+                        currentItem = item
                         updateUI(binding, item)
                     }
                 }
@@ -100,7 +102,9 @@ class SelectedAudioDownloadViewHolder(
         }
 
         // Restores the checked state from the stored selection for this position.
+        binding.checkbox.setOnCheckedChangeListener(null)
         binding.checkbox.isChecked = selectListener.isSelected(absoluteAdapterPosition)
+        binding.checkbox.buttonTintList = ColorStateList.valueOf(itemView.resources.getColor(if (binding.checkbox.isChecked) R.color.colorAccent else R.color.darkGray, null))
         // The tint follows the checked state. The new state is stored by position, then the
         // listener is told.
         binding.checkbox.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -114,6 +118,7 @@ class SelectedAudioDownloadViewHolder(
                 )
 
             selectListener.selectItem(absoluteAdapterPosition, isChecked)
+            updateUI(binding, currentItem)
             listener.onCheckedClick()
         }
     }
