@@ -34,9 +34,11 @@ class PodcastFollowerAdapter(
         fun showErrorMessage()
     }
 
+    override fun getItemViewType(position: Int): Int = if (selectMode) 1 else 0
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AbstractPodcastViewHolder<FollowUI> {
-        // The holder type depends on selectMode at creation time, not on viewType.
-        return if (selectMode) {
+        // The holder type follows viewType, which reflects selectMode.
+        return if (viewType == 1) {
             SelectedFollowerViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.selected_podcast_follow_item, parent, false),
                 onFollowerClickListener,
@@ -89,7 +91,7 @@ class PodcastFollowerAdapter(
     }
 
     fun restoreSelectedItems(selectMode: Boolean,selectedItemsArray: SparseBooleanArray) {
-        this.selectedItemsArray.clear()
+        if (this.selectedItemsArray !== selectedItemsArray) this.selectedItemsArray.clear()
         // The caller's array is adopted as is, and later selections write into it.
         this.selectedItemsArray = selectedItemsArray
         this.selectMode = selectMode
@@ -101,8 +103,8 @@ class PodcastFollowerAdapter(
         val index = items.indexOf(item)
         // This acts only when the stored state differs from the given one: it overwrites it, shows
         // the error message and redraws that row.
-        if (item?.subscribed != subscribed) {
-            item?.subscribed = subscribed
+        if (item != null && item.subscribed != subscribed) {
+            item.subscribed = subscribed
             onFollowerClickListener.showErrorMessage()
             if (index >= 0) {
                 // A non-null payload lets the item animator rebind the same holder instead of
@@ -141,6 +143,8 @@ class PodcastFollowerAdapter(
         // The two positions are swapped, so only those two rows move.
         Collections.swap(items, from, to)
         notifyItemMoved(from, to)
+        if (to - from > 1) notifyItemMoved(to - 1, from)
+        if (from - to > 1) notifyItemMoved(to + 1, from)
     }
 
     override fun selectItem(index: Int, select: Boolean) {
