@@ -25,7 +25,10 @@ class SelectedFollowerViewHolder(
             val imgWidth = itemView.resources.displayMetrics.widthPixels / 2
             val imgString = itemView.resources.getString(R.string.img_resolution_horizontal, imgWidth)
 
-            root.contentDescription = root.context.resources.getString(R.string.item_grid_name_unchecked, item.item?.title)
+            root.contentDescription = root.context.resources.getString(
+                if (selectListener.isSelected(absoluteAdapterPosition)) R.string.item_grid_name_checked else R.string.item_grid_name_unchecked,
+                item.item?.title
+            )
 
             programImageview.loadImage(
                 item.item?.podcastInfo?.image ?: "",
@@ -34,6 +37,7 @@ class SelectedFollowerViewHolder(
             )
             programTitleTextview.text = item.item?.title
             val checked = selectListener.isSelected(absoluteAdapterPosition)
+            checkbox.setOnCheckedChangeListener(null)
             checkbox.isChecked = checked
             // A checked box is tinted with the accent colour and an unchecked one white. The
             // change listener below applies the same rule.
