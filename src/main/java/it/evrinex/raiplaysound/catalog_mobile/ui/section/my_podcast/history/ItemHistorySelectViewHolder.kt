@@ -31,9 +31,11 @@ class ItemHistorySelectViewHolder(
         // Throws ClassCastException if the adapter hands over anything other than an AudioItemUI.
         item as AudioItemUI
         with(SelectAudioHistoryItemBinding.bind(itemView)) {
-            // Starts with the unchecked wording. The checkbox listener below switches it whenever
-            // the box is toggled.
-            root.contentDescription = root.context.resources.getString(R.string.item_name_unchecked,item.title)
+            // Starts with the wording for the current selection. The checkbox listener below
+            // switches it whenever the box is toggled.
+            root.contentDescription = if (selectListener.isSelected(absoluteAdapterPosition))
+                root.context.resources.getString(R.string.item_name_checked,item.title)
+            else root.context.resources.getString(R.string.item_name_unchecked,item.title)
             podcastTitleTextview.text = item.subtitle
             dateTextview.text = item.topDescription
             titleTextview.text = item.title
@@ -100,7 +102,10 @@ class ItemHistorySelectViewHolder(
             )
 
             // The selection is restored before this bind attaches its own change listener.
+            checkbox.setOnCheckedChangeListener(null)
             checkbox.isChecked = selectListener.isSelected(absoluteAdapterPosition)
+            checkbox.buttonTintList = ColorStateList.valueOf(itemView.resources.getColor(
+                if (checkbox.isChecked) R.color.colorAccent else R.color.darkGray, null))
             checkbox.contentDescription = if(item.selected)
                 checkbox.context.resources.getString(R.string.playlist_name_item_checked_checkbox,item.title)
             else checkbox.context.resources.getString(R.string.playlist_name_item_unchecked_checkbox,item.title)
