@@ -12,7 +12,7 @@ import it.evrinex.raiplaysound.catalog_mobile.ui.section.program.adapter.OnAudio
 import java.util.Collections
 
 /**
- * The selection is stored by list position, not by item. Moving or replacing items does not carry
+ * The selection is stored by list position, not by item. Replacing items does not carry
  * selections along.
  */
 class PodcastHistoryAdapter(
@@ -23,9 +23,9 @@ class PodcastHistoryAdapter(
     var selectedItemsArray: SparseBooleanArray = SparseBooleanArray()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AbstractItemViewHolder  {
-        // getItemViewType is not overridden, so all rows share one view type. The layout therefore
-        // depends on selectMode at the moment a holder is created.
-        return if (selectMode) {
+        // getItemViewType reports selectMode, so holders of the old layout are not reused after
+        // the mode changes.
+        return if (viewType == 1) {
             val view =
                 LayoutInflater.from(parent.context).inflate(R.layout.select_audio_history_item, parent, false)
             ItemHistorySelectViewHolder(view, onAudioItemClickListener,this)
@@ -41,6 +41,8 @@ class PodcastHistoryAdapter(
         holder.bind(items[position])
     }
 
+    override fun getItemViewType(position: Int): Int = if (selectMode) 1 else 0
+
     override fun getItemCount(): Int = items.size
 
 
@@ -53,11 +55,10 @@ class PodcastHistoryAdapter(
     }
 
     /**
-     * Keeps the caller's array instance, so later selections write into it. If that instance is
-     * already this adapter's own array, the clear empties it before it is kept.
+     * Keeps the caller's array instance, so later selections write into it.
      */
     fun restoreSelectedItems(selectMode: Boolean, selectedItemsArray: SparseBooleanArray) {
-        this.selectedItemsArray.clear()
+        if (this.selectedItemsArray !== selectedItemsArray) this.selectedItemsArray.clear()
         this.selectedItemsArray = selectedItemsArray
         this.selectMode = selectMode
         notifyDataSetChanged()
@@ -96,8 +97,11 @@ class PodcastHistoryAdapter(
 
     fun moveItem(from: Int, to: Int) {
         // A swap matches notifyItemMoved only when from and to are adjacent, as in a one-step
-        // drag. Selection entries stay with their positions.
+        // drag.
         Collections.swap(items,from,to)
+        val fromSelected = selectedItemsArray[from]
+        selectedItemsArray.put(from,selectedItemsArray[to])
+        selectedItemsArray.put(to,fromSelected)
         notifyItemMoved(from,to)
     }
 
