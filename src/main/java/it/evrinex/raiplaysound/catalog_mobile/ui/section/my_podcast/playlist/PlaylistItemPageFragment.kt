@@ -150,8 +150,8 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
             // label leaves it.
             goToSelectMode(binding.managePlaylistTextview.text == getString(R.string.manage_playlist))
             // goToSelectMode has already swapped the label at this point, so this branch runs
-            // right after select mode was entered, and clears the stored selection and mode then.
-            if (binding.managePlaylistTextview.text != getString(R.string.manage_playlist)){
+            // right after select mode was left, and clears the stored selection and mode then.
+            if (binding.managePlaylistTextview.text == getString(R.string.manage_playlist)){
                 playlistItemsViewModel.currentSelectedItems = SparseBooleanArray()
                 playlistItemsViewModel.currentSelectedMode = false
             }
@@ -378,7 +378,7 @@ class PlaylistItemPageFragment: BaseCatalogFragment(), OnAudioItemClickListener 
         binding.deleteButton.text = getString(R.string.delete_selected_label, podcastPlaylistItemsAdapter.getSelectedItems().size)
 
         val shouldSelectAllItems =
-                binding.selectedHalfStateImageView.isVisible
+                podcastPlaylistItemsAdapter.getSelectedItems().isNotEmpty() && podcastPlaylistItemsAdapter.getSelectedItems().size < podcastPlaylistItemsAdapter.items.size
         val halfStateColor = if (shouldSelectAllItems || podcastPlaylistItemsAdapter.getSelectedItems().isEmpty()) R.color.darkGray else R.color.colorAccent
         binding.selectedPlaylistCheckbox.buttonTintList = ColorStateList.valueOf(resources.getColor(halfStateColor, null))
         val checkType = if (shouldSelectAllItems || podcastPlaylistItemsAdapter.getSelectedItems().isEmpty()) R.string.podcast_playlist_checkbox_unchecked_type_2 else R.string.podcast_playlist_checkbox_checked_type_2
