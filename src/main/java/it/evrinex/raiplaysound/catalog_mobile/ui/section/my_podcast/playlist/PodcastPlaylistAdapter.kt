@@ -46,6 +46,8 @@ class PodcastPlaylistAdapter(
 
     override fun getItemCount(): Int = items.size
 
+    override fun getItemViewType(position: Int): Int = if (selectMode) 1 else 0
+
     fun update(list: List<PlaylistUI>) {
         items.clear()
         items.addAll(list)
@@ -53,7 +55,7 @@ class PodcastPlaylistAdapter(
     }
 
     fun restoreSelectedItems(selectMode: Boolean, selectedItemsArray: SparseBooleanArray) {
-        this.selectedItemsArray.clear()
+        if (this.selectedItemsArray !== selectedItemsArray) this.selectedItemsArray.clear()
         this.selectedItemsArray = selectedItemsArray
         this.selectMode = selectMode
         notifyDataSetChanged()
@@ -85,6 +87,9 @@ class PodcastPlaylistAdapter(
         // Swaps the two entries. For neighbours, e.g. from=2, to=3 on [a,b,c,d], the result is
         // [a,b,d,c], which matches notifyItemMoved.
         Collections.swap(items, from, to)
+        val fromSelected = selectedItemsArray[from]
+        selectedItemsArray.put(from, selectedItemsArray[to])
+        selectedItemsArray.put(to, fromSelected)
         notifyItemMoved(from, to)
     }
 
