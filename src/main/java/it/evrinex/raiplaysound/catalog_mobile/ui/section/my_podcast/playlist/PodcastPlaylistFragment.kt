@@ -113,8 +113,8 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
             // off, so tapping it turns select mode on, and any other label turns it off.
             goToSelectMode(binding!!.managePlaylistTextview.text == getString(R.string.manage_playlist))
             // This runs after goToSelectMode has changed the label, so it sees the new state. The
-            // saved view state is reset only when select mode has just been turned on.
-            if (binding!!.managePlaylistTextview.text != getString(R.string.manage_playlist)) {
+            // saved view state is reset only when select mode has just been turned off.
+            if (binding!!.managePlaylistTextview.text == getString(R.string.manage_playlist)) {
                 listener.resetPlaylistViewState()
             }
         }
@@ -346,6 +346,7 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
         playlistAdapter.update(value)
         if (value.isEmpty()) {
             // With no playlists there is nothing to select, so select mode is forced off.
+            binding!!.emptyViewsGroup.visibility = View.VISIBLE
             goToSelectMode(false)
             // The saved selection is cleared here only when it is in select mode and not owned by
             // this fragment.
