@@ -29,9 +29,9 @@ class PodcastPlaylistItemsAdapter(
     var selectedItemsList: SparseBooleanArray = SparseBooleanArray()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AbstractItemViewHolder {
-        // The layout is chosen from selectMode when the holder is created, not from viewType.
+        // The layout is chosen from viewType, which getItemViewType derives from selectMode.
         // Every row created under one mode gets the same holder kind.
-        return if (selectMode) {
+        return if (viewType == R.layout.select_audio_thumb_item) {
             val view =  LayoutInflater.from(parent.context).inflate(R.layout.select_audio_thumb_item, parent, false)
             AudioItemThumbSelectViewHolder(
                 view,
@@ -50,6 +50,9 @@ class PodcastPlaylistItemsAdapter(
     override fun onBindViewHolder(holder: AbstractItemViewHolder, position: Int) {
         holder.bind(items[position])
     }
+
+    override fun getItemViewType(position: Int): Int =
+        if (selectMode) R.layout.select_audio_thumb_item else R.layout.audio_thumb_item
 
     override fun getItemCount(): Int = items.size
 
@@ -92,9 +95,13 @@ class PodcastPlaylistItemsAdapter(
     }
 
     fun moveItem(from: Int, to: Int) {
-        // For neighbouring positions a swap equals a one-step move, e.g. from=0, to=1 on [a,b]
+        // The row is taken out and reinserted at the target, e.g. from=0, to=1 on [a,b]
         // gives [b,a].
-        Collections.swap(items, from, to)
+        items.add(to, items.removeAt(from))
+        val moved = selectedItemsList[from]
+        if (from < to) for (i in from until to) selectedItemsList.put(i, selectedItemsList[i + 1])
+        else for (i in from downTo to + 1) selectedItemsList.put(i, selectedItemsList[i - 1])
+        selectedItemsList.put(to, moved)
         notifyItemMoved(from, to)
     }
 
