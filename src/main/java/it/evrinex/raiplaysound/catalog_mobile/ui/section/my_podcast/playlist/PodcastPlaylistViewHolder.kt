@@ -32,7 +32,7 @@ class PodcastPlaylistViewHolder(
         this@PodcastPlaylistViewHolder.run {
 
             if (selectMode) {
-                root.contentDescription = root.context.resources.getString(R.string.playlist_name_unchecked, item.name, item.itemsCount.toString())
+                root.contentDescription = root.context.resources.getString(if (selectListener.isSelected(absoluteAdapterPosition)) R.string.playlist_name_checked else R.string.playlist_name_unchecked, item.name, item.itemsCount.toString())
             } else {
                 root.contentDescription = root.context.resources.getString(R.string.playlist_name_and_action_swipe, item.name, item.itemsCount.toString())
             }
@@ -52,7 +52,9 @@ class PodcastPlaylistViewHolder(
             checkbox.visibility = if (selectMode) View.VISIBLE else View.GONE
             // The checked state is applied before this item's listener is attached, so restoring
             // it does not report a check for this item.
+            checkbox.setOnCheckedChangeListener(null)
             checkbox.isChecked = selectListener.isSelected(absoluteAdapterPosition)
+            checkbox.buttonTintList = ColorStateList.valueOf(itemView.resources.getColor(if (checkbox.isChecked) DialogR.color.colorAccent else DialogR.color.darkGray, null))
             if (item.selected) {
                 checkbox.contentDescription = checkbox.context.resources.getString(R.string.playlist_name_checked_checkbox, item.name, item.itemsCount.toString())
             } else {
