@@ -221,7 +221,7 @@ class AccountManagerFragment : BaseCatalogFragment() {
         ) {
             super.onReceivedError(view, request, error)
 
-            if (!(error?.errorCode == NO_INTERNET_ERROR || error?.errorCode in noBlockingErrors)) {
+            if (request?.isForMainFrame == true && !(error?.errorCode == NO_INTERNET_ERROR || error?.errorCode in noBlockingErrors)) {
                 showErrorFragment()
             }
         }
@@ -246,7 +246,7 @@ class AccountManagerFragment : BaseCatalogFragment() {
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             view?.loadUrl(request?.url.toString())
-            return super.shouldOverrideUrlLoading(view, request)
+            return true
         }
     }
 
