@@ -40,7 +40,8 @@ class NotificationFragment: Fragment(), FollowedNotificationAdapter.OnFollowedNo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Observers are registered once per fragment instance with the fragment as owner, so they
-        // outlive a recreated view and always write to the latest binding.
+        // outlive a recreated view and always write to the latest binding. The user-task observer
+        // is removed in onPause and added again in onResume.
         setObserver()
     }
 
@@ -207,6 +208,7 @@ class NotificationFragment: Fragment(), FollowedNotificationAdapter.OnFollowedNo
         // The channel can be switched in system settings while the app is paused, so the warning
         // state is recomputed on every return.
         checkDisableNotification()
+        userViewModel.observeUserTaskLiveData(this, userTaskObserver)
     }
 
     override fun askNotificationPermission() {
