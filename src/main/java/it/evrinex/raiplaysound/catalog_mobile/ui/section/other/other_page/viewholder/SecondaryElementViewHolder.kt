@@ -18,6 +18,8 @@ class SecondaryElementViewHolder(view: View, private val otherPageAdapterInterfa
             webLinkImageview.isVisible = item.subType == "web"
             if (item.subType == "web" || item.subType == "cmp") {
                 channelNameItemTextview.contentDescription = channelNameItemTextview.context.getString(R.string.external_link_other_menu_content_description, item.name)
+            } else {
+                channelNameItemTextview.contentDescription = null
             }
             // Passes the whole element, not just its name.
             channelNameItemTextview.setOnClickListener {
