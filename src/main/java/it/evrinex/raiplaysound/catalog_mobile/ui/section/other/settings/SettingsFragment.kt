@@ -45,7 +45,7 @@ class SettingsFragment : Fragment(),
     }
 
     private fun setObserver() {
-        settingsViewModel.observeMemoryLiveData(this) { triple ->
+        settingsViewModel.observeMemoryLiveData(viewLifecycleOwner) { triple ->
             binding.downloadGroup.visibility = if (triple.third.toInt() > 0) View.VISIBLE else View.GONE
             // With busy 30, free 60 and app-used 10, max is 100, secondaryProgress is 30 and
             // progress is 40. The values are truncated by toInt() before summing.
@@ -56,16 +56,16 @@ class SettingsFragment : Fragment(),
             binding.freeMemoryTextview.text = getString(R.string.option_progress_free_memory, triple.second.toInt().toString())
             binding.raiplayMemoryBusyTextview.text = getString(R.string.option_progress_raiplay_busy, triple.third.toInt().toString())
         }
-        userViewModel.observeLoggedLiveData(this) { isLogged ->
+        userViewModel.observeLoggedLiveData(viewLifecycleOwner) { isLogged ->
             binding.memoryLayout.visibility = if(isLogged) View.VISIBLE else View.GONE
             settingsViewModel.getDownloadItems()
         }
-        settingsViewModel.observeListDownload(requireContext(), this)
-        settingsViewModel.observeDownloadLiveData(this) { isChecked ->
+        settingsViewModel.observeListDownload(requireContext(), viewLifecycleOwner)
+        settingsViewModel.observeDownloadLiveData(viewLifecycleOwner) { isChecked ->
             binding.downloadWifiSwitch.isChecked = isChecked
             binding.downloadWifiSwitch.contentDescription = getString(if (isChecked) R.string.download_wifi_switch_checked else R.string.download_wifi_switch_unchecked)
         }
-        settingsViewModel.observeStreamingLiveData(this) { isChecked ->
+        settingsViewModel.observeStreamingLiveData(viewLifecycleOwner) { isChecked ->
             binding.streamingWifiSwitch.isChecked = isChecked
             binding.streamingWifiSwitch.contentDescription = getString(if (isChecked) R.string.streaming_wifi_switch_checked else R.string.streaming_wifi_switch_unchecked)
         }
