@@ -64,7 +64,6 @@ class DevicePairedFragment : Fragment() {
                 val list = deviceAdapter.currentList.toMutableList()
                 list.removeAt(index)
                 deviceAdapter.submitList(list)
-                deviceAdapter.notifyItemRemoved(index)
             }
         }
     }
