@@ -158,6 +158,13 @@ class PairingTVFragment : Fragment(), PairCodeTextListener.CheckCodePairInterfac
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        numbers.clear()
+        numbersTW.clear()
+        binding = null
+        super.onDestroyView()
+    }
+
     private fun pairingSuccess() {
         binding?.groupPinPairing?.visibility = View.GONE
         binding?.txtPairingError?.visibility = View.GONE
