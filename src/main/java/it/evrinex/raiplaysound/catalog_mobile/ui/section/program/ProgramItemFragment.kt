@@ -106,6 +106,7 @@ class ProgramItemFragment : BaseCatalogFragment(), AudioListFragment.OnAudioList
 
     override fun onResume() {
         super.onResume()
+        userViewModel.observeUserTaskLiveData(this, userTaskObserver)
         // The sheet can stay open while the system notification settings are shown; rebuilding the
         // options on return picks up the new channel-enabled state.
         if (childFragmentManager.findFragmentByTag("FOLLOW_DIALOG") != null) {
