@@ -52,8 +52,8 @@ class FilterAdapter : AbstractBottomDialogAdapter<Filter>() {
     fun selectItem(item: Filter) {
         val oldSelected = items.firstOrNull { it.active }
         oldSelected?.let{
-            (recyclerView?.findViewHolderForAdapterPosition(items.indexOf(oldSelected)) as FilterHolder).unselectItem()
-            (recyclerView?.findViewHolderForAdapterPosition(items.indexOf(item)) as FilterHolder).selectItem()
+            (recyclerView?.findViewHolderForAdapterPosition(items.indexOf(oldSelected)) as? FilterHolder)?.unselectItem()
+            (recyclerView?.findViewHolderForAdapterPosition(items.indexOf(item)) as? FilterHolder)?.selectItem()
         }
     }
 
