@@ -21,9 +21,11 @@ class FilterHolder(
         with(FilterItemBinding.bind(itemView)) {
             labelTextview.text = item.label
 
-            // An inactive filter leaves the holder's current look unchanged.
+            // An inactive filter resets the holder to the unselected look.
             if (item.active)
                 selectItem()
+            else
+                unselectItem()
         }
     }
 
