@@ -24,7 +24,16 @@ class ContanctsDialogViewHolder(view: View) :
         // When every contact field is blank, the whole item view is hidden instead of showing an
         // empty title.
         if (!contanctsDialog.contacts.isAllBlank()) {
+            itemView.visibility = View.VISIBLE
             binding.titleTextview.text = item.title
+            binding.phoneImageview.visibility = View.GONE
+            binding.phoneTextview.visibility = View.GONE
+            binding.mailImageview.visibility = View.GONE
+            binding.mailTextview.visibility = View.GONE
+            binding.smsImageview.visibility = View.GONE
+            binding.smsTextview.visibility = View.GONE
+            binding.whatsappImageview.visibility = View.GONE
+            binding.whatsappTextview.visibility = View.GONE
 
             // Each contact row is made visible only when its value is non-blank.
             if (contanctsDialog.contacts.phoneNumber.isNotBlank()) {
@@ -78,7 +87,7 @@ class ContanctsDialogViewHolder(view: View) :
                     )
             }
         } else {
-            // Nothing in this method sets the item back to visible.
+            // The item is set back to visible when a later bind has contacts.
             itemView.visibility = View.GONE
         }
     }
