@@ -148,10 +148,12 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
     }
 
     private fun onUpdateSearchSuccess(value: List<AbstractSearchUI>) {
+        binding.exploreProgressbar.visibility = View.GONE
         searchAdapter?.updateList(value)
     }
 
     private fun onSearchSuccess(value: List<AbstractSearchUI>) {
+        binding.exploreProgressbar.visibility = View.GONE
         binding.emptySearchGroup.visibility = View.GONE
         binding.queryRecyclerview.visibility = View.GONE
         binding.exploreRecyclerview.visibility = View.VISIBLE
@@ -204,8 +206,8 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
     }
 
     /**
-     * All four explore streams share this loading state. The spinner is hidden only by the page
-     * and query handlers.
+     * All four explore streams share this loading state. The spinner is hidden by the page,
+     * query and search handlers.
      */
     private fun onExplorePageLoading() {
         binding.exploreProgressbar.visibility = View.VISIBLE
