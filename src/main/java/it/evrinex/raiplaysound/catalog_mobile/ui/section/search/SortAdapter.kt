@@ -44,8 +44,8 @@ class SortAdapter(
 
         // Only the views are restyled here; the isSelected flags in items are left unchanged.
         selectedItem?.let {
-            (recyclerView?.findViewHolderForAdapterPosition(items.indexOf(it)) as SortHolder).unselectItem()
-            (recyclerView?.findViewHolderForAdapterPosition(items.indexOf(item)) as SortHolder).selectItem()
+            (recyclerView?.findViewHolderForAdapterPosition(items.indexOf(it)) as? SortHolder)?.unselectItem()
+            (recyclerView?.findViewHolderForAdapterPosition(items.indexOf(item)) as? SortHolder)?.selectItem()
         }
     }
 }
