@@ -12,10 +12,12 @@ class SortHolder(view: View) : AbstractBottomDialogViewHolder<SortUI>(view)  {
         val binding = FilterItemBinding.bind(itemView)
 
         binding.labelTextview.setText(item.label)
-        // Only the selected style is applied here; unselected rows keep the styling their view
-        // already has.
+        // Both the selected and the unselected style are applied here, so a recycled view
+        // does not keep the styling of its previous item.
         if(item.isSelected){
             selectItem()
+        } else {
+            unselectItem()
         }
     }
 
