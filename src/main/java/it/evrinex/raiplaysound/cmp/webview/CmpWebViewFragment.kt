@@ -185,7 +185,7 @@ class CmpWebViewFragment : DialogFragment() {
                         timeoutHandler.postDelayed(timeoutReachedError, timeout)
                         // This lambda has no reference that removeCallbacks can target, so
                         // onPageFinished leaves it pending. It still closes the dialog if the page
-                        // never called showView. Only destroy() clears it.
+                        // never called showView. Only destroy() or the timeout error clears it.
                         timeoutHandler.postDelayed({
                             if (binding.webview.isVisible.not()) {
                                 Log.d(TAG, "webview not visible yet, force close")
@@ -221,6 +221,7 @@ class CmpWebViewFragment : DialogFragment() {
      * already gone. State loss is allowed because this can fire after onSaveInstanceState.
      */
     private val timeoutReachedError = Runnable {
+        timeoutHandler.removeCallbacksAndMessages(null)
         onWebViewFragmentInteraction.onError(ErrorType.TIMEOUT_REACHED)
         if (isAdded) {
             dismissAllowingStateLoss()
