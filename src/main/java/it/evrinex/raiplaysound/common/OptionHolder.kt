@@ -12,6 +12,9 @@ class OptionHolder(
     private val onItemClick: (key: String) -> Unit
 ) : RecyclerView.ViewHolder(view) {
 
+    private val defaultTextColors: ColorStateList = OptionItemBinding.bind(view).labelTextview.textColors
+    private val defaultIconTint: ColorStateList? = OptionItemBinding.bind(view).iconImageview.imageTintList
+
     fun bind(item: OptionItem) {
         val binding = OptionItemBinding.bind(itemView)
         // The listener is set again on every bind, so a recycled view reports the key of its
@@ -28,6 +31,9 @@ class OptionHolder(
             val colorStateList = ColorStateList.valueOf(itemView.resources.getColor(item.color, null))
             binding.iconImageview.imageTintList = colorStateList
             binding.labelTextview.setTextColor(colorStateList)
+        } else {
+            binding.iconImageview.imageTintList = defaultIconTint
+            binding.labelTextview.setTextColor(defaultTextColors)
         }
         binding.extraInfoTextview.text = item.extraInfo
     }
