@@ -16,7 +16,7 @@ fun ChannelsInfoResponse.mapToEntity(config: CommonConfiguration?): ChannelsInfo
     return ChannelsInfoEntity(
         uniqueName = this.uniqueName ?: "",
         title = this.title ?: "",
-        adv = this.noBanner ?: false,
+        adv = this.adv ?: false,
         noBanner = this.noBanner ?: false,
         noRoll = this.noRoll ?: false,
         noFloorAd = this.noFloorAd ?: false,
