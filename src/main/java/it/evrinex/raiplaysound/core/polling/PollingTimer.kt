@@ -35,7 +35,7 @@ class PollingTimer(
     }
 
     private fun setCurrentItem(map: Map<String, Event>) {
-        currentPrograms.putAll(map)
+        synchronized(currentPrograms) { currentPrograms.putAll(map) }
     }
 
     private fun handleEvent(event: PollingEvent) {
@@ -76,7 +76,7 @@ class PollingTimer(
         if (result.isSuccessful()) {
             val value = result.value
             value.forEach {
-                val currentItem = currentPrograms[it.key]
+                val currentItem = synchronized(currentPrograms) { currentPrograms[it.key] }
                 // A channel with no stored event, or whose stored event is no longer current, gets
                 // a fresh fetch and a ScheduleChangeProgram instead of a progress update.
                 if (currentItem != null && currentItem.isCurrentEvent()) {
@@ -122,7 +122,7 @@ class PollingTimer(
                         currentEvent.calculateCurrentProgress()
                     )
                 )
-                currentPrograms[channelId] = currentEvent
+                synchronized(currentPrograms) { currentPrograms[channelId] = currentEvent }
             }
         }
     }
