@@ -25,6 +25,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 import org.koin.core.component.KoinComponent
@@ -44,6 +46,7 @@ open class FollowCrudViewModel(private val apiHelper: ApiHelperInterface,
 
     private var subscribed: Boolean? = null
     var followed: Boolean = false
+    private val followMutex = Mutex()
 
     private val followedLiveData = MutableLiveData<ViewState<Boolean>>()
     fun observeFollowedLiveData(owner: LifecycleOwner, observer: Observer<ViewState<Boolean>>) {
@@ -83,11 +86,13 @@ open class FollowCrudViewModel(private val apiHelper: ApiHelperInterface,
 
     fun checkRemoteFollowed(uname: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            val followState = getFollowsByUname.execute(apiHelper.getFollowersByUnameUrl(uname))
-            // A successful response with a blank followUname counts as not followed.
-            followed = followState.isSuccessful && followState.value.followUname.isNotBlank()
-            subscribed = if (followed) followState.value.subscribed else null
-            followedLiveData.postValue(ViewState.OnSuccess(followed))
+            followMutex.withLock {
+                val followState = getFollowsByUname.execute(apiHelper.getFollowersByUnameUrl(uname))
+                // A successful response with a blank followUname counts as not followed.
+                followed = followState.isSuccessful && followState.value.followUname.isNotBlank()
+                subscribed = if (followed) followState.value.subscribed else null
+                followedLiveData.postValue(ViewState.OnSuccess(followed))
+            }
         }
     }
 
@@ -101,9 +106,9 @@ open class FollowCrudViewModel(private val apiHelper: ApiHelperInterface,
 
     fun followChangeState(uname: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            // Toggles from the last known state, so a tap while a previous change is still loading
-            // sends the request chosen from the old value.
-            if (followed) deleteFollow(uname) else insertFollow(uname)
+            // Toggles from the last known state. The mutex makes a tap wait for a running remote
+            // check or change, so the request is chosen from the settled value.
+            followMutex.withLock { if (followed) deleteFollow(uname) else insertFollow(uname) }
         }
     }
 
