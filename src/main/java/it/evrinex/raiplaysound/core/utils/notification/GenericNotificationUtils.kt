@@ -134,10 +134,10 @@ object GenericNotificationUtils {
             notificationInfo.context,
             R.color.colorAccent
         )
-        // From Android 12 a PendingIntent must state its mutability. Below that,
+        // From Android 12 a PendingIntent must state its mutability. On every version,
         // FLAG_UPDATE_CURRENT replaces the extras of an existing intent with the same id.
         val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.FLAG_MUTABLE
+            PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         } else {
             PendingIntent.FLAG_UPDATE_CURRENT
         }
