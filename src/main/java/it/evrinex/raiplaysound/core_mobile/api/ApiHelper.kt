@@ -36,7 +36,7 @@ object ApiHelper: ApiHelperInterface {
     override fun getMediapolisUrl(url: String): String {
         // The jsonOutput suffix is appended to the caller's url, and checkHttps runs on the
         // combined string.
-        return (url + (RaiPlaySoundConfiguration.config?.mediapolis?.jsonOutput)).checkHttps()
+        return (url + (RaiPlaySoundConfiguration.config?.mediapolis?.jsonOutput ?: "")).checkHttps()
     }
 
     override fun getAccountManagerUrl(): String {
