@@ -156,6 +156,7 @@ class CommonApiRepositoryImpl(
                 // The in-memory copy is refreshed only when the remote call runs, not when the
                 // database cache answers.
                 lightSchedule = epg
+                lastCachedDate = todayString
             }
         }
 
