@@ -46,6 +46,11 @@ class ReminderBroadcast : BroadcastReceiver(), KoinComponent {
                     override fun onLoadCleared(placeholder: Drawable?) {
                         buildNotification(it, intent, null)
                     }
+
+                    // Builds the notification without a large icon when the image cannot be loaded.
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        buildNotification(it, intent, null)
+                    }
                 })
         }
     }
