@@ -21,7 +21,7 @@ class DecryptInterceptor : Interceptor {
             val contentType = originalResponse.body!!.contentType()
             // If body decryption returns null, the original body is set back.
             originalResponse.newBuilder()
-                .body((bodyString?.toResponseBody(contentType)) ?: originalResponse.body)
+                .body((bodyString?.toResponseBody(contentType)) ?: bodyStringOrig.toResponseBody(contentType))
                 .build()
         } else {
             originalResponse.newBuilder()
