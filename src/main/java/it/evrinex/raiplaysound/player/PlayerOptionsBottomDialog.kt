@@ -259,6 +259,7 @@ class PlayerOptionsBottomDialog : PlaylistBottomDialog(),
         // Unlike bookmark sharing, the path id is passed as is, without buildRelativeLink, and
         // with no second.
         shareDialogDelegate.openShareDialog(pathId, null)
+        lastAction = ""
     }
 
     private fun goToBookmarks() {
@@ -273,6 +274,7 @@ class PlayerOptionsBottomDialog : PlaylistBottomDialog(),
                 R.id.playerBookmarksFragment,
                 PlayerBookmarksFragmentArgs(itemUniqueName, title).toBundle()
             )
+        lastAction = ""
     }
 
     private fun goToLogin() {
@@ -286,6 +288,7 @@ class PlayerOptionsBottomDialog : PlaylistBottomDialog(),
     private fun goToSleepTimerList() {
         NavHostFragment.findNavController(navHostFragment)
             .navigate(R.id.sleepTimerListFragment)
+        lastAction = ""
     }
 
     private fun goToAddToPlaylistPerform() {
@@ -296,6 +299,7 @@ class PlayerOptionsBottomDialog : PlaylistBottomDialog(),
                 R.id.playlistListFragment,
                 PlaylistListFragmentArgs(itemUniqueName, pathId).toBundle()
             )
+        lastAction = ""
     }
 
     override fun dialogDismiss() {
