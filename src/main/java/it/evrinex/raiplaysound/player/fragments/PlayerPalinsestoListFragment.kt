@@ -170,6 +170,11 @@ class PlayerPalinsestoListFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        progressHandler.removeCallbacks(progressRunnable)
+        super.onDestroyView()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The listener must be the grandparent fragment. Attaching under any other host fails
