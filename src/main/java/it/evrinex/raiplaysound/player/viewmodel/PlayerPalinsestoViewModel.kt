@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import it.evrinex.raiplaysound.core.api.ApiHelperInterface
 import it.evrinex.raiplaysound.core.common_api.domain.model.channels_info.ChannelsInfo
@@ -40,10 +41,15 @@ class PlayerPalinsestoViewModel(
      * reminders are fetched one after another on the IO dispatcher.
      */
     fun getPalinsestoByDay(channelId: String, day: String) {
-        CoroutineScope(Dispatchers.IO).launch {
-            val channelsInfoResult = getChannelsInfo.execute(
+        viewModelScope.launch(Dispatchers.IO) {
+            val channelsInfoState = getChannelsInfo.execute(
                 GetChannelsInfo.Params(apiHelper.getDiretteUrl(), false)
-            ).getValue() as ChannelsInfo
+            )
+            if (!channelsInfoState.isSuccessful()) {
+                eventsLiveData.postValue(ViewState.OnError(channelsInfoState.getError()))
+                return@launch
+            }
+            val channelsInfoResult = channelsInfoState.getValue() as ChannelsInfo
             // The channel is matched by its schedule URL against the given channel id
             val audioChannel = channelsInfoResult.channelList.firstOrNull {
                 it.mainChannel?.scheduleUrl == channelId
@@ -56,8 +62,8 @@ class PlayerPalinsestoViewModel(
             val remindersList: Set<String> = if (remindersListResult.isSuccessful()) {
                 remindersListResult.getValue() as Set<String>
             } else mutableSetOf()
-            // Only the schedule result decides between success and error; channel info and
-            // reminders just enrich each mapped event.
+            // Once channel info has loaded, only the schedule result decides between success and
+            // error; channel info and reminders just enrich each mapped event.
             if (palinsestoResult.isSuccessful()) {
                 val palinsestoObject = palinsestoResult.getValue() as PalinsestoByDay
                 // postValue because this runs off the main thread; if several posts land before
