@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import it.evrinex.raiplaysound.core.api.ApiHelperInterface
 import it.evrinex.raiplaysound.core.common_api.domain.model.common.ContentItem
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.GetItemsFromPlaylist
@@ -11,7 +12,6 @@ import it.evrinex.raiplaysound.core.view_state.ViewState
 import it.evrinex.raiplaysound.usecase.library.state.error
 import it.evrinex.raiplaysound.usecase.library.state.isSuccessful
 import it.evrinex.raiplaysound.usecase.library.state.value
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -27,7 +27,7 @@ class PlaylistNextItemsViewModel(
 
     fun getAllItems(playlist: String, currentItemId: String) {
         itemsFromPlaylistLiveData.postValue(ViewState.OnLoading)
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val state = itemsFromPlaylist.execute(
                 GetItemsFromPlaylist.Params(
                     apiHelper.getItemsFromPlaylistUrl(playlist),
