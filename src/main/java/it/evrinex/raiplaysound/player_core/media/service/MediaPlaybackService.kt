@@ -524,7 +524,7 @@ abstract class MediaPlaybackService :
                 .onStart {
                     // The old catalog is cleared only once collection starts, before the first
                     // item is added.
-                    clearCatalog()
+                    mediaSource.loadCatalog(ArrayList<RaiPlaySoundMediaItem>())
                     playerEventBus.invokeEvent(CatalogChanged(CatalogType.AOD))
                 }
                 .filterIsInstance<AodMediaInfo.Success>()
@@ -1225,7 +1225,7 @@ abstract class MediaPlaybackService :
                                 if (aod is AodMediaInfo.Success) {
                                     // The catalog is cleared, then rebuilt from the returned
                                     // episodes, replacing it rather than prepending to it.
-                                    clearCatalog()
+                                    mediaSource.loadCatalog(ArrayList<RaiPlaySoundMediaItem>())
                                     mediaSource.loadCatalog(aod.nextEpisodes.toMutableList())
                                     onCompleteAodLoad(aod.item.uniqueName, aod.positionToStart, true, true)
                                 }
