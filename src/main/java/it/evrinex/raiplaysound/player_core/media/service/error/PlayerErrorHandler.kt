@@ -83,6 +83,7 @@ class PlayerErrorHandler(
     }
 
     fun reset() {
+        handler.removeCallbacks(resumePlayerRunnable)
         attempt = 1
         isRunning = false
         errorMessage = ""
