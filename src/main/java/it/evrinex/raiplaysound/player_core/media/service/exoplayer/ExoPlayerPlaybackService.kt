@@ -637,6 +637,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                 } else {
                     exoPlayer?.apply {
                         setMediaSource(contentItems!!)
+                        prepare()
                         // If the saved index is not below the item count, the seek stays in the
                         // current window at the saved position.
                         if (contentInitialWindowIndex < this.mediaItemCount)
@@ -652,7 +653,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                     // starts at its default position.
                     if (catalogType == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG")
                         setMediaItems(items)
-                    else setMediaItems(items, contentInitialWindowIndex, playbackPosition)
+                    else setMediaItems(items, mediaSource.toList().indexOf(playedItem), playbackPosition)
                     this.repeatMode = Player.REPEAT_MODE_OFF
                     playWhenReady = playWhenReady
                 }
@@ -1485,6 +1486,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                     // items get the buffered-position runnable.
                     if (state == STATE_READY) {
                         playerErrorHandler.reset()
+                        lastErrorCode = -1
                         destroyCurrentPosRunnable()
                         destroyCurrentPosWSRunnable()
                         destroyLivePosRunnable()
@@ -1607,6 +1609,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                     // Live catalogs skip both the periodic tracking runnable and START_AOD. For
                     // on-demand items the runnable first runs after 100 ms.
                     if(catalogType != "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG"){
+                        upTimeEventsHandler.removeCallbacks(raiTrackRunnable)
                         upTimeEventsHandler.postDelayed(raiTrackRunnable, 100)
                         sendMediaEvent(MediaAction.START_AOD)
                     }
@@ -1621,7 +1624,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
             if(error.errorCode != lastErrorCode){
                 // The code is stored before it is handled. A burst of identical errors is
                 // therefore handled once, and the same code is handled again only after a
-                // different code has arrived.
+                // different code has arrived or the player has reached READY again.
                 lastErrorCode = error.errorCode
                 AppLogger.e("SERVICE ERROR CODE ${error.errorCode}")
                 when (error.errorCode) {
@@ -1742,7 +1745,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                 "it.evrinex.raiplaysound.playback.session.COMMAND.GO_TO_LIVE" -> goToLive()
                 "it.evrinex.raiplaysound.playback.session.COMMAND.SEEK_TO_POS_LIVE" -> {
                     // A missing POSITION is passed on as -1.
-                    val newPos = extras?.getLong("POSITION") ?: -1L
+                    val newPos = extras?.getLong("POSITION", -1L) ?: -1L
                     seekToPosLive(newPos)
                 }
                 "it.evrinex.raiplaysound.playback.session.COMMAND.STOP_SLEEP_TIMER" -> stopSleepTimer()
@@ -2006,7 +2009,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
         override fun getMediaDescription(player: Player, windowIndex: Int): MediaDescriptionCompat =
             getCurrentMediaItem(windowIndex)?.run {
                 mapToMediaItem().description.apply {
-                    extras?.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, getCurrentMediaItem()?.artist)
+                    extras?.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, this@run.artist)
                     // For a live item in car mode the player's content duration is exposed as the
                     // duration extra. If the description has no extras bundle, neither this nor
                     // the artist is added.
