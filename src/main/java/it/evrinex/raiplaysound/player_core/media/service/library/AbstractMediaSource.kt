@@ -29,7 +29,7 @@ abstract class AbstractMediaSource : MediaSource {
      * and true is returned, with STATE_UPDATED counting as success.
      */
     override fun whenReady(performAction: (Boolean) -> Unit): Boolean {
-        return when (state) {
+        return synchronized(onReadyListeners) { when (state) {
             STATE_CREATED, STATE_INITIALIZING -> {
                 onReadyListeners += performAction
                 false
@@ -38,7 +38,7 @@ abstract class AbstractMediaSource : MediaSource {
                 performAction(state != STATE_ERROR)
                 true
             }
-        }
+        } }
     }
 
     /**
