@@ -13,7 +13,7 @@ class StandardMediaSource : AbstractMediaSource() {
         position: Int?
     ) {
         // A duplicate is only logged. The catalog and state stay unchanged.
-        if (!checkCatalog(mediaItem.uniqueName)) {
+        if (catalog.none { it.uniqueName == mediaItem.uniqueName }) {
             position?.let { addPos ->
                 catalog.add(addPos, mediaItem)
             } ?: catalog.add(mediaItem)
