@@ -429,7 +429,7 @@ class GetCatalogDelegate : GetCatalog, KoinComponent {
             if (!forceUpdate && (mediaSource.checkCatalog(currentChannelName?.mainChannel?.name ?: "") ||
                         mediaSource.checkCatalog(currentChannelName?.mainChannel?.categoryPath ?: ""))
             ) {
-                PalinsestoCatalog.Error(
+                return PalinsestoCatalog.Error(
                     key = "MEDIA_ALREADY_IN_CATALOG_ERROR",
                     message = "The mediaId is already in catalog",
                 )
@@ -767,7 +767,7 @@ class GetCatalogDelegate : GetCatalog, KoinComponent {
             // With no current program, the first program of the day is returned.
             if (currentProgram == null) {
                 //fall back to the first program of the day
-                program[0]
+                program.firstOrNull()
             } else {
                 // After the last program, the out-of-range access is caught and the current
                 // program itself is returned.
