@@ -59,14 +59,14 @@ class MediaPlaybackPersistentStorage(private val context: Context) {
             AppLogger.e("Error saveRecentMedia create image file: ${e.message}")
             null
         }
-        file?.asAlbumArtContentUri()
+        val iconUri = file?.asAlbumArtContentUri()
 
         // One editor writes all five values together; apply() commits them asynchronously.
         preferences.edit()
             .putString(RECENT_SONG_MEDIA_ID_KEY, mediaDescription.mediaId)
             .putString(RECENT_SONG_TITLE_KEY, mediaDescription.title.toString())
             .putString(RECENT_SONG_SUBTITLE_KEY, mediaDescription.subtitle.toString())
-            .putString(RECENT_SONG_DISPLAY_ICON_URI, file.toString())
+            .putString(RECENT_SONG_DISPLAY_ICON_URI, iconUri?.toString())
             .putLong(RECENT_SONG_POSITION_KEY, position).apply()
     }
 
