@@ -80,6 +80,9 @@ class MediaPlaybackServiceConnection(
      */
     val changeCatalogLiveData = MutableLiveData<String>().apply { postValue("") }
 
+    // Last catalog command posted to changeCatalogLiveData
+    private var lastCatalogCommand: String = ""
+
     //position pushed from player via MediaPlaybackService
     val currentPosition = MutableLiveData<Long>().apply { postValue(-1L) }
 
@@ -191,9 +194,10 @@ class MediaPlaybackServiceConnection(
             "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_OFFLINE_CATALOG",
             "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_PLAYLIST_CATALOG",
             "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG" -> {
-                // Compares against the last applied value, so re-sending the current catalog
+                // Compares against the last posted value, so re-sending the current catalog
                 // command does not notify observers again.
-                if (changeCatalogLiveData.value != command) {
+                if (lastCatalogCommand != command) {
+                    lastCatalogCommand = command
                     changeCatalogLiveData.postValue(command)
                 }
                 command
@@ -249,8 +253,8 @@ class MediaPlaybackServiceConnection(
 
             isConnected.postValue(false)
 
-            // Only the reference is cleared. The callback is not unregistered from
-            // mediaController.
+            // The callback is unregistered from mediaController and the reference is cleared.
+            mediaControllerCallback?.let { mediaController.unregisterCallback(it) }
             mediaControllerCallback = null
             AppLogger.d("MediaBrowserConnectionCallback: Connection SUSPENDED")
 
