@@ -12,6 +12,7 @@ class SleepTimer(
     private var countDownTimer: CountDownTimer? = null
 
     fun start(sleepTimerType: String) {
+        stop()
         val millisInFuture = getMillisInFuture(sleepTimerType)
         if (millisInFuture > 0) {
             // The finish date is fixed once here, so each tick reports the remaining time against
