@@ -211,11 +211,11 @@ fun MediaMetadataCompat.buildMediaItem(): MediaBrowserCompat.MediaItem {
                 if (this@buildMediaItem.getString("METADATA_KEY_RAIPLAY_SOUND_TYPE") == "RaiPlaySound Diretta Item" && completionPercentage >= 1.0) completionPercentage =
                     0.99
 
-                // Status 2 is set only for exactly 1.0 or for anything at or below 0.0. Everything
-                // else gets 1, including a live item capped at 0.99 and any value above 1.0.
+                // Status 2 is set only for exactly 1.0, and status 0 for anything at or below 0.0.
+                // Everything else gets 1, including a live item capped at 0.99 and any value above 1.0.
                 putInt(
                     "android.media.extra.PLAYBACK_STATUS",
-                    if (completionPercentage == 1.0 || completionPercentage <= 0.0) 2 else 1
+                    if (completionPercentage == 1.0) 2 else if (completionPercentage <= 0.0) 0 else 1
                 )
 
                 putDouble(
@@ -275,7 +275,7 @@ fun MediaMetadataCompat.toRaiPlayMediaItem(parentInfo: MediaMetadataCompat?): Ra
         parentInfo?.getString(MediaMetadataCompat.METADATA_KEY_TITLE) ?: getString(
             MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE
         ) ?: "",
-        description.description.toString(),
+        description.description?.toString() ?: "",
         getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI).toUri().toString(),
         "",
         getLong(MediaMetadataCompat.METADATA_KEY_DURATION),
