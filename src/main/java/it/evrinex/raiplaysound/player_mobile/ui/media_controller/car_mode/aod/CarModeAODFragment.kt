@@ -40,7 +40,7 @@ class CarModeAODFragment : BaseCarModeFragment() {
     }
 
     override fun startSpecificObserving() {
-        mediaPlaybackViewModel.observeMediaAODHasNext(this){ hasNext ->
+        mediaPlaybackViewModel.observeMediaAODHasNext(viewLifecycleOwner){ hasNext ->
             binding.nextImage.visibility = if(hasNext) View.VISIBLE else View.GONE
             // A hidden next button is also removed from accessibility navigation.
             binding.nextImage.importantForAccessibility =
@@ -78,6 +78,7 @@ class CarModeAODFragment : BaseCarModeFragment() {
             }
         }
         else{
+            if(mediaItemPresentation != null) headerBinding.songSubtitleTextview.setIfDifferent(mediaItemPresentation.subtitle)
             binding.nextImage.isEnabled = true
             binding.nextImage.setOnClickListener { mediaPlaybackViewModel.skipToNextAOD() }
         }
