@@ -52,7 +52,7 @@ class CarModeLiveFragment : BaseCarModeFragment(), LiveSongDelegate by LiveSongD
     }
 
     override fun startSpecificObserving() {
-        mediaPlaybackViewModel.observeMediaIsInLiveState(this) { state ->
+        mediaPlaybackViewModel.observeMediaIsInLiveState(viewLifecycleOwner) { state ->
             if (!mediaPlaybackViewModel.checkIsAdvPlaying() && !mediaPlaybackViewModel.isInPreloadState()) {
                 handleMediaIsInLive(state)
                 binding.onAirLogoImageview.importantForAccessibility =
@@ -62,15 +62,15 @@ class CarModeLiveFragment : BaseCarModeFragment(), LiveSongDelegate by LiveSongD
             }
         }
 
-        mediaPlaybackViewModel.observeMediaIsCasting(this) { isCasting ->
+        mediaPlaybackViewModel.observeMediaIsCasting(viewLifecycleOwner) { isCasting ->
             binding.restartImage.isEnabled = !isCasting
         }
 
-        mediaPlaybackViewModel.observeMediaAODHasNext(this) { hasNext ->
+        mediaPlaybackViewModel.observeMediaAODHasNext(viewLifecycleOwner) { hasNext ->
             this.hasNext = hasNext
         }
 
-        mediaPlaybackViewModel.observePreload(this) { model ->
+        mediaPlaybackViewModel.observePreload(viewLifecycleOwner) { model ->
             if (!mediaPlaybackViewModel.checkIsAdvPlaying()) {
                 if (!model.preloadEnd) {
                     headerBinding.songTitleTextview.text = model.title
@@ -83,7 +83,7 @@ class CarModeLiveFragment : BaseCarModeFragment(), LiveSongDelegate by LiveSongD
             }
         }
 
-        observeLiveSong(this)
+        observeLiveSong(viewLifecycleOwner)
     }
 
     private fun handleMediaIsInLive(islive: Boolean) {
@@ -100,6 +100,10 @@ class CarModeLiveFragment : BaseCarModeFragment(), LiveSongDelegate by LiveSongD
             textView.text = getString(fontRes)
         }
         binding.onAirLogoImageview.also { imageView ->
+            (imageView.drawable as? AnimatedVectorDrawableCompat)?.let { previous ->
+                previous.clearAnimationCallbacks()
+                previous.stop()
+            }
             if (islive) {
                 // Each live emission builds a new drawable with its own looping callback and
                 // replaces the previous image.
@@ -265,8 +269,9 @@ class CarModeLiveFragment : BaseCarModeFragment(), LiveSongDelegate by LiveSongD
             }
         }
         // These two are disabled for every ad and re-enabled when it ends, in both branches above.
+        // Restart stays disabled while casting.
         headerBinding.channelListCarModeButton.isEnabled = !isAdv
-        binding.restartImage.isEnabled = !isAdv
+        binding.restartImage.isEnabled = !isAdv && !mediaPlaybackViewModel.checkMediaIsCasting()
     }
 
 }
