@@ -378,7 +378,7 @@ abstract class BaseMediaControllerFragment :
     }
 
     private fun startObserving() {
-        mediaPlaybackViewModel.observeNowPlayingMediaItem(this) { mediaMetadata ->
+        mediaPlaybackViewModel.observeNowPlayingMediaItem(viewLifecycleOwner) { mediaMetadata ->
             when (mediaMetadata) {
                 is MediaItemPresentation -> {
                     // The now-playing item's type replaces the PLAYER_TYPE argument for every
@@ -430,7 +430,7 @@ abstract class BaseMediaControllerFragment :
                 }
             }
         }
-        mediaPlaybackViewModel.observePlaybackState(this) { state ->
+        mediaPlaybackViewModel.observePlaybackState(viewLifecycleOwner) { state ->
             if (mediaPlaybackViewModel.isInPreloadState()) {
                 showLoading(true)
             } else {
@@ -454,7 +454,7 @@ abstract class BaseMediaControllerFragment :
             }
         }
 
-        mediaPlaybackViewModel.observeMediaIsAdvPlaying(this) { mediaSessionEvent ->
+        mediaPlaybackViewModel.observeMediaIsAdvPlaying(viewLifecycleOwner) { mediaSessionEvent ->
             val isAdvPlaying = mediaSessionEvent != null
             headerBinding.mediaRouteCastingButton.isVisible = if (isAdvPlaying) false else servicesViewModel.checkCastState() != RaiCastState.NO_DEVICES_AVAILABLE
             playerBottomBarBinding.secondButton.isEnabled = !isAdvPlaying
