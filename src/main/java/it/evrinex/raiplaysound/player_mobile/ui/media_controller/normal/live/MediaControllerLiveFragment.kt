@@ -112,7 +112,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
     }
 
     override fun startSpecificObserving() {
-        mediaPlaybackViewModel.observeMediaIsInLiveState(this) { isInLiveState ->
+        mediaPlaybackViewModel.observeMediaIsInLiveState(viewLifecycleOwner) { isInLiveState ->
             if (!mediaPlaybackViewModel.checkIsAdvPlaying() && !mediaPlaybackViewModel.isInPreloadState()) {
                 handleMediaIsInLive(isInLiveState)
                 if (isLive()) {
@@ -121,7 +121,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
             }
         }
 
-        mediaPlaybackViewModel.observeNowPlayingMediaItemCurPos(this) { position ->
+        mediaPlaybackViewModel.observeNowPlayingMediaItemCurPos(viewLifecycleOwner) { position ->
             if (!mediaPlaybackViewModel.seekMode && !mediaPlaybackViewModel.isInLiveState) {
                 seekbarBinding.playerSeekbar.progress = position.toInt()
             }
@@ -156,7 +156,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
             }
         }
 
-        mediaPlaybackViewModel.observeNowPlayingMediaItemLivePos(this) { position ->
+        mediaPlaybackViewModel.observeNowPlayingMediaItemLivePos(viewLifecycleOwner) { position ->
             seekbarBinding.playerSeekbar.secondaryProgress = position.toInt()
             if (mediaPlaybackViewModel.isInLiveState &&
                 !mediaPlaybackViewModel.seekMode
@@ -165,29 +165,29 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
             }
         }
 
-        mediaPlaybackViewModel.observeNowPlayingMediaItemBuffPos(this) { position ->
+        mediaPlaybackViewModel.observeNowPlayingMediaItemBuffPos(viewLifecycleOwner) { position ->
             seekbarBinding.playerSeekbar.secondaryProgress = position.toInt()
         }
 
-        mediaPlaybackViewModel.observeMediaInfoBundle(this) { _ ->
+        mediaPlaybackViewModel.observeMediaInfoBundle(viewLifecycleOwner) { _ ->
             if (isLive()) {
                 binding.writeToProgramLayout.visibility =
                     if (mediaPlaybackViewModel.getLiveContacts().isNotEmpty()) View.VISIBLE else View.GONE
             }
         }
 
-        mediaPlaybackViewModel.observeMediaIsCasting(this) { isCasting ->
+        mediaPlaybackViewModel.observeMediaIsCasting(viewLifecycleOwner) { isCasting ->
             seekbarBinding.playerSeekbar.isEnabled = !isCasting
             binding.fastForwardImage.isEnabled = !isCasting
             binding.rewindImage.isEnabled = !isCasting
             binding.previousImage.isEnabled = !isCasting
         }
 
-        mediaPlaybackViewModel.observeMediaAODHasNext(this) { hasNextValue ->
+        mediaPlaybackViewModel.observeMediaAODHasNext(viewLifecycleOwner) { hasNextValue ->
             hasNext = hasNextValue
         }
 
-        mediaPlaybackViewModel.observePreload(this) { interstitialPreloadContent ->
+        mediaPlaybackViewModel.observePreload(viewLifecycleOwner) { interstitialPreloadContent ->
             if (!mediaPlaybackViewModel.checkIsAdvPlaying()) {
                 if (!interstitialPreloadContent.preloadEnd) {
                     mediaPlaybackViewModel.pauseMedia()
@@ -206,7 +206,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
             }
         }
 
-        mediaPlaybackViewModel.observeTooltip(this) { showTooltip ->
+        mediaPlaybackViewModel.observeTooltip(viewLifecycleOwner) { showTooltip ->
             if (showTooltip) {
                 with(binding.tooltipGroup) {
                     isVisible = true
@@ -226,7 +226,7 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
             }
         }
 
-        observeLiveSong(this)
+        observeLiveSong(viewLifecycleOwner)
 
     }
 
@@ -263,6 +263,10 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
         }
 
         with(binding.onAirLogoImageview) {
+            (drawable as? AnimatedVectorDrawableCompat)?.let { previous ->
+                previous.clearAnimationCallbacks()
+                previous.stop()
+            }
             if (isInLiveState) {
                 val liveAnimation = AnimatedVectorDrawableCompat.create(context, R.drawable.live_anim)
                 liveAnimation?.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
@@ -487,13 +491,21 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
     private fun openPhoneClient(phoneNumber: String) {
         val uri: Uri = Uri.parse("tel:$phoneNumber")
         val callIntent = Intent(Intent.ACTION_DIAL, uri)
-        startActivity(callIntent)
+        try {
+            startActivity(callIntent)
+        } catch (e: ActivityNotFoundException) {
+            // no app available to handle the dial intent
+        }
     }
 
     private fun openSMSClient(phoneNumber: String) {
         val smsIntent = Intent(Intent.ACTION_VIEW)
         smsIntent.data = Uri.parse("sms:$phoneNumber")
-        startActivity(smsIntent)
+        try {
+            startActivity(smsIntent)
+        } catch (e: ActivityNotFoundException) {
+            // no app available to handle the sms intent
+        }
     }
 
     private fun openWhatsapp(phoneNumber: String) {
