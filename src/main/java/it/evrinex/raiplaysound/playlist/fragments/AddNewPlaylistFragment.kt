@@ -93,7 +93,7 @@ class AddNewPlaylistFragment : Fragment() {
         // button "submit" on itemKeyboard
         binding.playlistEdittext.setOnEditorActionListener { textView, actionId, keyEvent ->
             // submit through the action button
-            binding.actionButton.performClick()
+            if (binding.actionButton.isEnabled) binding.actionButton.performClick() else true
         }
 
         // cancel button
