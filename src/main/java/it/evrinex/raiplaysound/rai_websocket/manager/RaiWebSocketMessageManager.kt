@@ -30,16 +30,20 @@ class RaiWebSocketMessageManager {
                     RaiWebSocketConstants.TAG,
                     "Valid message arrived on topic $topicName with info: $liveSongMessage"
                 )
-                messageList.add(liveSongMessage)
-                // The same list instance is posted each time, not a copy.
-                liveSongMessageLiveData.postValue(messageList)
+                synchronized(messageList) {
+                    messageList.add(liveSongMessage)
+                    // A snapshot copy of the list is posted each time.
+                    liveSongMessageLiveData.postValue(messageList.toList())
+                }
             }
         }
     }
 
     fun deleteOldMessages() {
         // Posting after clearing makes observers receive the empty list.
-        messageList.clear()
-        liveSongMessageLiveData.postValue(messageList)
+        synchronized(messageList) {
+            messageList.clear()
+            liveSongMessageLiveData.postValue(messageList.toList())
+        }
     }
 }
