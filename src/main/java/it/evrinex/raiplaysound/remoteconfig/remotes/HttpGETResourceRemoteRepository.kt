@@ -40,6 +40,7 @@ class HttpGETResourceRemoteRepository <T> private constructor(private val url: S
         val response = client.newCall(request).execute()
         if (!response.isSuccessful) {
             // Any non-2xx status ends here as HttpException, before parsing is attempted.
+            response.close()
             throw HttpException(response.code, response.message)
         }
         val jsonConfig: String = response.body!!.string()
