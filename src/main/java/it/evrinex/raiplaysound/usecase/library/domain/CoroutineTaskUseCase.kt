@@ -4,6 +4,7 @@ import android.util.Log
 import it.evrinex.raiplaysound.usecase.library.core.TaskExecutor
 import it.evrinex.raiplaysound.usecase.library.core.TaskObserver
 import it.evrinex.raiplaysound.usecase.library.state.ResourceState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
@@ -25,8 +26,8 @@ abstract class CoroutineTaskUseCase<T, Params>(private val useCaseExecutor: Task
      * This method calls an internal method to execute the [buildSuspendTask] called by an suspend envirorment
      * */
     suspend fun execute(params: Params): ResourceState<T> {
-        // CancellationException is an Exception, so a cancelled task is also returned as OnError
-        // and not rethrown.
+        // CancellationException is rethrown so a cancelled caller stops; other exceptions are
+        // returned as OnError.
         return try {
             ResourceState.OnSuccess(
                 useCaseExecutor.executeCoroutineInSuspendEnv(
@@ -34,6 +35,8 @@ abstract class CoroutineTaskUseCase<T, Params>(private val useCaseExecutor: Task
                     ::buildSuspendTask
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(
                 "CoroutineTaskUseCase",
