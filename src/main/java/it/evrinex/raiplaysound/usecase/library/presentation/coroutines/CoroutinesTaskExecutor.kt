@@ -25,7 +25,7 @@ open class CoroutinesTaskExecutor : TaskExecutor() {
     private var dispatcher: CoroutineDispatcher = Dispatchers.Default
 
     @Throws(InterruptedException::class)
-    override fun <T, Params> execute(params : Params, task: (Params) -> T): T = runBlocking(jobExecutor){
+    override fun <T, Params> execute(params : Params, task: (Params) -> T): T = runBlocking(jobExecutor.takeIf { it.isActive } ?: Job().also { jobExecutor = it }){
         createCoroutineAsync(params, task).await()
     }
 
