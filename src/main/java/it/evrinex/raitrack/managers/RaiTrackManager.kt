@@ -197,9 +197,9 @@ class RaiTrackManager(
         eventHistoryVOD.firstOrNull { it.name == "first play" } != null && mediaId == param.id
 
     fun trackDecile(param: RaitrackTrackInfo) {
-        // A decile is sent only after a "first play" for the same media id is in the history.
-        // Decile 0 is always dropped.
-        if (isNotReady() || !isStartAlreadySend(param) || param.playerEvent.decile == 0) return
+        // A decile is sent only after a start for the same media id: a "first play" in the history,
+        // or for live (never in the history) the mediaId recorded by trackStart. Decile 0 is always dropped.
+        if (isNotReady() || (if (param.mediaType.equals("live", true)) mediaId != param.id else !isStartAlreadySend(param)) || param.playerEvent.decile == 0) return
 
         setDecile(param)
 
