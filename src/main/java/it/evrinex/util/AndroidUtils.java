@@ -120,8 +120,12 @@ public final class AndroidUtils {
                         // The system property "older.ping.url", when set, is the address tried.
                         URL url = new URL(System.getProperty("older.ping.url", "http://www.google.com"));
                         HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
-                        // Any IO failure, including an unresolvable host, counts as no connection.
-                        urlc.getContent();
+                        try {
+                            // Any IO failure, including an unresolvable host, counts as no connection.
+                            urlc.getContent();
+                        } finally {
+                            urlc.disconnect();
+                        }
                     } catch (UnknownHostException e) {
                         e.printStackTrace();
                         return false;
@@ -142,6 +146,8 @@ public final class AndroidUtils {
             Log.d(TAG, "ExecutionException");
         } catch (TimeoutException e) {
             Log.d(TAG, "TimeoutException");
+        } finally {
+            executor.shutdownNow();
         }
         // Interruption, a failed task and a timeout all leave the result false.
         return result;
