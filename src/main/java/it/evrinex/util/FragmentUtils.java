@@ -39,7 +39,7 @@ public final class FragmentUtils {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     // An OnBackPressListener fragment decides alone. Otherwise the child back
                     // stack is popped if it has entries, and false leaves back handling to the
                     // activity.
