@@ -103,7 +103,7 @@ public final class StringUtils {
 			// NotFoundException.
 			int resId = resources.getIdentifier(matcher.group(1), null, packageName);
 			resources.getValue(resId, value, true);
-			matcher.appendReplacement(res, value.coerceToString().toString());
+			matcher.appendReplacement(res, Matcher.quoteReplacement(value.coerceToString().toString()));
 		}
 
 		matcher.appendTail(res);
