@@ -169,7 +169,7 @@ public abstract class FormValidationHelper implements TextWatcher,
         if (spinner.getFirstVisiblePosition() == 0) {
             return setError(spinner, errorMessage);
         }
-        return hasErrors;
+        return setError(spinner, null);
     }
 
 
