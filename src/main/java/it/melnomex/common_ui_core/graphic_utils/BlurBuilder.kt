@@ -31,6 +31,10 @@ object BlurBuilder {
         theIntrinsic.setInput(tmpIn)
         theIntrinsic.forEach(tmpOut)
         tmpOut.copyTo(outputBitmap)
+        tmpIn.destroy()
+        tmpOut.destroy()
+        theIntrinsic.destroy()
+        rs.destroy()
         // The result keeps the reduced 0.4 scale, not the source size.
         return outputBitmap
     }
