@@ -88,7 +88,7 @@ fun Context.getDisplaySize(): Point {
 }
 
 /**
- * Computes the real display size, using the current window metrics on Android 11 and later
+ * Computes the real display size, using the maximum window metrics on Android 11 and later
  * and the default display's real size before that.
  */
 @Suppress("DEPRECATION")
@@ -96,10 +96,10 @@ fun getRealDisplaySize(
     windowManager: WindowManager,
     displayManager: DisplayManager
 ): Point {
-    // From API 30 these are the current window's bounds rather than the physical display's size.
+    // From API 30 the maximum window bounds cover the whole display, whatever the window mode.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        return Point(windowManager.currentWindowMetrics.bounds.width(),
-            windowManager.currentWindowMetrics.bounds.height())
+        return Point(windowManager.maximumWindowMetrics.bounds.width(),
+            windowManager.maximumWindowMetrics.bounds.height())
     }
     val display = displayManager.getDisplay(Display.DEFAULT_DISPLAY)
     val real = Point()
