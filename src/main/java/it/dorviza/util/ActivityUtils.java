@@ -1,6 +1,7 @@
 package it.dorviza.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -107,7 +108,11 @@ public class ActivityUtils {
     public static void openPhoneIntent(Context context, String phone) {
         Uri number = Uri.parse("tel:" + phone);
         Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
-        context.startActivity(callIntent);
+        try {
+            context.startActivity(callIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -121,7 +126,11 @@ public class ActivityUtils {
         if (!TextUtils.isEmpty(text)) {
             sendIntent.putExtra("sms_body", text);
         }
-        context.startActivity(sendIntent);
+        try {
+            context.startActivity(sendIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public static void openEmailIntent(Context context, String email, String subject, String text) {

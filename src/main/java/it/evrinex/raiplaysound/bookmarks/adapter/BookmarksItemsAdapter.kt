@@ -29,10 +29,9 @@ class BookmarksItemsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AbstractBookmarkViewHolder {
-        // The layout follows selectMode when the holder is created, not each item; viewType is not
-        // used.
+        // The layout follows viewType, which getItemViewType derives from selectMode.
         val viewHolder =
-            if (selectMode) {
+            if (viewType == 1) {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.select_bookmark_item, parent, false)
                 SelectedBookmarkViewHolder(view, onBookmarksListener, this)
@@ -50,6 +49,8 @@ class BookmarksItemsAdapter(
     }
 
     override fun getItemCount(): Int = items.count()
+
+    override fun getItemViewType(position: Int): Int = if (selectMode) 1 else 0
 
     /**
      * Selection is keyed by index, not by bookmark, so flags from before the update stay on

@@ -36,10 +36,10 @@ class SelectedBookmarkViewHolder(
 
             // Selection is looked up by adapter index; the position parameter is one higher.
             val isSelected = selectListener.isSelected(absoluteAdapterPosition)
-            // The listener from an earlier bind of this view is still attached here, so this
-            // assignment can fire it. It writes the same flag back for this index and sets
-            // descriptions from that earlier bind, which the lines below overwrite.
+            checkbox.setOnCheckedChangeListener(null)
             checkbox.isChecked = isSelected
+            checkbox.buttonTintList = ColorStateList.valueOf(itemView.resources.getColor(
+                if (isSelected) R.color.colorAccent else R.color.darkGray, null))
 
             // The timer text is split on ":" to spell out its parts in the accessibility descriptions
             root.contentDescription = if(isSelected) root.context.resources.getString(

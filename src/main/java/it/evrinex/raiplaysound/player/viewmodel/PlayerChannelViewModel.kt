@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import it.evrinex.raiplaysound.core.api.ApiHelperInterface
 import it.evrinex.raiplaysound.core.common_api.domain.model.channels_info.ChannelsInfo
@@ -57,7 +58,7 @@ class PlayerChannelViewModel(
     fun getChannel() {
         // This runs on the IO dispatcher, off the main thread, which is why results are sent with
         // postValue instead of setValue.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val channels = getChannelsInfo.execute(
                 GetChannelsInfo.Params(
                     apiHelper.getDiretteUrl(),

@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import it.evrinex.raiplaysound.core.api.ApiHelperInterface
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.LoadSettingStreamingWifi
@@ -58,7 +59,7 @@ class PlayerNextEpisodeViewModel(
      */
     fun getListNextEpisode(uniqueName: String, pathId: String, programPathId:String) {
         // This runs off the main thread, so every update below must use postValue.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             getNextEpisode.execute(
                 GetNextEpisodeParams(
                     apiHelper.getNextEpisodeUrl(uniqueName, programPathId),

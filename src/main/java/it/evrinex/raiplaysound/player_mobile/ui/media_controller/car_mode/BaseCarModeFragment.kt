@@ -81,7 +81,7 @@ abstract class BaseCarModeFragment : Fragment() {
 	}
 
 	private fun startObserving() {
-		mediaPlaybackViewModel.observeNowPlayingMediaItem(this) { mediaItem ->
+		mediaPlaybackViewModel.observeNowPlayingMediaItem(viewLifecycleOwner) { mediaItem ->
 			if (mediaItem is MediaItemPresentation) {
 				initUI(mediaItem)
 
@@ -98,7 +98,7 @@ abstract class BaseCarModeFragment : Fragment() {
 			}
 		}
 
-		mediaPlaybackViewModel.observePlaybackState(this) {
+		mediaPlaybackViewModel.observePlaybackState(viewLifecycleOwner) {
 			// Other states leave the button and the loading indicator unchanged.
 			when {
 				it.state == PlaybackStateCompat.STATE_PLAYING -> {
@@ -119,7 +119,7 @@ abstract class BaseCarModeFragment : Fragment() {
 			}
 		}
 
-		mediaPlaybackViewModel.observeMediaIsAdvPlaying(this) {
+		mediaPlaybackViewModel.observeMediaIsAdvPlaying(viewLifecycleOwner) {
 			// Pairs the item the view model last presented with the observed adv info.
 			setupUIWithAdv(mediaPlaybackViewModel.getMediaItemPresentation(), it)
 		}

@@ -50,8 +50,10 @@ class GridViewHolder(
                 // The position is read on click, so the callback gets the row's current adapter
                 // position.
                 filterTextview.setOnClickListener { onFilterClick(absoluteAdapterPosition, row.filter) }
-            } else
+            } else {
+                filterTextview.text = ""
                 filterTextview.visibility = View.GONE
+            }
 
             //grid
             itemsRecyclerview.layoutManager =

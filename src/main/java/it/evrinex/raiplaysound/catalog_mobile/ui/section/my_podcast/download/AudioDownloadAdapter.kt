@@ -17,8 +17,8 @@ import it.evrinex.raiplaysound.player_core.infrastructure.presentation.viewmodel
 import java.util.Collections
 
 /**
- * Selection lives in selectedItemsList by adapter position, so it follows positions rather than
- * items.
+ * Selection lives in selectedItemsList by adapter position. Only moveItem carries it along with
+ * the item.
  */
 class AudioDownloadAdapter(private val onDownloadListener: OnAudioDownloadListener)
     : RecyclerView.Adapter<AbstractPodcastViewHolder<RaiDownloadItem>>(), AbstractItemAdapterInterface {
@@ -28,10 +28,10 @@ class AudioDownloadAdapter(private val onDownloadListener: OnAudioDownloadListen
     var selectedItemsList = SparseBooleanArray()
 
     /**
-     * viewType is unused; the select or normal layout is picked from selectMode at creation time.
+     * The layout follows viewType, which getItemViewType derives from selectMode.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AbstractPodcastViewHolder<RaiDownloadItem> {
-        return if (selectMode) {
+        return if (viewType == 1) {
             val rootView = LayoutInflater.from(parent.context).inflate(R.layout.selected_audio_download_item, parent, false)
             SelectedAudioDownloadViewHolder(rootView, onDownloadListener, this)
         } else {
@@ -45,6 +45,8 @@ class AudioDownloadAdapter(private val onDownloadListener: OnAudioDownloadListen
     }
 
     override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int = if (selectMode) 1 else 0
 
     /**
      * Only the items are replaced; selectedItemsList keeps its entries, still keyed by position.
@@ -99,6 +101,9 @@ class AudioDownloadAdapter(private val onDownloadListener: OnAudioDownloadListen
 
     fun moveItem(from: Int, to: Int) {
         Collections.swap(items, from, to)
+        val fromSelected = selectedItemsList.get(from)
+        selectedItemsList.put(from, selectedItemsList.get(to))
+        selectedItemsList.put(to, fromSelected)
         notifyItemMoved(from, to)
     }
 

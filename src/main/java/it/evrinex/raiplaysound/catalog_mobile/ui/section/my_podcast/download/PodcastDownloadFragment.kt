@@ -111,9 +111,8 @@ class PodcastDownloadFragment : BasePodcastMyCollectionFragment(), PodcastDownlo
             goToSelectMode(binding.managePlaylistTextview.text == getString(R.string.manage_playlist))
 
             // This runs after goToSelectMode has changed the label. So it fires when select mode
-            // was just entered, or when the label was left alone because the empty view is
-            // showing.
-            if (binding.managePlaylistTextview.text != getString(R.string.manage_playlist))
+            // was just left.
+            if (binding.managePlaylistTextview.text == getString(R.string.manage_playlist))
                 listener.resetDownloadViewState()
         }
 

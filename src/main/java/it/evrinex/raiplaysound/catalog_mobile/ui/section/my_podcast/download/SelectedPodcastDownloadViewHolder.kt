@@ -37,7 +37,10 @@ class SelectedPodcastDownloadViewHolder(
 
         // The stored selection drives both the checkbox and the initial spoken labels.
         val selected = selectListener.isSelected(absoluteAdapterPosition)
+        binding.checkbox.setOnCheckedChangeListener(null)
         binding.checkbox.isChecked = selected
+        binding.checkbox.buttonTintList = ColorStateList.valueOf(itemView.resources.getColor(
+            if (selected) R.color.colorAccent else R.color.darkGray, null))
 
         // Labels name the title and episode count, with checked or unchecked wording.
         binding.root.contentDescription =

@@ -56,9 +56,9 @@ class PodcastFollowerFragment : BasePodcastInfoFragment(), PodcastFollowerAdapte
             // click enters select mode, otherwise it leaves it.
             goToSelectMode(binding.manageInfoTextview.text == getString(R.string.manage_playlist))
 
-            // This reads the label after goToSelectMode has already replaced it, so it sees the
-            // mode just entered, not the mode before the click.
-            if (binding.manageInfoTextview.text != getString(R.string.manage_playlist)) {
+            // This reads the label after goToSelectMode has already replaced it, so it runs only
+            // when select mode was just left.
+            if (binding.manageInfoTextview.text == getString(R.string.manage_playlist)) {
                 listener.resetFollowViewState()
             }
 

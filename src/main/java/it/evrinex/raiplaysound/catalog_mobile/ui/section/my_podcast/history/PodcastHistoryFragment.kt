@@ -85,8 +85,8 @@ class PodcastHistoryFragment : BasePodcastInfoFragment(), OnAudioItemClickListen
             // the click enters it, and any other label means it leaves.
             goToSelectMode(binding.manageInfoTextview.text == getString(R.string.manage_playlist))
             // This reads the label after goToSelectMode has changed it, so the saved state is
-            // reset only when select mode was just entered.
-            if (binding.manageInfoTextview.text != getString(R.string.manage_playlist)) {
+            // reset only when select mode was just left.
+            if (binding.manageInfoTextview.text == getString(R.string.manage_playlist)) {
                 listener.resetHistoryViewState()
             }
         }

@@ -28,10 +28,9 @@ class FollowedNotificationAdapter(private val showError: () -> Unit, private val
         val item = currentList.firstOrNull { it.item?.podcastInfo?.uniqueName == uname }
         val index = currentList.indexOf(item)
         // The holder sets the flag on click, so a matching value changes nothing. A differing one
-        // is written back and showError runs. An unknown uname also reaches showError, since null
-        // never equals subscribed.
-        if(item?.subscribed != subscribed) {
-            item?.subscribed = subscribed
+        // is written back and showError runs. An unknown uname changes nothing.
+        if(item != null && item.subscribed != subscribed) {
+            item.subscribed = subscribed
             showError()
             if(index >= 0){
                 // The model is mutated in place, so DiffUtil sees no change and the row must be

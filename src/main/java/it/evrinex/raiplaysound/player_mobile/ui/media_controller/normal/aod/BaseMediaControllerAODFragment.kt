@@ -55,7 +55,7 @@ abstract class BaseMediaControllerAODFragment : BaseMediaControllerFragment(),
     }
 
     override fun startSpecificObserving() {
-        mediaPlaybackViewModel.observeNowPlayingMediaItemCurPos(this) {
+        mediaPlaybackViewModel.observeNowPlayingMediaItemCurPos(viewLifecycleOwner) {
             // seekMode is set when the user starts dragging, so position updates do not move the
             // thumb under the finger while it is set. The time labels still update.
             if (!mediaPlaybackViewModel.seekMode) {
@@ -89,11 +89,11 @@ abstract class BaseMediaControllerAODFragment : BaseMediaControllerFragment(),
                     remainedTime.substringAfter(":").substringAfter(":")
                 )
         }
-        mediaPlaybackViewModel.observeNowPlayingMediaItemBuffPos(this) {
+        mediaPlaybackViewModel.observeNowPlayingMediaItemBuffPos(viewLifecycleOwner) {
             seekbarBinding.playerSeekbar.secondaryProgress = it.toInt()
         }
         // Speed arrives as a string label. Any value not listed leaves the current icon unchanged.
-        mediaPlaybackViewModel.observePlayerSpeed(this) {
+        mediaPlaybackViewModel.observePlayerSpeed(viewLifecycleOwner) {
             when (it) {
                 "1f" -> binding.bottomBarLayout.secondButton.setImageResource(R.drawable.speed_1x_button)
                 "0.5f" -> binding.bottomBarLayout.secondButton.setImageResource(R.drawable.speed_05x_button)

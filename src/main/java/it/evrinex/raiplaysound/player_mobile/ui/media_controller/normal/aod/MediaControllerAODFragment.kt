@@ -33,7 +33,7 @@ class MediaControllerAODFragment : BaseMediaControllerAODFragment() {
     }
 
     override fun startExtraObserving() {
-        mediaPlaybackViewModel.observeMediaAODHasNext(this) {
+        mediaPlaybackViewModel.observeMediaAODHasNext(viewLifecycleOwner) {
             showNextButton(it)
         }
     }

@@ -30,12 +30,12 @@ class MediaControllerAODOfflineFragment : BaseMediaControllerAODFragment() {
         with(downloadViewModel){
             // goToNextItemsDialog only requests the list; the dialog opens here when the result
             // arrives.
-            observeDownloadedAudio(this@MediaControllerAODOfflineFragment) {
+            observeDownloadedAudio(viewLifecycleOwner) {
                 showEpisodeDialog(it)
             }
         }
         with(mediaPlaybackViewModel) {
-            observeMediaAODPlaylistHasNext(this@MediaControllerAODOfflineFragment) {
+            observeMediaAODPlaylistHasNext(viewLifecycleOwner) {
                 showNextButton(it)
             }
         }

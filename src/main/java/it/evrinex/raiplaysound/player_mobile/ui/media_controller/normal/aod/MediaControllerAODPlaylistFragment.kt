@@ -38,7 +38,7 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
     }
 
     override fun startExtraObserving() {
-        playlistItemsViewModel.observe(this) { result ->
+        playlistItemsViewModel.observe(viewLifecycleOwner) { result ->
             when(result) {
                 is ViewState.OnLoading -> { }
                 is ViewState.OnError -> {
@@ -56,7 +56,7 @@ class MediaControllerAODPlaylistFragment : BaseMediaControllerAODFragment() {
             }
         }
 
-        mediaPlaybackViewModel.observeMediaAODPlaylistHasNext(this) { hasNext ->
+        mediaPlaybackViewModel.observeMediaAODPlaylistHasNext(viewLifecycleOwner) { hasNext ->
             showNextButton(hasNext)
 
             // Without a next item, the next image is hidden from accessibility services as well.

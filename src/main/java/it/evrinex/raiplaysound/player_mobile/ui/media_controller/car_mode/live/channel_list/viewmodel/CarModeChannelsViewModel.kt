@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import it.evrinex.raiplaysound.core.api.ApiHelperInterface
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.GetChannelsInfo
@@ -45,7 +46,7 @@ class CarModeChannelsViewModel(private val apiHelper: ApiHelperInterface,
     fun getChannel(){
         // The work runs on an IO thread, so results use postValue. setValue is only allowed on the
         // main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = getChannelsInfo.execute(GetChannelsInfo.Params(apiHelper.getDiretteUrl(), false))
             when (result.isSuccessful()){
                 true -> {
