@@ -26,7 +26,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Raitrack's sequence rules: on-demand deciles and the end go to the sequence endpoint only after a first play,
- * each decile once, decile 0 never, the end once; live media sends its start and end alone to the track endpoint.
+ * each decile once, decile 0 never, the end once; live media sends its start, deciles (after the start) and end
+ * alone to the track endpoint.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -92,5 +93,15 @@ class RaiTrackSequenceTest {
         end("live")
         settle("/analytics/raitrack", 2)
         assertEquals(0, posts("/analytics/raitrack/sequence").size)
+    }
+
+    @Test
+    fun liveDecilesFollowTheStart() {
+        decile("live", 310) // before the start
+        start("live")
+        settle("/analytics/raitrack", 1)
+        decile("live", 310)
+        settle("/analytics/raitrack", 2)
+        assertEquals(2, posts("/analytics/raitrack").size)
     }
 }

@@ -3,6 +3,7 @@ package it.evrinex.raiplaysound.catalog_mobile
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import it.evrinex.raiplaysound.AppStart
@@ -117,5 +118,9 @@ class AlarmJobsTest {
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         AppStart.idleUntil { notifications.allNotifications.isNotEmpty() }
         assertEquals(name, shadowOf(notifications.allNotifications.single()).contentTitle)
+        // a reminder whose image can't be loaded still notifies, without the image
+        (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+        ReminderBroadcast().onReceive(app, Intent(reminder).apply { removeExtra("event_image") })
+        AppStart.idleUntil { notifications.allNotifications.isNotEmpty() }
     }
 }

@@ -3,6 +3,7 @@ package it.evrinex.raiplaysound.catalog_mobile
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.google.android.material.tabs.TabLayout
 import it.evrinex.raiplaysound.AppStart
@@ -70,6 +71,9 @@ class CatalogDialogsJobsTest {
         AppStart.idleUntil { sheet.list(R.id.list_recyclerview) > 0 }
         sheet.clickRow(R.id.list_recyclerview, sheet.list(R.id.list_recyclerview) - 1) // "new playlist", after the user's playlists
         val create = catalog.child<AddNewPlaylistFragment>().requireView()
+        fun created() = StandIn.backend.requests.count { it.method == "POST" && it.path.startsWith("/user/playlist") }
+        val before = created()
+        create.findViewById<EditText>(R.id.playlist_edittext).onEditorAction(EditorInfo.IME_ACTION_DONE) // no name yet: nothing sent
         create.findViewById<EditText>(R.id.playlist_edittext).setText("Da ascoltare")
         create.findViewById<View>(R.id.action_button).performClick()
         AppStart.idleUntil { asked("POST", "/user/playlist") }
@@ -78,6 +82,7 @@ class CatalogDialogsJobsTest {
         catalog.page<MyPodcastFragment>().section(R.string.playlist_label)
         val playlists = catalog.child<PodcastPlaylistFragment>()
         AppStart.idleUntil { playlists.list(R.id.playlist_recyclerview) > 0 }
+        assertEquals(before + 1, created())
         playlists.clickRow(R.id.playlist_recyclerview, 0)
         val playlist = catalog.page<PlaylistItemPageFragment>()
         AppStart.idleUntil { playlist.list(R.id.episode_recyclerview) > 0 }

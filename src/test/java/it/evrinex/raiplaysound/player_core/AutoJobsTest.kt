@@ -9,8 +9,13 @@ import it.evrinex.raiplaysound.player_core.media.service.exoplayer.ExoPlayerPlay
 import org.junit.After
 import org.junit.AfterClass
 import it.evrinex.raiplaysound.player_core.media.service.service_auto.AutoMediaManager
+import it.evrinex.raiplaysound.auto.mapper.mapToAuto
+import it.evrinex.raiplaysound.catalog_core.domain.model.channel_page_info.ChannelPageInfo
+import it.evrinex.raiplaysound.catalog_core.domain.usecases.GetChannelPageInfo
+import it.evrinex.raiplaysound.usecase.library.state.getValue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -99,5 +104,14 @@ class AutoJobsTest {
         assertTrue(manager.buildQueue(null).isEmpty())
         assertEquals(latest.map { it.mediaId }, manager.buildQueue(latest[2].mediaId).map { it.description.mediaId })
         assertEquals(listOf(0L, 1L, 2L, 3L), manager.buildQueue(latest[2].mediaId).map { it.queueId })
+    }
+
+    /** A channel page with no live metadata to show keeps its blocks and has no live item. */
+    @Test
+    fun channelPageWithoutLiveMetadata() {
+        PlayerHarness.catalog()
+        val page = GlobalContext.get().get<GetChannelPageInfo>().execute("/dirette/canaleuno.json").getValue<ChannelPageInfo>().mapToAuto(null)
+        assertNull(page.live)
+        assertTrue(page.blocks.isNotEmpty())
     }
 }
