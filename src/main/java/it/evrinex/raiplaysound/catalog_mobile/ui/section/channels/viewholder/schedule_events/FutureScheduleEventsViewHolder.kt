@@ -44,21 +44,11 @@ class FutureScheduleEventsViewHolder(
     }
 
     /**
-     * The event color is used only when a reminder is set. Otherwise darkGray is used.
+     * The event color is used only when a reminder is set. Otherwise, or when the color is empty
+     * or malformed, darkGray is used.
      */
     private fun getReminderColor(dataItem: FutureEventUI): ColorStateList {
         val darkGray = itemView.resources.getColor(R.color.darkGray, null)
-        return ColorStateList.valueOf(if (dataItem.reminder) parseColorOr(dataItem.hexColor, darkGray) else darkGray)
-    }
-
-    private fun parseColorOr(hex: String?, fallback: Int): Int {
-        if (hex == null) return fallback
-        return try {
-            Color.parseColor(hex)
-        } catch (e: IllegalArgumentException) {
-            fallback
-        } catch (e: StringIndexOutOfBoundsException) {
-            fallback
-        }
+        return ColorStateList.valueOf(if (dataItem.reminder) runCatching { Color.parseColor(dataItem.hexColor) }.getOrDefault(darkGray) else darkGray)
     }
 }
