@@ -262,8 +262,7 @@ class ExoMediaPlayer extends EricssonMediaPlayer {
     @Override
     public void setPlaybackParams(float multiplier, float dividator) {
         // ExoPlayer reads these as playback speed and pitch.
-        PlaybackParameters p = new PlaybackParameters(multiplier, dividator);
-        player.setPlaybackParameters(p);
+        player.setPlaybackParameters(new PlaybackParameters(multiplier, dividator));
     }
 
     @Override

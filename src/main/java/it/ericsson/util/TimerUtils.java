@@ -20,11 +20,10 @@ public class TimerUtils {
 
         // Zero and negative input both yield "00:00:00".
         if (milliSeconds > 0) {
-            long millisSinceEpoch = milliSeconds;
             // Hours never wrap at 24, so 90 000 000 ms gives "25:00:00", and from 100 hours the
             // field grows past two digits.
-            long hours = millisSinceEpoch / (1000 * 60 * 60);
-            long minutes = millisSinceEpoch % (1000 * 60 * 60);
+            long hours = milliSeconds / (1000 * 60 * 60);
+            long minutes = milliSeconds % (1000 * 60 * 60);
             // Seconds must be taken while minutes still holds the leftover milliseconds, before
             // the division below. Example: 3 723 000 ms leaves 123 000, giving 3 s and then 2 min,
             // so "01:02:03".
@@ -57,9 +56,8 @@ public class TimerUtils {
         CharSequence finalTimerStringCs;
 
         if (milliSeconds > 0) {
-            long millisSinceEpoch = milliSeconds;
-            long hours = millisSinceEpoch / (1000 * 60 * 60);
-            long minutes = millisSinceEpoch % (1000 * 60 * 60);
+            long hours = milliSeconds / (1000 * 60 * 60);
+            long minutes = milliSeconds % (1000 * 60 * 60);
 
             minutes = minutes / (1000 * 60);
 

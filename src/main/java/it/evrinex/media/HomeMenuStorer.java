@@ -30,8 +30,7 @@ public class HomeMenuStorer {
             return JsonNull.INSTANCE;
         }
         JsonParser parser = new JsonParser();
-        JsonElement homePage = parser.parse(homePageJsonString);
-        return homePage;
+        return parser.parse(homePageJsonString);
     }
 
     public String retrieveHomePageString() {
@@ -50,8 +49,7 @@ public class HomeMenuStorer {
             return JsonNull.INSTANCE;
         }
         JsonParser parser = new JsonParser();
-        JsonElement menu = parser.parse(menuJsonString);
-        return menu;
+        return parser.parse(menuJsonString);
     }
 
     public String retrieveMenuString() {
