@@ -77,11 +77,11 @@ public class BaseActivity<T extends ConnectivityManager> extends AppCompatActivi
             // the mask as it is.
             newVisibility |= View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    | (Build.VERSION.SDK_INT >= 18 ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0);
+                    | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0);
         } else {
             newVisibility &= ~View.SYSTEM_UI_FLAG_FULLSCREEN
                     & ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    & ~(Build.VERSION.SDK_INT >= 18 ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0);
+                    & ~(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0);
         }
 
         getWindow().getDecorView().setSystemUiVisibility(newVisibility);

@@ -1,6 +1,7 @@
 package it.ericsson.swipelayout;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -44,7 +45,7 @@ public class SwipeLayout extends FrameLayout {
 		rightItem.setText(R.string.swipe_delete);
 		rightItem.setGravity(Gravity.CENTER);
 		rightItem.setBackgroundColor(0xFFD32F2F);
-		rightItem.setTextColor(0xFFFFFFFF);
+		rightItem.setTextColor(Color.WHITE);
 		rightItem.setVisibility(GONE);
 		rightItem.setOnClickListener(v -> {
 			if (onSwipeItemClickListener != null) {

@@ -17,7 +17,7 @@ public final class FirstLevelCache {
     /**
      * Default lifetime of 0x7fffffff ms, about 24.8 days of uptime.
      */
-    private static final long MAX_DURATION = 0x7fffffff;
+    private static final long MAX_DURATION = Integer.MAX_VALUE;
 
     public final <T> T get(Object tag) {
         return get(tag, null);

@@ -74,7 +74,7 @@ public class RatioFrameLayout extends FrameLayout {
         // A layout is requested only when setRatio returns true.
         if (ratioHelper.setRatio(aspectRatio)) {
             // no layout request while a layout pass is running
-            if (Build.VERSION.SDK_INT >= 18 && isInLayout()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && isInLayout()) {
                 return;
             }
             requestLayout();

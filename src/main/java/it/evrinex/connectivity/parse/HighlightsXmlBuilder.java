@@ -7,6 +7,7 @@ import it.evrinex.model.Highlight;
 import it.evrinex.model.HighlightForLive;
 import it.evrinex.model.HighlightForVod;
 import it.evrinex.model.Highlights;
+import it.evrinex.util.Constants;
 import it.evrinex.util.DateUtils;
 import it.evrinex.util.HttpHelper;
 import it.evrinex.util.RaiTextUtils;
@@ -88,7 +89,7 @@ public class HighlightsXmlBuilder extends AbstractXmlBuilder<Highlights> {
         // wraps in a SAXException.
         long coveredMillisOfDay = timeFormat.parse(hottime).getTime();
         // one day in milliseconds
-        coveredMillisOfDay += 86400000L;
+        coveredMillisOfDay += Constants.MILLIS_IN_A_DAY;
 		if (isLive) {
 			String startDateStr = attributes.getValue("startDate");
 			// startDate is in seconds and may be fractional. For example, "1.5" gives 1500 ms. A

@@ -52,7 +52,7 @@ public class RedirectHurlStack extends HurlStack {
 		int statusCode = performRequest.getStatusLine().getStatusCode();
 		// For a redirect only the status and headers are kept. The body is closed unread and the
 		// entity cleared.
-		if ((statusCode == 301) || (statusCode == 302)) {
+		if ((statusCode == HttpURLConnection.HTTP_MOVED_PERM) || (statusCode == HttpURLConnection.HTTP_MOVED_TEMP)) {
 			consume(performRequest.getEntity());
 			performRequest.setEntity(null);
 		} else if (request instanceof BaseRequest){
