@@ -95,16 +95,16 @@ public final class DateUtils {
         // Example: daysInRange 2 gives 5 dates, from two days before to two days after, each at
         // local midnight.
         int totalDays = daysInRange * 2 + 1;
-        Date[] daysInRange1 = new Date[totalDays];
+        Date[] days = new Date[totalDays];
         GregorianCalendar calendar = calendarWithTimeToZero(centralDate);
         // Steps by calendar days rather than fixed milliseconds, so every entry stays at midnight
         // across offset changes.
         calendar.add(Calendar.DAY_OF_MONTH, -daysInRange);
         for (int i = 0; i < totalDays; i++) {
-            daysInRange1[i] = calendar.getTime();
+            days[i] = calendar.getTime();
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
-        return daysInRange1;
+        return days;
     }
 
     /**
