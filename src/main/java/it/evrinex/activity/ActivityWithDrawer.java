@@ -66,7 +66,7 @@ public abstract class ActivityWithDrawer<T extends ConnectivityManager> extends 
 	}
 
 	private void initNavigationDrawer() {
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		drawerLayout = findViewById(R.id.drawer_layout);
 		onCreateDrawer(findViewById(R.id.drawer));
 	}
 

@@ -44,7 +44,7 @@ public class ActivityWithToolbar<T extends ConnectivityManager> extends Activity
 	 * by default.
 	 */
 	protected void initToolBar() {
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		setFloatingActionBar(true);
 	}
