@@ -31,10 +31,10 @@ public class GsonPostRequest<I, O, II extends I> extends GsonRequest<O> {
             // arguments that parse the reply.
             String json = BaseApplication.getGsonHelper().toJson(input, inputClass, getJSonArguments());
             return json.getBytes(getParamsEncoding());
-        } catch (final Exception ignore) {
+        } catch (final Exception e) {
             // Any failure is rethrown as AuthFailureError, the only checked type getBody may
             // throw.
-            throw new AuthFailureError(ignore.getMessage(), ignore);
+            throw new AuthFailureError(e.getMessage(), e);
         }
     }
 

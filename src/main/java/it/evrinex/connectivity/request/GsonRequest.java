@@ -35,10 +35,10 @@ public class GsonRequest<T> extends BaseRequest<T> {
 			// Always decoded as UTF-8, whatever charset the headers declare.
 			json = new String(response.data, "UTF-8");
 			return Response.success(BaseApplication.getGsonHelper().fromJson(json, clazz,jSonArguments), HttpHeaderParser.parseCacheHeaders(response));
-		} catch (final Exception ignore) {
+		} catch (final Exception e) {
 			// json is still null if decoding failed, so the log then shows "[null]".
-			Logger.error("Error parsing: [" + json + "]", ignore );
-			return Response.error(new ParseError(ignore));
+			Logger.error("Error parsing: [" + json + "]", e );
+			return Response.error(new ParseError(e));
 		}
 	}
 

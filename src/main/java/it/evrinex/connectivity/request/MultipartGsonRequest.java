@@ -30,10 +30,10 @@ public class MultipartGsonRequest<T> extends MultipartRequest<T> {
 			json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 			return Response.success(BaseApplication.getGsonHelper().fromJson(json, clazz,
 					jSonArguments), HttpHeaderParser.parseCacheHeaders(response));
-		} catch (final Exception ignore) {
+		} catch (final Exception e) {
 			// json is still null if decoding failed, so the log then shows "[null]".
-			Logger.error("Error parsing: [" + json + "]", ignore);
-			return Response.error(new ParseError(ignore));
+			Logger.error("Error parsing: [" + json + "]", e);
+			return Response.error(new ParseError(e));
 		}
 	}
 

@@ -37,11 +37,11 @@ public class XmlRequest<T> extends BaseRequest<T> {
 			xml = xml.trim();
 			return Response.success(BaseApplication.getSaxHelper().fromXml(xml, clazz, xmlArguments),
 			                        HttpHeaderParser.parseCacheHeaders(response));
-		} catch (final Exception ignore) {
-			ignore.printStackTrace();
+		} catch (final Exception e) {
+			e.printStackTrace();
 			// The error keeps the URL and the raw text so its message shows what failed. The text
 			// is null if decoding itself failed.
-			return Response.error(new XmlParseError(getUrl(), xml, ignore));
+			return Response.error(new XmlParseError(getUrl(), xml, e));
 		}
 	}
 
