@@ -48,31 +48,31 @@ public class RedirectHurlStack extends HurlStack {
 	public HttpResponse performRequest(Request<?> request,
 			Map<String, String> additionalHeaders) throws IOException, AuthFailureError {
 
-		HttpResponse performRequest = super.performRequest(request, additionalHeaders);
-		int statusCode = performRequest.getStatusLine().getStatusCode();
+		HttpResponse response = super.performRequest(request, additionalHeaders);
+		int statusCode = response.getStatusLine().getStatusCode();
 		// For a redirect only the status and headers are kept. The body is closed unread and the
 		// entity cleared.
 		if ((statusCode == HttpURLConnection.HTTP_MOVED_PERM) || (statusCode == HttpURLConnection.HTTP_MOVED_TEMP)) {
-			consume(performRequest.getEntity());
-			performRequest.setEntity(null);
+			consume(response.getEntity());
+			response.setEntity(null);
 		} else if (request instanceof BaseRequest){
 			BaseRequest baseRequest =(BaseRequest)request;
 			// A BaseRequest may refuse the body by looking at its entity. A refused body is
 			// dropped the same way as a redirect body.
-			if (!baseRequest.accept(performRequest.getEntity())){
-				consume(performRequest.getEntity());
-				performRequest.setEntity(null);
+			if (!baseRequest.accept(response.getEntity())){
+				consume(response.getEntity());
+				response.setEntity(null);
 			}
 		}
 
-		return performRequest;
+		return response;
 	}
 
 	@Override
 	protected HttpURLConnection createConnection(URL url) throws IOException {
-		HttpURLConnection createConnection = super.createConnection(url);
+		HttpURLConnection connection = super.createConnection(url);
 		// This per-connection setting still holds if the global default is later set back to true.
-		createConnection.setInstanceFollowRedirects(false);
-		return createConnection;
+		connection.setInstanceFollowRedirects(false);
+		return connection;
 	}
 }

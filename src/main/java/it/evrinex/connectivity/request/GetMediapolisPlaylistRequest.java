@@ -33,12 +33,12 @@ public class GetMediapolisPlaylistRequest extends GsonRequest<Playlist> {
 
 	@Override
 	protected Response<Playlist> parseNetworkResponse(NetworkResponse response) {
-		Response<Playlist> parseNetworkResponse = super.parseNetworkResponse(response);
+		Response<Playlist> parsedResponse = super.parseNetworkResponse(response);
 		// A null parse result becomes an empty playlist whose video points at this URL.
-		if (parseNetworkResponse.result == null){
-			return Response.success(new Playlist(new ArrayList<Integer>(),new VideoFull(getUrl(),getUrl())), parseNetworkResponse.cacheEntry);
+		if (parsedResponse.result == null){
+			return Response.success(new Playlist(new ArrayList<Integer>(),new VideoFull(getUrl(),getUrl())), parsedResponse.cacheEntry);
 		}
-		return parseNetworkResponse;
+		return parsedResponse;
 	}
 
 	@Override
