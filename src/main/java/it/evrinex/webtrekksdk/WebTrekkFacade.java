@@ -133,12 +133,12 @@ public class WebTrekkFacade implements ApplicationLifecycle.Listener {
     }
 
 
-    private void trackPage(Object object, boolean result) {
+    private void trackPage(Object object, boolean forced) {
         TrackingConfiguration configuration = webtrekk.getTrackingConfiguration();
         if (AndroidUtils.hasInternetConnection()) {
-            // When result is false, either global auto tracking or the autoTrack entry keyed by
+            // When forced is false, either global auto tracking or the autoTrack entry keyed by
             // the full class name must be on.
-            boolean isTracked = result | configuration.isAutoTracked();
+            boolean isTracked = forced | configuration.isAutoTracked();
 
             boolean hasConfig = configuration.getActivityConfigurations() != null
                     && configuration.getActivityConfigurations().containsKey(object.getClass().getName());
