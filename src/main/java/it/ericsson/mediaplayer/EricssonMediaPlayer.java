@@ -57,7 +57,7 @@ public abstract class EricssonMediaPlayer implements PlaybackInterface {
     @Override
     public abstract boolean isPlaying();
 
-    public abstract void setPlayerView(Context context, SurfaceView mTextureView);
+    public abstract void setPlayerView(Context context, SurfaceView surfaceView);
 
     public abstract boolean hasVideo();
 
@@ -109,7 +109,7 @@ public abstract class EricssonMediaPlayer implements PlaybackInterface {
 
     public abstract void setVolume(float value);
 
-    public abstract void setPlaybackParams(float multiplier, float dividator);
+    public abstract void setPlaybackParams(float speed, float pitch);
 
     public abstract long getCurrentState();
 

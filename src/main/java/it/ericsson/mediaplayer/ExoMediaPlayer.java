@@ -220,7 +220,7 @@ class ExoMediaPlayer extends EricssonMediaPlayer {
     }
 
     @Override
-    public void setPlayMode(PlayMode trackPlaying) { }
+    public void setPlayMode(PlayMode playMode) { }
 
     @Override
     public long getDuration() {
@@ -260,9 +260,9 @@ class ExoMediaPlayer extends EricssonMediaPlayer {
     }
 
     @Override
-    public void setPlaybackParams(float multiplier, float dividator) {
+    public void setPlaybackParams(float speed, float pitch) {
         // ExoPlayer reads these as playback speed and pitch.
-        player.setPlaybackParameters(new PlaybackParameters(multiplier, dividator));
+        player.setPlaybackParameters(new PlaybackParameters(speed, pitch));
     }
 
     @Override
@@ -315,8 +315,8 @@ class ExoMediaPlayer extends EricssonMediaPlayer {
     }
 
     @Override
-    public void setPlayerView(Context mContext, SurfaceView mTextureView) {
-        player.setVideoSurfaceView(mTextureView);
+    public void setPlayerView(Context context, SurfaceView surfaceView) {
+        player.setVideoSurfaceView(surfaceView);
     }
 
     @Override

@@ -14,9 +14,9 @@ public interface PlaybackInterface {
 
     String getPlayingName();
 
-    void setPlayingName(String track);
+    void setPlayingName(String name);
 
-    void setPlayingSub(String track);
+    void setPlayingSub(String sub);
 
     String getPlayingSub();
 
@@ -28,7 +28,7 @@ public interface PlaybackInterface {
 
     long getProgress();
 
-    void setPlayMode(PlayMode trackPlaying);
+    void setPlayMode(PlayMode playMode);
 
     void releasePlayer();
 }
