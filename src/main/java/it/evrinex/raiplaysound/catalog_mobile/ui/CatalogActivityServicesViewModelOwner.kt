@@ -3,7 +3,7 @@ package it.evrinex.raiplaysound.catalog_mobile.ui
 import androidx.activity.ComponentActivity
 import org.koin.androidx.viewmodel.ViewModelOwner
 
-class CatalogActivityViewModelOwner1(private val activity: ComponentActivity) : () -> ViewModelOwner {
+class CatalogActivityServicesViewModelOwner(private val activity: ComponentActivity) : () -> ViewModelOwner {
     /**
      * The activity acts as both ViewModel store owner and saved-state registry owner.
      */
