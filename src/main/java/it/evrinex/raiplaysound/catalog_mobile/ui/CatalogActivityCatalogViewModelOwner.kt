@@ -3,7 +3,7 @@ package it.evrinex.raiplaysound.catalog_mobile.ui
 import androidx.activity.ComponentActivity
 import org.koin.androidx.viewmodel.ViewModelOwner
 
-class CatalogActivityViewModelOwner3(private val activity: ComponentActivity) : () -> ViewModelOwner {
+class CatalogActivityCatalogViewModelOwner(private val activity: ComponentActivity) : () -> ViewModelOwner {
     /**
      * Same activity supplies the ViewModel store and the saved-state registry for resolution.
      */
