@@ -3,7 +3,7 @@ package it.evrinex.raiplaysound.catalog_mobile.ui
 import androidx.activity.ComponentActivity
 import org.koin.androidx.viewmodel.ViewModelOwner
 
-class CatalogActivityViewModelOwner5(private val activity: ComponentActivity) : () -> ViewModelOwner {
+class CatalogActivityUserViewModelOwner(private val activity: ComponentActivity) : () -> ViewModelOwner {
     /**
      * ViewModels resolved through this owner live in this activity's ViewModel store.
      */
