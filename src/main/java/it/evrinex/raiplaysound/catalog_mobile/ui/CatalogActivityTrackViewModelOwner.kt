@@ -3,7 +3,7 @@ package it.evrinex.raiplaysound.catalog_mobile.ui
 import androidx.activity.ComponentActivity
 import org.koin.androidx.viewmodel.ViewModelOwner
 
-class CatalogActivityViewModelOwner11(private val activity: ComponentActivity) : () -> ViewModelOwner {
+class CatalogActivityTrackViewModelOwner(private val activity: ComponentActivity) : () -> ViewModelOwner {
     /**
      * The activity serves as store and saved-state owner, tying ViewModels to it.
      */
