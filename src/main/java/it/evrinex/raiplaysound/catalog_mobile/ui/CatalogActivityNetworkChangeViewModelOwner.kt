@@ -3,7 +3,7 @@ package it.evrinex.raiplaysound.catalog_mobile.ui
 import androidx.activity.ComponentActivity
 import org.koin.androidx.viewmodel.ViewModelOwner
 
-class CatalogActivityViewModelOwner13(private val activity: ComponentActivity) : () -> ViewModelOwner {
+class CatalogActivityNetworkChangeViewModelOwner(private val activity: ComponentActivity) : () -> ViewModelOwner {
     /**
      * Resolved ViewModels are scoped to this activity's store and its saved state.
      */
