@@ -9,7 +9,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-class CatalogActivityViewModelProvider16(
+class CatalogActivityAdvProfiledViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,
     private val state: (() -> Bundle)?,

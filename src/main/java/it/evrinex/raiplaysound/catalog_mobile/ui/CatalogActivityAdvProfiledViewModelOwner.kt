@@ -3,7 +3,7 @@ package it.evrinex.raiplaysound.catalog_mobile.ui
 import androidx.activity.ComponentActivity
 import org.koin.androidx.viewmodel.ViewModelOwner
 
-class CatalogActivityViewModelOwner15(private val activity: ComponentActivity) : () -> ViewModelOwner {
+class CatalogActivityAdvProfiledViewModelOwner(private val activity: ComponentActivity) : () -> ViewModelOwner {
     /**
      * The activity provides both the ViewModel store and the saved-state registry here.
      */
