@@ -6,7 +6,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner
 /**
  * Scopes view models to the fragment, as both store and saved-state owner.
  */
-class FragmentViewModelOwner(private val fragment: Fragment): () -> ViewModelOwner {
+class PlaylistItemsViewModelOwner(private val fragment: Fragment): () -> ViewModelOwner {
     override fun invoke(): ViewModelOwner {
         return ViewModelOwner.from(fragment, fragment)
     }
