@@ -6,7 +6,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner
 /**
  * Scopes view models to the fragment, as both store and saved-state owner.
  */
-class FragmentViewModelOwner2(private val fragment: Fragment): () -> ViewModelOwner {
+class TrackViewModelOwner(private val fragment: Fragment): () -> ViewModelOwner {
     override fun invoke(): ViewModelOwner {
         return ViewModelOwner.from(fragment, fragment)
     }
