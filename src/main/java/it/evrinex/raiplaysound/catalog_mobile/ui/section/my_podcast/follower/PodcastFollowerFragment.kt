@@ -218,22 +218,22 @@ class PodcastFollowerFragment : BasePodcastInfoFragment(), PodcastFollowerAdapte
             binding.selectedInfoCheckbox.text = getString(if (allSelected) R.string.podcast_playlist_checkbox_unchecked_type_2 else R.string.podcast_playlist_checkbox_checked_type_2)
             // This also runs when onCheckedClick sets isChecked, so tint, text and description
             // follow both taps and selection changes.
-            binding.selectedInfoCheckbox.setOnCheckedChangeListener { p0, p1 ->
-                p0.setButtonTintList(
+            binding.selectedInfoCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
+                buttonView.setButtonTintList(
                     ColorStateList.valueOf(
                         getResources().getColor(
-                            if (p1) R.color.colorAccent else R.color.darkGray, null
+                            if (isChecked) R.color.colorAccent else R.color.darkGray, null
                         )
                     )
                 )
                 binding.selectedInfoCheckbox.text = getString(
-                    if (p1) {
+                    if (isChecked) {
                         R.string.podcast_playlist_checkbox_checked_type_2
                     } else {
                         R.string.podcast_playlist_checkbox_unchecked_type_2
                     }
                 )
-                binding.selectedInfoCheckbox.setContentDescription(if (p1) getString(R.string.deselect_all_follower_checkbox_content_description) else getString(R.string.select_all_follower_checkbox_content_description))
+                binding.selectedInfoCheckbox.setContentDescription(if (isChecked) getString(R.string.deselect_all_follower_checkbox_content_description) else getString(R.string.select_all_follower_checkbox_content_description))
 
             }
             // The click has already toggled isChecked, which decides select or deselect; a
