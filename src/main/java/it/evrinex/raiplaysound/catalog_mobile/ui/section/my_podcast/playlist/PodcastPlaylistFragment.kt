@@ -211,8 +211,8 @@ class PodcastPlaylistFragment : BasePodcastMyCollectionFragment(), OnPlaylistLis
                 } else {
                     getString(R.string.podcast_playlist_checkbox_checked)
                 }
-            binding!!.selectedPlaylistCheckbox.setOnCheckedChangeListener { it, isChecked ->
-                it.buttonTintList =
+            binding!!.selectedPlaylistCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
+                buttonView.buttonTintList =
                     ColorStateList.valueOf(
                         if (isChecked) {
                             resources.getColor(R.color.colorAccent, null)
