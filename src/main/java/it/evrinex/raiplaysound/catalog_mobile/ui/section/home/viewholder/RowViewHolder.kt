@@ -87,13 +87,13 @@ class RowViewHolder(
 
         // This must run after the filter label is set. An untitled row is then named after the
         // text shown in the filter view.
-        val title2 = row.title.ifEmpty { binding.filterTextview.text.toString() }
+        val rowTitle = row.title.ifEmpty { binding.filterTextview.text.toString() }
 
         rowAdapter = RowAdapter(
             clickListener::onItemClick,
             clickListener::secondaryItemClick,
             RowInfo(
-                title2,
+                rowTitle,
                 absoluteAdapterPosition,
                 if (row.type == "RaiPlaySound Diretta Block") "RaiPlaySound Dirette Canale Block" else row.type
             )
