@@ -100,8 +100,8 @@ class BookmarksItemsAdapter(
         notifyItemMoved(fromPosition, toPosition)
     }
 
-    override fun selectItem(index: Int, value: Boolean) {
-        selectedItemsList.put(index, value)
+    override fun selectItem(index: Int, select: Boolean) {
+        selectedItemsList.put(index, select)
     }
 
     override fun isSelected(index: Int): Boolean {
