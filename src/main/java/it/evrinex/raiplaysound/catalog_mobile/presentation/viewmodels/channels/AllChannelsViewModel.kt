@@ -4,7 +4,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import it.evrinex.raiplaysound.catalog_core.domain.model.menu.Menu
 import it.evrinex.raiplaysound.catalog_core.domain.usecases.GetMenu
 import it.evrinex.raiplaysound.catalog_mobile.presentation.mapper.mapElementsToUI
 import it.evrinex.raiplaysound.catalog_mobile.presentation.model.menu.ElementsItemUI
@@ -32,10 +31,8 @@ class AllChannelsViewModel(
         CoroutineScope(Dispatchers.IO).launch {
             val menuState = getMenu.execute(url)
             if (menuState.isSuccessful) {
-                // The cast assumes a successful GetMenu result holds a Menu; any other value type
-                // throws ClassCastException inside the coroutine.
                 elementsLiveData.postValue(ViewState.OnSuccess(
-                    (menuState.getValue() as Menu).mapElementsToUI()
+                    menuState.getValue().mapElementsToUI()
                         )
                 )
             } else {

@@ -4,12 +4,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import it.evrinex.raiplaysound.catalog_core.domain.model.channel_page_info.ChannelPageInfo
 import it.evrinex.raiplaysound.catalog_core.domain.usecases.GetChannelPageInfo
 import it.evrinex.raiplaysound.catalog_mobile.presentation.mapper.mapToHighlightList
 import it.evrinex.raiplaysound.catalog_mobile.presentation.model.catalog.AbstractRowUI
 import it.evrinex.raiplaysound.core.api.ApiHelperInterface
-import it.evrinex.raiplaysound.core.common_api.domain.model.onair.CurrentStreaming
 import it.evrinex.raiplaysound.core.common_api.domain.model.track_info.TrackInfo
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.GetOnAir
 import it.evrinex.raiplaysound.core.view_state.ViewState
@@ -49,13 +47,13 @@ class ChannelHighlightsViewModel(
             val onAirState = getOnAir.execute(apiHelper.getOnAirUrl())
             if (channelPageInfoState.isSuccessful) {
                 // A failed on-air request still shows the highlights, just without the live item
-                val currentlyStreming = if (onAirState.isSuccessful) onAirState.getValue() as CurrentStreaming else null
+                val currentlyStreming = if (onAirState.isSuccessful) onAirState.getValue() else null
                 channelHighlightsLiveData.postValue(ViewState.OnSuccess(
-                    (channelPageInfoState.getValue() as ChannelPageInfo).mapToHighlightList(currentlyStreming)
+                    channelPageInfoState.getValue().mapToHighlightList(currentlyStreming)
                 ))
                 // Track info is published only on success, so after a failure its observers keep
                 // whatever track info they last received.
-                trackInfoLiveData.postValue((channelPageInfoState.getValue() as ChannelPageInfo).trackInfo)
+                trackInfoLiveData.postValue(channelPageInfoState.getValue().trackInfo)
             } else {
                 channelHighlightsLiveData.postValue(ViewState.OnError(channelPageInfoState.getError()))
             }

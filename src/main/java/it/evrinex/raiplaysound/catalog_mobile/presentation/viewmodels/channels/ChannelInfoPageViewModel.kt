@@ -4,12 +4,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import it.evrinex.raiplaysound.catalog_core.domain.model.channel_page_info.ChannelPageInfo
 import it.evrinex.raiplaysound.catalog_core.domain.usecases.GetChannelPageInfo
 import it.evrinex.raiplaysound.catalog_mobile.presentation.mapper.mapToDayEventsList
 import it.evrinex.raiplaysound.catalog_mobile.presentation.model.channel_page_info.ChannelPageInfoUI
 import it.evrinex.raiplaysound.core.api.ApiHelperInterface
-import it.evrinex.raiplaysound.core.common_api.domain.model.channels_info.ChannelsInfo
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.GetChannelsInfo
 import it.evrinex.raiplaysound.core.view_state.ViewState
 import it.evrinex.raiplaysound.usecase.library.state.getError
@@ -55,8 +53,8 @@ class ChannelInfoPageViewModel(
             // Either failure posts an error, with both results passed to getError.
             if (channelPageInfo.isSuccessful && channelsInfo.isSuccessful) {
                 pageTabMenuLiveData.postValue(ViewState.OnSuccess(
-                    (channelPageInfo.getValue() as ChannelPageInfo).mapToDayEventsList(
-                        channelsInfo.getValue() as ChannelsInfo
+                    channelPageInfo.getValue().mapToDayEventsList(
+                        channelsInfo.getValue()
                     )
                 ))
             } else {

@@ -4,7 +4,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import it.evrinex.raiplaysound.catalog_core.domain.model.channel_page_info.ChannelPageInfo
 import it.evrinex.raiplaysound.catalog_core.domain.usecases.GetChannelPageInfo
 import it.evrinex.raiplaysound.catalog_mobile.presentation.mapper.mapToPodcastList
 import it.evrinex.raiplaysound.catalog_mobile.presentation.model.catalog.AbstractRowUI
@@ -36,15 +35,13 @@ class ChannelPodcastViewModel(private val getChannelPageInfo: GetChannelPageInfo
         channelPodcastLiveData.postValue(ViewState.OnLoading)
         CoroutineScope(Dispatchers.IO).launch {
             val channelPageInfo = getChannelPageInfo.execute(url)
-            // The casts assume a successful result holds a ChannelPageInfo; any other type throws
-            // ClassCastException.
             if (channelPageInfo.isSuccessful) {
                 channelPodcastLiveData.postValue(ViewState.OnSuccess(
-                    (channelPageInfo.getValue() as ChannelPageInfo).mapToPodcastList()
+                    channelPageInfo.getValue().mapToPodcastList()
                 ))
                 // Track info is posted only on success, so a failed request leaves observers with
                 // the last track info they received.
-                trackInfoLiveData.postValue((channelPageInfo.getValue() as ChannelPageInfo).trackInfo)
+                trackInfoLiveData.postValue(channelPageInfo.getValue().trackInfo)
             } else {
                 channelPodcastLiveData.postValue(ViewState.OnError(channelPageInfo.getError()))
             }

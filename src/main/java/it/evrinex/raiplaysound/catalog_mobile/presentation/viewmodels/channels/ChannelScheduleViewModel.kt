@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 
 import it.evrinex.download.RaiDownloadTracker
 import it.evrinex.download.model.RaiDownloadState
-import it.evrinex.raiplaysound.catalog_core.domain.model.channel_page_info.ChannelPageInfo
 import it.evrinex.raiplaysound.catalog_core.domain.model.schedule_days.ScheduleDays
 import it.evrinex.raiplaysound.catalog_core.domain.usecases.GetChannelPageInfo
 import it.evrinex.raiplaysound.catalog_core.domain.usecases.GetScheduleDays
@@ -15,7 +14,6 @@ import it.evrinex.raiplaysound.catalog_mobile.presentation.mapper.mapToDayEvents
 import it.evrinex.raiplaysound.catalog_mobile.presentation.mapper.mapToDayList
 import it.evrinex.raiplaysound.catalog_mobile.presentation.model.schedule_days.DayUI
 import it.evrinex.raiplaysound.core.api.ApiHelperInterface
-import it.evrinex.raiplaysound.core.common_api.domain.model.common.ContentItem
 import it.evrinex.raiplaysound.core.common_api.domain.model.track_info.TrackInfo
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.GetAudioItem
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.GetChannelsInfo
@@ -81,11 +79,11 @@ class ChannelScheduleViewModel(
             val result = getChannelPageInfo.execute(url)
             if (result.isSuccessful()) {
                 scheduleDayUrlLiveData.postValue(
-                    ViewState.OnSuccess(apiHelper.getAllDaysUrl((result.getValue() as ChannelPageInfo).schedule?.absolutePath))
+                    ViewState.OnSuccess(apiHelper.getAllDaysUrl(result.getValue().schedule?.absolutePath))
                 )
                 // Track info is posted only on success. On failure observers keep the previous
                 // value.
-                trackInfoLiveData.postValue((result.getValue() as ChannelPageInfo).trackInfo)
+                trackInfoLiveData.postValue(result.getValue().trackInfo)
             } else {
                 scheduleDayUrlLiveData.postValue(
                     ViewState.OnError(
@@ -112,7 +110,7 @@ class ChannelScheduleViewModel(
             val result = getScheduleDays.execute(url)
 
             if (result.isSuccessful()) {
-                (result.getValue() as ScheduleDays).apply {
+                result.getValue().apply {
                     scheduleDayLiveData.postValue(
                         ViewState.OnSuccess(this)
                     )
@@ -188,7 +186,7 @@ class ChannelScheduleViewModel(
                         // uniqueName is left as the mapper set it.
                         val audioItem = getAudioItem.execute(it.pathId)
                         if (audioItem.isSuccessful())
-                            it.uniqueName = (audioItem.getValue() as ContentItem).uniqueName
+                            it.uniqueName = audioItem.getValue().uniqueName
                     }
                 }
 

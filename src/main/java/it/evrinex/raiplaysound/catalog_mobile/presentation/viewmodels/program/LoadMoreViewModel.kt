@@ -12,7 +12,6 @@ import it.evrinex.raiplaysound.catalog_core.domain.usecases.GetProgramInfoAndSee
 import it.evrinex.raiplaysound.catalog_mobile.presentation.mapper.mapToPresentation
 import it.evrinex.raiplaysound.catalog_mobile.presentation.model.catalog.AbstractItemUI
 import it.evrinex.raiplaysound.core.api.ApiHelperInterface
-import it.evrinex.raiplaysound.core.common_api.domain.model.common.program.ProgramItem
 import it.evrinex.raiplaysound.core.common_api.domain.model.program_info.PodcastInfo
 import it.evrinex.raiplaysound.core.utils.PlayerUtilsInterface
 import it.evrinex.raiplaysound.core.utils.ext.CommonConfiguration
@@ -69,7 +68,7 @@ class LoadMoreViewModel(
             ).takeIf {
                 it.isSuccessful()
             }?.let { programInfoState ->
-                val programInfoItem = programInfoState.getValue() as ProgramItem
+                val programInfoItem = programInfoState.getValue()
                 // Podcast info is posted before the list, so once the list reaches observers,
                 // getPodcastInfo() already returns it. If it is absent, the previous value stays.
                 programInfoItem.podcastInfo?.apply {
