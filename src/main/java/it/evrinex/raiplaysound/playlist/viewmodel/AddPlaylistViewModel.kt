@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import it.evrinex.raiplaysound.core.api.ApiHelperInterface
-import it.evrinex.raiplaysound.core.common_api.domain.model.common.ContentItem
 import it.evrinex.raiplaysound.core.common_api.domain.model.playlist.Playlist
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.CreatePlaylist
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.GetAudioItem
@@ -36,7 +35,7 @@ class AddPlaylistViewModel(private val apiHelper: ApiHelperInterface, private va
                 // for the item.
                 getAudioItem.execute(itemPathId).let { state ->
                     if(state.isSuccessful())
-                        (state.getValue() as ContentItem).uniqueName
+                        state.getValue().uniqueName
                     else
                         ""
                 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import it.evrinex.raiplaysound.core.api.ApiHelperInterface
-import it.evrinex.raiplaysound.core.common_api.domain.model.common.ContentItem
 import it.evrinex.raiplaysound.core.common_api.domain.model.playlist.Playlist
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.AddItemToPlaylist
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.GetAllPlaylist
@@ -74,7 +73,7 @@ class PlaylistDialogViewModel(private val apiHelper: ApiHelperInterface, private
                 // If this lookup fails, the item is still added with an empty unique name.
                 getAudioItem.execute(itemPathId).let { state ->
                     if(state.isSuccessful())
-                        (state.getValue() as ContentItem).uniqueName
+                        state.getValue().uniqueName
                     else
                         ""
                 }
