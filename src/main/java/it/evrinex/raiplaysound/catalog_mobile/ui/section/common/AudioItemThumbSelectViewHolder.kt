@@ -74,12 +74,12 @@ class AudioItemThumbSelectViewHolder(
 
             binding.checkbox.contentDescription =
                 if (checked)
-                    binding.checkbox.context.resources.getString(R.string.playlist_name_item_checked_checkbox, (item as AudioItemUI).title)
-                else binding.checkbox.context.resources.getString(R.string.playlist_name_item_unchecked_checkbox, (item as AudioItemUI).title)
+                    binding.checkbox.context.resources.getString(R.string.playlist_name_item_checked_checkbox, item.title)
+                else binding.checkbox.context.resources.getString(R.string.playlist_name_item_unchecked_checkbox, item.title)
             binding.root.contentDescription =
                 if (checked)
-                    binding.root.context.resources.getString(R.string.item_name_checked, (item as AudioItemUI).title)
-                else binding.root.context.resources.getString(R.string.item_name_unchecked, (item as AudioItemUI).title)
+                    binding.root.context.resources.getString(R.string.item_name_checked, item.title)
+                else binding.root.context.resources.getString(R.string.item_name_unchecked, item.title)
 
             // The position is read at toggle time, not at bind, so it follows later moves; it is
             // NO_POSITION (-1) when the holder has no position.

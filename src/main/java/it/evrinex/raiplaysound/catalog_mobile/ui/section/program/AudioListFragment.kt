@@ -74,7 +74,7 @@ abstract class AudioListFragment : BaseCatalogFragment(), OnAudioItemClickListen
                     onError(it.error)
                 }
                 is ViewState.OnSuccess -> {
-                    onSuccess(it.value as ProgramInfoUI)
+                    onSuccess(it.value)
                 }
                 else -> onLoading(true)
             }
@@ -85,7 +85,7 @@ abstract class AudioListFragment : BaseCatalogFragment(), OnAudioItemClickListen
                     onError(it.error)
                 }
                 is ViewState.OnSuccess -> {
-                    (it.value as List<AbstractItemUI>)?.let { items ->
+                    it.value?.let { items ->
                         updateList(items)
                     }
                 }

@@ -49,7 +49,7 @@ class LiveViewHolder(view: View): AbstractCatalogViewHolder(view) {
         binding.liveProgressbar.progress = item.progress
 
         try {
-            val colorStateList = ColorStateList.valueOf(Color.parseColor((item as LiveItemUI).hexColor))
+            val colorStateList = ColorStateList.valueOf(Color.parseColor(item.hexColor))
             binding.liveProgressbar.progressTintList = colorStateList
             binding.livePlayImageview.backgroundTintList = colorStateList
         } catch (e: Exception) {
@@ -59,7 +59,7 @@ class LiveViewHolder(view: View): AbstractCatalogViewHolder(view) {
         // launched on a background dispatcher, so bind does not wait for it. When the config or
         // its epg entry is absent, an empty string is sent.
         CoroutineScope(Dispatchers.Default).launch {
-            eventBus.invokeEvent(PollingEvent.RequestChangeProgramm((item as LiveItemUI).channelId, RaiPlaySoundConfiguration.config?.cms?.epg?.light ?: ""))
+            eventBus.invokeEvent(PollingEvent.RequestChangeProgramm(item.channelId, RaiPlaySoundConfiguration.config?.cms?.epg?.light ?: ""))
         }
     }
 

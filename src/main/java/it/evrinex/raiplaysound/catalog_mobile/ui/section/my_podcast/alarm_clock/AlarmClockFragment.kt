@@ -83,7 +83,7 @@ class AlarmClockFragment: BaseCatalogFragment(), AlertAndCheckboxDialogFragment.
         alarmClockViewModel.observeChannelLiveData(this) { result ->
             when (result) {
                 is ViewState.OnSuccess -> {
-                    alarmClockChannelAdapter?.update(result.value as List<PlayerOption>)
+                    alarmClockChannelAdapter?.update(result.value)
                     binding.loadingProgressbar.visibility = View.GONE
                     binding.uiGroup.visibility = View.VISIBLE
                 }

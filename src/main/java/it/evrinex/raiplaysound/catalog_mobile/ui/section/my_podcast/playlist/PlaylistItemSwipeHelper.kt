@@ -3,7 +3,6 @@ package it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.playlist
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import it.evrinex.raiplaysound.catalog_mobile.R
-import it.evrinex.raiplaysound.catalog_mobile.presentation.model.catalog.AudioItemUI
 import it.evrinex.raiplaysound.common_ui.custom_view.bottom_dialog.BottomDialogCta
 import it.evrinex.raiplaysound.common_ui.custom_view.bottom_dialog.SimpleBottomDialogFragment
 import it.evrinex.raiplaysound.common_ui.ext.drawableToBitmap
@@ -56,8 +55,8 @@ class PlaylistItemSwipeHelper(
                             fragment.getString(R.string.delete_button_label),
                             {
                                 // The item at pos is read when Delete is tapped, not when the row
-                                // is swiped. The cast throws if that item is not an AudioItemUI.
-                                fragment.playlistItemsViewModel.deleteItem(fragment.args.uname, fragment.podcastPlaylistItemsAdapter.items[pos] as AudioItemUI)
+                                // is swiped.
+                                fragment.playlistItemsViewModel.deleteItem(fragment.args.uname, fragment.podcastPlaylistItemsAdapter.items[pos])
                                 bottomDialogFragment.dismiss()
                             },
                             R.color.red,

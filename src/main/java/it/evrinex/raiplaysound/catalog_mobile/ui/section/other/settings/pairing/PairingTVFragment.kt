@@ -248,8 +248,7 @@ class PairingTVFragment : Fragment(), PairCodeTextListener.CheckCodePairInterfac
         val mInputMethodManager =
             activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         mInputMethodManager.hideSoftInputFromWindow(
-            (codeTextView ?: activity?.currentFocus ?: View(activity)
-                    as View).windowToken, 0
+            (codeTextView ?: activity?.currentFocus ?: View(activity)).windowToken, 0
         )
     }
 
