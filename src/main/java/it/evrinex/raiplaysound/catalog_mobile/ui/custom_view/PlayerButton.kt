@@ -98,7 +98,7 @@ class PlayerButton @JvmOverloads constructor(context: Context, attrs: AttributeS
                     val duration = it.duration
                     // Progress is a percentage of the duration, both in milliseconds. For example,
                     // 90000 out of 360000 gives 25.
-                    playableMediaItem.progress = if (duration.toLong() > 0) ((curPos.toLong() * 100) / duration.toLong()).toInt() else playableMediaItem.progress
+                    playableMediaItem.progress = if (duration > 0) ((curPos.toLong() * 100) / duration).toInt() else playableMediaItem.progress
                     // Writes only on change, because position ticks arrive far more often than the
                     // percentage moves.
                     if (binding.playbackProgressbar.progress != playableMediaItem.progress) {
@@ -170,7 +170,7 @@ class PlayerButton @JvmOverloads constructor(context: Context, attrs: AttributeS
                 mediaPlaying?.let {
                     val duration = it.duration
                     // we need to update remaining minutes
-                    val remainingMinutesToListen = DateTimeUtils.computeRemainingMinutes(mState.getCurrentPositionSecond().toInt(), (duration / 1000).toInt())
+                    val remainingMinutesToListen = DateTimeUtils.computeRemainingMinutes(mState.getCurrentPositionSecond(), (duration / 1000).toInt())
                     // Same rule as the position observer: a zero or negative result leaves the
                     // stored value unchanged.
                     if (remainingMinutesToListen > 0) {

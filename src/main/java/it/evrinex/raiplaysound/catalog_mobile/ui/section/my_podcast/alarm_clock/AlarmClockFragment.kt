@@ -123,8 +123,8 @@ class AlarmClockFragment: BaseCatalogFragment(), AlertAndCheckboxDialogFragment.
                 // selectDay toggles, so each stored day is first dropped from the view model's set
                 // and then marked selected.
                 for (day in alarmClock.daySelected){
-                    alarmClockViewModel.daySelected.remove(day.toInt())
-                    selectDay(day.toInt(), dayMapper(day.toInt()))
+                    alarmClockViewModel.daySelected.remove(day)
+                    selectDay(day, dayMapper(day))
                 }
             }
         }
@@ -253,7 +253,7 @@ class AlarmClockFragment: BaseCatalogFragment(), AlertAndCheckboxDialogFragment.
         // The loop only reads the set; clearing happens afterwards so the set is not changed while
         // it is being iterated.
         for(day in alarmClockViewModel.daySelected){
-            dayMapper(day.toInt()).background = ContextCompat.getDrawable(requireContext(), R.drawable.bkg_oval_gray)
+            dayMapper(day).background = ContextCompat.getDrawable(requireContext(), R.drawable.bkg_oval_gray)
         }
         alarmClockViewModel.daySelected.clear()
     }

@@ -46,15 +46,15 @@ class SettingsFragment : Fragment(),
 
     private fun setObserver() {
         settingsViewModel.observeMemoryLiveData(viewLifecycleOwner) { triple ->
-            binding.downloadGroup.visibility = if (triple.third.toInt() > 0) View.VISIBLE else View.GONE
+            binding.downloadGroup.visibility = if (triple.third > 0) View.VISIBLE else View.GONE
             // With busy 30, free 60 and app-used 10, max is 100, secondaryProgress is 30 and
-            // progress is 40. The values are truncated by toInt() before summing.
-            binding.progressBar.max = triple.first.toInt() + triple.second.toInt() + triple.third.toInt()
-            binding.progressBar.secondaryProgress = triple.first.toInt()
-            binding.progressBar.progress = triple.first.toInt() + triple.third.toInt()
-            binding.spaceMemoryBusyTextview.text = getString(R.string.option_progress_busy, triple.first.toInt().toString())
-            binding.freeMemoryTextview.text = getString(R.string.option_progress_free_memory, triple.second.toInt().toString())
-            binding.raiplayMemoryBusyTextview.text = getString(R.string.option_progress_raiplay_busy, triple.third.toInt().toString())
+            // progress is 40.
+            binding.progressBar.max = triple.first + triple.second + triple.third
+            binding.progressBar.secondaryProgress = triple.first
+            binding.progressBar.progress = triple.first + triple.third
+            binding.spaceMemoryBusyTextview.text = getString(R.string.option_progress_busy, triple.first.toString())
+            binding.freeMemoryTextview.text = getString(R.string.option_progress_free_memory, triple.second.toString())
+            binding.raiplayMemoryBusyTextview.text = getString(R.string.option_progress_raiplay_busy, triple.third.toString())
         }
         userViewModel.observeLoggedLiveData(viewLifecycleOwner) { isLogged ->
             binding.memoryLayout.visibility = if(isLogged) View.VISIBLE else View.GONE
