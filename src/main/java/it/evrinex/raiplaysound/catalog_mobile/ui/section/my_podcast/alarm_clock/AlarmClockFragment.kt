@@ -335,8 +335,8 @@ class AlarmClockFragment: BaseCatalogFragment(), AlertAndCheckboxDialogFragment.
     /**
      * Stores the choice the user made in the dialog's checkbox.
      */
-    override fun saveUserChoice(value: Boolean) {
-        alarmClockViewModel.saveAlarmManagerAlertChoice(value)
+    override fun saveUserChoice(choice: Boolean) {
+        alarmClockViewModel.saveAlarmManagerAlertChoice(choice)
     }
 
     interface AlarmClockListener{
