@@ -56,7 +56,7 @@ class LoginRemoteDataSourceImpl constructor(
             domainApiKey: String,
             mail: String,
             password: String,
-            loginType: Int?
+            appId: Int?
     ): LoginEntity {
         val request = loginService.loginWithMail(
                 HeaderBuilder.headersVersion,
@@ -64,7 +64,7 @@ class LoginRemoteDataSourceImpl constructor(
                 domainApiKey,
                 mail,
                 password,
-                loginType
+                appId
         ).await()
 
         // Success needs both a 2xx status and a non-null body; any other response, including a 2xx
@@ -180,14 +180,14 @@ class LoginRemoteDataSourceImpl constructor(
             url: String,
             domainApiKey: String,
             refreshToken: String,
-            loginType: Int?
+            appId: Int?
     ): RefreshTokenEntity {
         val request = loginService.refreshToken(
                 url,
                 HeaderBuilder.headersVersion,
                 domainApiKey,
                 refreshToken,
-                loginType
+                appId
         ).await()
         // Same success rule as loginWithMail, but failures are mapped to a session-aware
         // ApiErrorException rather than a plain Exception.
@@ -215,9 +215,9 @@ class LoginRemoteDataSourceImpl constructor(
         return appIdResponse.mapToEntity()
     }
 
-    override suspend fun initPairing(url: String, pin: Int, domainApiKey: String): InitPairingEntity {
+    override suspend fun initPairing(url: String, appId: Int, domainApiKey: String): InitPairingEntity {
         val response = loginService
-                .initPairing(url, pairingInitMapToRequest(pin, domainApiKey))
+                .initPairing(url, pairingInitMapToRequest(appId, domainApiKey))
                 .await()
 
         // On failure the pairing PIN is not checked here; the error is classified only by status
