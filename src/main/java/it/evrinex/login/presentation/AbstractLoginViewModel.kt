@@ -84,8 +84,7 @@ abstract class AbstractLoginViewModel(
 
     private suspend fun getAppId(): AppIdParams {
         val url = userApiHelper.appIdUrl().run { this.fullUrl to this.domainKey }
-        // The app id must be numeric; toInt() throws otherwise.
-        val appId = loginRepository.getAppId(url.first, url.second).toInt()
+        val appId = loginRepository.getAppId(url.first, url.second)
         return AppIdParams(appId, url.first, url.second)
     }
 

@@ -98,7 +98,7 @@ class PairingViewModel(
         // Only a successful response whose message is "PAIRED" ends polling; an error restarts
         // pairing from initPairing, and any other result polls again.
         if (statusResponse == "PAIRED") {
-            onCheckSuccess((state as ResourceState.OnSuccess).value)
+            onCheckSuccess(state.value)
         } else if (state is ResourceState.OnError) {
             // TODO error case, we reset the process
             initPairing()
