@@ -303,7 +303,7 @@ class LoginFragment : Fragment(), View.OnClickListener, GigyaListener,
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         return when (v?.id) {
             R.id.edt_email -> {
-                v?.clearFocus()
+                v.clearFocus()
                 binding.edtPwd.requestFocus()
                 true
             }

@@ -418,13 +418,13 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
     private fun initViewForSocialRegistration(gigyaRegistrationResponse: GigyaRegistrationResponse?) {
 
         if (!gigyaRegistrationResponse?.firstName.isNullOrEmpty()) {
-            binding.edtName.setText(gigyaRegistrationResponse?.firstName)
+            binding.edtName.setText(gigyaRegistrationResponse.firstName)
             binding.edtName.isEnabled = false
             binding.inputName.isEndIconVisible = false
         }
 
         if (!gigyaRegistrationResponse?.lastName.isNullOrEmpty()) {
-            binding.edtSurname.setText(gigyaRegistrationResponse?.lastName)
+            binding.edtSurname.setText(gigyaRegistrationResponse.lastName)
             binding.edtSurname.isEnabled = false
             binding.inputSurname.isEndIconVisible = false
         }
@@ -436,8 +436,8 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
         if (!gigyaRegistrationResponse?.email.isNullOrEmpty()) {
             // Confirm gets the same email and is hidden, so the email-match check passes without
             // input.
-            binding.edtEmail.setText(gigyaRegistrationResponse?.email)
-            binding.edtEmailConfirm.setText(gigyaRegistrationResponse?.email)
+            binding.edtEmail.setText(gigyaRegistrationResponse.email)
+            binding.edtEmailConfirm.setText(gigyaRegistrationResponse.email)
             binding.edtEmail.isEnabled = false
             binding.inputEmail.isEndIconVisible = false
             binding.inputEmailConfirm.visibility = View.GONE
@@ -702,32 +702,32 @@ class SignInFragment : Fragment(), View.OnClickListener, DateDialogBottomSheetFr
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         return when (v?.id) {
             R.id.edt_name -> {
-                v?.clearFocus()
+                v.clearFocus()
                 binding.edtSurname.requestFocus()
                 true
             }
             R.id.edt_surname -> {
-                v?.clearFocus()
+                v.clearFocus()
                 binding.edtEmail.requestFocus()
                 true
             }
             R.id.edt_email -> {
-                v?.clearFocus()
+                v.clearFocus()
                 binding.edtEmailConfirm.requestFocus()
                 true
             }
             R.id.edt_email_confirm -> {
-                v?.clearFocus()
+                v.clearFocus()
                 binding.edtPwd.requestFocus()
                 true
             }
             R.id.edt_pwd -> {
-                v?.clearFocus()
+                v.clearFocus()
                 binding.edtPwdConfirm.requestFocus()
                 true
             }
             R.id.edt_pwd_confirm -> {
-                v?.clearFocus()
+                v.clearFocus()
                 // The last field ends the chain by hiding the keyboard instead of moving focus.
                 hideKeyboard(requireContext(), requireView())
                 true
