@@ -110,9 +110,9 @@ class RaiWebSocketManager(
     }
 
     private fun checkAndSubscribe(topic: String) {
-        // Runs on its own scope with exceptionheader, so a throwing connect or subscribe is logged
+        // Runs on its own scope with exceptionHandler, so a throwing connect or subscribe is logged
         // and tracked instead of cancelling the event collector on scope.
-        CoroutineScope(Dispatchers.IO + exceptionheader).launch {
+        CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
             if (client == null || client?.state?.isConnected != true) {
                 // Clears any stale client and subscribed topic before a new client is built.
                 disconnect()
@@ -162,7 +162,7 @@ class RaiWebSocketManager(
         }
     }
 
-    private val exceptionheader = CoroutineExceptionHandler { _, throwable ->
+    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
         Log.e(TAG, "Start WS connection FAILED with exception: $throwable")
         // Tracking runs on scope so the event is sent off the failing coroutine.
         scope.launch {
