@@ -8,8 +8,8 @@ import it.evrinex.raiplaysound.analytics.domain.MediaAction
 import it.evrinex.raiplaysound.analytics.domain.model.ActionEventAnalytics
 import it.evrinex.raiplaysound.analytics.domain.model.MediaActionEvent
 import it.evrinex.raiplaysound.analytics.domain.model.PageEvent
-import it.evrinex.raiplaysound.analytics.source.rai_analytics.mapper.buildMediaEvent1
-import it.evrinex.raiplaysound.analytics.source.rai_analytics.mapper.buildUserData1
+import it.evrinex.raiplaysound.analytics.source.rai_analytics.mapper.buildMediaEvent
+import it.evrinex.raiplaysound.analytics.source.rai_analytics.mapper.buildUserData
 import it.evrinex.raiplaysound.analytics.source.webtrekk.mapper.mapCategories
 import it.evrinex.raiplaysound.analytics.source.webtrekk.mapper.mapParameters
 import it.evrinex.raiplaysound.analytics.utils.analyticsActionList
@@ -203,7 +203,7 @@ class RalraLioManager : EventSubscriber {
             event.query?.let { search = it }
             with(PageViewEvent(event.url)) {
                 pageParameters = this@params
-                userCategories = event.userInfo?.buildUserData1()
+                userCategories = event.userInfo?.buildUserData()
                 sessionParameters = SessionParameters()
 
                 // Logging happens only when the instance exists.
@@ -229,7 +229,7 @@ class RalraLioManager : EventSubscriber {
             }
         }
 
-        with (event.buildMediaEvent1()) {
+        with (event.buildMediaEvent()) {
             ralraLioInstance?.trackMedia(this)
             logTrack()
         }

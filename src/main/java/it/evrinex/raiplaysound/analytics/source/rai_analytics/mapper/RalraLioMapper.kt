@@ -16,7 +16,7 @@ import ralralio.android.sdk.events.eventParams.EventParameters
 import ralralio.android.sdk.events.eventParams.MediaParameters
 import ralralio.android.sdk.events.eventParams.UserCategories
 
-internal fun MediaActionEvent.buildMediaEvent1() = mapCustomParams().let { customCategories: Map<Int, String> ->
+internal fun MediaActionEvent.buildMediaEvent() = mapCustomParams().let { customCategories: Map<Int, String> ->
     val mi = buildMi(customParams = customCategories, identifier = mediaTrackInfo.id)
 
     // Live content reports a fixed duration of one day, in seconds
@@ -211,7 +211,7 @@ private fun buildMi(customParams: Map<Int, String>, identifier: String) = buildS
 }
 
 
-internal fun UserInfo.buildUserData1() =
+internal fun UserInfo.buildUserData() =
     SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).run {
         // An unparseable birthday leaves the birthday unset instead of failing the build.
         val birthdayDate: Date? = try {
@@ -220,7 +220,7 @@ internal fun UserInfo.buildUserData1() =
             null
         }
         UserCategories().apply {
-            this.customerId = this@buildUserData1.customerId
+            this.customerId = this@buildUserData.customerId
             if (birthdayDate != null) {
                 this.birthday = Calendar.getInstance().run {
                     this.time = birthdayDate
@@ -233,14 +233,14 @@ internal fun UserInfo.buildUserData1() =
                 }
             }
             // Lowercasing lets "M" and "F" match. Every other value maps to UNKNOWN.
-            this.gender = when (this@buildUserData1.gender.lowercase()) {
+            this.gender = when (this@buildUserData.gender.lowercase()) {
                 "m" -> UserCategories.Gender.MALE
                 "f" -> UserCategories.Gender.FEMALE
                 "altro" -> UserCategories.Gender.UNKNOWN
                 else -> UserCategories.Gender.UNKNOWN
             }
             this.customCategories = mapOf(
-                1 to this@buildUserData1.isPersonalized.toString()
+                1 to this@buildUserData.isPersonalized.toString()
             )
         }
     }
