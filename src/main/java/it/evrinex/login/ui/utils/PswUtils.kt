@@ -2,11 +2,11 @@ package it.evrinex.login.ui.utils
 
 import java.security.SecureRandom
 
-private const val characters0 = "0123456789"
+private const val digitCharacters = "0123456789"
 
-private const val characters1 = "qwertyuiopasdfghjklzxcvbnm"
+private const val lowercaseCharacters = "qwertyuiopasdfghjklzxcvbnm"
 
-private const val characters2 = "QWERTYUIOPASDFGHJKLZXCVBNM"
+private const val uppercaseCharacters = "QWERTYUIOPASDFGHJKLZXCVBNM"
 
 /**
  * The result is always 9 characters in fixed order: 3 digits, 3 lowercase, 3 uppercase, e.g.
@@ -15,21 +15,21 @@ private const val characters2 = "QWERTYUIOPASDFGHJKLZXCVBNM"
 fun getRandomPasswordString(): String {
     val random = SecureRandom()
 
-    val sb0 = StringBuilder(3)
+    val digits = StringBuilder(3)
     // The loop count comes from the capacity passed to StringBuilder.
-    for (i in 0 until sb0.capacity()) {
-        sb0.append(characters0.toCharArray()[random.nextInt(characters0.count())])
+    for (i in 0 until digits.capacity()) {
+        digits.append(digitCharacters.toCharArray()[random.nextInt(digitCharacters.count())])
     }
 
-    val sb1 = StringBuilder(3)
-    for (i in 0 until sb1.capacity()) {
-        sb1.append(characters1.toCharArray()[random.nextInt(characters1.count())])
+    val lowercaseLetters = StringBuilder(3)
+    for (i in 0 until lowercaseLetters.capacity()) {
+        lowercaseLetters.append(lowercaseCharacters.toCharArray()[random.nextInt(lowercaseCharacters.count())])
     }
 
-    val sb2 = StringBuilder(3)
-    for (i in 0 until sb2.capacity()) {
-        sb2.append(characters2.toCharArray()[random.nextInt(characters2.count())])
+    val uppercaseLetters = StringBuilder(3)
+    for (i in 0 until uppercaseLetters.capacity()) {
+        uppercaseLetters.append(uppercaseCharacters.toCharArray()[random.nextInt(uppercaseCharacters.count())])
     }
 
-    return sb0.toString() + sb1 + sb2
+    return digits.toString() + lowercaseLetters + uppercaseLetters
 }
