@@ -449,8 +449,7 @@ object DateTimeUtils {
         if (maxPosition == null)
             return 0
         // This uses integer division, so a difference of 150 gives 2.
-        val remaining = (maxPosition - position) / 60
-        return remaining
+        return (maxPosition - position) / 60
     }
 
     fun getToday(): String {
