@@ -434,8 +434,8 @@ public class ExaudiUtils {
 
         private String value;
 
-        CustomDataType(String s) {
-            value = s;
+        CustomDataType(String value) {
+            this.value = value;
         }
 
         String getValue() {

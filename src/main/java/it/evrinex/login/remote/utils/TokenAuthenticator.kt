@@ -48,10 +48,10 @@ class TokenAuthenticator(
      */
     private fun responseCount(response: Response): Int {
         var count = 1
-        var r = response.priorResponse
-        while (r != null) {
+        var priorResponse = response.priorResponse
+        while (priorResponse != null) {
             count++
-            r = r.priorResponse
+            priorResponse = priorResponse.priorResponse
         }
         return count
     }
