@@ -32,7 +32,7 @@ object MediaSessionHost {
         isAccessible = true
         // Robolectric's shadow of the manager answers every call with an empty value
         set(RuntimeEnvironment.getApplication().getSystemService(MediaSessionManager::class.java),
-            proxy<ISessionManager> { m, a -> if (m.name == "createSession") Record(a[0] as String, a[1] as ISessionCallback, a[2] as String).session else null })
+            proxy<ISessionManager> { method, args -> if (method.name == "createSession") Record(args[0] as String, args[1] as ISessionCallback, args[2] as String).session else null })
     }
 
     /** Android's own MediaController, in place of Robolectric's shadow that keeps it from its session. */
@@ -48,39 +48,39 @@ object MediaSessionHost {
             controllers.forEach(tell)
         }
 
-        val controller: ISessionController = proxy { m, a ->
-            when (m.name) {
-                "registerCallback" -> controllers.add(a[1] as ISessionControllerCallback)
-                "unregisterCallback" -> controllers.removeIf { it.asBinder() == (a[0] as ISessionControllerCallback).asBinder() }
+        val controller: ISessionController = proxy { method, args ->
+            when (method.name) {
+                "registerCallback" -> controllers.add(args[1] as ISessionControllerCallback)
+                "unregisterCallback" -> controllers.removeIf { it.asBinder() == (args[0] as ISessionControllerCallback).asBinder() }
                 "getPackageName" -> pkg
                 "getTag" -> tag
                 "getPlaybackState", "getMetadata", "getQueue", "getQueueTitle", "getExtras", "getFlags",
-                "getRatingType", "getLaunchPendingIntent" -> values[m.name.removePrefix("get")]
+                "getRatingType", "getLaunchPendingIntent" -> values[method.name.removePrefix("get")]
                 else -> {
                     // each call of a controller reaches the session as on<Call>(package, pid, uid, arguments)
-                    val name = when (m.name) { "sendCommand" -> "onCommand"; "sendCustomAction" -> "onCustomAction"
-                        "skipToQueueItem" -> "onSkipToTrack"; else -> "on" + m.name.replaceFirstChar { it.uppercase() } }
+                    val name = when (method.name) { "sendCommand" -> "onCommand"; "sendCustomAction" -> "onCustomAction"
+                        "skipToQueueItem" -> "onSkipToTrack"; else -> "on" + method.name.replaceFirstChar { it.uppercase() } }
                     ISessionCallback::class.java.methods.firstOrNull { it.name == name }
-                        ?.invoke(callback, a[0], Process.myPid(), Process.myUid(), *a.drop(1).toTypedArray())
+                        ?.invoke(callback, args[0], Process.myPid(), Process.myUid(), *args.drop(1).toTypedArray())
                 }
             }
         }
 
-        val session: ISession = proxy { m, a ->
-            when (m.name) {
+        val session: ISession = proxy { method, args ->
+            when (method.name) {
                 "getController" -> controller
-                "setPlaybackState" -> publish("PlaybackState", a[0]) { it.onPlaybackStateChanged(a[0] as android.media.session.PlaybackState?) }
-                "setMetadata" -> publish("Metadata", a[0]) { it.onMetadataChanged(a[0] as android.media.MediaMetadata?) }
-                "sendEvent" -> controllers.forEach { it.onEvent(a[0] as String, a[1] as android.os.Bundle?) }
-                "setExtras" -> publish("Extras", a[0]) { it.onExtrasChanged(a[0] as android.os.Bundle?) }
-                "setQueueTitle" -> publish("QueueTitle", a[0]) { it.onQueueTitleChanged(a[0] as CharSequence?) }
+                "setPlaybackState" -> publish("PlaybackState", args[0]) { it.onPlaybackStateChanged(args[0] as android.media.session.PlaybackState?) }
+                "setMetadata" -> publish("Metadata", args[0]) { it.onMetadataChanged(args[0] as android.media.MediaMetadata?) }
+                "sendEvent" -> controllers.forEach { it.onEvent(args[0] as String, args[1] as android.os.Bundle?) }
+                "setExtras" -> publish("Extras", args[0]) { it.onExtrasChanged(args[0] as android.os.Bundle?) }
+                "setQueueTitle" -> publish("QueueTitle", args[0]) { it.onQueueTitleChanged(args[0] as CharSequence?) }
                 "resetQueue" -> publish("Queue", null) { it.onQueueChanged(null) }
                 "getBinderForSetQueue" -> ParcelableListBinder(MediaSession.QueueItem::class.java) { queue ->
                     ParceledListSlice(queue).let { slice -> publish("Queue", slice) { it.onQueueChanged(slice) } }
                 }
-                "setFlags" -> values["Flags"] = (a[0] as Int).toLong()
-                "setRatingType" -> values["RatingType"] = a[0]
-                "setLaunchPendingIntent" -> values["LaunchPendingIntent"] = a[0]
+                "setFlags" -> values["Flags"] = (args[0] as Int).toLong()
+                "setRatingType" -> values["RatingType"] = args[0]
+                "setLaunchPendingIntent" -> values["LaunchPendingIntent"] = args[0]
                 "destroySession" -> controllers.forEach { it.onSessionDestroyed() }
                 else -> null
             }
@@ -90,13 +90,13 @@ object MediaSessionHost {
     /** An AIDL interface answered by [answer]; its binder is a plain local one, other calls give the type's default. */
     private inline fun <reified T> proxy(crossinline answer: (Method, Array<Any?>) -> Any?): T {
         val binder = Binder()
-        return Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { self, m, a ->
-            when (m.name) {
+        return Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { self, method, args ->
+            when (method.name) {
                 "asBinder" -> binder
                 "hashCode" -> System.identityHashCode(self)
-                "equals" -> self === a?.get(0)
+                "equals" -> self === args?.get(0)
                 "toString" -> T::class.java.simpleName
-                else -> answer(m, a ?: emptyArray()).takeIf { m.returnType != Void.TYPE } ?: when (m.returnType) {
+                else -> answer(method, args ?: emptyArray()).takeIf { method.returnType != Void.TYPE } ?: when (method.returnType) {
                     java.lang.Boolean.TYPE -> false; java.lang.Integer.TYPE -> 0; java.lang.Long.TYPE -> 0L; else -> null
                 }
             }
