@@ -39,12 +39,12 @@ object CatalogStart {
 
     /** A request to the stand-in's user services, as another device of the user would make it. */
     fun post(path: String, body: String = "{}") {
-        val c = java.net.URL(StandIn.backend.base() + path).openConnection() as java.net.HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(body.toByteArray()) }
-        check(c.responseCode == 200) { "$path: ${c.responseCode}" }
+        val connection = java.net.URL(StandIn.backend.base() + path).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        check(connection.responseCode == 200) { "$path: ${connection.responseCode}" }
     }
 
     /** Empties what the jobs left in the user's data (the stand-in is shared by all tests of a run). */

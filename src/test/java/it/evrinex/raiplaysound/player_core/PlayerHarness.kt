@@ -102,7 +102,7 @@ object PlayerHarness {
 
     fun runDownloads() = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
         .filter { it.component?.className == RaiDownloadService::class.java.name }.forEach {
-            downloads = (downloads ?: Robolectric.buildService(RaiDownloadService::class.java, it).create()).also { s -> s.withIntent(it).startCommand(0, 1) }
+            downloads = (downloads ?: Robolectric.buildService(RaiDownloadService::class.java, it).create()).also { controller -> controller.withIntent(it).startCommand(0, 1) }
         }
 
     /** Ends the download service. ExoPlayer's DownloadService keeps its download manager in a static, per service class: cleared, the next test's service takes that test's own. */

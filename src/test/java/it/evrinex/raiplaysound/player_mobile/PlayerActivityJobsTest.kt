@@ -122,8 +122,8 @@ class PlayerActivityJobsTest {
     /** The device's network becomes one of these transports (none: no connection); the receiver the catalog registers hears it. */
     private fun network(vararg transports: Int) {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also { c ->
-            transports.forEach { shadowOf(c).addTransportType(it) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also { capabilities ->
+            transports.forEach { shadowOf(capabilities).addTransportType(it) }
         })
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
     }
