@@ -100,17 +100,17 @@ public final class CatalogRoutes implements Backend.Route {
             return send(ex, seg.get(2).equals("days") ? scheduleDays(last) : scheduleByDay(seg.get(2), last));
         }
         if (!seg.get(0).equals("user") || seg.size() < 2) return false;
-        String[] r = userRoute(seg.get(1), seg.subList(2, seg.size()), ex.getRequestMethod());
-        if (r == null) return false;
+        String[] route = userRoute(seg.get(1), seg.subList(2, seg.size()), ex.getRequestMethod());
+        if (route == null) return false;
         JsonElement in = body.isEmpty() ? null : JsonParser.parseString(body);
         switch (seg.get(1)) {
-            case "playlist": return playlist(ex, r[0], r[1], r[2], in);
-            case "followed": return followed(ex, r[0], r[1], in);
-            case "last-played": return lastPlayed(ex, r[0], r[1], r[2], in);
-            case "seeks": return seeks(ex, r[0], r[1], r[2], in);
-            case "bookmarks": return bookmarks(ex, r[0], r[1], in);
-            case "search-history": return searchHistory(ex, r[0], in);
-            case "search": return search(ex, r[0], in);
+            case "playlist": return playlist(ex, route[0], route[1], route[2], in);
+            case "followed": return followed(ex, route[0], route[1], in);
+            case "last-played": return lastPlayed(ex, route[0], route[1], route[2], in);
+            case "seeks": return seeks(ex, route[0], route[1], route[2], in);
+            case "bookmarks": return bookmarks(ex, route[0], route[1], in);
+            case "search-history": return searchHistory(ex, route[0], in);
+            case "search": return search(ex, route[0], in);
             case "push": return send(ex, obj("result", "ok"));
             default: return false;
         }
@@ -121,13 +121,13 @@ public final class CatalogRoutes implements Backend.Route {
      * {config key, value, value}: e.g. playlist/[playlistUname]/items/insert is insertItem.
      */
     private static String[] userRoute(String group, List<String> rest, String method) {
-        String a = rest.isEmpty() ? "" : rest.get(0), last = rest.isEmpty() ? "" : rest.get(rest.size() - 1);
+        String first = rest.isEmpty() ? "" : rest.get(0), last = rest.isEmpty() ? "" : rest.get(rest.size() - 1);
         switch (rest.size()) {
             case 0:
                 if (group.equals("search")) return new String[]{"searchAll", "", ""};
                 return new String[]{method.equals("POST") ? "insert" : "getAll", "", ""};
             case 1:
-                switch (a) {
+                switch (first) {
                     case "delete": return new String[]{"deleteAll", "", ""};
                     case "insert": return new String[]{"insert", "", ""};
                     case "delete-selection": return new String[]{group.equals("last-played") ? "deleteSelectionByPathIdAndPathPage" : "deleteSelection", "", ""};
@@ -143,28 +143,28 @@ public final class CatalogRoutes implements Backend.Route {
                     case "suggest": return new String[]{"suggestion", "", ""};
                     case "reccom": return new String[]{"reccom", "", ""};
                     case "token": return new String[]{"postToken", "", ""};
-                    default: return new String[]{"getByUname", a, ""};
+                    default: return new String[]{"getByUname", first, ""};
                 }
             case 2:
-                if (a.equals("delete")) return new String[]{"deleteById", rest.get(1), ""};
-                if (a.equals("audio")) return new String[]{"getByUname", rest.get(1), ""};
-                if (a.equals("token")) return new String[]{"deleteToken", "", ""};
+                if (first.equals("delete")) return new String[]{"deleteById", rest.get(1), ""};
+                if (first.equals("audio")) return new String[]{"getByUname", rest.get(1), ""};
+                if (first.equals("token")) return new String[]{"deleteToken", "", ""};
                 switch (last) {
-                    case "delete": return new String[]{group.equals("bookmarks") ? "delete" : "deleteByUname", a, ""};
-                    case "update": return new String[]{"update", a, ""};
-                    case "insert": return new String[]{"insertSingle", a, ""};
+                    case "delete": return new String[]{group.equals("bookmarks") ? "delete" : "deleteByUname", first, ""};
+                    case "update": return new String[]{"update", first, ""};
+                    case "insert": return new String[]{"insertSingle", first, ""};
                     case "subscribe":
-                    case "unsubscribe": return new String[]{last, a, ""};
-                    case "items": return new String[]{"getItemsByUname", a, ""};
+                    case "unsubscribe": return new String[]{last, first, ""};
+                    case "items": return new String[]{"getItemsByUname", first, ""};
                     default: return null;
                 }
             case 3:
-                if (a.equals("insert")) return new String[]{group.equals("last-played") ? "post" : "insert", rest.get(1), rest.get(2)};
-                if (a.equals("audio") && last.equals("delete")) return new String[]{"deleteBookmarksByAudio", rest.get(1), ""};
-                if (rest.get(1).equals("items")) return new String[]{last.equals("insert") ? "insertItem" : "deleteItems", a, ""};
+                if (first.equals("insert")) return new String[]{group.equals("last-played") ? "post" : "insert", rest.get(1), rest.get(2)};
+                if (first.equals("audio") && last.equals("delete")) return new String[]{"deleteBookmarksByAudio", rest.get(1), ""};
+                if (rest.get(1).equals("items")) return new String[]{last.equals("insert") ? "insertItem" : "deleteItems", first, ""};
                 return null;
             case 4:
-                return rest.get(1).equals("items") && last.equals("delete") ? new String[]{"deleteItem", a, rest.get(2)} : null;
+                return rest.get(1).equals("items") && last.equals("delete") ? new String[]{"deleteItem", first, rest.get(2)} : null;
             default:
                 return null;
         }
