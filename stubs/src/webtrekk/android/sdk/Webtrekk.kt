@@ -51,14 +51,14 @@ class Webtrekk private constructor() {
     }
 
     fun trackMedia(mediaEvent: MediaEvent) {
-        val m = mediaEvent.parameters
+        val media = mediaEvent.parameters
         val params = mutableListOf(
-            "p" to "600,${mediaEvent.pageName}", "mi" to m.name, "mk" to m.action,
-            "mt1" to m.position.toString(), "mt2" to m.duration.toString()
+            "p" to "600,${mediaEvent.pageName}", "mi" to media.name, "mk" to media.action,
+            "mt1" to media.position.toString(), "mt2" to media.duration.toString()
         )
-        m.soundIsMuted?.let { params += "mut" to if (it) "1" else "0" }
-        m.soundVolume?.let { params += "vol" to it.toString() }
-        m.customCategories.forEach { (k, v) -> params += "mg$k" to v }
+        media.soundIsMuted?.let { params += "mut" to if (it) "1" else "0" }
+        media.soundVolume?.let { params += "vol" to it.toString() }
+        media.customCategories.forEach { (k, v) -> params += "mg$k" to v }
         mediaEvent.eventParameters?.parameters?.forEach { (k, v) -> params += "ck$k" to (v ?: "") }
         send(params)
     }
