@@ -29,7 +29,7 @@ import it.evrinex.raiplaysound.di.playerModule
 import it.evrinex.raiplaysound.di.remoteModule
 import it.evrinex.raiplaysound.di.repositoryModule
 import it.evrinex.raiplaysound.di.servicesModule
-import it.evrinex.raiplaysound.di.ViewModelModuleLambda
+import it.evrinex.raiplaysound.di.ViewModelModuleDeclaration
 import it.evrinex.raiplaysound.event_bus.di.eventBusModule
 import it.evrinex.raiplaysound.network.di.networkModule
 import it.evrinex.raiplaysound.rai_websocket.di.raiWebSocketModule
@@ -132,7 +132,7 @@ abstract class AbstractApplication : Application(), LifecycleObserver {
                 .plus(navigationModule)
                 .plus(playerModule)
                 .plus(servicesModule)
-                .plus(module(moduleDeclaration = ViewModelModuleLambda))
+                .plus(module(moduleDeclaration = ViewModelModuleDeclaration))
                 .plus(domainModule)
                 .plus(repositoryModule)
                 .plus(remoteModule)

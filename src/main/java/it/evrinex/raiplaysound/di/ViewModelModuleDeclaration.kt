@@ -53,7 +53,7 @@ import org.koin.core.qualifier.named
  * every definition below to the module it receives, so it should be applied to a given module only
  * once.
  */
-internal object ViewModelModuleLambda : Function1<Module, Unit> {
+internal object ViewModelModuleDeclaration : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         // The Context binding carries the qualifier named("APPLICATION_CONTEXT"). A consumer must
         // ask for that exact qualifier, because a plain unqualified request for Context will not
