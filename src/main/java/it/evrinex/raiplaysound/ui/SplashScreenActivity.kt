@@ -219,10 +219,10 @@ class SplashScreenActivity : BaseActivity(), AppUpdateDialogFragment.OnAppUpdate
             if (analytics.webtrekk?.android?.active == true)
             {
                 webtrekkManager.enableTrack(
-                    trackPageEnable = analytics.webtrekk?.android?.page ?: false,
-                    trackAodEnable = analytics.webtrekk?.android?.mwAod ?: false,
-                    trackLiveEnable = analytics.webtrekk?.android?.mwLive ?: false,
-                    trackActionEnable = analytics.webtrekk?.android?.click ?: true)
+                    trackPageEnable = analytics.webtrekk.android?.page ?: false,
+                    trackAodEnable = analytics.webtrekk.android?.mwAod ?: false,
+                    trackLiveEnable = analytics.webtrekk.android?.mwLive ?: false,
+                    trackActionEnable = analytics.webtrekk.android?.click ?: true)
             }
         }
     }
@@ -235,10 +235,10 @@ class SplashScreenActivity : BaseActivity(), AppUpdateDialogFragment.OnAppUpdate
             if (analytics.ralraLio?.android?.active == true)
             {
                 ralraLioManager.enableTrack(
-                    trackPageEnable = analytics.ralraLio?.android?.page ?: false,
-                    trackAodEnable = analytics.ralraLio?.android?.mwAod ?: false,
-                    trackLiveEnable = analytics.ralraLio?.android?.mwLive ?: false,
-                    trackActionEnable = analytics.ralraLio?.android?.click ?: true)
+                    trackPageEnable = analytics.ralraLio.android?.page ?: false,
+                    trackAodEnable = analytics.ralraLio.android?.mwAod ?: false,
+                    trackLiveEnable = analytics.ralraLio.android?.mwLive ?: false,
+                    trackActionEnable = analytics.ralraLio.android?.click ?: true)
             }
         }
     }

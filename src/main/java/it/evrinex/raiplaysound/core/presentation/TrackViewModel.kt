@@ -2,13 +2,11 @@ package it.evrinex.raiplaysound.core.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import it.evrinex.login.domain.model.response.User
 import it.evrinex.raiplaysound.analytics.domain.ElementType
 import it.evrinex.raiplaysound.analytics.domain.EventManager
 import it.evrinex.raiplaysound.analytics.domain.model.ActionEventAnalytics
 import it.evrinex.raiplaysound.analytics.domain.model.SearchEvent
 import it.evrinex.raiplaysound.analytics.utils.AppType
-import it.evrinex.raiplaysound.core.common_api.domain.model.track_info.StaticPage
 import it.evrinex.raiplaysound.core.common_api.domain.model.track_info.TrackInfo
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.GetStaticPage
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.GetUserLogged
@@ -41,7 +39,7 @@ class TrackViewModel(
             val userResource = getUserLogged.execute(Unit)
             // A failed user lookup is not an error: the page event is still sent, with a null
             // user.
-            val user = if (userResource.isSuccessful()) userResource.getValue() as User? else null
+            val user = if (userResource.isSuccessful()) userResource.getValue() else null
             // Without track info nothing is sent, though the user lookup has already run.
             trackInfo?.let {
                 eventManager.send(
@@ -66,7 +64,7 @@ class TrackViewModel(
             if (resource.isSuccessful()) {
                 // query is skipped, so tcString is passed by name; trackPage starts its own
                 // coroutine.
-                trackPage(appType, (resource.getValue() as StaticPage).trackInfo, url, tcString = tcString)
+                trackPage(appType, resource.getValue().trackInfo, url, tcString = tcString)
             }
         }
     }

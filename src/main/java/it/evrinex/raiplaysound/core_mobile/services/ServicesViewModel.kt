@@ -118,7 +118,7 @@ class ServicesViewModel(
                 exaudiManager.terminateSdk()
                 return
             }
-            it.analytics?.exaudi?.let { exaudi ->
+            it.analytics.exaudi?.let { exaudi ->
                 val plat = if (isTablet) {
                     it.adv?.smartClip?.plat?.tablet
                 } else {

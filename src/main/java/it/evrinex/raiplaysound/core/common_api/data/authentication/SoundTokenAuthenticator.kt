@@ -82,8 +82,7 @@ class SoundTokenAuthenticator constructor(
             url.fullUrl,
             domainApiKey = url.domainKey
         )
-        // toInt throws NumberFormatException if the returned app id is not numeric.
-        return AppIdParams(microAppId.toInt(), url.fullUrl, url.domainKey)
+        return AppIdParams(microAppId, url.fullUrl, url.domainKey)
     }
 
 }
