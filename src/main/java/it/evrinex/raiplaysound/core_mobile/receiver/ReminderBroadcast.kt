@@ -104,3 +104,12 @@ class ReminderBroadcast : BroadcastReceiver(), KoinComponent {
         intent?.removeExtra(EVENT_CHANNEL)
     }
 }
+
+/**
+ * These extra keys must match between whoever schedules the reminder and this receiver.
+ */
+const val EVENT_ID = "event_id"
+const val EVENT_NAME = "event_name"
+const val EVENT_DESCRIPTION = "event_description"
+const val EVENT_IMAGE = "event_image"
+const val EVENT_CHANNEL = "event_channel"

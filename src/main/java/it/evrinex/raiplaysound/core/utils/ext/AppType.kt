@@ -7,3 +7,8 @@ enum class AppType {
     MOBILE,
     TV
 }
+
+/**
+ * The key's value equals its own name, so renaming the value changes the key.
+ */
+const val APP_TYPE = "APP_TYPE"

@@ -17,3 +17,24 @@ data class NotificationInfo(
     var bigImage: Bitmap?,
     val openIntent: Intent
 )
+
+/**
+ * Builds a NotificationInfo with no images. sendNotification sets them once they have been
+ * downloaded.
+ */
+fun transform(
+    context: Context,
+    id: Int,
+    title: String?,
+    body: String?,
+    openIntent: Intent
+) =
+    NotificationInfo(
+        context = context,
+        id = id,
+        title = title,
+        body = body,
+        image = null,
+        bigImage = null,
+        openIntent = openIntent
+    )

@@ -9,3 +9,23 @@ data class Contacts(
     val sms: String,
     val whatsapp: String
 )
+
+/**
+ * Whitespace-only values count as blank, so "  " is treated as missing.
+ */
+fun Contacts.isAllBlank() = listOf(
+    email,
+    phoneNumber,
+    sms,
+    whatsapp
+).all { it.isBlank() }
+
+/**
+ * Always the exact negation of isAllBlank for the same Contacts.
+ */
+fun Contacts.thereAreNotBlankContacts() = listOf(
+    email,
+    phoneNumber,
+    sms,
+    whatsapp
+).any { it.isNotBlank() }

@@ -60,3 +60,8 @@ data class MediaItemCache(
 ) {
 
 }
+
+/**
+ * Multi-character token, so a lone "|" or "=" does not match it.
+ */
+const val SEPARATOR_LIST_NATIVE = "|=|"
