@@ -301,8 +301,7 @@ class CommonApiRepositoryImpl(
 
     override suspend fun getFollows(url: String, force: Boolean): List<Follow> {
         val cachedData = localDatabaseDataSource.getCachedValue(url)
-        val response = cachedData.getFollowsData( maxAge = defaultUserServicesMaxAge, force = force) { getRemoteFollows(url) }.map { it.mapToDomain() }
-        return response
+        return cachedData.getFollowsData( maxAge = defaultUserServicesMaxAge, force = force) { getRemoteFollows(url) }.map { it.mapToDomain() }
     }
 
 
