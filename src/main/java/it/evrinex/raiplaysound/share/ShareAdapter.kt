@@ -95,3 +95,10 @@ class ShareAdapter : AbstractBottomDialogAdapter<OptionItem>() {
         }
     }
 }
+
+/**
+ * View types returned by getItemViewType. They only need to differ from each other.
+ */
+internal const val TIME = 0
+
+internal const val SHARE = 1

@@ -81,3 +81,8 @@ class PlaylistAdapter(private val onItemClick: (item: Playlist) -> Unit) :
         notifyDataSetChanged()
     }
 }
+
+/**
+ * A playlist with this uname is drawn as the add-playlist row.
+ */
+const val ADD_PLAYLIST_ITEM_UNAME = "add_playlist_item"

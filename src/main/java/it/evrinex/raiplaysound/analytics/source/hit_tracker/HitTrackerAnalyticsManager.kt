@@ -52,3 +52,8 @@ class HitTrackerAnalyticsManager(
         }
     }
 }
+
+/**
+ * Activity label sent with every search hit.
+ */
+internal const val SEARCH_ACTION_VALUE = "search"

@@ -31,3 +31,9 @@ data class LiveSong(
     @SerializedName("previous")
     val previousSong: SongInformation? = null,
 )
+
+/**
+ * Usable only when a current song with a non-blank caption is present; next and previous songs are
+ * not checked.
+ */
+fun LiveSong.isUsable() = currentSong != null && !currentSong.caption.isBlank()
