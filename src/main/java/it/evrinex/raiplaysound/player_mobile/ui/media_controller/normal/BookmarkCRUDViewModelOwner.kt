@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import org.koin.androidx.viewmodel.ViewModelOwner
 
-class BaseMediaControllerFragmentSharedViewModelDefault7(
+class BookmarkCRUDViewModelOwner(
 	private val fragment: Fragment
 ) : Function0<ViewModelOwner> {
     override fun invoke(): ViewModelOwner {
