@@ -9,7 +9,7 @@ import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-class BaseMediaControllerFragmentViewModelDefault2(
+class ServicesViewModelProvider(
 	private val fragment: Fragment,
 	private val qualifier: Qualifier?,
 	private val state: (() -> Bundle)?,

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import org.koin.androidx.viewmodel.ViewModelOwner
 
-class BaseMediaControllerFragmentViewModelDefault1(
+class ServicesViewModelOwner(
 	private val fragment: Fragment
 ) : Function0<ViewModelOwner> {
     override fun invoke(): ViewModelOwner {
