@@ -5,7 +5,7 @@ import it.evrinex.raiplaysound.core.common_api.domain.model.common.Bookmark
 import it.evrinex.raiplaysound.core.view_state.ViewState
 import it.evrinex.raiplaysound.player_mobile.R
 
-internal class BaseMediaControllerFragmentOnCreate41(
+internal class ShowPlayerBookmarkUpdateDialog(
 	private val fragment: BaseMediaControllerFragment,
 	private val state: ViewState<Bookmark>
 ) : (() -> Unit) {
