@@ -1,6 +1,6 @@
 package it.evrinex.raiplaysound.player_mobile.ui.media_controller.normal
 
-internal class BaseMediaControllerFragmentSetBottomBar211(
+internal class AlternativeChannelNameOrEmpty(
 	private val fragment: BaseMediaControllerFragment
 ) : (() -> String) {
     override fun invoke(): String {
