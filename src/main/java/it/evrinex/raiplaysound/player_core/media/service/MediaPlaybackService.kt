@@ -421,7 +421,7 @@ abstract class MediaPlaybackService :
         parentId: String,
         result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>
     ) {
-        val resultsSent = mediaSource.whenReady(ResultsSentLambda(parentId, this, result))
+        val resultsSent = mediaSource.whenReady(SendChildrenWhenReady(parentId, this, result))
         // If whenReady() could not answer yet, detach() must be called before returning so the
         // result can be sent later from the callback.
         if (!resultsSent) result.detach()

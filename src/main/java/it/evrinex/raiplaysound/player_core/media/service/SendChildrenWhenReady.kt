@@ -8,7 +8,7 @@ import it.evrinex.raiplaysound.core.logger.AppLogger
 import it.evrinex.raiplaysound.core.utils.ext.AppType
 import it.evrinex.raiplaysound.player_core.media.service.library.model.mapToMediaItem
 
-internal class ResultsSentLambda(
+internal class SendChildrenWhenReady(
     private val parentId: String,
     private val service: MediaPlaybackService,
     private val result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>,
