@@ -1,8 +1,6 @@
 package it.evrinex.raiplaysound.player_mobile.ui.media_controller.normal
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.savedstate.SavedStateRegistryOwner
 import org.koin.androidx.viewmodel.ViewModelOwner
 
 class BookmarkCRUDViewModelOwner(
@@ -11,8 +9,8 @@ class BookmarkCRUDViewModelOwner(
     override fun invoke(): ViewModelOwner {
         // Using the activity as both owners keeps saved state and the store in the same scope.
         return ViewModelOwner.from(
-            fragment.requireActivity() as ViewModelStoreOwner,
-            fragment.requireActivity() as SavedStateRegistryOwner
+            fragment.requireActivity(),
+            fragment.requireActivity()
         )
     }
 }

@@ -1,8 +1,6 @@
 package it.evrinex.raiplaysound.player_mobile.ui.media_controller.normal
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.savedstate.SavedStateRegistryOwner
 import org.koin.androidx.viewmodel.ViewModelOwner
 
 class MediaPlaybackViewModelOwner(
@@ -12,8 +10,8 @@ class MediaPlaybackViewModelOwner(
         // Scopes the view model to the host activity, so its fragments share one instance. Throws
         // IllegalStateException if not attached.
         return ViewModelOwner.from(
-            fragment.requireActivity() as ViewModelStoreOwner,
-            fragment.requireActivity() as SavedStateRegistryOwner
+            fragment.requireActivity(),
+            fragment.requireActivity()
         )
     }
 }

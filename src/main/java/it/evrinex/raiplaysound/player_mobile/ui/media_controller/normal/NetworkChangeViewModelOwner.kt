@@ -1,19 +1,17 @@
 package it.evrinex.raiplaysound.player_mobile.ui.media_controller.normal
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.savedstate.SavedStateRegistryOwner
 import org.koin.androidx.viewmodel.ViewModelOwner
 
 class NetworkChangeViewModelOwner(
 	private val fragment: Fragment
 ) : Function0<ViewModelOwner> {
     override fun invoke(): ViewModelOwner {
-        // Activity-scoped owner. A FragmentActivity is both store and registry owner, so both
-        // casts hold.
+        // Activity-scoped owner. A FragmentActivity is both store and registry owner, so it serves
+        // as both.
         return ViewModelOwner.from(
-            fragment.requireActivity() as ViewModelStoreOwner,
-            fragment.requireActivity() as SavedStateRegistryOwner
+            fragment.requireActivity(),
+            fragment.requireActivity()
         )
     }
 }

@@ -1,8 +1,6 @@
 package it.evrinex.raiplaysound.player_mobile.ui.media_controller.normal
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.savedstate.SavedStateRegistryOwner
 import org.koin.androidx.viewmodel.ViewModelOwner
 
 class ServicesViewModelOwner(
@@ -12,8 +10,8 @@ class ServicesViewModelOwner(
         // Fragment-scoped owner: the instance lives with this fragment and is not shared with
         // siblings.
         return ViewModelOwner.from(
-            fragment as ViewModelStoreOwner,
-            fragment as SavedStateRegistryOwner
+            fragment,
+            fragment
         )
     }
 }

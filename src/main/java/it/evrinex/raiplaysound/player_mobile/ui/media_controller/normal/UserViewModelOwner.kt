@@ -1,8 +1,6 @@
 package it.evrinex.raiplaysound.player_mobile.ui.media_controller.normal
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.savedstate.SavedStateRegistryOwner
 import org.koin.androidx.viewmodel.ViewModelOwner
 
 class UserViewModelOwner(
@@ -12,8 +10,8 @@ class UserViewModelOwner(
         // Must run while attached, since requireActivity throws otherwise. The instance then
         // outlives this fragment.
         return ViewModelOwner.from(
-            fragment.requireActivity() as ViewModelStoreOwner,
-            fragment.requireActivity() as SavedStateRegistryOwner
+            fragment.requireActivity(),
+            fragment.requireActivity()
         )
     }
 }
