@@ -47,7 +47,7 @@ class FuturePalinsestoViewHolder(
             // The reminder flag is flipped on the item itself before the callback, so the callback
             // sees the new value. The tint is refreshed at once without a rebind.
             rememberImageview.setOnClickListener {
-                (item as FutureEventUI).reminder = !item.reminder
+                item.reminder = !item.reminder
 
                 rememberImageview.backgroundTintList = getReminderColor(item)
 

@@ -77,7 +77,7 @@ class PlayerNextEpisodesListFragment : Fragment() {
                 is ViewState.OnSuccess -> {
                     // The success value is expected to be a pair of the list title and its
                     // episodes.
-                    val data = (it.value as (Pair<String, List<Episode>>))
+                    val data = it.value
                     onSuccess(data.first,data.second)
                 }
                 is ViewState.OnLoading -> { onLoading() }

@@ -72,7 +72,7 @@ class PlayerPalinsestoListFragment : Fragment() {
         playerPalinsestoViewModel.observeEventsLiveData(this) {
             when (it) {
                 is ViewState.OnSuccess -> {
-                    onSuccess(it.value as List<AbstractEventUI>)
+                    onSuccess(it.value)
                 }
                 is ViewState.OnError -> {
                     onError()

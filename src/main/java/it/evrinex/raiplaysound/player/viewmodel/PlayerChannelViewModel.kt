@@ -66,11 +66,11 @@ class PlayerChannelViewModel(
                 )
             )
             if (channels.isSuccessful()) {
-                // A successful result must hold a ChannelsInfo, or this cast throws inside the
+                // A successful result must hold a ChannelsInfo, or reading it throws inside the
                 // coroutine.
                 channelsLiveData.postValue(
                     ViewState.OnSuccess(
-                        (channels.getValue() as ChannelsInfo).channelList.maptoPlayerOption()
+                        channels.getValue().channelList.maptoPlayerOption()
                     )
                 )
             } else {

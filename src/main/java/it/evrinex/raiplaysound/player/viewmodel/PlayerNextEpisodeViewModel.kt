@@ -68,13 +68,13 @@ class PlayerNextEpisodeViewModel(
                 )
             ).run {
                 // Inside run, this is the use-case result. On success its value must be a
-                // NextEpisode, or both casts throw.
+                // NextEpisode, or both reads throw.
                 if (this.isSuccessful()) {
                     titleAndListEpisodesLiveData.postValue(
                         ViewState.OnSuccess(
                             Pair(
-                                (this.getValue() as NextEpisode).listLabel,
-                                (this.getValue() as NextEpisode).episodeList
+                                this.getValue().listLabel,
+                                this.getValue().episodeList
                             )
                         )
                     )

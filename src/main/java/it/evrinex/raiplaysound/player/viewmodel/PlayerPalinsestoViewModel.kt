@@ -7,8 +7,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import it.evrinex.raiplaysound.core.api.ApiHelperInterface
-import it.evrinex.raiplaysound.core.common_api.domain.model.channels_info.ChannelsInfo
-import it.evrinex.raiplaysound.core.common_api.domain.model.palinsestobyday.PalinsestoByDay
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.GetChannelsInfo
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.GetPalinsestoByDay
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.GetRemindersSet
@@ -49,7 +47,7 @@ class PlayerPalinsestoViewModel(
                 eventsLiveData.postValue(ViewState.OnError(channelsInfoState.getError()))
                 return@launch
             }
-            val channelsInfoResult = channelsInfoState.getValue() as ChannelsInfo
+            val channelsInfoResult = channelsInfoState.getValue()
             // The channel is matched by its schedule URL against the given channel id
             val audioChannel = channelsInfoResult.channelList.firstOrNull {
                 it.mainChannel?.scheduleUrl == channelId
@@ -60,12 +58,12 @@ class PlayerPalinsestoViewModel(
             // If reminders fail to load, an empty set is used, so the schedule still shows with no
             // reminder marked instead of turning into an error.
             val remindersList: Set<String> = if (remindersListResult.isSuccessful()) {
-                remindersListResult.getValue() as Set<String>
+                remindersListResult.getValue()
             } else mutableSetOf()
             // Once channel info has loaded, only the schedule result decides between success and
             // error; channel info and reminders just enrich each mapped event.
             if (palinsestoResult.isSuccessful()) {
-                val palinsestoObject = palinsestoResult.getValue() as PalinsestoByDay
+                val palinsestoObject = palinsestoResult.getValue()
                 // postValue because this runs off the main thread; if several posts land before
                 // dispatch, observers get only the last.
                 eventsLiveData.postValue(ViewState.OnSuccess(palinsestoObject.events.map { event -> event.mapToUi(remindersList, audioChannel, day) }))
