@@ -1310,7 +1310,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
      */
     private fun programIsInLiveState(): Boolean {
         val isLive: Boolean = try {
-            var currentPos = currentPlayer.currentPosition.toLong()
+            var currentPos = currentPlayer.currentPosition
             currentPos >= currentPlayer.currentTimeline.getWindow(
                 currentPlayer.currentMediaItemIndex,
                 Timeline.Window()

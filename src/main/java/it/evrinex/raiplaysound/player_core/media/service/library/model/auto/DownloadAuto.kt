@@ -60,7 +60,7 @@ fun RaiDownloadItem.mapToAuto(
             putString("PARENT_PATH_ID", pathId)
             putString("METADATA_KEY_RAIPLAY_SOUND_GROUP_TITLE", groupTitle)
             putString("METADATA_KEY_RAIPLAY_SOUND_PARENT", parentId)
-            putLong(MediaMetadataCompat.METADATA_KEY_DOWNLOAD_STATUS, MediaDescriptionCompat.STATUS_DOWNLOADED.toLong())
+            putLong(MediaMetadataCompat.METADATA_KEY_DOWNLOAD_STATUS, MediaDescriptionCompat.STATUS_DOWNLOADED)
             putLong("METADATA_KEY_RAIPLAY_SOUND_FLAGS", 2L)
         }
         metaBuilder.build()
