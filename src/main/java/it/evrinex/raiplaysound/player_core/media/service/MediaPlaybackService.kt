@@ -72,6 +72,7 @@ import it.evrinex.raiplaysound.player_core.media.service.notification.RaiPlayerN
 import it.evrinex.raiplaysound.player_core.media.service.notification.RaiPlayerNotificationManager
 import it.evrinex.raiplaysound.player_core.media.service.service_auto.AutoMediaManager
 import it.evrinex.raiplaysound.player_core.media.service.service_auto.ICarUtility
+import it.evrinex.raiplaysound.player_core.media.utils.constants.MediaPlaybackConstants
 import it.evrinex.raiplaysound.player_core.media.utils.SleepTimer
 import it.evrinex.raiplaysound.player_core.media.utils.ext.buildMediaItem
 import it.evrinex.raiplaysound.player_core.media.utils.inferContentType
@@ -1732,13 +1733,13 @@ abstract class MediaPlaybackService :
 
 
     abstract fun restartLive()
-    abstract fun rewind(increment: Long = 10000L)
+    abstract fun rewind(increment: Long = MediaPlaybackConstants.REWIND_INCREMENT)
 
-    abstract fun fastForward(increment: Long = 10000L)
+    abstract fun fastForward(increment: Long = MediaPlaybackConstants.FAST_FORWARD_INCREMENT)
 
-    abstract fun rewindLive(increment: Long = 10000L)
+    abstract fun rewindLive(increment: Long = MediaPlaybackConstants.REWIND_INCREMENT)
 
-    abstract fun fastForwardLive(increment: Long = 10000L)
+    abstract fun fastForwardLive(increment: Long = MediaPlaybackConstants.FAST_FORWARD_INCREMENT)
 
     private inner class PlayerNotificationListener : PlayerNotificationManager.NotificationListener {
         override fun onNotificationCancelled(notificationId: Int, dismissedByUser: Boolean) {

@@ -43,6 +43,7 @@ import it.evrinex.raiplaysound.player_core.media.service_connection.MediaPlaybac
 import it.evrinex.raiplaysound.player_core.media.service_connection.MediaPlaybackServiceConnection.Companion.NOTHING_PLAYING
 import it.evrinex.raiplaysound.rai_websocket.infrastracture.domain.model.topic.live_song.LiveSong
 import it.evrinex.raiplaysound.usecase.library.state.getValue
+import it.evrinex.raiplaysound.player_core.media.utils.constants.MediaPlaybackConstants
 import it.evrinex.raiplaysound.usecase.library.state.isSuccessful
 
 import kotlinx.coroutines.CoroutineScope
@@ -722,7 +723,7 @@ class MediaPlaybackViewModel constructor(
                     }
                     else -> position
                 }
-                seekTo(currentPosition + 10000L)
+                seekTo(currentPosition + MediaPlaybackConstants.FAST_FORWARD_INCREMENT)
             }
         }
     }
@@ -739,7 +740,7 @@ class MediaPlaybackViewModel constructor(
                     }
                     else -> position
                 }
-                seekTo(currentPosition - 10000L)
+                seekTo(currentPosition - MediaPlaybackConstants.REWIND_INCREMENT)
             }
         }
     }

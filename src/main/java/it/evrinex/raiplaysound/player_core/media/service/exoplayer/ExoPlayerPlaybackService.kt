@@ -72,6 +72,7 @@ import it.evrinex.raiplaysound.player_core.media.service.service_auto.GoToLivePr
 import it.evrinex.raiplaysound.player_core.media.service.service_auto.RewindLiveProvider
 import it.evrinex.raiplaysound.player_core.media.service.service_auto.RewindProvider
 import it.evrinex.raiplaysound.player_core.media.service.service_auto.SkipNextProvider
+import it.evrinex.raiplaysound.player_core.media.utils.constants.MediaPlaybackConstants
 import it.evrinex.raiplaysound.player_core.media.utils.Utility
 import it.evrinex.raiplaysound.player_core.media.utils.ext.mapToAdvMetadata
 import it.evrinex.raiplaysound.player_core.media.utils.ext.setGenericErrorPlaybackState
@@ -897,16 +898,16 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
             "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG",
             "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_OFFLINE_CATALOG" -> {
                 mediaSessionConnector.setCustomActionProviders(
-                    RewindProvider { rewind(10000L) },
-                    FastFowardProvider { fastForward(10000L) },
+                    RewindProvider { rewind(MediaPlaybackConstants.REWIND_INCREMENT) },
+                    FastFowardProvider { fastForward(MediaPlaybackConstants.FAST_FORWARD_INCREMENT) },
                 )
             }
 
             "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG" -> {
                 mediaSessionConnector.setCustomActionProviders(
                     GoToLiveProvider { goToLive() },
-                    RewindLiveProvider { rewindLive(10000L) },
-                    FastFowardLiveProvider { fastForwardLive(10000L) },
+                    RewindLiveProvider { rewindLive(MediaPlaybackConstants.REWIND_INCREMENT) },
+                    FastFowardLiveProvider { fastForwardLive(MediaPlaybackConstants.FAST_FORWARD_INCREMENT) },
                 )
             }
 
@@ -921,16 +922,16 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                         val programType = currentMediaItem?.programType ?: ""
                         loadNewAOD(true, displayImageUrl, programId, programPathId, programName, programType)
                     },
-                    FastFowardProvider { fastForward(10000L) },
-                    RewindProvider { rewind(10000L) },
+                    FastFowardProvider { fastForward(MediaPlaybackConstants.FAST_FORWARD_INCREMENT) },
+                    RewindProvider { rewind(MediaPlaybackConstants.REWIND_INCREMENT) },
                     GoToLiveProvider { goToLive() }
                 )
             }
 
             "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_PLAYLIST_CATALOG" -> {
                 mediaSessionConnector.setCustomActionProviders(
-                    RewindProvider { rewind(10000L) },
-                    FastFowardProvider { fastForward(10000L) },
+                    RewindProvider { rewind(MediaPlaybackConstants.REWIND_INCREMENT) },
+                    FastFowardProvider { fastForward(MediaPlaybackConstants.FAST_FORWARD_INCREMENT) },
                 )
             }
 
