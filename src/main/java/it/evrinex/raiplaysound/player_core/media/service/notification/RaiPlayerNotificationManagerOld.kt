@@ -20,6 +20,7 @@ import com.bumptech.glide.request.transition.Transition
 
 import it.evrinex.raiplaysound.core.logger.AppLogger
 import it.evrinex.raiplaysound.player_core.media.broadcast_receiver.PlayerBroadcastReceiver
+import it.evrinex.raiplaysound.player_core.media.utils.constants.MediaPlaybackConstants
 
 import java.io.File
 
@@ -307,7 +308,7 @@ class RaiPlayerNotificationManagerOld(
         this.notification = notification
         // A fixed ID means each build replaces the same notification instead of adding a new one.
         listener.onNotificationPosted(
-            45881, notification
+            MediaPlaybackConstants.NOW_PLAYING_NOTIFICATION_ID, notification
         )
     }
 
