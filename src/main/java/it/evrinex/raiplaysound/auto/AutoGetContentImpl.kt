@@ -167,7 +167,7 @@ class AutoGetContentImpl(private val context: Context): IAutoGetContent, KoinCom
                         putString("PARENT_PATH_ID", tab.pathId)
                         putString("METADATA_KEY_RAIPLAY_SOUND_TYPE", "RaiPlaySound Programma Item")
                         putLong("METADATA_KEY_RAIPLAY_SOUND_FLAGS", 1L)
-                        putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", 2L)
+                        putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", AutoConstants.LINE_LAYOUT)
                     }.build()
                     // Only the active tab carries the content items of the block
                     val tabItems = if (tab.active) {
@@ -227,7 +227,7 @@ class AutoGetContentImpl(private val context: Context): IAutoGetContent, KoinCom
                 parentId
             )
             putLong("METADATA_KEY_RAIPLAY_SOUND_FLAGS", 1L)
-            putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", 2L)
+            putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", AutoConstants.LINE_LAYOUT)
         }.build())
 
         getChannelsInfo.execute(GetChannelsInfo.Params(apiHelper.getDiretteUrl(), false)).let {state ->
@@ -242,7 +242,7 @@ class AutoGetContentImpl(private val context: Context): IAutoGetContent, KoinCom
                         putString("METADATA_KEY_RAIPLAY_SOUND_TYPE", "BLOCK_LIVE_CHANNEL")
                         putString("METADATA_KEY_RAIPLAY_SOUND_PARENT", parentId)
                         putLong("METADATA_KEY_RAIPLAY_SOUND_FLAGS", 1L)
-                        putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", 2L)
+                        putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", AutoConstants.LINE_LAYOUT)
                     }.build()
                 }
             } else null

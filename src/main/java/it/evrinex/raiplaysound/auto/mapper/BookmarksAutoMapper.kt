@@ -38,7 +38,7 @@ private fun ContentItem.mapToBookmarkItem(totalItems: Int): MediaMetadataCompat 
                 DateTimeUtils.durationInMillis(audioInfo?.duration)
         )
         putString("PARENT_PATH_ID", this@mapToBookmarkItem.pathId)
-        putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", 2L)
+        putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", AutoConstants.LINE_LAYOUT)
         putString("METADATA_KEY_RAIPLAY_SOUND_TYPE", "BOOKMARKS_ITEM")
         putString("METADATA_KEY_RAIPLAY_SOUND_PARENT", "BOOKMARKS")
         // Browsable rather than playable, so selecting the episode opens its bookmark list.

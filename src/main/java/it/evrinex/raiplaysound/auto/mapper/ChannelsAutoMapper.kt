@@ -108,7 +108,7 @@ private fun Rows.mapToAuto(): ChannelPageAutoItem {
                 putString("METADATA_KEY_RAIPLAY_SOUND_TYPE", this@mapToAuto.type)
                 putString("METADATA_KEY_RAIPLAY_SOUND_GROUP_TITLE", "In primo piano")
                 putLong("METADATA_KEY_RAIPLAY_SOUND_FLAGS", MediaItem.FLAG_BROWSABLE.toLong())
-                putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", 2)
+                putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", AutoConstants.LINE_LAYOUT)
             }.build(),
             children = contentItems
                     .map { it.mapToAuto(

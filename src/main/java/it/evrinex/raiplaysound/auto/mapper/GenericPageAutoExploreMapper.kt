@@ -8,6 +8,7 @@ import it.evrinex.raiplaysound.catalog_core.domain.model.common.Rows
 import it.evrinex.raiplaysound.core.common_api.domain.model.common.ContentItem
 import it.evrinex.raiplaysound.player_core.media.service.library.model.auto.GenericPageAuto
 import it.evrinex.raiplaysound.player_core.media.service.library.model.auto.GenericRow
+import it.evrinex.raiplaysound.player_core.media.service.service_auto.AutoConstants
 
 /**
  * Only rows of type "RaiPlaySound Grid Generi Block" are kept; a page without such rows yields an
@@ -31,7 +32,7 @@ private fun Rows.mapToAuto(): GenericRow {
             putLong("METADATA_KEY_RAIPLAY_SOUND_FLAGS", 1L)
             putLong(
                 "METADATA_KEY_RAIPLAY_SOUND_LAYOUT",
-                2L
+                AutoConstants.LINE_LAYOUT
             )
         }.build(),
         contentItems.filter { it.type != "RaiPlaySound Link Item" }
@@ -58,7 +59,7 @@ fun ContentItem.mapToExplore(
             putString("METADATA_KEY_RAIPLAY_SOUND_PARENT", parentId)
             putLong(
                 "METADATA_KEY_RAIPLAY_SOUND_LAYOUT",
-                2L
+                AutoConstants.LINE_LAYOUT
             )
             putLong(
                 "METADATA_KEY_RAIPLAY_SOUND_FLAGS",

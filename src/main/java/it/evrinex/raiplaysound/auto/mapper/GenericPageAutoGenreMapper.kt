@@ -7,6 +7,7 @@ import it.evrinex.raiplaysound.catalog_core.domain.model.common.Rows
 import it.evrinex.raiplaysound.core.utils.constants.TypeConstants
 import it.evrinex.raiplaysound.player_core.media.service.library.model.auto.GenericPageAuto
 import it.evrinex.raiplaysound.player_core.media.service.library.model.auto.GenericRow
+import it.evrinex.raiplaysound.player_core.media.service.service_auto.AutoConstants
 
 /**
  * The layout decision counts every row on the page, not just supported ones. For example, a page
@@ -34,7 +35,7 @@ private fun Rows.mapToAuto(line: Boolean): GenericRow {
                 if (line) {
                     putLong(
                         "METADATA_KEY_RAIPLAY_SOUND_LAYOUT",
-                        2L
+                        AutoConstants.LINE_LAYOUT
                     )
                 }
             }.build(),

@@ -67,7 +67,7 @@ private fun Rows.mapToAuto(): GenericRow
                     putString(MediaMetadataCompat.METADATA_KEY_TITLE, this@mapToAuto.headerEntity?.title ?: this@mapToAuto.title)
                     putString("METADATA_KEY_RAIPLAY_SOUND_TYPE",this@mapToAuto.type)
                     putLong("METADATA_KEY_RAIPLAY_SOUND_FLAGS",MediaBrowserCompat.MediaItem.FLAG_BROWSABLE.toLong())
-                    putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", 2L)
+                    putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", AutoConstants.LINE_LAYOUT)
                 }.build(),
                 children = emptyList<MediaMetadataCompat>()
         )
@@ -81,7 +81,7 @@ private fun Rows.mapToAuto(): GenericRow
                 putString(MediaMetadataCompat.METADATA_KEY_TITLE, this@mapToAuto.headerEntity?.title?.trim() ?: this@mapToAuto.title)
                 putString("METADATA_KEY_RAIPLAY_SOUND_TYPE",this@mapToAuto.type)
                 putLong("METADATA_KEY_RAIPLAY_SOUND_FLAGS",MediaBrowserCompat.MediaItem.FLAG_BROWSABLE.toLong())
-                putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", 2L)
+                putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", AutoConstants.LINE_LAYOUT)
             }.build(),
             children = contentItems.filter { it.type != "RaiPlaySound Link Item" } // link items are not supported
                     .map {
@@ -101,7 +101,7 @@ fun ContentItem.mapToAuto(isPlayable: Boolean = false, parentId: String, groupTi
             putString(MediaMetadataCompat.METADATA_KEY_TITLE, this@mapToAuto.title)
             // Types in autoTypeGridLayout get an icon and no layout key. All other types get
             // layout 2 and no icon.
-            if(!TypeConstants.autoTypeGridLayout.contains(type)) putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", 2L)
+            if(!TypeConstants.autoTypeGridLayout.contains(type)) putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", AutoConstants.LINE_LAYOUT)
             else{
                 putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, image.resize(AutoConstants.RESOLUTION_IMAGES))
             }
@@ -139,6 +139,6 @@ fun ContentItem.mapToAuto(isPlayable: Boolean = false, parentId: String, groupTi
     }
 }
 
-fun ContentItem.mapToGridAuto(isPlayable: Boolean = false, parentId: String, groupTitle: String = "") = mapToAuto(isPlayable, parentId, groupTitle, 3L)
+fun ContentItem.mapToGridAuto(isPlayable: Boolean = false, parentId: String, groupTitle: String = "") = mapToAuto(isPlayable, parentId, groupTitle, AutoConstants.GRID_LAYOUT)
 
-fun ContentItem.mapToLineAuto(isPlayable: Boolean = false, parentId: String, groupTitle: String = "") = mapToAuto(isPlayable, parentId, groupTitle, 2L)
+fun ContentItem.mapToLineAuto(isPlayable: Boolean = false, parentId: String, groupTitle: String = "") = mapToAuto(isPlayable, parentId, groupTitle, AutoConstants.LINE_LAYOUT)

@@ -192,7 +192,7 @@ class AutoMediaManager(private val context : Context, raiDownloadTracker: RaiDow
                     MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON,
                     ContextCompat.getDrawable( context, R.drawable.ic_auto_history )?.toBitmap()
                 )
-                putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", 2L)
+                putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", AutoConstants.LINE_LAYOUT)
                 putLong(
                     "METADATA_KEY_RAIPLAY_SOUND_FLAGS", 1L )
             }.build()
@@ -207,7 +207,7 @@ class AutoMediaManager(private val context : Context, raiDownloadTracker: RaiDow
                     MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON,
                     ContextCompat.getDrawable(context, R.drawable.ic_auto_follow)?.toBitmap()
                 )
-                putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", 2L)
+                putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", AutoConstants.LINE_LAYOUT)
                 putLong("METADATA_KEY_RAIPLAY_SOUND_FLAGS", 1L)
             }.build()
 
@@ -221,7 +221,7 @@ class AutoMediaManager(private val context : Context, raiDownloadTracker: RaiDow
                     MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON,
                     ContextCompat.getDrawable(context, R.drawable.ic_auto_playlist)?.toBitmap()
                 )
-                putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", 2L)
+                putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", AutoConstants.LINE_LAYOUT)
                 putLong("METADATA_KEY_RAIPLAY_SOUND_FLAGS", 1L)
             }.build()
 
@@ -231,7 +231,7 @@ class AutoMediaManager(private val context : Context, raiDownloadTracker: RaiDow
                 putString("METADATA_KEY_RAIPLAY_SOUND_PARENT", "Podcast")
                 putString(
                     "METADATA_KEY_RAIPLAY_SOUND_TYPE", "PODCAST_ITEM")
-                putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", 2L)
+                putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", AutoConstants.LINE_LAYOUT)
                 putBitmap(
                     MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON,
                     ContextCompat.getDrawable(context, R.drawable.ic_auto_download)?.toBitmap()
@@ -249,7 +249,7 @@ class AutoMediaManager(private val context : Context, raiDownloadTracker: RaiDow
                     MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON,
                     ContextCompat.getDrawable(context, R.drawable.ic_auto_bookmarks)?.toBitmap()
                 )
-                putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", 2L)
+                putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", AutoConstants.LINE_LAYOUT)
                 putLong("METADATA_KEY_RAIPLAY_SOUND_FLAGS", 1L)
             }.build()
 

@@ -14,6 +14,7 @@ import it.evrinex.raiplaysound.core.utils.ext.toUri
 import it.evrinex.raiplaysound.player_core.R
 import it.evrinex.raiplaysound.player_core.media.service.library.model.AdvPlayerInfo
 import it.evrinex.raiplaysound.player_core.media.service.library.model.RaiPlaySoundMediaItem
+import it.evrinex.raiplaysound.player_core.media.service.service_auto.AutoConstants
 
 /**
  * Missing keys read as null for strings and 0 for longs. No getter here throws on absence.
@@ -183,7 +184,7 @@ fun MediaMetadataCompat.buildMediaItem(): MediaBrowserCompat.MediaItem {
 
             // Only layout 2 sets the single-item style hint. Other layouts leave the key absent,
             // so the browser's default style applies.
-            if (this@buildMediaItem.getLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT") == 2L) {
+            if (this@buildMediaItem.getLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT") == AutoConstants.LINE_LAYOUT) {
                 putInt(
                     "android.media.browse.CONTENT_STYLE_SINGLE_ITEM_HINT",
                     3

@@ -7,6 +7,7 @@ import android.support.v4.media.MediaMetadataCompat
 import it.evrinex.download.model.RaiDownloadItem
 import it.evrinex.raiplaysound.player_core.R
 import it.evrinex.raiplaysound.player_core.media.utils.ext.appendLabel
+import it.evrinex.raiplaysound.player_core.media.service.service_auto.AutoConstants
 
 /**
  * Wraps the item list without checks; an empty list is accepted.
@@ -33,7 +34,7 @@ fun RaiDownloadItem.mapToAuto(
             // keeps the full path.
             putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, programPathId.removeSuffix(".json"))
             putString(MediaMetadataCompat.METADATA_KEY_TITLE, programName)
-            putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", 2L)
+            putLong("METADATA_KEY_RAIPLAY_SOUND_LAYOUT", AutoConstants.LINE_LAYOUT)
             // A null or blank remote image falls back to the bundled placeholder bitmap.
             if (programImageRemote.isNullOrBlank())
                 putBitmap(
