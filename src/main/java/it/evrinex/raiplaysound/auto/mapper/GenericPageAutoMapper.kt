@@ -2,6 +2,7 @@ package it.evrinex.raiplaysound.auto.mapper
 
 import android.content.Context
 import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 
 import it.melnomex.common_ui_core.ext.resize
@@ -130,8 +131,8 @@ fun ContentItem.mapToAuto(isPlayable: Boolean = false, parentId: String, groupTi
             // Only completed or just-completed downloads report 2 (downloaded). Any other state,
             // or no download item, reports 0 (not downloaded).
             putLong(MediaMetadataCompat.METADATA_KEY_DOWNLOAD_STATUS,when(raiDownloadItem?.state){
-                RaiDownloadState.COMPLETED,RaiDownloadState.JUST_COMPLETED -> 2L
-                else -> 0L
+                RaiDownloadState.COMPLETED,RaiDownloadState.JUST_COMPLETED -> MediaDescriptionCompat.STATUS_DOWNLOADED
+                else -> MediaDescriptionCompat.STATUS_NOT_DOWNLOADED
             })
             putLong("METADATA_KEY_RAIPLAY_SOUND_PROGRESS",this@mapToAuto.progress.toLong())
             putLong("METADATA_KEY_RAIPLAY_SOUND_FLAGS",MediaBrowserCompat.MediaItem.FLAG_PLAYABLE.toLong())

@@ -1907,7 +1907,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                 "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_AOD_CATALOG" -> {
                     val item = getCurrentMediaItem(id.toInt())
                     // a download status of 2 means the item is already available offline
-                    if (item?.downloadStatus != 2L) {
+                    if (item?.downloadStatus != MediaDescriptionCompat.STATUS_DOWNLOADED) {
                         if (item != null && this@ExoPlayerPlaybackService.isCarMode) {
                             loadAODinfo(
                                 item.uniqueName,
@@ -1942,7 +1942,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                     // 2L, so it takes the reload path rather than the timeline skip.
                     val item =
                         getCurrentMediaItem(player.currentMediaItemIndex - 1)
-                    if (item?.downloadStatus != 2L) {
+                    if (item?.downloadStatus != MediaDescriptionCompat.STATUS_DOWNLOADED) {
                         if (this@ExoPlayerPlaybackService.isCarMode) {
                             // The program fields come from the item now playing, while item is the
                             // neighbour being moved to.
@@ -1977,7 +1977,7 @@ class ExoPlayerPlaybackService : MediaPlaybackService() {
                 "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_PALINSESTO_AOD_CATALOG" -> {
                     val item =
                         getCurrentMediaItem(player.currentMediaItemIndex + 1)
-                    if (item?.downloadStatus != 2L) {
+                    if (item?.downloadStatus != MediaDescriptionCompat.STATUS_DOWNLOADED) {
                         if (this@ExoPlayerPlaybackService.isCarMode) {
                             loadNewAOD(
                                 true,

@@ -8,6 +8,7 @@ import it.evrinex.raiplaysound.core.common_api.domain.model.track_info.TrackInfo
 import it.evrinex.raiplaysound.player_core.infrastructure.domain.model.next_episode.NextEpisode
 import android.content.Context
 import android.net.Uri
+import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
@@ -109,8 +110,8 @@ fun RaiDownloadItem.mapToRaiPlaySoundMediaItem() = RaiPlaySoundMediaItem(
     flag = 2,
     // finished downloads are reported with status 2, everything else with 0
     downloadStatus = when (state) {
-        RaiDownloadState.JUST_COMPLETED, RaiDownloadState.COMPLETED -> 2L
-        else -> 0L
+        RaiDownloadState.JUST_COMPLETED, RaiDownloadState.COMPLETED -> MediaDescriptionCompat.STATUS_DOWNLOADED
+        else -> MediaDescriptionCompat.STATUS_NOT_DOWNLOADED
     },
     pathId = pathId,
     programId = programId,
@@ -163,7 +164,7 @@ fun Episode.mapToRaiPlaySoundMediaItem(
     landscapeImageUrl = images?.landscape.ifBlank { images?.square.ifBlank { images?.cover.orEmpty() } },
     duration = if (audio?.duration.isNullOrBlank()) -1L else DateTimeUtils.durationInMillis(audio?.duration),
     flag = 2,
-    downloadStatus = 0L,
+    downloadStatus = MediaDescriptionCompat.STATUS_NOT_DOWNLOADED,
     pathId = pathId,
     programId = program?.id?.ifBlank { program?.configurator.orEmpty() } ?: "",
     programName = program?.name.orEmpty(),
@@ -225,7 +226,7 @@ fun ChannelInfoItem?.mapToRaiPlaySoundMediaItem(
     landscapeImageUrl = currentItem?.images?.landscape.orEmpty(),
     duration = -1L,
     flag = 2,
-    downloadStatus = 0L,
+    downloadStatus = MediaDescriptionCompat.STATUS_NOT_DOWNLOADED,
     pathId = this?.pathId.orEmpty(),
     programId = currentItem?.program?.configurator.orEmpty(),
     programName = (currentItem?.program?.name ?: this?.title).orEmpty(),
@@ -275,7 +276,7 @@ fun RaiPlaySoundMediaItem.integrate(
     displayImageUrl = displayImageUrl,
     landscapeImageUrl = landscapeImageUrl,
     flag = 2,
-    downloadStatus = 0L,
+    downloadStatus = MediaDescriptionCompat.STATUS_NOT_DOWNLOADED,
     pathId = pathId,
     programId = programId,
     programName = programName,
@@ -340,7 +341,7 @@ fun ContentItem.mapToRaiPlaySoundMediaItem(
         },
         landscapeImageUrl = images?.landscape.ifBlank { images?.square.ifBlank { images?.cover.orEmpty() } },
         flag = 2,
-        downloadStatus = 0L,
+        downloadStatus = MediaDescriptionCompat.STATUS_NOT_DOWNLOADED,
         pathId = pathId,
         programType = mediaParentType,
         programId = mediaParentId.ifBlank { podcastInfo?.uniqueName.orEmpty() },
@@ -388,7 +389,7 @@ fun Events?.mapToRaiPlaySoundMediaItem(
     landscapeImageUrl = this?.images?.landscape.orEmpty(),
     duration = 0L,
     flag = 0,
-    downloadStatus = 0L,
+    downloadStatus = MediaDescriptionCompat.STATUS_NOT_DOWNLOADED,
     pathId = this?.pathId.orEmpty(),
     programId = "",
     programName = "",
@@ -475,7 +476,7 @@ fun ContentItem.mapToPalinsestoRaiPlaySoundItem(
         }?.replace("[RESOLUTION]", context.resources.getString(R.string.img_resolution_horizontal, context.resources.displayMetrics.widthPixels / 2)).orEmpty(),
         landscapeImageUrl = images?.landscape.ifBlank { images?.square.ifBlank { images?.cover.orEmpty() } },
         flag = 2,
-        downloadStatus = 0L,
+        downloadStatus = MediaDescriptionCompat.STATUS_NOT_DOWNLOADED,
         pathId = pathId,
         programType = "RaiPlaySound Programma Item",
         programId = mediaParentId,
