@@ -8,6 +8,7 @@ import it.evrinex.raiplaysound.core.common_api.domain.model.track_info.TrackInfo
 import it.evrinex.raiplaysound.player_core.infrastructure.domain.model.next_episode.NextEpisode
 import android.content.Context
 import android.net.Uri
+import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 import com.google.android.exoplayer2.MediaItem
@@ -107,7 +108,7 @@ fun RaiDownloadItem.mapToRaiPlaySoundMediaItem() = RaiPlaySoundMediaItem(
     displayImageUrl = image,
     landscapeImageUrl = "",
     duration = -1L,
-    flag = 2,
+    flag = MediaBrowserCompat.MediaItem.FLAG_PLAYABLE,
     // finished downloads are reported with status 2, everything else with 0
     downloadStatus = when (state) {
         RaiDownloadState.JUST_COMPLETED, RaiDownloadState.COMPLETED -> MediaDescriptionCompat.STATUS_DOWNLOADED
@@ -163,7 +164,7 @@ fun Episode.mapToRaiPlaySoundMediaItem(
     displayImageUrl = image.resize(AutoConstants.RESOLUTION_IMAGES),
     landscapeImageUrl = images?.landscape.ifBlank { images?.square.ifBlank { images?.cover.orEmpty() } },
     duration = if (audio?.duration.isNullOrBlank()) -1L else DateTimeUtils.durationInMillis(audio?.duration),
-    flag = 2,
+    flag = MediaBrowserCompat.MediaItem.FLAG_PLAYABLE,
     downloadStatus = MediaDescriptionCompat.STATUS_NOT_DOWNLOADED,
     pathId = pathId,
     programId = program?.id?.ifBlank { program?.configurator.orEmpty() } ?: "",
@@ -225,7 +226,7 @@ fun ChannelInfoItem?.mapToRaiPlaySoundMediaItem(
         )).orEmpty(),
     landscapeImageUrl = currentItem?.images?.landscape.orEmpty(),
     duration = -1L,
-    flag = 2,
+    flag = MediaBrowserCompat.MediaItem.FLAG_PLAYABLE,
     downloadStatus = MediaDescriptionCompat.STATUS_NOT_DOWNLOADED,
     pathId = this?.pathId.orEmpty(),
     programId = currentItem?.program?.configurator.orEmpty(),
@@ -275,7 +276,7 @@ fun RaiPlaySoundMediaItem.integrate(
     displayDescription = displayDescription,
     displayImageUrl = displayImageUrl,
     landscapeImageUrl = landscapeImageUrl,
-    flag = 2,
+    flag = MediaBrowserCompat.MediaItem.FLAG_PLAYABLE,
     downloadStatus = MediaDescriptionCompat.STATUS_NOT_DOWNLOADED,
     pathId = pathId,
     programId = programId,
@@ -340,7 +341,7 @@ fun ContentItem.mapToRaiPlaySoundMediaItem(
             mediaImage.replace("[RESOLUTION]", context.resources.getString(R.string.img_resolution_horizontal, context.resources.displayMetrics.widthPixels / 2))
         },
         landscapeImageUrl = images?.landscape.ifBlank { images?.square.ifBlank { images?.cover.orEmpty() } },
-        flag = 2,
+        flag = MediaBrowserCompat.MediaItem.FLAG_PLAYABLE,
         downloadStatus = MediaDescriptionCompat.STATUS_NOT_DOWNLOADED,
         pathId = pathId,
         programType = mediaParentType,
@@ -475,7 +476,7 @@ fun ContentItem.mapToPalinsestoRaiPlaySoundItem(
             else palinsestoItem.image
         }?.replace("[RESOLUTION]", context.resources.getString(R.string.img_resolution_horizontal, context.resources.displayMetrics.widthPixels / 2)).orEmpty(),
         landscapeImageUrl = images?.landscape.ifBlank { images?.square.ifBlank { images?.cover.orEmpty() } },
-        flag = 2,
+        flag = MediaBrowserCompat.MediaItem.FLAG_PLAYABLE,
         downloadStatus = MediaDescriptionCompat.STATUS_NOT_DOWNLOADED,
         pathId = pathId,
         programType = "RaiPlaySound Programma Item",
