@@ -15,20 +15,20 @@ internal class SendChildrenWhenReady(
 ) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
         if (success) {
-            val browser: List<MediaBrowserCompat.MediaItem>
+            val children: List<MediaBrowserCompat.MediaItem>
             // Root id or any non-mobile app sends the full mediaSource; only mobile requests for
             // other ids use buildMediaItemForCar.
             if (parentId == "media_root_id" || service.appType != AppType.MOBILE) {
-                browser = service.mediaSource.toList().map {
+                children = service.mediaSource.toList().map {
                     val mediaMetadata = it.mapToMediaItem()
                     MediaBrowserCompat.MediaItem(mediaMetadata.description, it.flag)
                 }
             } else {
-                browser = service.buildMediaItemForCar(parentId)
+                children = service.buildMediaItemForCar(parentId)
             }
             // A failing sendResult is logged, not rethrown.
             try {
-                result.sendResult(browser.toMutableList())
+                result.sendResult(children.toMutableList())
             } catch (e: Exception) {
                 AppLogger.e(e)
             }
