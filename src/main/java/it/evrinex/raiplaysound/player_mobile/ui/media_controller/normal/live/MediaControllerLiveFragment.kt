@@ -773,3 +773,8 @@ class MediaControllerLiveFragment : BaseMediaControllerFragment(), LiveSongDeleg
         private const val LIVE_SMS_CONTACT = "LIVE_SMS_CONTACT"
     }
 }
+
+/**
+ * Tag string for the contacts dialog.
+ */
+const val CONTACTS_DIALOG: String = "CONTACTS_DIALOG"
