@@ -672,14 +672,14 @@ public class Singleton {
         switchedLiveAod = false;
     }
 
-    public void setPostNotificationStatusCheckButtons(boolean p1, boolean p2, boolean p3) {
-        RaiRadioApplication.getInstance().getShared().edit().putBoolean("it.dorviza.SETTINGS.SWITCH_PROG_IN_ONDA_STATUS", p1).apply();
-        RaiRadioApplication.getInstance().getShared().edit().putBoolean("it.dorviza.SETTINGS.SWITCH_AGG_PROG_STATUS", p2).apply();
-        RaiRadioApplication.getInstance().getShared().edit().putBoolean("it.dorviza.SETTINGS.SWITCH_AGG_PLAYLIST_STATUS", p3).apply();
+    public void setPostNotificationStatusCheckButtons(boolean switchProgInOndaStatus, boolean switchAggProgStatus, boolean switchAggPlaylistStatus) {
+        RaiRadioApplication.getInstance().getShared().edit().putBoolean("it.dorviza.SETTINGS.SWITCH_PROG_IN_ONDA_STATUS", switchProgInOndaStatus).apply();
+        RaiRadioApplication.getInstance().getShared().edit().putBoolean("it.dorviza.SETTINGS.SWITCH_AGG_PROG_STATUS", switchAggProgStatus).apply();
+        RaiRadioApplication.getInstance().getShared().edit().putBoolean("it.dorviza.SETTINGS.SWITCH_AGG_PLAYLIST_STATUS", switchAggPlaylistStatus).apply();
     }
 
     /**
-     * The list order matches the parameters p1, p2, p3 of the setter.
+     * The list order matches the order of the setter's parameters.
      */
     public List<Boolean> getPostNotificationStatusCheckButtons() {
         ArrayList<Boolean> boolRes = new ArrayList<>();
