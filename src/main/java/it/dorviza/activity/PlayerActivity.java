@@ -1444,7 +1444,7 @@ public class PlayerActivity extends RaiBaseActivity {
             }
 
             currentMillis = event.getCurrentMillis();
-            String currentTimer = TimerUtils.milliSecondsToTimer((long) currentMillis);
+            String currentTimer = TimerUtils.milliSecondsToTimer(currentMillis);
             currentTimerText.setText(currentTimer);
             if (!ChannelUtilImpl.isAodSelected()) {
                 // The back-15 button is disabled for the first 15000 ms, when there is less than

@@ -329,7 +329,7 @@ public class PlayerOverviewAdapter extends RecyclerView.Adapter<PlayerOverviewAd
     public void updateList(ResponsePalinsestoCanale responsePalinsestoCanale) {
         // Takes the programmes of the first palinsesto of the first radio. Either list being empty
         // makes get(0) throw.
-        mDataset = (List<Programma>) ((ResponsePalinsestoCanale.Palinsesto) ((ResponsePalinsestoCanale.RadioStructure) responsePalinsestoCanale.getRadio().get(0)).getPalinsesto().get(0)).getProgrammi();
+        mDataset = responsePalinsestoCanale.getRadio().get(0).getPalinsesto().get(0).getProgrammi();
         notifyDataSetChanged();
     }
 

@@ -49,7 +49,7 @@ public class CanaliFragmentSurvey extends Fragment {
 
         super.onViewCreated(rootView, savedInstanceState);
 
-        populateViewForOrientation(inflater, (ViewGroup) rootView);
+        populateViewForOrientation(inflater, rootView);
 
         return rootView;
     }

@@ -438,7 +438,7 @@ public class NewHomeChannelFragment extends RaiBaseFragment implements TabLayout
                             PojoPlaylist pojoPlaylist = new PojoPlaylist(response.body());
                             // With a 200 response but an empty playlist, or a failed audio check,
                             // nothing opens and no error screen is shown.
-                            if (pojoPlaylist.getPlaylistItem().size()>0 && AppUtils.checkAodAudio(getActivity(), (PojoPlaylist.PojoPlaylistItem) pojoPlaylist.getPlaylistItem().get(0))) {
+                            if (pojoPlaylist.getPlaylistItem().size()>0 && AppUtils.checkAodAudio(getActivity(), pojoPlaylist.getPlaylistItem().get(0))) {
                                 Singleton.getInstance().setResponseLanciDetailAOD(pojoPlaylist);
                                 Singleton.setSelectedInfoProgram(ParseUtils.getFixedUrl(pathID), "AODMODE");
                                 Bundle bundle = new Bundle();

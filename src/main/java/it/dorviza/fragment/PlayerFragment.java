@@ -381,7 +381,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
         forwardButton = (AppCompatImageButton) view.findViewById(R.id.playerForwardButton);
         repeatButton = (AppCompatImageButton) view.findViewById(R.id.playerRepeatButton);
         seek_mode_background = (AppCompatImageView) view.findViewById(R.id.playerSeekModeBackground);
-        headerSeekMode = (View) view.findViewById(R.id.headerSeekMode);
+        headerSeekMode = view.findViewById(R.id.headerSeekMode);
         seek_mode_layout = (RelativeLayout) view.findViewById(R.id.playerSeekModeLayout);
         playerContainer = (RelativeLayout) view.findViewById(R.id.playerContainer);
         seek_mode_text_1 = (AppCompatTextView) view.findViewById(R.id.playerSeekModeText_1);
@@ -2981,7 +2981,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.enter_from_bottom, R.anim.stay, R.anim.stay, R.anim.exit_to_bottom);
 
-        ResponseChannelsDetails.Dirette diretta = (ResponseChannelsDetails.Dirette) Singleton.getInstance().getResponseChannelsDetails().getDirette().get(Singleton.getSelectedRadioStation());
+        ResponseChannelsDetails.Dirette diretta = Singleton.getInstance().getResponseChannelsDetails().getDirette().get(Singleton.getSelectedRadioStation());
 
         // The channel name is written into the caller's Programma before it is passed on.
         programma.setCanale(diretta.getChannel());

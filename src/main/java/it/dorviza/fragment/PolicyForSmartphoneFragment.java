@@ -23,7 +23,7 @@ public class PolicyForSmartphoneFragment extends RaiRadioBaseFragment {
         super.onViewCreated(v, savedInstanceState);
         // Assumes the base class supplies a RaiRadioConnectivityManager. Any other type makes this
         // cast throw.
-        RaiRadioConnectivityManager cm = (RaiRadioConnectivityManager) getConnectivityManager();
+        RaiRadioConnectivityManager cm = getConnectivityManager();
         cm.getConfiguration(new ListenerAdapter<Configuration>(this.getClass()) {
             @Override
             public void onResponse(Configuration response) {

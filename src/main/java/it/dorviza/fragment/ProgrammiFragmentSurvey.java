@@ -121,7 +121,7 @@ public class ProgrammiFragmentSurvey extends Fragment {
         fragmentList.add(temp);
 
         for (int i = 0; i < Singleton.getInstance().getResponseChannelsDetails().getDirette().size(); i++) {
-            tabsName.add(((ResponseChannelsDetails.Dirette) Singleton.getInstance().getResponseChannelsDetails().getDirette().get(i)).getChannel());
+            tabsName.add(Singleton.getInstance().getResponseChannelsDetails().getDirette().get(i).getChannel());
             tabs.addTab(tabs.newTab());
             args = new Bundle();
             args.putInt(Constant.KEY_INDEX, i);
@@ -339,7 +339,7 @@ public class ProgrammiFragmentSurvey extends Fragment {
                 // Programs with no channel list stay only in "Tutti". Only the first channel of a
                 // program is compared, ignoring case.
                 if (mPrograms.get(j).getChannel()!=null)
-                    if(d.get(i).getChannel().equalsIgnoreCase((String) mPrograms.get(j).getChannel().get(0))){
+                    if(d.get(i).getChannel().equalsIgnoreCase(mPrograms.get(j).getChannel().get(0))){
                         tempProgList.add(mPrograms.get(j));
                     }
             }
@@ -363,7 +363,7 @@ public class ProgrammiFragmentSurvey extends Fragment {
 
         if(Singleton.getInstance().getResponseChannelsDetails() != null)
             for (int i = 0; i < Singleton.getInstance().getResponseChannelsDetails().getDirette().size(); i++) {
-                tabsName.add(((ResponseChannelsDetails.Dirette) Singleton.getInstance().getResponseChannelsDetails().getDirette().get(i)).getChannel());
+                tabsName.add(Singleton.getInstance().getResponseChannelsDetails().getDirette().get(i).getChannel());
                 args = new Bundle();
                 args.putInt(Constant.KEY_INDEX, i);
                 args.putString(Constant.KEY_CHANNEL_TITLE, tabsName.get(tabsName.size() - 1));
@@ -418,7 +418,7 @@ public class ProgrammiFragmentSurvey extends Fragment {
         } else {
             page_name.setTextColor(ContextCompat.getColor(getContext(),R.color.colorWhite));
 
-            GraphicUtils.setProgrammiBackgroundDrawable((ResponseChannelsDetails.Dirette) Singleton.getInstance().getResponseChannelsDetails().getDirette().get(pos - 1), getActivity().getResources().getBoolean(R.bool.isSmartphone), base);
+            GraphicUtils.setProgrammiBackgroundDrawable(Singleton.getInstance().getResponseChannelsDetails().getDirette().get(pos - 1), getActivity().getResources().getBoolean(R.bool.isSmartphone), base);
             relativeLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorTransparent));
             relativeLayout2.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorTransparent));
         }

@@ -245,7 +245,7 @@ public class SchedaProgrammaPageFragment extends Fragment implements View.OnClic
 										iterator.remove();
 									}
 								}
-								mAdapter = new SchedaPageListAdapter((List<ResponseLanciHome.Lanci>) listaSlide, context, getActivity(), canale, type, titoloScheda, Singleton.getInstance().getAODOfflineUname());
+								mAdapter = new SchedaPageListAdapter(listaSlide, context, getActivity(), canale, type, titoloScheda, Singleton.getInstance().getAODOfflineUname());
 								contentList.setAdapter(mAdapter);
 								textViewProgMore.setText(item.getName());
 								// The three parts are joined with no separator, so any spacing

@@ -264,8 +264,8 @@ public class TutorialFragment extends BaseFragment<ConnectivityManager> {
         RaiRadioApplication.getConnectivityManager().getConfiguration(new ListenerAdapter<it.dorviza.model.Configuration>(getClass()) {
             @Override
             public void onResponse(it.dorviza.model.Configuration response) {
-                title.setText(((it.dorviza.model.Configuration.TutorialArray) response.getTutorialCatalog().getTutorialArray().get(position)).getTitle());
-                subtitle.setText(((it.dorviza.model.Configuration.TutorialArray) response.getTutorialCatalog().getTutorialArray().get(position)).getSubtitle());
+                title.setText(response.getTutorialCatalog().getTutorialArray().get(position).getTitle());
+                subtitle.setText(response.getTutorialCatalog().getTutorialArray().get(position).getSubtitle());
             }
 
             @Override
@@ -339,8 +339,8 @@ public class TutorialFragment extends BaseFragment<ConnectivityManager> {
                 images = getResources().obtainTypedArray(R.array.tutorial_images_SP);
             }
             // The configuration must be loaded with a tutorial catalogue entry for position p.
-            title.setText(((ResponseConfigRai.TutorialArray) Singleton.getInstance().getResponseConfigRai().getTutorialCatalog().get(p)).getTitle());
-            subtitle.setText(((ResponseConfigRai.TutorialArray) Singleton.getInstance().getResponseConfigRai().getTutorialCatalog().get(p)).getSubtitle());
+            title.setText(Singleton.getInstance().getResponseConfigRai().getTutorialCatalog().get(p).getTitle());
+            subtitle.setText(Singleton.getInstance().getResponseConfigRai().getTutorialCatalog().get(p).getSubtitle());
 
             image = (ImageView) view.findViewById(R.id.imageContent);
 

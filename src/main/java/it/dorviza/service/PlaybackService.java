@@ -2023,7 +2023,7 @@ public class PlaybackService extends Service implements PlaybackInterface,
                     ResponseMediapolis body = ((ResponseMediapolis) response.body());
                     if (body != null) {
 
-                        MediaInfo.Builder mediaInfoBuilder = new MediaInfo.Builder(((String) body.getVideo().get(0))).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("videos/m3u8").setMetadata(metadata).setStreamDuration(time);
+                        MediaInfo.Builder mediaInfoBuilder = new MediaInfo.Builder(body.getVideo().get(0)).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("videos/m3u8").setMetadata(metadata).setStreamDuration(time);
                         if (data.containsKey("duration")) {
                             mediaInfoBuilder.setStreamDuration((Long) data.get("duration"));
                         }
