@@ -293,13 +293,13 @@ public class PlayerActivity extends RaiBaseActivity {
         live_button.setVisibility(View.VISIBLE);
         live_button.setOnClickListener(v -> goToLive());
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-                if (arg2) {
-                    seek_mode_text_1.setText(String.format(getString(R.string.seekmode_part1), getSeekTime(arg1)));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    seek_mode_text_1.setText(String.format(getString(R.string.seekmode_part1), getSeekTime(progress)));
                 }
             }
 
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
                 touching = true;
             }
 
@@ -714,13 +714,13 @@ public class PlayerActivity extends RaiBaseActivity {
         live_button.setVisibility(View.INVISIBLE);
         remainingTimerText.setVisibility(View.VISIBLE);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-                if (arg2) {
-                    seek_mode_text_1.setText(String.format(getString(R.string.seekmode_part1), getSeekTime(arg1)));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    seek_mode_text_1.setText(String.format(getString(R.string.seekmode_part1), getSeekTime(progress)));
                 }
             }
 
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
                 touching = true;
             }
 

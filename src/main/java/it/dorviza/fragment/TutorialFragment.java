@@ -321,7 +321,7 @@ public class TutorialFragment extends BaseFragment<ConnectivityManager> {
         }
 
         @Override
-        protected void bindView(final View view, final int p) {
+        protected void bindView(final View view, final int position) {
 
             title = (TextView) view.findViewById(R.id.title_textview);
             subtitle = (TextView) view.findViewById(R.id.subtitle_textview);
@@ -338,9 +338,9 @@ public class TutorialFragment extends BaseFragment<ConnectivityManager> {
             } else {
                 images = getResources().obtainTypedArray(R.array.tutorial_images_SP);
             }
-            // The configuration must be loaded with a tutorial catalogue entry for position p.
-            title.setText(Singleton.getInstance().getResponseConfigRai().getTutorialCatalog().get(p).getTitle());
-            subtitle.setText(Singleton.getInstance().getResponseConfigRai().getTutorialCatalog().get(p).getSubtitle());
+            // The configuration must be loaded with a tutorial catalogue entry for this position.
+            title.setText(Singleton.getInstance().getResponseConfigRai().getTutorialCatalog().get(position).getTitle());
+            subtitle.setText(Singleton.getInstance().getResponseConfigRai().getTutorialCatalog().get(position).getSubtitle());
 
             image = (ImageView) view.findViewById(R.id.imageContent);
 
@@ -355,12 +355,12 @@ public class TutorialFragment extends BaseFragment<ConnectivityManager> {
             }
 
             // With both disk and memory caching off, every bind decodes the drawable again.
-            GlideApp.with(getContext()).load(images.getDrawable(p)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(image);
+            GlideApp.with(getContext()).load(images.getDrawable(position)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(image);
 
-            image.setContentDescription(contentsVoiceOver[p]);
+            image.setContentDescription(contentsVoiceOver[position]);
 
             if (RaiRadioApplication.isSmartphone()) {
-                switch (p) {
+                switch (position) {
 
                     case 0:
                         // The product with density is cast to int. For example, density 2.625

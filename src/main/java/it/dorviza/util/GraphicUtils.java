@@ -847,7 +847,7 @@ public class GraphicUtils extends AppGlideModule
 		}
 
 		@Override
-		protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int i, int i1)
+		protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight)
 		{
 			return circleCrop(bitmapPool, bitmap);
 		}
