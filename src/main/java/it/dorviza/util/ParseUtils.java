@@ -105,17 +105,17 @@ public final class ParseUtils {
     /**
      * Verifica se due oggetti possono essere considerati uguali.
      *
-     * @param obj0   Primo oggetto.
-     * @param object secondo oggetto.
+     * @param first  Primo oggetto.
+     * @param second secondo oggetto.
      * @return True se gli oggetti sono uguali, altrimenti False
      */
-    public static boolean equals(@Nullable final Object obj0, @Nullable final Object object) {
+    public static boolean equals(@Nullable final Object first, @Nullable final Object second) {
 
-        if (obj0 == null) {
-            return (object == null);
+        if (first == null) {
+            return (second == null);
         }
 
-        return obj0.equals(object);
+        return first.equals(second);
     }
 
     /**
