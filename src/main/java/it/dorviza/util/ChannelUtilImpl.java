@@ -468,12 +468,12 @@ public class ChannelUtilImpl {
             pos = 3;
             // The iterator starts at the central item, which was already added, so it is skipped
             // first.
-            Iterator<Programma> it2 = programmaList.listIterator(currentLivePos);
-            if (it2.hasNext()) {
-                it2.next();
+            Iterator<Programma> forwardIt = programmaList.listIterator(currentLivePos);
+            if (forwardIt.hasNext()) {
+                forwardIt.next();
             }
-            while (it2.hasNext() && pos != 0) {
-                shortPalimpsest.add(it2.next());
+            while (forwardIt.hasNext() && pos != 0) {
+                shortPalimpsest.add(forwardIt.next());
                 pos--;
             }
             return shortPalimpsest;
@@ -504,12 +504,12 @@ public class ChannelUtilImpl {
             shortPalimpsest.add(programmaList.get(currentLivePos));
             //3 avanti
             pos = 3;
-            Iterator<Programma> it2 = programmaList.listIterator(currentLivePos);
-            if (it2.hasNext()) {
-                it2.next();
+            Iterator<Programma> forwardIt = programmaList.listIterator(currentLivePos);
+            if (forwardIt.hasNext()) {
+                forwardIt.next();
             }
-            while (it2.hasNext() && pos != 0) {
-                shortPalimpsest.add(it2.next());
+            while (forwardIt.hasNext() && pos != 0) {
+                shortPalimpsest.add(forwardIt.next());
                 pos--;
             }
             return shortPalimpsest;
