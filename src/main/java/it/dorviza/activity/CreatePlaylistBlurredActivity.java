@@ -20,6 +20,7 @@ import com.faradaj.blurbehind.BlurBehind;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
+import it.dorviza.Constant;
 import it.dorviza.R;
 import it.dorviza.RaiRadioApplication;
 import it.dorviza.Singleton;
@@ -243,7 +244,7 @@ public class CreatePlaylistBlurredActivity extends RaiBaseActivity implements To
                 } else {
                     Intent intent = new Intent(context, UserInfoActivity.class);
                     intent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.ERROR_PLAYLIST);
-                    ActivityUtils.startBlurredActivityForResult(context, intent, 9760);
+                    ActivityUtils.startBlurredActivityForResult(context, intent, Constant.RC_USERINFO_BLURRED);
                 }
             }
         });

@@ -519,23 +519,23 @@ public class MainActivity extends RaiBaseActivity implements DragLayout.onStateC
         super.onActivityResult(requestCode, resultCode, data);
         // Request 5001: result 4003 relaunches this activity in offline mode, and result 0 only
         // logs.
-        if(requestCode == 5001) {
+        if(requestCode == Constant.OFFLINE_ACTIVITY) {
             if(resultCode == 0) {
                 Log.d("OFFLINESECTION", "riprova or close or back pressed ");
-            }else if(resultCode == 4003){
+            }else if(resultCode == Constant.GO_TO_OFFLINE_SECTION){
                 startMainActivityOffline();
             }
-        }else if (requestCode == 9756) {
+        }else if (requestCode == Constant.RC_TOOLTIP) {
             // Request 9756 acts only when the result carries extras. Result 1 expects a
             // PojoPlaylist under "content" and result 5 expects a ResponseLanciPLR.
             if (data != null) {
                 Bundle b = data.getExtras();
                 if (b != null) {
                     switch (resultCode) {
-                        case 4001:
+                        case Constant.GO_TO_LOGIN:
                             goToLogin();
                             break;
-                        case 4002:
+                        case Constant.GO_TO_REGISTRATION:
                             goToRegistration();
                             break;
                         case 1:
@@ -558,13 +558,13 @@ public class MainActivity extends RaiBaseActivity implements DragLayout.onStateC
                     }
                 }
             }
-        } else if(requestCode == 9760) {
-                if (resultCode == 4001) {
+        } else if(requestCode == Constant.RC_USERINFO_BLURRED) {
+                if (resultCode == Constant.GO_TO_LOGIN) {
                     goToLogin();
-                } else if (resultCode == 4002) {
+                } else if (resultCode == Constant.GO_TO_REGISTRATION) {
                     goToRegistration();
                 }
-        } else if (requestCode == 4004) {
+        } else if (requestCode == Constant.PRIVACY_POLICY_WARNING) {
 
             Intent refresh = new Intent(MainActivity.this, MainActivity.class);
 
@@ -1761,7 +1761,7 @@ public class MainActivity extends RaiBaseActivity implements DragLayout.onStateC
 
             PrivacyConsentActivity um = new PrivacyConsentActivity();
             Intent i = new Intent(this, um.getClass());
-            startActivityForResult(i, 4004);
+            startActivityForResult(i, Constant.PRIVACY_POLICY_WARNING);
         }
     }
 

@@ -3,6 +3,7 @@ package it.dorviza.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import it.dorviza.Constant;
 import it.dorviza.R;
 import it.dorviza.RaiRadioApplication;
 import it.dorviza.controller.UserController;
@@ -42,7 +43,7 @@ public class PrivacyConsentActivity extends RaiBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 4004 returning RESULT_OK closes this screen, logging the user out first if
         // logged in. Any other result keeps it open.
-        if (requestCode == 4004 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.PRIVACY_POLICY_WARNING && resultCode == RESULT_OK) {
             if(RaiRadioApplication.getUserController().isLoggedIn()){
                 RaiRadioApplication.getUserController().logout();
             }

@@ -584,7 +584,7 @@ public class SchedaProgrammaActivity extends RaiBaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request code 9754 that carries extras reopens the player, using
         // those extras as its arguments.
-        if (requestCode == 9754 && resultCode == RESULT_OK && data != null && data.getExtras() != null)
+        if (requestCode == Constant.RC_CANALI_BLURRED && resultCode == RESULT_OK && data != null && data.getExtras() != null)
             openPlayer(data.getExtras());
     }
 }

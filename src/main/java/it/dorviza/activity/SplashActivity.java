@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import it.ericsson.util.VersionComparable;
+import it.dorviza.Constant;
 import it.dorviza.R;
 import it.dorviza.RaiRadioApplication;
 import it.dorviza.Singleton;
@@ -272,7 +273,7 @@ public class SplashActivity extends BaseActivity<RaiRadioConnectivityManager> im
 		// Result handling for request code 5001. A result of 0 (the value of RESULT_CANCELED)
 		// retries after TIME_FOR_SHOW_SPLASH ms. A result of 4003 opens MainActivity on its
 		// offline section.
-		if (requestCode == 5001) {
+		if (requestCode == Constant.OFFLINE_ACTIVITY) {
 			switch (resultCode) {
 				case 0:
 					// Reset so the offline screen can open again if the retry still finds no
@@ -287,7 +288,7 @@ public class SplashActivity extends BaseActivity<RaiRadioConnectivityManager> im
 						}
 					}, TIME_FOR_SHOW_SPLASH);
 					break;
-				case 4003:
+				case Constant.GO_TO_OFFLINE_SECTION:
 					justVisualizedUserInfoOffline = false;
 					startActivityOffline();
 					break;

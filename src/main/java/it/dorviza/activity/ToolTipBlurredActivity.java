@@ -457,7 +457,7 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                             Intent activity3 = new Intent(context, UserInfoActivity.class);
                             activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
                             activity3.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.ADD_PLAYLIST);
-                            ActivityUtils.startBlurredActivityForResult(context, activity3, 9760);
+                            ActivityUtils.startBlurredActivityForResult(context, activity3, Constant.RC_USERINFO_BLURRED);
                         }
                     }
                 });
@@ -954,7 +954,7 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
             Intent activity3 = new Intent(context, UserInfoActivity.class);
             activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
             activity3.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.ADD_PLAYLIST);
-            ActivityUtils.startBlurredActivityForResult(context, activity3, 9760);
+            ActivityUtils.startBlurredActivityForResult(context, activity3, Constant.RC_USERINFO_BLURRED);
         }
     }
 
@@ -1149,7 +1149,7 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                                     if (emptyResponse != null && StringUtils.equalsIgnoreCase(emptyResponse.getEsito(), "true")) {
                                         Intent activity3 = new Intent(ToolTipBlurredActivity.this, UserInfoActivity.class);
                                         activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.ADDED_TO_FOLLOWED);
-                                        ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, activity3, 9760);
+                                        ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, activity3, Constant.RC_USERINFO_BLURRED);
 
                                         // After a successful follow, the program page for the
                                         // followed path is also requested through ServiceManager.
@@ -1189,7 +1189,7 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
             Intent activity3 = new Intent(this, UserInfoActivity.class);
             activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
             activity3.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.FOLLOW_PROGRAM);
-            ActivityUtils.startBlurredActivityForResult(this, activity3, 9760);
+            ActivityUtils.startBlurredActivityForResult(this, activity3, Constant.RC_USERINFO_BLURRED);
         }
     }
 
@@ -1233,7 +1233,7 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
 
                                 Intent activity3 = new Intent(ToolTipBlurredActivity.this, UserInfoActivity.class);
                                 activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.PLAYLIST_DOWNLOADED);
-                                ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, activity3, 9760);
+                                ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, activity3, Constant.RC_USERINFO_BLURRED);
 
                                 DownloadUtils.startDownload(ToolTipBlurredActivity.this, downloaded);
                             } else {
@@ -1286,7 +1286,7 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                         if (Singleton.getInstance().addAODOfflineInfo(downloaded)) {
                             Intent activity3 = new Intent(ToolTipBlurredActivity.this, UserInfoActivity.class);
                             activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.ADDED_TO_OFFLINE);
-                            ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, activity3, 9760);
+                            ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, activity3, Constant.RC_USERINFO_BLURRED);
                             DownloadUtils.startDownload(ToolTipBlurredActivity.this, downloaded);
                         }
                     } else {
@@ -1393,7 +1393,7 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                                 if (emptyResponse != null && StringUtils.equalsIgnoreCase(emptyResponse.getEsito(), "true")) {
                                     Intent activity3 = new Intent(ToolTipBlurredActivity.this, UserInfoActivity.class);
                                     activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.CONTENT_SAVED);
-                                    ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, activity3, 9760);
+                                    ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, activity3, Constant.RC_USERINFO_BLURRED);
                                 } else {
                                     UserInfoActivity.errorAddedListenAfter(ToolTipBlurredActivity.this);
                                 }
@@ -1424,7 +1424,7 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
             Intent activity3 = new Intent(this, UserInfoActivity.class);
             activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
             activity3.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.LOGIN_LISTEN_AFTER);
-            ActivityUtils.startBlurredActivityForResult(this, activity3, 9760);
+            ActivityUtils.startBlurredActivityForResult(this, activity3, Constant.RC_USERINFO_BLURRED);
         }
     }
 
@@ -1836,7 +1836,7 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                             Intent activity3 = new Intent(ToolTipBlurredActivity.this, UserInfoActivity.class);
                             activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.ADDED_TO_PLAYLIST);
                             activity3.putExtra(UserInfoActivity.PLAYLIST_NAME, retryAddPlaylist.getName());
-                            ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, activity3, 9760);
+                            ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, activity3, Constant.RC_USERINFO_BLURRED);
                         } else {
                             // onError(1) has no case of its own and shows the generic error toast.
                             onError(1);
@@ -1898,14 +1898,14 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                 Log.d("ActivityResult", name);
                 getAllPlaylist(false, name);
             }
-        } else if (requestCode == 9760) {
+        } else if (requestCode == Constant.RC_USERINFO_BLURRED) {
             // 4001 and 4002 are passed on unchanged to this activity's caller, and the overlay
             // closes.
-            if (resultCode == 4001) {
-                setResult(4001);
+            if (resultCode == Constant.GO_TO_LOGIN) {
+                setResult(Constant.GO_TO_LOGIN);
                 finish();
-            } else if (resultCode == 4002) {
-                setResult(4002);
+            } else if (resultCode == Constant.GO_TO_REGISTRATION) {
+                setResult(Constant.GO_TO_REGISTRATION);
                 finish();
             }
         }

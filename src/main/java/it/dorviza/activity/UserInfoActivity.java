@@ -626,7 +626,7 @@ public class UserInfoActivity extends RaiBaseActivity implements View.OnClickLis
     }
 
     private void goToLogin() {
-        setResult(4001);
+        setResult(Constant.GO_TO_LOGIN);
         finish();
     }
 
@@ -637,7 +637,7 @@ public class UserInfoActivity extends RaiBaseActivity implements View.OnClickLis
         // The static flag is set before finish() so code outside this activity can tell that the
         // offline section was picked here. It is also returned as result code 4003.
         RaiRadioApplication.offlineSectionSelectedFromUserInfoActivity = true;
-        setResult(4003);
+        setResult(Constant.GO_TO_OFFLINE_SECTION);
         finish();
     }
 

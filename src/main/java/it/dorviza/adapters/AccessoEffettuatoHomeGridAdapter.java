@@ -226,7 +226,7 @@ public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
                                         final Intent intent = new Intent(context.getContext(), ToolTipBlurredActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                         intent.putExtra(Constant.KEY_CONTENT, (Serializable) lanci.get(position));
-                                        ((Activity)context.getContext()).startActivityForResult(intent, 9756);
+                                        ((Activity)context.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

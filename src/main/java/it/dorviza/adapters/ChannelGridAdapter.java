@@ -253,7 +253,7 @@ public class ChannelGridAdapter extends BaseAdapter {
                                             // Serializable cast. Lanci must implement
                                             // Serializable, or this cast throws.
                                             intent.putExtra(Constant.KEY_CONTENT, (Serializable) lanci.get(position));
-                                            ((Activity) context.getContext()).startActivityForResult(intent, 9756);
+                                            ((Activity) context.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
                                         }
 
                                         // On a network failure the tooltip still opens, using the
@@ -265,7 +265,7 @@ public class ChannelGridAdapter extends BaseAdapter {
                                             Intent intent = new Intent(context.getContext(), ToolTipBlurredActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                             intent.putExtra(Constant.KEY_CONTENT, (Serializable) lanci.get(position));
-                                            ((Activity) context.getContext()).startActivityForResult(intent, 9756);
+                                            ((Activity) context.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
                                         }
                                     });
                                 }else{
@@ -273,7 +273,7 @@ public class ChannelGridAdapter extends BaseAdapter {
                                         Intent intent = new Intent(context.getContext(), ToolTipBlurredActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                         intent.putExtra(Constant.KEY_CONTENT, (Serializable) lanci.get(position));
-                                        ((Activity) context.getContext()).startActivityForResult(intent, 9756);
+                                        ((Activity) context.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
                                 }
 
                             }catch (Exception e){

@@ -171,7 +171,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
                                         Activity fbf = (Activity) fragment.getContext();
                                         // Started from the host Activity, so the result for
                                         // request code 9756 goes to that Activity.
-                                        fbf.startActivityForResult(intent, 9756);
+                                        fbf.startActivityForResult(intent, Constant.RC_TOOLTIP);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -234,7 +234,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                         intent.putExtra(Constant.KEY_CONTENT, (Serializable) mDataset2.get(position));
                                         Activity fbf = (Activity) fragment.getContext();
-                                        fbf.startActivityForResult(intent, 9756);
+                                        fbf.startActivityForResult(intent, Constant.RC_TOOLTIP);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

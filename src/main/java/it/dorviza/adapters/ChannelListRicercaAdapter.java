@@ -178,7 +178,7 @@ public class ChannelListRicercaAdapter extends RecyclerView.Adapter<ChannelListR
                                     intent.putExtra(Constant.KEY_CONTENT, (Serializable) mDataset2.get(position));
                                     // The result for request code 9756 is delivered to the
                                     // fragment's Activity, not to the fragment.
-                                    highlightFragment.getActivity().startActivityForResult(intent, 9756);
+                                    highlightFragment.getActivity().startActivityForResult(intent, Constant.RC_TOOLTIP);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

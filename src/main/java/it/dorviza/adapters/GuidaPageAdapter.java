@@ -264,7 +264,7 @@ public class GuidaPageAdapter extends SectionedRecyclerViewAdapter<GuidaPageAdap
                             }
                             // The result comes back to the hosting activity's onActivityResult
                             // under this request code.
-                            c.startActivityForResult(tooltip, 9756);
+                            c.startActivityForResult(tooltip, Constant.RC_TOOLTIP);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

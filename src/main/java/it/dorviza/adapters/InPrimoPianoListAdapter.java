@@ -158,7 +158,7 @@ public class InPrimoPianoListAdapter implements ListAdapter {
                                         Intent intent = new Intent(context.getContext(), ToolTipBlurredActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                         intent.putExtra(Constant.KEY_CONTENT, (Serializable) items.getLanci().get(position));
-                                        ((Activity) context.getContext()).startActivityForResult(intent, 9756);
+                                        ((Activity) context.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
                                     }
 
                                     @Override
@@ -170,7 +170,7 @@ public class InPrimoPianoListAdapter implements ListAdapter {
                                         Intent intent = new Intent(context.getContext(), ToolTipBlurredActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                         intent.putExtra(Constant.KEY_CONTENT, (Serializable) items.getLanci().get(position));
-                                        ((Activity) context.getContext()).startActivityForResult(intent, 9756);
+                                        ((Activity) context.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
                                     }
                                 });
                             } else {
@@ -179,7 +179,7 @@ public class InPrimoPianoListAdapter implements ListAdapter {
                                 Intent intent = new Intent(context.getContext(), ToolTipBlurredActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                 intent.putExtra(Constant.KEY_CONTENT, (Serializable) items.getLanci().get(position));
-                                ((Activity) context.getContext()).startActivityForResult(intent, 9756);
+                                ((Activity) context.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
                             }
                         }catch (Exception ex) {
                             // Any exception thrown before or during the launch is only printed.

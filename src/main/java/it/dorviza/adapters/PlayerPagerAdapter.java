@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewpager.widget.PagerAdapter;
 
+import it.dorviza.Constant;
 import it.dorviza.R;
 import it.dorviza.RaiRadioApplication;
 import it.dorviza.Singleton;
@@ -263,7 +264,7 @@ public class PlayerPagerAdapter extends PagerAdapter {
                 intent.putExtra( UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
                 intent.putExtra( UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.ADD_REMINDER);
                 // The login result comes back to the activity under this request code.
-                ActivityUtils.startBlurredActivityForResult(context, intent, 9760);
+                ActivityUtils.startBlurredActivityForResult(context, intent, Constant.RC_USERINFO_BLURRED);
             }
         }
 

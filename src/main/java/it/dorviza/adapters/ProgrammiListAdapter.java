@@ -365,7 +365,7 @@ public class ProgrammiListAdapter extends SectionedRecyclerViewAdapter<Programmi
                                         // caught below along with any launch failure.
                                         tooltipBlurred.putExtra(Constant.KEY_CONTENT, (Serializable) mDataset.get(section).get(relativePosition));
                                         tooltipBlurred.putExtra(ToolTipBlurredActivity.KEY_TYPE, "AODMODE");
-                                        mainActivity.startActivityForResult(tooltipBlurred, 9756);
+                                        mainActivity.startActivityForResult(tooltipBlurred, Constant.RC_TOOLTIP);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -431,7 +431,7 @@ public class ProgrammiListAdapter extends SectionedRecyclerViewAdapter<Programmi
                                         tooltipBlurred.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                         tooltipBlurred.putExtra(Constant.KEY_CONTENT, (Serializable) mDataset2.get(section).get(relativePosition));
                                         tooltipBlurred.putExtra(ToolTipBlurredActivity.KEY_TYPE, "AODMODE");
-                                        mainActivity.startActivityForResult(tooltipBlurred, 9756);
+                                        mainActivity.startActivityForResult(tooltipBlurred, Constant.RC_TOOLTIP);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

@@ -248,7 +248,7 @@ public class SchedaPageListAdapter extends RecyclerView.Adapter<SchedaPageListAd
                                     i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                     i.putExtra(Constant.KEY_CONTENT, lanci);
                                     i.putExtra(ToolTipBlurredActivity.KEY_TYPE, "AODMODE");
-                                    activity.startActivityForResult(i, 9756);
+                                    activity.startActivityForResult(i, Constant.RC_TOOLTIP);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -320,7 +320,7 @@ public class SchedaPageListAdapter extends RecyclerView.Adapter<SchedaPageListAd
                                     i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                     i.putExtra(Constant.KEY_CONTENT, aod);
                                     i.putExtra(ToolTipBlurredActivity.KEY_TYPE, "AODMODE");
-                                    activity.startActivityForResult(i, 9756);
+                                    activity.startActivityForResult(i, Constant.RC_TOOLTIP);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

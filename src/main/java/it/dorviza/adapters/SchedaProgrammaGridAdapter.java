@@ -139,7 +139,7 @@ public class SchedaProgrammaGridAdapter extends RecyclerView.Adapter<SchedaProgr
                             // position captured at bind time.
                             i.putExtra(Constant.KEY_CONTENT, mDataset.get(position));
                             i.putExtra(ToolTipBlurredActivity.KEY_TYPE, "AODMODE");
-                            activity.startActivityForResult(i, 9756);
+                            activity.startActivityForResult(i, Constant.RC_TOOLTIP);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

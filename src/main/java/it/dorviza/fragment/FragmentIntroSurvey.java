@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import it.dorviza.Constant;
 import it.dorviza.R;
 import it.dorviza.RaiRadioApplication;
 import it.dorviza.Singleton;
@@ -140,7 +141,7 @@ public class FragmentIntroSurvey extends RaiBaseFragment {
                     Intent loginIntent = new Intent(getContext(), UserInfoActivity.class);
                     loginIntent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
                     loginIntent.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.GENERIC);
-                    ActivityUtils.startBlurredActivityForResult(getActivity(), loginIntent, 9760);
+                    ActivityUtils.startBlurredActivityForResult(getActivity(), loginIntent, Constant.RC_USERINFO_BLURRED);
                 }
             }
         });

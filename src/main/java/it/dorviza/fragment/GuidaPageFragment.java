@@ -804,7 +804,7 @@ public class GuidaPageFragment extends Fragment implements WebTrekkFacade.Custom
             intent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
             intent.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.ADD_REMINDER);
             // Login is required before reminders. The result comes back with request code 9760.
-            ActivityUtils.startBlurredActivityForResult(getActivity(), intent, 9760);
+            ActivityUtils.startBlurredActivityForResult(getActivity(), intent, Constant.RC_USERINFO_BLURRED);
         }
     }
 

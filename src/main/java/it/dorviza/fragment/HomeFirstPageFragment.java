@@ -288,7 +288,7 @@ public class HomeFirstPageFragment extends Fragment implements WebTrekkFacade.Cu
                                 intent.putExtra(ToolTipBlurredActivity.KEY_TYPE, "DIRETTAMODE");
                             else
                                 intent.putExtra(ToolTipBlurredActivity.KEY_TYPE, "AODMODE");
-                            startActivityForResult(intent, 9756);
+                            startActivityForResult(intent, Constant.RC_TOOLTIP);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -316,7 +316,7 @@ public class HomePageChannelFragment extends Fragment implements View.OnClickLis
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                     intent.putExtra(Constant.KEY_CONTENT, (Serializable) Singleton.getInstance().getResponseChannelsDetails().getDirette().get(index));
                                     intent.putExtra(ToolTipBlurredActivity.KEY_TYPE, "DIRETTAMODE");
-                                    startActivityForResult(intent, 9756);
+                                    startActivityForResult(intent, Constant.RC_TOOLTIP);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -741,7 +741,7 @@ public class NewBaseHomeFragment extends RaiBaseFragment implements View.OnLayou
                     Intent intent = new Intent(context, UserInfoActivity.class);
                     intent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
                     intent.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.CREATE_PLAYLIST);
-                    ActivityUtils.startBlurredActivityForResult(getActivity(), intent, 9760);
+                    ActivityUtils.startBlurredActivityForResult(getActivity(), intent, Constant.RC_USERINFO_BLURRED);
                 }
 
 
@@ -849,7 +849,7 @@ public class NewBaseHomeFragment extends RaiBaseFragment implements View.OnLayou
                                 toolTipIntent.putExtra(ToolTipBlurredActivity.KEY_TYPE, "AODMODE");
                                 toolTipIntent.putExtra(Constant.KEY_CONTENT, lanci);
                             }
-                            getActivity().startActivityForResult(toolTipIntent, 9756);
+                            getActivity().startActivityForResult(toolTipIntent, Constant.RC_TOOLTIP);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -929,7 +929,7 @@ public class NewBaseHomeFragment extends RaiBaseFragment implements View.OnLayou
                             toolTipIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             toolTipIntent.putExtra(Constant.KEY_CONTENT, item);
                             toolTipIntent.putExtra(ToolTipBlurredActivity.KEY_TYPE, "DIRETTAMODE");
-                            getActivity().startActivityForResult(toolTipIntent, 9756);
+                            getActivity().startActivityForResult(toolTipIntent, Constant.RC_TOOLTIP);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -983,7 +983,7 @@ public class NewBaseHomeFragment extends RaiBaseFragment implements View.OnLayou
                             Intent toolTipIntent = new Intent(getContext(), ToolTipBlurredActivity.class);
                             toolTipIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             toolTipIntent.putExtra(Constant.KEY_CONTENT, tempItem);
-                            getActivity().startActivityForResult(toolTipIntent, 9756);
+                            getActivity().startActivityForResult(toolTipIntent, Constant.RC_TOOLTIP);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1055,7 +1055,7 @@ public class NewBaseHomeFragment extends RaiBaseFragment implements View.OnLayou
                             Intent toolTipIntent = new Intent(getContext(), ToolTipBlurredActivity.class);
                             toolTipIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             toolTipIntent.putExtra(Constant.KEY_CONTENT, buffer);
-                            getActivity().startActivityForResult(toolTipIntent, 9756);
+                            getActivity().startActivityForResult(toolTipIntent, Constant.RC_TOOLTIP);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

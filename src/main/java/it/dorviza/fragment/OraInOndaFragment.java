@@ -310,7 +310,7 @@ public class OraInOndaFragment extends Fragment implements View.OnClickListener 
                                             filterIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                             filterIntent.putExtra(Constant.KEY_CONTENT, item);
                                             filterIntent.putExtra(ToolTipBlurredActivity.KEY_TYPE, "DIRETTAMODE");
-                                            getActivity().startActivityForResult(filterIntent, 9756);
+                                            getActivity().startActivityForResult(filterIntent, Constant.RC_TOOLTIP);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

@@ -125,7 +125,7 @@ public class OraInOndaListFragment extends Fragment {
 							tooltipIntent.putExtra(ToolTipBlurredActivity.KEY_TYPE, "DIRETTAMODE");
 							// Started from the activity, so the result with request code 9756
 							// reaches the activity's onActivityResult, not this fragment's.
-							getActivity().startActivityForResult(tooltipIntent, 9756);
+							getActivity().startActivityForResult(tooltipIntent, Constant.RC_TOOLTIP);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -910,7 +910,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
                 if (UserInfoOfflineSectionForChannelButton)
                     carmodeIntent.putExtra("GO_TO_OFFLINE_SECTION", 303);
                 // 9755 is handled in onActivityResult, which re-registers the bus on return.
-                startActivityForResult(carmodeIntent, 9755, bundle);
+                startActivityForResult(carmodeIntent, Constant.RC_CARMODE, bundle);
             }
         });
 
@@ -1844,7 +1844,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
                 Intent carmodeIntent = new Intent(getActivity(), CarmodeActivity.class);
                 if (UserInfoOfflineSectionForChannelButton)
                     carmodeIntent.putExtra("GO_TO_OFFLINE_SECTION", 303);
-                startActivityForResult(carmodeIntent, 9755, bundle);
+                startActivityForResult(carmodeIntent, Constant.RC_CARMODE, bundle);
             }
         });
 
@@ -2029,7 +2029,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
                                     i.putExtra(ToolTipBlurredActivity.KEY_TYPE, "DIRETTAMODE");
                                 }
                             }
-                            startActivityForResult(i, 9756);
+                            startActivityForResult(i, Constant.RC_TOOLTIP);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2059,7 +2059,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
                             } else {
                                 i.putExtra(ToolTipBlurredActivity.KEY_TYPE, "AODMODE");
                             }
-                            startActivityForResult(i, 9756);
+                            startActivityForResult(i, Constant.RC_TOOLTIP);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2557,7 +2557,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
                             // The channel picker opens only inside MainActivity. Its result (9754)
                             // reloads the player.
                             if (getActivity() instanceof MainActivity) {
-                                startActivityForResult(i, 9754);
+                                startActivityForResult(i, Constant.RC_CANALI_BLURRED);
                             }
                         }
                     });
@@ -2602,7 +2602,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
 
         switch (requestCode) {
 
-            case 9754:
+            case Constant.RC_CANALI_BLURRED:
 
                 // 9754 has no break, so after reloading it also re-registers the bus like 9755 and
                 // 9756.
@@ -2615,8 +2615,8 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
                         }
                     }
                 }
-            case 9755:
-            case 9756:
+            case Constant.RC_CARMODE:
+            case Constant.RC_TOOLTIP:
                 registerEventBus();
 
                 break;

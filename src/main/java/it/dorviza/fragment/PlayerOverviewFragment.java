@@ -309,7 +309,7 @@ public class PlayerOverviewFragment extends Fragment implements Observer {
                             intent.putExtra(ToolTipBlurredActivity.KEY_TYPE, "AODMODE");
                             // Uses the same request code 9756 as openTooltip and openTooltipAOD,
                             // so the activity handles every tooltip result the same way.
-                            getActivity().startActivityForResult(intent, 9756);
+                            getActivity().startActivityForResult(intent, Constant.RC_TOOLTIP);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -670,7 +670,7 @@ public class PlayerOverviewFragment extends Fragment implements Observer {
                             intent.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.ADD_REMINDER);
                             // Not logged in: ask for login with request code 9760 instead of
                             // adding the reminder.
-                            ActivityUtils.startBlurredActivityForResult(getActivity(), intent, 9760);
+                            ActivityUtils.startBlurredActivityForResult(getActivity(), intent, Constant.RC_USERINFO_BLURRED);
                         }
                     }
                 }
@@ -803,7 +803,7 @@ public class PlayerOverviewFragment extends Fragment implements Observer {
                     if (!programmi.getHasAudio()) {
                         intent.putExtra(ToolTipBlurredActivity.KEY_TYPE, "DIRETTAMODE");
                     }
-                    getActivity().startActivityForResult(intent, 9756);
+                    getActivity().startActivityForResult(intent, Constant.RC_TOOLTIP);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -820,7 +820,7 @@ public class PlayerOverviewFragment extends Fragment implements Observer {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     intent.putExtra(Constant.KEY_CONTENT, responseLanciDetailAOD);
                     intent.putExtra(ToolTipBlurredActivity.KEY_TYPE, "AODMODE");
-                    getActivity().startActivityForResult(intent, 9756);
+                    getActivity().startActivityForResult(intent, Constant.RC_TOOLTIP);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -292,7 +292,7 @@ public class PlaylistDetailFragment extends Fragment implements TokenRefreshCall
                             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             intent.putExtra(ToolTipBlurredActivity.KEY_TYPE, "AODMODE");
                             intent.putExtra(Constant.KEY_CONTENT, playlist);
-                            getActivity().startActivityForResult(intent, 9756);
+                            getActivity().startActivityForResult(intent, Constant.RC_TOOLTIP);
                         }
                     });
                 }
@@ -407,7 +407,7 @@ public class PlaylistDetailFragment extends Fragment implements TokenRefreshCall
                     Intent intent = new Intent(getContext(), ToolTipBlurredActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     intent.putExtra(Constant.KEY_CONTENT, item);
-                    context.getActivity().startActivityForResult(intent, 9756);
+                    context.getActivity().startActivityForResult(intent, Constant.RC_TOOLTIP);
 
                 } catch (Exception e) {
                     e.printStackTrace();

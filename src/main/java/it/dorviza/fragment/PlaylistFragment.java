@@ -126,7 +126,7 @@ public class PlaylistFragment extends Fragment implements TokenRefreshCallback, 
                     Intent intent = new Intent(getContext(), UserInfoActivity.class);
                     intent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
                     intent.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.CREATE_PLAYLIST);
-                    ActivityUtils.startBlurredActivityForResult(getActivity(), intent, 9760);
+                    ActivityUtils.startBlurredActivityForResult(getActivity(), intent, Constant.RC_USERINFO_BLURRED);
                 }
             }
         });

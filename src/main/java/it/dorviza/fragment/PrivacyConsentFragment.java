@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import it.dorviza.Constant;
 import it.dorviza.R;
 import it.dorviza.RaiRadioApplication;
 import it.dorviza.Singleton;
@@ -108,7 +109,7 @@ public class PrivacyConsentFragment extends BaseFragment implements View.OnClick
         if (view.getId() == R.id.non_auth_user_text) {
             Intent intent = new Intent(getContext(), PrivacyPolicyWarningActivity.class);
             // The result of the warning screen comes back with request code 4004.
-            ActivityUtils.startBlurredActivityForResult(getActivity(), intent, 4004);
+            ActivityUtils.startBlurredActivityForResult(getActivity(), intent, Constant.PRIVACY_POLICY_WARNING);
 
         }
     }

@@ -856,7 +856,7 @@ public class SchedaProgrammaFragment extends RaiBaseFragment implements View.OnC
                                                 if (activity != null) {
                                                     Intent intent = new Intent(activity, UserInfoActivity.class);
                                                     intent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.ADDED_TO_FOLLOWED);
-                                                    ActivityUtils.startBlurredActivityForResult(activity, intent, 9760);
+                                                    ActivityUtils.startBlurredActivityForResult(activity, intent, Constant.RC_USERINFO_BLURRED);
 
                                                     // The icon switches to filled only after the server
                                                     // confirms. The followed list is then re-fetched,
@@ -955,7 +955,7 @@ public class SchedaProgrammaFragment extends RaiBaseFragment implements View.OnC
             Intent intentNotLogged = new Intent(getContext(), UserInfoActivity.class);
             intentNotLogged.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
             intentNotLogged.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.FOLLOW_PROGRAM);
-            ActivityUtils.startBlurredActivityForResult(getActivity(), intentNotLogged, 9760);
+            ActivityUtils.startBlurredActivityForResult(getActivity(), intentNotLogged, Constant.RC_USERINFO_BLURRED);
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import it.dorviza.Constant;
 import it.dorviza.R;
 import it.dorviza.RaiRadioApplication;
 import it.dorviza.Singleton;
@@ -66,7 +67,7 @@ public class YouRadio1Fragment extends RaiBaseFragment {
                     intent.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.LOGIN_YOURADIO1);
                     // Request code 9760 is also used by YouRadio1FromChannelFragment for the same
                     // login prompt; keep both in step.
-                    ActivityUtils.startBlurredActivityForResult(getActivity(), intent, 9760);
+                    ActivityUtils.startBlurredActivityForResult(getActivity(), intent, Constant.RC_USERINFO_BLURRED);
                 }
             }
         });

@@ -130,7 +130,7 @@ public class YouRadio1FromChannelFragment extends RaiBaseFragment {
                     intent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
                     intent.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.LOGIN_YOURADIO1);
                     // Same request code 9760 as YouRadio1Fragment uses for this login prompt.
-                    ActivityUtils.startBlurredActivityForResult(getActivity(), intent, 9760);
+                    ActivityUtils.startBlurredActivityForResult(getActivity(), intent, Constant.RC_USERINFO_BLURRED);
                 }
             }
         });

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.faradaj.blurbehind.BlurBehind;
 import com.faradaj.blurbehind.OnBlurCompleteListener;
 
+import it.dorviza.Constant;
 import it.dorviza.RaiRadioApplication;
 import it.dorviza.activity.UserInfoActivity;
 
@@ -78,7 +79,7 @@ public class ActivityUtils {
         Intent intent = new Intent(activity, UserInfoActivity.class);
         intent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NO_CONNECTION_OFFLINE_SECTION);
         // The result comes back to activity.onActivityResult with request code 5001.
-        startBlurredActivityForResult(activity, intent, 5001);
+        startBlurredActivityForResult(activity, intent, Constant.OFFLINE_ACTIVITY);
         // The flag is set right away, before the blur completes and before the popup is actually
         // shown.
         if (justVisualized) {

@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat;
 
 import com.webtrekk.webtrekksdk.TrackingParameter;
 
+import it.dorviza.Constant;
 import it.dorviza.R;
 import it.dorviza.RaiRadioApplication;
 import it.dorviza.activity.MainActivity;
@@ -413,14 +414,14 @@ public class EditProfileFragment extends BaseFragment implements SelectBirthDate
         if (TextUtils.equals(permission, Manifest.permission.CAMERA)) { /* gestione della CAMERA */
 
             if (ContextCompat.checkSelfPermission(getActivity(), permissions[0]) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 9780);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, Constant.RC_PERMISSION_REQUEST_CAMERA_PHOTO);
             } else {
                 getPhotoImpl();
             }
 
         } else if (TextUtils.equals(permission, Manifest.permission.READ_EXTERNAL_STORAGE)) { /* gestione della gallery */
             if (ContextCompat.checkSelfPermission(getActivity(), permissions[1]) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 9781);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Constant.RC_PERMISSION_READ_EXTERNAL_STORAGE);
             } else {
                 loadImageFromGalleryImpl();
             }
@@ -508,14 +509,14 @@ public class EditProfileFragment extends BaseFragment implements SelectBirthDate
     public void requestPermissionscallback(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
 
-            case 9780: { /*caso CAMERA*/
+            case Constant.RC_PERMISSION_REQUEST_CAMERA_PHOTO: { /*caso CAMERA*/
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getPhotoImpl();
                 }
                 return;
             }
 
-            case 9781: { /*caso GALLERIA*/
+            case Constant.RC_PERMISSION_READ_EXTERNAL_STORAGE: { /*caso GALLERIA*/
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadImageFromGalleryImpl();
                 }

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.webtrekk.webtrekksdk.TrackingParameter;
 
+import it.dorviza.Constant;
 import it.dorviza.R;
 import it.dorviza.RaiRadioApplication;
 import it.dorviza.Singleton;
@@ -551,7 +552,7 @@ public class ProfileFragment extends RaiBaseFragment implements View.OnClickList
                 final Intent intent = new Intent(ProfileFragment.this.getContext(), EditProfileActivity.class);
 
                 // Request code 123 links this launch to the reload in onActivityResult.
-                startActivityForResult(intent, 123);
+                startActivityForResult(intent, Constant.REQUEST_UPDATE_PROFILE);
             }
         });
     }
@@ -566,7 +567,7 @@ public class ProfileFragment extends RaiBaseFragment implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
 
         // User info is reloaded whenever the edit screen returns, whatever the result code.
-        if (requestCode == 123) {
+        if (requestCode == Constant.REQUEST_UPDATE_PROFILE) {
 
             RestClient.getInstance().performGetUserInfo(new Callback<ResponseUserInfo>() {
                 @Override
