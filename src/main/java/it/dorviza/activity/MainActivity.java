@@ -538,7 +538,7 @@ public class MainActivity extends RaiBaseActivity implements DragLayout.onStateC
                         case Constant.GO_TO_REGISTRATION:
                             goToRegistration();
                             break;
-                        case 1:
+                        case Constant.DETAIL_PLAYLIST:
                             // The playlist detail opens in whichever of home, ora in onda or
                             // programmi is visible, in that order of preference.
                             if (homeFragment != null && homeFragment.isVisible()) {
@@ -552,7 +552,7 @@ public class MainActivity extends RaiBaseActivity implements DragLayout.onStateC
                                 }
                             }
                             break;
-                        case 5:
+                        case Constant.SCHEDA_PROG:
                             showSchedaProgrammaFrag((ResponseLanciPLR) b.get("content"));
                             break;
                     }

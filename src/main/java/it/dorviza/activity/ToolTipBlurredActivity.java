@@ -992,7 +992,7 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
 
                             Intent returnIntent = new Intent();
                             returnIntent.putExtra("content", pojoPlaylist);
-                            context.setResult(1, returnIntent);
+                            context.setResult(Constant.DETAIL_PLAYLIST, returnIntent);
                             context.finish();
                         } else
                             UserInfoActivity.contentNotAvailable(context);
@@ -1038,7 +1038,7 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                     if (responseLanciPLR != null) {
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("content", responseLanciPLR);
-                        context.setResult(5, returnIntent);
+                        context.setResult(Constant.SCHEDA_PROG, returnIntent);
                         context.finish();
                         return;
                     }
@@ -1057,7 +1057,7 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                     if (responseLanciPLR != null) {
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("content", responseLanciPLR);
-                        context.setResult(5, returnIntent);
+                        context.setResult(Constant.SCHEDA_PROG, returnIntent);
                         context.finish();
                         return;
                     }
@@ -1091,7 +1091,7 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
 
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("content",responseLanciPLR);
-                        context.setResult(5,returnIntent);
+                        context.setResult(Constant.SCHEDA_PROG,returnIntent);
                         context.finish();
                         return;
                     }
