@@ -520,7 +520,7 @@ public class MainActivity extends RaiBaseActivity implements DragLayout.onStateC
         // Request 5001: result 4003 relaunches this activity in offline mode, and result 0 only
         // logs.
         if(requestCode == Constant.OFFLINE_ACTIVITY) {
-            if(resultCode == 0) {
+            if(resultCode == RESULT_CANCELED) {
                 Log.d("OFFLINESECTION", "riprova or close or back pressed ");
             }else if(resultCode == Constant.GO_TO_OFFLINE_SECTION){
                 startMainActivityOffline();

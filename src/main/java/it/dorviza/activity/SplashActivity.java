@@ -275,7 +275,7 @@ public class SplashActivity extends BaseActivity<RaiRadioConnectivityManager> im
 		// offline section.
 		if (requestCode == Constant.OFFLINE_ACTIVITY) {
 			switch (resultCode) {
-				case 0:
+				case RESULT_CANCELED:
 					// Reset so the offline screen can open again if the retry still finds no
 					// connection.
 					justVisualizedUserInfoOffline = false;

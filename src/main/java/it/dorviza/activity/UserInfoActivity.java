@@ -481,7 +481,7 @@ public class UserInfoActivity extends RaiBaseActivity implements View.OnClickLis
                         // Result code 0 equals Activity.RESULT_CANCELED. Retry, close and back all
                         // return it for this type, which keeps it distinct from the 4003 that
                         // goToOffline returns.
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         finish();
                         break;
                     case NEED_LOGIN:
@@ -570,7 +570,7 @@ public class UserInfoActivity extends RaiBaseActivity implements View.OnClickLis
                 // opening the login form.
                 switch (userInfoType) {
                     case NO_CONNECTION_OFFLINE_SECTION:
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         finish();
                         break;
                     case CONTENT_NOT_AVAILABLE:
@@ -676,7 +676,7 @@ public class UserInfoActivity extends RaiBaseActivity implements View.OnClickLis
         if (userInfoType != null)
             switch (userInfoType) {
                 case NO_CONNECTION_OFFLINE_SECTION:
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     break;
             }
         try {
