@@ -77,8 +77,7 @@ public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
             } else {
                 // If the inflater is unavailable, an empty placeholder view is returned and
                 // nothing is bound.
-                View view = new View(context.getContext());
-                return view;
+                return new View(context.getContext());
             }
         }
 

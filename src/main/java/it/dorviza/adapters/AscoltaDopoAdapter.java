@@ -50,8 +50,7 @@ public class AscoltaDopoAdapter extends RecyclerView.Adapter<AscoltaDopoAdapter.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.ascolta_dopo_recycler_view_row, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -100,8 +100,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.channel_list_recycler_view_row_2, parent, false);
 
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

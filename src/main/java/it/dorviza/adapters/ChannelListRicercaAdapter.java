@@ -84,8 +84,7 @@ public class ChannelListRicercaAdapter extends RecyclerView.Adapter<ChannelListR
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.channel_list_recycler_view_row_2, parent, false);
 
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     /**

@@ -83,8 +83,7 @@ public class ConduttoriListAdapter extends RecyclerView.Adapter<ConduttoriListAd
                                                                    int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_item_conduttori, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class GridViewChannelLanciListFragment extends Fragment {
     private ArrayList<ResponseProgrammiElenco.SingleProgram> mPrograms;
 
     public static GridViewChannelLanciListFragment newInstance() {
-        GridViewChannelLanciListFragment myFragment = new GridViewChannelLanciListFragment();
-        return myFragment;
+        return new GridViewChannelLanciListFragment();
     }
 
     @Override

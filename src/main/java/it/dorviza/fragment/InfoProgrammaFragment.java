@@ -62,8 +62,7 @@ public class InfoProgrammaFragment extends Fragment implements View.OnClickListe
      * returns, leaving the text and image views as inflated.
      */
     public static InfoProgrammaFragment newInstance() {
-        InfoProgrammaFragment infoProgrammaFragment = new InfoProgrammaFragment();
-        return infoProgrammaFragment;
+        return new InfoProgrammaFragment();
     }
 
     @Override

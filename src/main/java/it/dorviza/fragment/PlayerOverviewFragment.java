@@ -168,8 +168,7 @@ public class PlayerOverviewFragment extends Fragment implements Observer {
     };
 
     public static PlayerOverviewFragment newInstance() {
-        PlayerOverviewFragment fragment = new PlayerOverviewFragment();
-        return fragment;
+        return new PlayerOverviewFragment();
     }
 
     public PlayerOverviewFragment() {

@@ -57,8 +57,7 @@ public class PrivacyConsentFragment extends BaseFragment implements View.OnClick
             };
 
     public static PrivacyConsentFragment newInstance() {
-        PrivacyConsentFragment fragment = new PrivacyConsentFragment();
-        return fragment;
+        return new PrivacyConsentFragment();
     }
 
 

@@ -35,8 +35,7 @@ public class SleepTimerFragment extends Fragment {
     public static final String TAG = SleepTimerFragment.class.getSimpleName();
 
     public static SleepTimerFragment newInstance() {
-        SleepTimerFragment fragment = new SleepTimerFragment();
-        return fragment;
+        return new SleepTimerFragment();
     }
 
     @Override

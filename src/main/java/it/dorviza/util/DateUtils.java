@@ -35,8 +35,7 @@ public class DateUtils {
         int hours = calendar.get(Calendar.HOUR_OF_DAY) * 60 * 60;
         int minutes = calendar.get(Calendar.MINUTE) * 60;
         int seconds = calendar.get(Calendar.SECOND);
-        long result = hours + minutes + seconds;
-        return result;
+        return hours + minutes + seconds;
     }
 
     /**

@@ -160,8 +160,7 @@ public class FileUtils {
             final String[] split = baseContent.toString().split("/");
             for (int i = 1; i < split.length; i++) {
                 if (split[i].contains("content") && !split[i].contains("contentprovider")) {
-                    Uri decodeUri = Uri.parse(URLDecoder.decode(split[i]));
-                    return decodeUri;
+                    return Uri.parse(URLDecoder.decode(split[i]));
                 }
             }
         }
@@ -175,8 +174,7 @@ public class FileUtils {
         ContentResolver cR = RaiRadioApplication.getInstance().getContentResolver();
 
         MimeTypeMap mime = MimeTypeMap.getSingleton();
-        String type = mime.getExtensionFromMimeType(cR.getType(uri));
-        return type;
+        return mime.getExtensionFromMimeType(cR.getType(uri));
     }
 
 }

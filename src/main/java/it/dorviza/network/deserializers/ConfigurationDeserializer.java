@@ -460,8 +460,7 @@ public class ConfigurationDeserializer implements JsonDeserializer<Configuration
         long seekRefreshSs = 1000 * GsonParseHelper.getLong(refreshTime, "seekRefreshSs", 2 * 60);
         long liveRefreshSs = 1000 * GsonParseHelper.getLong(refreshTime, "liveRefreshSs", 2 * 60);
 
-        RefreshPolicies toReturn = new RefreshPolicies(homepageRefreshSs, seekRefreshSs, liveRefreshSs);
-        return toReturn;
+        return new RefreshPolicies(homepageRefreshSs, seekRefreshSs, liveRefreshSs);
     }
 
 
