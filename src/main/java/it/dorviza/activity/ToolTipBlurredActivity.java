@@ -454,10 +454,10 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                         if (RaiRadioApplication.getUserController().isLoggedIn()) {
                             getAllPlaylist(true, null);
                         } else {
-                            Intent activity3 = new Intent(context, UserInfoActivity.class);
-                            activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
-                            activity3.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.ADD_PLAYLIST);
-                            ActivityUtils.startBlurredActivityForResult(context, activity3, Constant.RC_USERINFO_BLURRED);
+                            Intent userInfoIntent = new Intent(context, UserInfoActivity.class);
+                            userInfoIntent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
+                            userInfoIntent.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.ADD_PLAYLIST);
+                            ActivityUtils.startBlurredActivityForResult(context, userInfoIntent, Constant.RC_USERINFO_BLURRED);
                         }
                     }
                 });
@@ -933,9 +933,9 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                                         4);
                             } else if (response.code() == 200) {
                                 progressBar.setVisibility(View.GONE);
-                                Intent activity3 = new Intent(ToolTipBlurredActivity.this, UserInfoActivity.class);
-                                activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.ADDED_NEW_PLAYLIST);
-                                ActivityUtils.startBlurredActivity(ToolTipBlurredActivity.this, activity3);
+                                Intent userInfoIntent = new Intent(ToolTipBlurredActivity.this, UserInfoActivity.class);
+                                userInfoIntent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.ADDED_NEW_PLAYLIST);
+                                ActivityUtils.startBlurredActivity(ToolTipBlurredActivity.this, userInfoIntent);
                             } else {
                                 progressBar.setVisibility(View.GONE);
                                 // Error code 4 shows the follow-playlist error message in onError.
@@ -951,10 +951,10 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                         }
                     });
         } else {
-            Intent activity3 = new Intent(context, UserInfoActivity.class);
-            activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
-            activity3.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.ADD_PLAYLIST);
-            ActivityUtils.startBlurredActivityForResult(context, activity3, Constant.RC_USERINFO_BLURRED);
+            Intent userInfoIntent = new Intent(context, UserInfoActivity.class);
+            userInfoIntent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
+            userInfoIntent.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.ADD_PLAYLIST);
+            ActivityUtils.startBlurredActivityForResult(context, userInfoIntent, Constant.RC_USERINFO_BLURRED);
         }
     }
 
@@ -1147,9 +1147,9 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                                     // A 200 alone is not success. The body's esito must be "true",
                                     // compared ignoring case.
                                     if (emptyResponse != null && StringUtils.equalsIgnoreCase(emptyResponse.getEsito(), "true")) {
-                                        Intent activity3 = new Intent(ToolTipBlurredActivity.this, UserInfoActivity.class);
-                                        activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.ADDED_TO_FOLLOWED);
-                                        ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, activity3, Constant.RC_USERINFO_BLURRED);
+                                        Intent userInfoIntent = new Intent(ToolTipBlurredActivity.this, UserInfoActivity.class);
+                                        userInfoIntent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.ADDED_TO_FOLLOWED);
+                                        ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, userInfoIntent, Constant.RC_USERINFO_BLURRED);
 
                                         // After a successful follow, the program page for the
                                         // followed path is also requested through ServiceManager.
@@ -1186,10 +1186,10 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                 UserInfoActivity.contentNotAvailable(this);
             }
         } else {
-            Intent activity3 = new Intent(this, UserInfoActivity.class);
-            activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
-            activity3.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.FOLLOW_PROGRAM);
-            ActivityUtils.startBlurredActivityForResult(this, activity3, Constant.RC_USERINFO_BLURRED);
+            Intent userInfoIntent = new Intent(this, UserInfoActivity.class);
+            userInfoIntent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
+            userInfoIntent.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.FOLLOW_PROGRAM);
+            ActivityUtils.startBlurredActivityForResult(this, userInfoIntent, Constant.RC_USERINFO_BLURRED);
         }
     }
 
@@ -1231,9 +1231,9 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                                 // the confirmation and the download start anyway.
                                 Singleton.getInstance().addAODOfflineInfo(downloaded);
 
-                                Intent activity3 = new Intent(ToolTipBlurredActivity.this, UserInfoActivity.class);
-                                activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.PLAYLIST_DOWNLOADED);
-                                ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, activity3, Constant.RC_USERINFO_BLURRED);
+                                Intent userInfoIntent = new Intent(ToolTipBlurredActivity.this, UserInfoActivity.class);
+                                userInfoIntent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.PLAYLIST_DOWNLOADED);
+                                ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, userInfoIntent, Constant.RC_USERINFO_BLURRED);
 
                                 DownloadUtils.startDownload(ToolTipBlurredActivity.this, downloaded);
                             } else {
@@ -1284,9 +1284,9 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                         // When addAODOfflineInfo returns false, no confirmation or download
                         // follows and nothing is shown.
                         if (Singleton.getInstance().addAODOfflineInfo(downloaded)) {
-                            Intent activity3 = new Intent(ToolTipBlurredActivity.this, UserInfoActivity.class);
-                            activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.ADDED_TO_OFFLINE);
-                            ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, activity3, Constant.RC_USERINFO_BLURRED);
+                            Intent userInfoIntent = new Intent(ToolTipBlurredActivity.this, UserInfoActivity.class);
+                            userInfoIntent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.ADDED_TO_OFFLINE);
+                            ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, userInfoIntent, Constant.RC_USERINFO_BLURRED);
                             DownloadUtils.startDownload(ToolTipBlurredActivity.this, downloaded);
                         }
                     } else {
@@ -1391,9 +1391,9 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                                 EmptyResponse emptyResponse = response.body();
                                 // As in follow, success needs both a 200 and esito "true".
                                 if (emptyResponse != null && StringUtils.equalsIgnoreCase(emptyResponse.getEsito(), "true")) {
-                                    Intent activity3 = new Intent(ToolTipBlurredActivity.this, UserInfoActivity.class);
-                                    activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.CONTENT_SAVED);
-                                    ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, activity3, Constant.RC_USERINFO_BLURRED);
+                                    Intent userInfoIntent = new Intent(ToolTipBlurredActivity.this, UserInfoActivity.class);
+                                    userInfoIntent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.CONTENT_SAVED);
+                                    ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, userInfoIntent, Constant.RC_USERINFO_BLURRED);
                                 } else {
                                     UserInfoActivity.errorAddedListenAfter(ToolTipBlurredActivity.this);
                                 }
@@ -1421,10 +1421,10 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                         }
                     });
         } else {
-            Intent activity3 = new Intent(this, UserInfoActivity.class);
-            activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
-            activity3.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.LOGIN_LISTEN_AFTER);
-            ActivityUtils.startBlurredActivityForResult(this, activity3, Constant.RC_USERINFO_BLURRED);
+            Intent userInfoIntent = new Intent(this, UserInfoActivity.class);
+            userInfoIntent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NEED_LOGIN);
+            userInfoIntent.putExtra(UserInfoActivity.NEED_LOGIN_TYPE, UserInfoActivity.NeedLoginType.LOGIN_LISTEN_AFTER);
+            ActivityUtils.startBlurredActivityForResult(this, userInfoIntent, Constant.RC_USERINFO_BLURRED);
         }
     }
 
@@ -1721,11 +1721,11 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
     }
 
     /**
-     * Loads the user's playlists. With activity true it opens the picker (request 1). Otherwise it
+     * Loads the user's playlists. With openPicker true it opens the picker (request 1). Otherwise it
      * adds the current content to every playlist whose name equals nameofNewPlaylist, ignoring
      * case.
      */
-    public void getAllPlaylist(final boolean activity, final String nameofNewPlaylist) {
+    public void getAllPlaylist(final boolean openPicker, final String nameofNewPlaylist) {
         progressBar.setVisibility(View.VISIBLE);
         RestClient.getInstance().performGetPlaylistPersonaliAOD(
                 Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiRadioServices().getServicesBase() +
@@ -1764,16 +1764,16 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                                 contentFinal.add(playlists.get(i).getName());
                             }
 
-                            if (activity) {
+                            if (openPicker) {
                                 // The blur is captured first so the picker can use it as
                                 // background. The start is delayed until the capture is done.
                                 BlurBehind.getInstance().execute(context, new OnBlurCompleteListener() {
                                     @Override
                                     public void onBlurComplete() {
-                                        Intent activity = new Intent(context, PlaylistSelectionBlurredActivity.class);
-                                        activity.putStringArrayListExtra("content", contentFinal);
-                                        activity.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                        startActivityForResult(activity, 1);
+                                        Intent pickerIntent = new Intent(context, PlaylistSelectionBlurredActivity.class);
+                                        pickerIntent.putStringArrayListExtra("content", contentFinal);
+                                        pickerIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                                        startActivityForResult(pickerIntent, 1);
                                     }
                                 });
 
@@ -1833,10 +1833,10 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                                     context,
                                     3);
                         } else if (response.code() == 200) {
-                            Intent activity3 = new Intent(ToolTipBlurredActivity.this, UserInfoActivity.class);
-                            activity3.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.ADDED_TO_PLAYLIST);
-                            activity3.putExtra(UserInfoActivity.PLAYLIST_NAME, retryAddPlaylist.getName());
-                            ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, activity3, Constant.RC_USERINFO_BLURRED);
+                            Intent userInfoIntent = new Intent(ToolTipBlurredActivity.this, UserInfoActivity.class);
+                            userInfoIntent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.ADDED_TO_PLAYLIST);
+                            userInfoIntent.putExtra(UserInfoActivity.PLAYLIST_NAME, retryAddPlaylist.getName());
+                            ActivityUtils.startBlurredActivityForResult(ToolTipBlurredActivity.this, userInfoIntent, Constant.RC_USERINFO_BLURRED);
                         } else {
                             // onError(1) has no case of its own and shows the generic error toast.
                             onError(1);
@@ -1871,10 +1871,10 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                     BlurBehind.getInstance().execute(context, new OnBlurCompleteListener() {
                         @Override
                         public void onBlurComplete() {
-                            Intent activity = new Intent(context, CreatePlaylistBlurredActivity.class);
-                            activity.putExtra("No_message_created_playlist_for_user", true);
-                            activity.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            startActivityForResult(activity, 4);
+                            Intent createPlaylistIntent = new Intent(context, CreatePlaylistBlurredActivity.class);
+                            createPlaylistIntent.putExtra("No_message_created_playlist_for_user", true);
+                            createPlaylistIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                            startActivityForResult(createPlaylistIntent, 4);
                         }
                     });
                     break;
@@ -1882,9 +1882,9 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                     BlurBehind.getInstance().execute(context, new OnBlurCompleteListener() {
                         @Override
                         public void onBlurComplete() {
-                            Intent activity = new Intent(context, CreatePlaylistBlurredActivity.class);
-                            activity.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            startActivityForResult(activity, 4);
+                            Intent createPlaylistIntent = new Intent(context, CreatePlaylistBlurredActivity.class);
+                            createPlaylistIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                            startActivityForResult(createPlaylistIntent, 4);
                         }
                     });
                     break;
