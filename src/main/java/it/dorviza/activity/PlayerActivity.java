@@ -861,10 +861,10 @@ public class PlayerActivity extends RaiBaseActivity {
                     e.printStackTrace();
                 }
             } else {
-                Intent intent1 = new Intent(context, PlaybackService.class);
-                intent1.setAction("it.dorviza.ACTION.PLAY");
-                intent1.putExtra("it.dorviza.SEEK", 0);
-                context.startService(intent1);
+                Intent serviceIntent = new Intent(context, PlaybackService.class);
+                serviceIntent.setAction("it.dorviza.ACTION.PLAY");
+                serviceIntent.putExtra("it.dorviza.SEEK", 0);
+                context.startService(serviceIntent);
             }
         });
 
@@ -960,10 +960,10 @@ public class PlayerActivity extends RaiBaseActivity {
             // Only a finished drag sends the seek. Progress events pass false and only refresh the
             // texts.
             if (tocco) {
-                Intent intent1 = new Intent(context, PlaybackService.class);
-                intent1.setAction("it.dorviza.ACTION.PLAY");
-                intent1.putExtra("it.dorviza.SEEK", seek);
-                context.startService(intent1);
+                Intent serviceIntent = new Intent(context, PlaybackService.class);
+                serviceIntent.setAction("it.dorviza.ACTION.PLAY");
+                serviceIntent.putExtra("it.dorviza.SEEK", seek);
+                context.startService(serviceIntent);
             }
         }
     }
@@ -997,11 +997,11 @@ public class PlayerActivity extends RaiBaseActivity {
                     // targets send nothing.
                     if (seek + streamDelay < ericssonMediaPlayer.getLivePosition()) {
                         if (seek + streamDelay > 0) {
-                            Intent intent1 = new Intent(PlayerActivity.this, PlaybackService.class);
-                            intent1.putExtra("it.dorviza.ACTION.RESETSEEKBAR", true);
-                            intent1.putExtra("it.dorviza.SEEK", seek);
-                            intent1.setAction("it.dorviza.ACTION.PLAY");
-                            startService(intent1);
+                            Intent serviceIntent = new Intent(PlayerActivity.this, PlaybackService.class);
+                            serviceIntent.putExtra("it.dorviza.ACTION.RESETSEEKBAR", true);
+                            serviceIntent.putExtra("it.dorviza.SEEK", seek);
+                            serviceIntent.setAction("it.dorviza.ACTION.PLAY");
+                            startService(serviceIntent);
                         }
                     } else {
                         goToLive();
@@ -1326,11 +1326,11 @@ public class PlayerActivity extends RaiBaseActivity {
     }
 
     private void persistenceSeek(int sec) {
-        Intent intent1 = new Intent(this, PlaybackService.class);
+        Intent serviceIntent = new Intent(this, PlaybackService.class);
         // Relative seek in milliseconds. For example, -15 becomes -15000.
-        intent1.putExtra("it.dorviza.SEEK", sec * 1000L);
-        intent1.setAction("it.dorviza.ACTION.SEEK");
-        startService(intent1);
+        serviceIntent.putExtra("it.dorviza.SEEK", sec * 1000L);
+        serviceIntent.setAction("it.dorviza.ACTION.SEEK");
+        startService(serviceIntent);
     }
 
     private void persistenceSeekAOD(int sec) {
@@ -1345,10 +1345,10 @@ public class PlayerActivity extends RaiBaseActivity {
             long newSeek = currentPosition + (long) sec * 1000;
 
             if (newSeek > 0 && newSeek < duration) {
-                Intent intent1 = new Intent(context, PlaybackService.class);
-                intent1.setAction("it.dorviza.ACTION.PLAY");
-                intent1.putExtra("it.dorviza.SEEK", newSeek);
-                context.startService(intent1);
+                Intent serviceIntent = new Intent(context, PlaybackService.class);
+                serviceIntent.setAction("it.dorviza.ACTION.PLAY");
+                serviceIntent.putExtra("it.dorviza.SEEK", newSeek);
+                context.startService(serviceIntent);
             }
         }
     }
