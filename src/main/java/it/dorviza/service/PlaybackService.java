@@ -1830,9 +1830,9 @@ public class PlaybackService extends Service implements PlaybackInterface,
 
         }
 
-        String programName1 = null;
+        String parentProgramName = null;
         try {
-            programName1 = !isAodDiretta || aodDiretta ? aodLiveItem.getIsPartOf().getName() : aodPlaylistItem.getIsPartOf().getName();
+            parentProgramName = !isAodDiretta || aodDiretta ? aodLiveItem.getIsPartOf().getName() : aodPlaylistItem.getIsPartOf().getName();
         } catch (NullPointerException ex) {
 
         }
@@ -1847,7 +1847,7 @@ public class PlaybackService extends Service implements PlaybackInterface,
 
 
         WebTrekkHelper.generateStandardData(trackingParameter, ParseUtils.getWebTrackPage("", false, true), true);
-        WebTrekkHelper.setMediaActionData(trackingParameter, isAodDiretta, programName, contentId, brand, publisher, programName1, "clip", episodeName, seasonName, null, genre, subGenerere, null, wtEvent, mediaCurrentTime,wtEvent.equals("uptime")? 0: mPlayer.getDuration());
+        WebTrekkHelper.setMediaActionData(trackingParameter, isAodDiretta, programName, contentId, brand, publisher, parentProgramName, "clip", episodeName, seasonName, null, genre, subGenerere, null, wtEvent, mediaCurrentTime,wtEvent.equals("uptime")? 0: mPlayer.getDuration());
     }
 
     public static boolean isADVPlaying() {
