@@ -10,9 +10,9 @@ public class SystemUtils {
 
     private static final String LOG = SystemUtils.class.getSimpleName();
 
-    private static final String characters0 = "0123456789";
-    private static final String characters1 = "qwertyuiopasdfghjklzxcvbnm";
-    private static final String characters2 = "QWERTYUIOPASDFGHJKLZXCVBNM";
+    private static final String digitCharacters = "0123456789";
+    private static final String lowercaseCharacters = "qwertyuiopasdfghjklzxcvbnm";
+    private static final String uppercaseCharacters = "QWERTYUIOPASDFGHJKLZXCVBNM";
 
 
     /**
@@ -23,22 +23,22 @@ public class SystemUtils {
     public static String getRandomPasswordString() {
 
         Random rng = new SecureRandom();
-        StringBuilder builder0 = new StringBuilder(3);
-        StringBuilder builder1 = new StringBuilder(3);
-        StringBuilder builder2 = new StringBuilder(3);
+        StringBuilder digits = new StringBuilder(3);
+        StringBuilder lowercaseLetters = new StringBuilder(3);
+        StringBuilder uppercaseLetters = new StringBuilder(3);
         String password = "";
         // The loop bound is the builder's initial capacity, 3. Each nextInt bound equals its
         // alphabet's length.
-        for (int j = 0; j < builder0.capacity(); ++j) {
-            builder0.append(characters0.toCharArray()[rng.nextInt(10)]);
+        for (int j = 0; j < digits.capacity(); ++j) {
+            digits.append(digitCharacters.toCharArray()[rng.nextInt(10)]);
         }
-        for (int j = 0; j < builder1.capacity(); ++j) {
-            builder1.append(characters1.toCharArray()[rng.nextInt(26)]);
+        for (int j = 0; j < lowercaseLetters.capacity(); ++j) {
+            lowercaseLetters.append(lowercaseCharacters.toCharArray()[rng.nextInt(26)]);
         }
-        for (int j = 0; j < builder2.capacity(); ++j) {
-            builder2.append(characters2.toCharArray()[rng.nextInt(26)]);
+        for (int j = 0; j < uppercaseLetters.capacity(); ++j) {
+            uppercaseLetters.append(uppercaseCharacters.toCharArray()[rng.nextInt(26)]);
         }
-        password = builder0.toString() + builder1.toString() + builder2.toString();
+        password = digits.toString() + lowercaseLetters.toString() + uppercaseLetters.toString();
         return password;
     }
 
