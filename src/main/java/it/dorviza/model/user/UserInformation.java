@@ -120,7 +120,7 @@ public class UserInformation implements Serializable {
      * @return New instance of this object with the informations from the response
      */
     public static UserInformation from(final LoginResponse loginResponse) {
-        // Passes a null token, so the resulting id is null and the region is the fixed default of
+        // Passes a null uid, so the resulting id is null and the region is the fixed default of
         // the two-argument overload.
         return UserInformation.from(null, loginResponse);
     }
@@ -130,15 +130,15 @@ public class UserInformation implements Serializable {
      * @param loginResponse New user informations to use to create the object
      * @return New instance of this object with the informations from the response
      */
-    public static UserInformation from(final String token, final String privacyPolicyIsAccepted, final String preselectedRegion, final LoginResponse loginResponse) {
+    public static UserInformation from(final String uid, final String favouriteProvince, final String preselectedRegion, final LoginResponse loginResponse) {
         // loginResponse and its registration data must be non-null, or the getters below throw. id
-        // is taken from the token argument. The token field comes from the response. The privacy
+        // is taken from the uid argument. The token field comes from the response. The privacy
         // flag is read from the response, and the region comes from preselectedRegion.
         final RegistrationData registrationData = loginResponse.getRegistrationData();
 
-        final String id             = token;
+        final String id             = uid;
         final String idSso          = loginResponse.getRaiSsoUid();
-        final String token2         = loginResponse.getToken();
+        final String token          = loginResponse.getToken();
         final boolean isPrivacyPolicyAccepted = loginResponse.isPrivacyPolicyIsAccepted();
         final boolean isPersonalizzazione = loginResponse.isPersonalizzazione();
 
@@ -163,7 +163,7 @@ public class UserInformation implements Serializable {
         final String refreshToken = loginResponse.getRefreshToken();
 
         return new UserInformation(
-                id, idSso, token2,
+                id, idSso, token,
                 isPrivacyPolicyAccepted, isPersonalizzazione,
                 firstName, lastName,
                 thumbnail,
@@ -175,16 +175,16 @@ public class UserInformation implements Serializable {
     }
 
     /**
-     * @param token User's id
+     * @param uid User's id
      * @param loginResponse New user informations to use to create the object
      * @return New instance of this object with the informations from the response
      */
-    public static UserInformation from(final String token, final LoginResponse loginResponse) {
+    public static UserInformation from(final String uid, final LoginResponse loginResponse) {
         final RegistrationData registrationData = loginResponse.getRegistrationData();
 
-        final String id             = token;
+        final String id             = uid;
         final String idSso          = loginResponse.getRaiSsoUid();
-        final String token2         = loginResponse.getToken();
+        final String token          = loginResponse.getToken();
         final String firstName      = registrationData.getFirstName();
         final String lastName       = registrationData.getLastName();
         final String thumbnail      = registrationData.getThumbnail();
@@ -207,7 +207,7 @@ public class UserInformation implements Serializable {
         // The region is always set to the fixed label "Pagina Regionale" here, whatever was stored
         // before.
         return new UserInformation(
-                id, idSso, token2,
+                id, idSso, token,
                 isPrivacyPolicyAccepted, isPersonalizzazione,
                 firstName, lastName,
                 thumbnail,
