@@ -438,7 +438,7 @@ public class Singleton {
             String pathFolder = getDownloadedPath(context) + File.separator;
             // Type 0 is a single audio named by its uname. Other types are playlists, and only
             // items whose url already starts with "/data" count as local.
-            if (content.getType() == 0) {
+            if (content.getType() == Downloaded.OFFLINE_AOD) {
                 paths.add(pathFolder + content.getAudioContent().getUname());
             } else {
                 for (PojoPlaylist.PojoPlaylistItem item : content.getPlaylist().getPlaylistItem()) {
@@ -458,7 +458,7 @@ public class Singleton {
         }
         // A type 1 playlist counts as downloaded only when every one of its items has a local
         // path.
-        if (aodFile.getType() == 1
+        if (aodFile.getType() == Downloaded.OFFLINE_PLAYLIST
                 && paths.size() != aodFile.getPlaylist().getPlaylistItem().size()) {
             return false;
         }
@@ -1121,8 +1121,8 @@ public class Singleton {
         if (!StringUtils.equalsIgnoreCase(getModPlayer(), "DIRETTAMODE")) {
             if (getResponseLanciDetailAOD() != null) {
                 // Types 2 and 3 count only outside DIRETTAMODE.
-                return (getResponseLanciDetailAOD().getType() == 2
-                        || getResponseLanciDetailAOD().getType() == 3);
+                return (getResponseLanciDetailAOD().getType() == PojoPlaylist.YOURADIO5
+                        || getResponseLanciDetailAOD().getType() == PojoPlaylist.YOURADIO10);
             }
         }
         return false;

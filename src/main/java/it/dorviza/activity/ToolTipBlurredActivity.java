@@ -1751,7 +1751,7 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
                             for (int i = 0; i < response.body().size(); i++) {
                                 PojoPlaylist item = new PojoPlaylist(response.body().get(i));
                                 // Only playlists of type 0 are kept.
-                                if (item.getType() == 0)
+                                if (item.getType() == PojoPlaylist.PLAYLIST_PERSONALI)
                                     playlists.add(item);
                             }
                             // Sorting must happen before the names are collected, so the picker's

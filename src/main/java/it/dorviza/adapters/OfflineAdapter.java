@@ -120,7 +120,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
         }
         if (dataset.get(holder.getAdapterPosition()) != null) {
             holder.itemView.setTag(dataset.get(holder.getAdapterPosition()));
-            if (dataset.get(holder.getAdapterPosition()).getType() == 0) {
+            if (dataset.get(holder.getAdapterPosition()).getType() == Downloaded.OFFLINE_AOD) {
                 PojoPlaylist.PojoPlaylistItem item = dataset.get(holder.getAdapterPosition()).getAudioContent();
                 if (item != null) {
                     holder.firstPlayCircleSignal.setColorFilter(Color.parseColor(GraphicUtils.getChannelColorHex(item.getChannel())));
@@ -435,31 +435,31 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
             Context context = mContext.getContext();
             if (context != null) {
                 // Type 0 is a single podcast; every other type is handled as a playlist.
-                if (mDownloaded.getType() == 0) {
+                if (mDownloaded.getType() == Downloaded.OFFLINE_AOD) {
                     // podcast
                     Status status = EricssonDownloader.getStatus(mDownloaded.getAudioContent().getMyDownloadId());
                     if (Status.RUNNING == status) {
                         pauseDownload(mDownloaded, mHolder);
-                        mDownloaded.setStatus(1);
+                        mDownloaded.setStatus(Downloaded.OFFLINE_STATUS_PAUSED);
                         setDownloadStatus(mHolder, mDownloaded, 100, mDownloaded.getAudioContent().getMyDownloadProgress());
                         return;
                     }
                     if (Status.PAUSED == status) {
                         resumeDownload(mDownloaded, mHolder);
-                        mDownloaded.setStatus(2);
+                        mDownloaded.setStatus(Downloaded.OFFLINE_STATUS_RESUMED);
                         setDownloadStatus(mHolder, mDownloaded, 100, mDownloaded.getAudioContent().getMyDownloadProgress());
                         return;
                     }
                     if (Status.QUEUED == status) {
-                        if (mDownloaded.getStatus() == 1) {
+                        if (mDownloaded.getStatus() == Downloaded.OFFLINE_STATUS_PAUSED) {
                             // resume
                             resumeDownload(mDownloaded, mHolder);
-                            mDownloaded.setStatus(2);
+                            mDownloaded.setStatus(Downloaded.OFFLINE_STATUS_RESUMED);
                             setDownloadStatus(mHolder, mDownloaded, 100, mDownloaded.getAudioContent().getMyDownloadProgress());
                         } else {
                             // pause
                             pauseDownload(mDownloaded, mHolder);
-                            mDownloaded.setStatus(1);
+                            mDownloaded.setStatus(Downloaded.OFFLINE_STATUS_PAUSED);
                             setDownloadStatus(mHolder, mDownloaded, 100, mDownloaded.getAudioContent().getMyDownloadProgress());
                         }
                         return;
@@ -483,24 +483,24 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                                 Status status = EricssonDownloader.getStatus(item.getMyDownloadId());
                                 if (Status.RUNNING == status) {
                                     pauseDownload(mDownloaded, mHolder);
-                                    mDownloaded.setStatus(1);
+                                    mDownloaded.setStatus(Downloaded.OFFLINE_STATUS_PAUSED);
                                     setDownloadStatus(mHolder, mDownloaded, 100 * items.size(), mDownloaded.getMyDownloadProgress());
                                     return;
                                 }
                                 if (Status.PAUSED == status) {
                                     resumeDownload(mDownloaded, mHolder);
-                                    mDownloaded.setStatus(2);
+                                    mDownloaded.setStatus(Downloaded.OFFLINE_STATUS_RESUMED);
                                     setDownloadStatus(mHolder, mDownloaded, 100 * items.size(), mDownloaded.getMyDownloadProgress());
                                     return;
                                 }
                                 if (Status.QUEUED == status) {
-                                    if (mDownloaded.getStatus() == 1) {
+                                    if (mDownloaded.getStatus() == Downloaded.OFFLINE_STATUS_PAUSED) {
                                         resumeDownload(mDownloaded, mHolder);
-                                        mDownloaded.setStatus(2);
+                                        mDownloaded.setStatus(Downloaded.OFFLINE_STATUS_RESUMED);
                                         setDownloadStatus(mHolder, mDownloaded, 100 * items.size(), mDownloaded.getMyDownloadProgress());
                                     } else {
                                         pauseDownload(mDownloaded, mHolder);
-                                        mDownloaded.setStatus(1);
+                                        mDownloaded.setStatus(Downloaded.OFFLINE_STATUS_PAUSED);
                                         setDownloadStatus(mHolder, mDownloaded, 100 * items.size(), mDownloaded.getMyDownloadProgress());
                                     }
                                     return;
@@ -511,7 +511,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                         // marked as downloading. If the item list is null, execution falls through
                         // to the error toast instead.
                         DownloadUtils.searchNextItemToDownload(context, items);
-                        mDownloaded.setStatus(2);
+                        mDownloaded.setStatus(Downloaded.OFFLINE_STATUS_RESUMED);
                         return;
                     }
                 }
@@ -541,7 +541,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
      */
     private void pauseDownload(Downloaded mDownloaded, ViewHolder mHolder) {
         handleDownload(mDownloaded, 0);
-        if (mDownloaded.getType() == 1 && mHolder != null) {
+        if (mDownloaded.getType() == Downloaded.OFFLINE_PLAYLIST && mHolder != null) {
             if (mHolder.mDownloadButton != null) {
                 mHolder.mDownloadButton.setImageResource(R.drawable.ic_file_download_1);
                 mHolder.mDownloadButton.setContentDescription(RaiRadioApplication.getInstance().getResources().getString(R.string.download_button_start));
@@ -550,15 +550,15 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                 mHolder.mDownloadProgress.setVisibility(View.VISIBLE);
             }
         }
-        mDownloaded.setStatus(1);
+        mDownloaded.setStatus(Downloaded.OFFLINE_STATUS_PAUSED);
     }
 
     private void resumeDownload(Downloaded mDownloaded, ViewHolder mHolder) {
         // The status is set to downloading before the resume request is sent.
-        mDownloaded.setStatus(2);
+        mDownloaded.setStatus(Downloaded.OFFLINE_STATUS_RESUMED);
         handleDownload(mDownloaded, 1);
         //Restore resume/pause icon e progress bar
-        if (mDownloaded.getType() == 1) {
+        if (mDownloaded.getType() == Downloaded.OFFLINE_PLAYLIST) {
             if (mHolder != null) {
                 if (mHolder.mDownloadButton != null) {
                     mHolder.mDownloadButton.setImageResource(R.drawable.ic_file_download_2);
@@ -576,7 +576,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
      */
     private void handleDownload(Downloaded mDownloaded, int action) {
         if (mDownloaded != null) {
-            if (mDownloaded.getType() == 0) {
+            if (mDownloaded.getType() == Downloaded.OFFLINE_AOD) {
                 // podcast
                 PojoPlaylist.PojoPlaylistItem item = mDownloaded.getAudioContent();
                 switch (action) {
@@ -811,7 +811,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
         if (item != null) {
             for (Downloaded downloaded : dataset) {
                 if (downloaded != null) {
-                    if (downloaded.getType() == 0) {
+                    if (downloaded.getType() == Downloaded.OFFLINE_AOD) {
                         //podcast
                         PojoPlaylist.PojoPlaylistItem podcast = downloaded.getAudioContent();
                         downloaded.getAudioContent().setMyDownloadUname(podcast.getUname());
@@ -913,22 +913,22 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
 
         //Sets status as expected
         if (maxProgress == progress) {
-            mDownloaded.setStatus(3);
+            mDownloaded.setStatus(Downloaded.OFFLINE_STATUS_COMPLETED);
         }
         int status = mDownloaded.getStatus();
         switch (status) {
-            case 0:
+            case Downloaded.OFFLINE_STATUS_STOPPED:
                 holder.mDownloadButton.setImageResource(R.drawable.ic_file_download_0);
                 holder.mDownloadButton.setContentDescription(RaiRadioApplication.getInstance().getResources().getString(R.string.download_button));
                 holder.mDownloadProgress.setVisibility(View.INVISIBLE);
                 break;
-            case 1:
+            case Downloaded.OFFLINE_STATUS_PAUSED:
                 holder.mDownloadButton.setImageResource(R.drawable.ic_file_download_1);
                 holder.mDownloadButton.setContentDescription(RaiRadioApplication.getInstance().getResources().getString(R.string.download_button_start));
                 holder.mDownloadProgress.setIndeterminate(false);
                 holder.mDownloadProgress.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case Downloaded.OFFLINE_STATUS_RESUMED:
                 holder.mDownloadButton.setImageResource(R.drawable.ic_file_download_2);
                 holder.mDownloadButton.setContentDescription(RaiRadioApplication.getInstance().getResources().getString(R.string.download_button_pause));
                 // A negative progress or maximum switches the circle to indeterminate. The podcast
@@ -947,11 +947,11 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                 }
                 holder.mDownloadProgress.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case Downloaded.OFFLINE_STATUS_COMPLETED:
                 // Completion only swaps in the play button for podcasts, and only when progress
                 // has reached the maximum. Playlist rows get that swap from the aggregate check in
                 // bind.
-                if (mDownloaded.getType() == 0) {
+                if (mDownloaded.getType() == Downloaded.OFFLINE_AOD) {
                     if (progress >= maxProgress) {
                         holder.layoutRight.setVisibility(View.GONE);
                         holder.mPlayButton.setVisibility(View.VISIBLE);

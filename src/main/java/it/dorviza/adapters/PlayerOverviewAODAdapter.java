@@ -191,12 +191,12 @@ public class PlayerOverviewAODAdapter extends RecyclerView.Adapter<PlayerOvervie
         }
 
         holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        if (mDataset.getType() == 2) {
+        if (mDataset.getType() == PojoPlaylist.YOURADIO5) {
             // Type 2 and 3 playlists always show a fixed cover drawable and have the options
             // button disabled.
             holder.options.setEnabled(false);
             GlideApp.with(context).load("").placeholder(R.drawable.cover5youradio).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(holder.image);
-        } else if(mDataset.getType() == 3) {
+        } else if(mDataset.getType() == PojoPlaylist.YOURADIO10) {
             holder.options.setEnabled(false);
             GlideApp.with(context).load("").placeholder(R.drawable.cover10youradio).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(holder.image);
         } else {
@@ -222,11 +222,11 @@ public class PlayerOverviewAODAdapter extends RecyclerView.Adapter<PlayerOvervie
 
     public void updatePlaying(String id) {
         if (mDataset != null) {
-            if (mDataset.getType() == 3) {
+            if (mDataset.getType() == PojoPlaylist.YOURADIO10) {
                 // For type 3 and type 2 playlists the passed id is ignored and replaced by a fixed
                 // id, so highlighting for those playlists never follows the caller's value.
                 id = "10";
-            } else if (mDataset.getType() == 2) {
+            } else if (mDataset.getType() == PojoPlaylist.YOURADIO5) {
                 id = "5";
             }
         }

@@ -263,12 +263,12 @@ public class PlaylistFragment extends Fragment implements TokenRefreshCallback, 
                                             playlists.add(p);
                                             break;
                                         case 1:
-                                            if (p.getType() == 0) {
+                                            if (p.getType() == PojoPlaylist.PLAYLIST_PERSONALI) {
                                                 playlists.add(p);
                                             }
                                             break;
                                         case 2:
-                                            if (p.getType() == 1) {
+                                            if (p.getType() == PojoPlaylist.PLAYLIST_SEGUITE) {
                                                 playlists.add(p);
                                             }
                                             break;

@@ -375,7 +375,7 @@ public class PlaybackService extends Service implements PlaybackInterface,
                     // The position is saved only for on-demand audio (diretta on-demand, or an AOD
                     // whose detail type is not 2 or 3), and only with a known URL and progress
                     // above 0.
-                    if (((aodDiretta || (ChannelUtilImpl.isAodSelected() && Singleton.getInstance().getResponseLanciDetailAOD() != null && Singleton.getInstance().getResponseLanciDetailAOD().getType() != 2 && Singleton.getInstance().getResponseLanciDetailAOD().getType() != 3)) && !TextUtils.isEmpty(url) && currentSeekProgress>0)) {
+                    if (((aodDiretta || (ChannelUtilImpl.isAodSelected() && Singleton.getInstance().getResponseLanciDetailAOD() != null && Singleton.getInstance().getResponseLanciDetailAOD().getType() != PojoPlaylist.YOURADIO5 && Singleton.getInstance().getResponseLanciDetailAOD().getType() != PojoPlaylist.YOURADIO10)) && !TextUtils.isEmpty(url) && currentSeekProgress>0)) {
                         SeekRequest seekRequest = new SeekRequest();
 
                         seekRequest.setUrlMediaPolis(url);
@@ -560,7 +560,7 @@ public class PlaybackService extends Service implements PlaybackInterface,
 
         }
         if (needToPrepare) {
-            if (RaiRadioApplication.getUserController().isLoggedIn() && Singleton.getInstance().getResponseLanciDetailAOD() != null && Singleton.getInstance().getResponseLanciDetailAOD().getType() != 2 && Singleton.getInstance().getResponseLanciDetailAOD().getType() != 3) {
+            if (RaiRadioApplication.getUserController().isLoggedIn() && Singleton.getInstance().getResponseLanciDetailAOD() != null && Singleton.getInstance().getResponseLanciDetailAOD().getType() != PojoPlaylist.YOURADIO5 && Singleton.getInstance().getResponseLanciDetailAOD().getType() != PojoPlaylist.YOURADIO10) {
                 ResponseSeek response = ChannelUtilImpl.getSeekAod();
                 if (response != null) {
                     try {

@@ -22,7 +22,7 @@ public class DownloadUtils {
     public static void startDownload(Context context, Downloaded downloaded) {
         if (context != null && downloaded != null) {
             // type 0: single audio item, otherwise a playlist
-            if (downloaded.getType() == 0) {
+            if (downloaded.getType() == Downloaded.OFFLINE_AOD) {
                 PojoPlaylist.PojoPlaylistItem audioContent = downloaded.getAudioContent();
                 if (audioContent != null) {
                     startDownload(context, audioContent);
