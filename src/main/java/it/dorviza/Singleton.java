@@ -369,7 +369,7 @@ public class Singleton {
                 .setStyle(new NotificationCompat.BigTextStyle()
                         .bigText(content))
                 .setAutoCancel(true)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setContentIntent(contentIntent);
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         if (defaultSound != null) {
