@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -203,7 +204,7 @@ public class ProgrammiListAdapter extends SectionedRecyclerViewAdapter<Programmi
             searchEditText.setTextColor(RaiRadioApplication.getInstance().getResources().getColor(R.color.searchedittext_text_color));
             searchEditText.setHintTextColor(RaiRadioApplication.getInstance().getResources().getColor(R.color.searchedittext_hint_color));
             searchEditText.setHint(mainActivity.getString(R.string.label_program_search));
-            searchEditText.setInputType(524432);
+            searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // The font is loaded once and cached. If loading fails, the field stays null, the font
             // is not applied, and loading is tried again on the next bind.
             if (ralewayMedium == null) {
@@ -278,7 +279,7 @@ public class ProgrammiListAdapter extends SectionedRecyclerViewAdapter<Programmi
                 searchEditText.setTextColor(RaiRadioApplication.getInstance().getResources().getColor(R.color.searchedittext_text_color));
                 searchEditText.setHintTextColor(RaiRadioApplication.getInstance().getResources().getColor(R.color.searchedittext_hint_color));
                 searchEditText.setHint(mainActivity.getString(R.string.label_program_search));
-                searchEditText.setInputType(524432);
+                searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 if (ralewayMedium == null) {
                     try {
                         ralewayMedium = Typeface.createFromAsset(mainActivity.getAssets(),
