@@ -78,14 +78,14 @@ public class SplashActivity extends BaseActivity<RaiRadioConnectivityManager> im
 		Singleton.cleanReminder();
 		Window window = getWindow();
 		// clear FLAG_TRANSLUCENT_STATUS flag:
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			// add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		}
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			window.setStatusBarColor(ContextCompat.getColor(SplashActivity.this, R.color.colorPrimaryDark));
 		}
 		String versionText = getString(R.string.label_version) + " 3.2.0";

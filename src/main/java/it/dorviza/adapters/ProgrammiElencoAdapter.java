@@ -495,7 +495,7 @@ public class ProgrammiElencoAdapter extends SectionedRecyclerViewAdapter<Program
         if (RaiRadioApplication.getInstance().isAccessibilityManagerActive()) {
             // From API 21 the description is applied when node info is built, and a focus action
             // labelled with it is added. Earlier versions only set the content description.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ViewCompat.setAccessibilityDelegate(
                         view,
                         new AccessibilityDelegateCompat() {

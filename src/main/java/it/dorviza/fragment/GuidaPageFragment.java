@@ -164,7 +164,7 @@ public class GuidaPageFragment extends Fragment implements WebTrekkFacade.Custom
             // On API 19 and above, loading is shown through the list's reset state. Below that,
             // the separate progress bar is used. The same split is repeated everywhere loading
             // ends.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 programListRecyclerView.setReset(false);
             } else {
                 progressBar.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class GuidaPageFragment extends Fragment implements WebTrekkFacade.Custom
                                 messageText.setText(Singleton.getInstance().getResponseConfigRai().getMessageCatalog().getPalinsestiVuoto());
                                 programListRecyclerView.setRectVisibility(false);
                             }
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 programListRecyclerView.setReset(true);
                             } else {
                                 progressBar.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class GuidaPageFragment extends Fragment implements WebTrekkFacade.Custom
                         if (isAdded()) {
                             messageText.setVisibility(View.VISIBLE);
                             messageText.setText(Singleton.getInstance().getResponseConfigRai().getMessageCatalog().getPalinsestiVuoto());
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 programListRecyclerView.setReset(true);
                             } else {
                                 progressBar.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class GuidaPageFragment extends Fragment implements WebTrekkFacade.Custom
                     messageText.setVisibility(View.VISIBLE);
                     messageText.setText(Singleton.getInstance().getResponseConfigRai().getMessageCatalog().getPalinsestiVuoto());
                 }
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     programListRecyclerView.setReset(true);
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -718,7 +718,7 @@ public class GuidaPageFragment extends Fragment implements WebTrekkFacade.Custom
                 messageText.setText(Singleton.getInstance().getResponseConfigRai().getMessageCatalog().getPalinsestiVuoto());
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 programListRecyclerView.setReset(true);
             } else {
                 progressBar.setVisibility(View.GONE);

@@ -245,7 +245,7 @@ public class NewBaseHomeFragment extends RaiBaseFragment implements View.OnLayou
         // On API 21 and up, the click action gets a spoken label through the delegate. Older
         // versions, where action labels are not supported, get a content description instead.
         if (RaiRadioApplication.getInstance().isAccessibilityManagerActive()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ViewCompat.setAccessibilityDelegate(imageViewTop, new AccessibilityDelegateCompat() {
                     @Override
                     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
@@ -313,7 +313,7 @@ public class NewBaseHomeFragment extends RaiBaseFragment implements View.OnLayou
                     // container (coordinator params) and the pager (relative params) are sized.
                     // From 21 on, the pager takes coordinator params directly. The casts depend on
                     // that layout structure for each API level.
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         if (viewPagerContainer != null && viewPagerContainer.getHeight() != coordinatorLayout.getHeight() - frameLayoutTab.getHeight()) {
                             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) viewPagerContainer.getLayoutParams();
                             layoutParams.height = coordinatorLayout.getHeight() - frameLayoutTab.getHeight();

@@ -395,7 +395,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
 
         // API 21+ uses vector dots at their intrinsic size. Older versions use PNG dots fixed at
         // 12x12.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             animationOnDrawable = (AnimationDrawable) ContextCompat.getDrawable(getContext(), R.drawable.ic_dot_animated);
             animationOnDrawable.setBounds(0, 0, animationOnDrawable.getIntrinsicWidth(), animationOnDrawable.getIntrinsicHeight());
 
@@ -807,7 +807,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
             background = GraphicUtils.getGradient(null);
         }
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             playerContainer.setBackground(background);
         } else {
             playerContainer.setBackgroundDrawable(background);
@@ -859,7 +859,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             seekBar.setProgressTintList(ColorStateList.valueOf(Color.WHITE));
             seekBar.setThumbTintList(ColorStateList.valueOf(Color.WHITE));
             seekBar.setProgressBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.colorPlayerProgressBackground)));
@@ -1183,7 +1183,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
                 seek_mode_layout.setVisibility(View.VISIBLE);
                 playerButtonOpen.setVisibility(View.INVISIBLE);
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     seekBar.setProgressTintList(ColorStateList.valueOf(Color.RED));
                     seekBar.setThumbTintList(ColorStateList.valueOf(Color.RED));
                     seekBar.setProgressBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.colorPlayerProgressBackground)));
@@ -1218,7 +1218,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
                 headerSeekMode.setVisibility(View.INVISIBLE);
                 seek_mode_layout.setVisibility(View.INVISIBLE);
                 playerButtonOpen.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     seekBar.setProgressTintList(ColorStateList.valueOf(Color.WHITE));
                     seekBar.setThumbTintList(ColorStateList.valueOf(Color.WHITE));
                     seekBar.setProgressBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.colorPlayerProgressBackground)));
@@ -1796,7 +1796,7 @@ public class PlayerFragment extends Fragment implements DragLayout.onStateChange
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             seekBar.setProgressTintList(ColorStateList.valueOf(Color.WHITE));
             seekBar.setThumbTintList(ColorStateList.valueOf(Color.WHITE));
             seekBar.setProgressBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.colorPlayerProgressBackground)));

@@ -616,7 +616,7 @@ public class SchedaProgrammaPageFragment extends Fragment implements View.OnClic
 			// From API 21 a delegate adds a focus action labelled with the text and sets the
 			// description when the view gains accessibility focus. Older versions set the
 			// description directly.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				ViewCompat.setAccessibilityDelegate(v, new AccessibilityDelegateCompat() {
 
 					@Override

@@ -167,7 +167,7 @@ public class AlarmSchedulingService extends JobIntentService {
     private NotificationCompat.Builder getNotificationBuilder(Context context) {
         // Channel ids are ignored before API 26, so the empty id only applies there.
         String channelId = "";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelId = "RaiPlayRadioAlarm";
         }
         // From API 26 the channel decides sound, vibration, lights and importance, so these
