@@ -112,7 +112,7 @@ public class DownloadUtils {
                         item.setMyDownloadUname(item.getUname());
                         if (Singleton.isDownloaded(item, context) && audioContentUrl.startsWith("/data")) {
                             item.setMyDownloadProgress(100);
-                            item.setMyDownloadStatus(3);
+                            item.setMyDownloadStatus(DownloadService.MY_DOWNLOAD_STATUS_COMPLETED);
                         } else {
                             // startDownload overwrites the three fields just set with the url it
                             // resolves, and repeats the network checks for every item.
