@@ -1893,8 +1893,8 @@ public class ToolTipBlurredActivity extends RaiBaseActivity implements TokenRefr
             // The new playlist is found by name only after the list is reloaded, because its id is
             // not returned here.
             if (resultCode == RESULT_OK && playlists != null) {
-                Bundle data1 = data.getExtras();
-                String name = data1.getString("name");
+                Bundle extras = data.getExtras();
+                String name = extras.getString("name");
                 Log.d("ActivityResult", name);
                 getAllPlaylist(false, name);
             }
