@@ -55,12 +55,12 @@ public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
     private final int PADDING_IMAGE_STOPPER = (int) (RaiRadioApplication.getInstance().getResources().getDisplayMetrics().density * 20);
 
     private ArrayList<AccessoEffettuatoHomeItem> lanci;
-    private Fragment context;
+    private Fragment fragment;
     private MainActivity mainActivity;
     private ProgressBar progressBar;
 
-    public AccessoEffettuatoHomeGridAdapter(Fragment context, MainActivity mainActivity, ArrayList<AccessoEffettuatoHomeItem> lanci) {
-        this.context = context;
+    public AccessoEffettuatoHomeGridAdapter(Fragment fragment, MainActivity mainActivity, ArrayList<AccessoEffettuatoHomeItem> lanci) {
+        this.fragment = fragment;
         this.mainActivity = mainActivity;
         this.lanci = lanci;
     }
@@ -71,13 +71,13 @@ public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
         // A new row is inflated only when there is no recycled view. Otherwise the recycled row is
         // rebound in full below.
         if (convertView == null) {
-            LayoutInflater layoutInflater = (LayoutInflater) context.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) fragment.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (layoutInflater != null) {
                 convertView = layoutInflater.inflate(R.layout.grid_chanel_item, null);
             } else {
                 // If the inflater is unavailable, an empty placeholder view is returned and
                 // nothing is bound.
-                return new View(context.getContext());
+                return new View(fragment.getContext());
             }
         }
 
@@ -143,12 +143,12 @@ public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
                         if (lanci.get(position).getIntent() != null) {
                             progressBar.setVisibility(View.VISIBLE);
                             BlurBehind.getInstance()
-                                    .execute(context.getActivity(), new OnBlurCompleteListener() {
+                                    .execute(fragment.getActivity(), new OnBlurCompleteListener() {
                                         @Override
                                         public void onBlurComplete() {
                                             progressBar.setVisibility(View.GONE);
                                             try {
-                                                ((Activity)context.getContext()).startActivity(lanci.get(position).getIntent());
+                                                ((Activity)fragment.getContext()).startActivity(lanci.get(position).getIntent());
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -161,7 +161,7 @@ public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
                         // instead of playing anything.
                         mainActivity.getNavigation().selectTabAtPosition(4);
 
-                    } else if (context instanceof RaiBaseFragment) {
+                    } else if (fragment instanceof RaiBaseFragment) {
 
                         // A non-null YouRadio list takes precedence over the stopper and
                         // plain-tile branches. An empty list makes the tap do nothing.
@@ -173,7 +173,7 @@ public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
                                 pojoPlaylist.setDescription("YouRadio1");
 
                                 //TODO:Check che sia NewHomeChannelFragment???
-                                ((NewHomeChannelFragment) context).playYouRadio(pojoPlaylist);
+                                ((NewHomeChannelFragment) fragment).playYouRadio(pojoPlaylist);
                             }
                         } else if (lanci.get(position).isStopper()) {
                             // getID() is non-null here because null ids were removed above. Only
@@ -187,7 +187,7 @@ public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
                                     break;
                             }
                         } else {
-                            ((RaiBaseFragment) context).playOnTile(lanci.get(position).getPathID(), lanci.get(position).getSubType(), progressBar);
+                            ((RaiBaseFragment) fragment).playOnTile(lanci.get(position).getPathID(), lanci.get(position).getSubType(), progressBar);
                         }
                     }
                 }
@@ -217,15 +217,15 @@ public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
                     // a Serializable extra. The cast throws if the item is not Serializable, and
                     // the exception is logged.
                     BlurBehind.getInstance()
-                            .execute(context.getActivity(), new OnBlurCompleteListener() {
+                            .execute(fragment.getActivity(), new OnBlurCompleteListener() {
                                 @Override
                                 public void onBlurComplete() {
                                     progressBar.setVisibility(View.GONE);
                                     try {
-                                        final Intent intent = new Intent(context.getContext(), ToolTipBlurredActivity.class);
+                                        final Intent intent = new Intent(fragment.getContext(), ToolTipBlurredActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                         intent.putExtra(Constant.KEY_CONTENT, (Serializable) lanci.get(position));
-                                        ((Activity)context.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
+                                        ((Activity)fragment.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -238,31 +238,31 @@ public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
             // Branch order for the image: YouRadio, library, stopper, default. Each branch resets
             // padding and scale type, because rows are recycled.
             if (StringUtils.equalsIgnoreCase(lanci.get(position).getSubType(), "You Radio Item")) {
-                image.setBackground(ContextCompat.getDrawable(context.getContext(), R.color.colorTransparent));
+                image.setBackground(ContextCompat.getDrawable(fragment.getContext(), R.color.colorTransparent));
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 image.setPadding(0, 0, 0, 0);
                 // Id "5" gets its own cover. Every other YouRadio id gets the other cover.
                 if (StringUtils.equalsIgnoreCase(lanci.get(position).getID(), "5") ) {
-                    GlideApp.with(context.getActivity()).load("").placeholder(R.drawable.cover5youradio).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(image);
+                    GlideApp.with(fragment.getActivity()).load("").placeholder(R.drawable.cover5youradio).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(image);
                 } else {
-                    GlideApp.with(context.getActivity()).load("").placeholder(R.drawable.cover10youradio).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(image);
+                    GlideApp.with(fragment.getActivity()).load("").placeholder(R.drawable.cover10youradio).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(image);
                 }
 
             } else if (StringUtils.equalsIgnoreCase(lanci.get(position).getSubType(), "Rai Radio La tua libreria")) {
-                image.setBackgroundColor(ContextCompat.getColor(context.getContext(), R.color.backgroundGrayTileHP));
+                image.setBackgroundColor(ContextCompat.getColor(fragment.getContext(), R.color.backgroundGrayTileHP));
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 image.setPadding(0, 0, 0, 0);
 
                 // A logged-in user sees their profile photo. Otherwise the login icon is shown.
                 UserInformation userInformation = RaiRadioApplication.getUserController().getUserInformation();
                 if (userInformation != null) {
-                    GraphicUtils.loadPhotoProfile(context.getActivity(), userInformation, image, mainActivity);
+                    GraphicUtils.loadPhotoProfile(fragment.getActivity(), userInformation, image, mainActivity);
                 } else {
                     image.setImageResource(R.drawable.ic_rai_home_login);
                 }
 
             } else if (lanci.get(position).isStopper()) {
-                image.setBackground(ContextCompat.getDrawable(context.getContext(), R.color.azure70));
+                image.setBackground(ContextCompat.getDrawable(fragment.getContext(), R.color.azure70));
                 image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 image.setPadding(PADDING_IMAGE_STOPPER, PADDING_IMAGE_STOPPER, PADDING_IMAGE_STOPPER, PADDING_IMAGE_STOPPER);
 
@@ -280,12 +280,12 @@ public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
                         break;
                 }
             } else {
-                image.setBackground(ContextCompat.getDrawable(context.getContext(), R.color.colorTransparent));
+                image.setBackground(ContextCompat.getDrawable(fragment.getContext(), R.color.colorTransparent));
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 image.setPadding(0, 0, 0, 0);
                 // Regular tiles load their artwork, using isPartOf alongside the item's own
                 // images.
-                GraphicUtils.loadImage(context.getActivity(), lanci.get(position).getImages(), lanci.get(position).getIsPartOf(), image);
+                GraphicUtils.loadImage(fragment.getActivity(), lanci.get(position).getImages(), lanci.get(position).getIsPartOf(), image);
             }
         }
         return convertView;

@@ -36,11 +36,11 @@ public class AscoltaDopoAdapter extends RecyclerView.Adapter<AscoltaDopoAdapter.
     private static final String TAG = "AscoltaDopoAdapter";
 
     private static final String resolutionPath = "/resizegd/[RESOLUTION]/dl/";
-    private AscoltaDopoFragment mContext;
+    private AscoltaDopoFragment mFragment;
     private List<ResponseSeguitiSalvati.Salvati> dataset;
 
-    public AscoltaDopoAdapter(AscoltaDopoFragment context, List<ResponseSeguitiSalvati.Salvati> dataset) {
-        this.mContext = context;
+    public AscoltaDopoAdapter(AscoltaDopoFragment fragment, List<ResponseSeguitiSalvati.Salvati> dataset) {
+        this.mFragment = fragment;
         this.dataset = dataset;
     }
 
@@ -79,7 +79,7 @@ public class AscoltaDopoAdapter extends RecyclerView.Adapter<AscoltaDopoAdapter.
                 if (playlistItem.getAudio() != null) {
                     holder.mTimeText.setText(playlistItem.getAudio().getDuration());
                 }
-                GraphicUtils.loadImage(mContext.getActivity(), playlistItem.getImages(), playlistItem.getIsPartOf(), holder.mCoverImg);
+                GraphicUtils.loadImage(mFragment.getActivity(), playlistItem.getImages(), playlistItem.getIsPartOf(), holder.mCoverImg);
                 GraphicUtils.loadGradient(playlistItem.getChannel(), holder.mGradient);
 
                 holder.mPlayButton.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class AscoltaDopoAdapter extends RecyclerView.Adapter<AscoltaDopoAdapter.
                     public void onClick(View v) {
                         // Playback starts only inside MainActivity and only when checkAodAudio
                         // accepts the item.
-                        if (mContext.getActivity() instanceof MainActivity && AppUtils.checkAodAudio(mContext.getActivity(), playlistItem)) {
+                        if (mFragment.getActivity() instanceof MainActivity && AppUtils.checkAodAudio(mFragment.getActivity(), playlistItem)) {
                             //cdb analitycs
                             Singleton.setSelectedInfoProgram(entity.getUname(), "AODMODE");
 
@@ -100,7 +100,7 @@ public class AscoltaDopoAdapter extends RecyclerView.Adapter<AscoltaDopoAdapter.
                             // The intent only serves to build the extras bundle handed to
                             // openPlayer.
                             intent.putExtra("it.dorviza.ACTION.PLAY", true);
-                            ((MainActivity) mContext.getActivity()).openPlayer(intent.getExtras());
+                            ((MainActivity) mFragment.getActivity()).openPlayer(intent.getExtras());
                         }
                     }
                 });
@@ -114,7 +114,7 @@ public class AscoltaDopoAdapter extends RecyclerView.Adapter<AscoltaDopoAdapter.
         // Fallback for a null entry or missing dlData. The title reads "not valid" and the
         // listener is cleared, so tapping play does nothing.
         holder.mChannelText.setText("");
-        holder.mTitleText.setText(mContext.getString(R.string.not_valid));
+        holder.mTitleText.setText(mFragment.getString(R.string.not_valid));
         holder.mTitleText.setTypeface(null, Typeface.BOLD);
         holder.mTimeText.setText("");
         holder.mPlayButton.setOnClickListener(null);
@@ -145,8 +145,8 @@ public class AscoltaDopoAdapter extends RecyclerView.Adapter<AscoltaDopoAdapter.
 
     public void delete(ResponseSeguitiSalvati.Salvati content) {
         // Does nothing for a null item or when there is no owning fragment.
-        if (content != null && mContext != null)
-            mContext.deleteSalvati(content);
+        if (content != null && mFragment != null)
+            mFragment.deleteSalvati(content);
     }
 
     /**

@@ -54,7 +54,7 @@ public class ChannelGridAdapter extends BaseAdapter {
 
     private ArrayList<ResponseLanciHome.Lanci> lanci;
 
-    private Fragment context;
+    private Fragment fragment;
 
     private String canale;
 
@@ -64,13 +64,13 @@ public class ChannelGridAdapter extends BaseAdapter {
      * Program-mode constructors leave lanci and canale null, so every read goes to programs.
      * Program mode never reads template.
      */
-    public ChannelGridAdapter(Fragment context, List<ResponseProgrammiElenco.SingleProgram> programs){
-        this.context = context;
+    public ChannelGridAdapter(Fragment fragment, List<ResponseProgrammiElenco.SingleProgram> programs){
+        this.fragment = fragment;
         this.programs = programs;
     }
 
-    public ChannelGridAdapter(Fragment context, List<ResponseProgrammiElenco.SingleProgram> programs,String template){
-        this.context = context;
+    public ChannelGridAdapter(Fragment fragment, List<ResponseProgrammiElenco.SingleProgram> programs,String template){
+        this.fragment = fragment;
         this.programs = programs;
         this.template = template;
     }
@@ -79,14 +79,14 @@ public class ChannelGridAdapter extends BaseAdapter {
      * Launch-mode constructors. canale is the fallback channel for the gradient when an item has
      * no channel of its own.
      */
-    public ChannelGridAdapter( Fragment context, ArrayList<ResponseLanciHome.Lanci> lanci, String canale){
-        this.context = context;
+    public ChannelGridAdapter( Fragment fragment, ArrayList<ResponseLanciHome.Lanci> lanci, String canale){
+        this.fragment = fragment;
         this.lanci = lanci;
         this.canale = canale;
     }
 
-    public ChannelGridAdapter(Fragment context, ArrayList<ResponseLanciHome.Lanci> lanci, String canale,String template){
-        this.context = context;
+    public ChannelGridAdapter(Fragment fragment, ArrayList<ResponseLanciHome.Lanci> lanci, String canale,String template){
+        this.fragment = fragment;
         this.lanci = lanci;
         this.canale = canale;
         this.template = template;
@@ -116,7 +116,7 @@ public class ChannelGridAdapter extends BaseAdapter {
         // Views are looked up again on every bind. Each bind also hides the progress bar, so a
         // spinner left visible on a recycled tile does not carry over to a new item.
         if(convertView==null){
-            final LayoutInflater inflater = (LayoutInflater) context.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            final LayoutInflater inflater = (LayoutInflater) fragment.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.grid_chanel_item,parent,false);
             holder = new ViewHolder();
 
@@ -189,7 +189,7 @@ public class ChannelGridAdapter extends BaseAdapter {
                     finalHolder1.progressBar.setVisibility(View.VISIBLE);
                     // Taps start the spinner but do nothing more unless the hosting fragment is a
                     // RaiBaseFragment.
-                    if(context instanceof RaiBaseFragment) {
+                    if(fragment instanceof RaiBaseFragment) {
                         // An item carrying a YouRadio edition list is played as a playlist. This
                         // path casts the fragment to NewHomeChannelFragment, so that must be the
                         // host for such items. Items without the list go to playOnTile by path ID
@@ -200,12 +200,12 @@ public class ChannelGridAdapter extends BaseAdapter {
                                 PojoPlaylist obj = new PojoPlaylist(lanci.get(position).getName(), lanci.get(position).getChannel(),
                                         lanci.get(position).getID(), listYouRadio);
                                     obj.setDescription("YouRadio1");
-                                ((NewHomeChannelFragment) context).playYouRadio(obj);
+                                ((NewHomeChannelFragment) fragment).playYouRadio(obj);
                             }
                             finalHolder1.progressBar.setVisibility(View.GONE);
 
                         }else{
-                            ((RaiBaseFragment) context).playOnTile(lanci.get(position).getPathID(),lanci.get(position).getSubType(),finalHolder1.progressBar);
+                            ((RaiBaseFragment) fragment).playOnTile(lanci.get(position).getPathID(),lanci.get(position).getSubType(),finalHolder1.progressBar);
                             finalHolder1.progressBar.setVisibility(View.GONE);
                         }
                     }
@@ -227,7 +227,7 @@ public class ChannelGridAdapter extends BaseAdapter {
                     finalHolder.progressBar.setVisibility(View.VISIBLE);
                     // The blurred snapshot of the current activity is taken before the tooltip
                     // opens, so the tooltip can draw over it.
-                    BlurBehind.getInstance().execute((Activity) context.getActivity(), new OnBlurCompleteListener() {
+                    BlurBehind.getInstance().execute((Activity) fragment.getActivity(), new OnBlurCompleteListener() {
                         @Override
                         public void onBlurComplete() {
                             try {
@@ -239,7 +239,7 @@ public class ChannelGridAdapter extends BaseAdapter {
                                         @Override
                                         public void onResponse(Call<ResponseLanciDetailAOD> call, Response<ResponseLanciDetailAOD> response) {
                                             finalHolder.progressBar.setVisibility(View.GONE);
-                                            if (context.getContext() == null) return;
+                                            if (fragment.getContext() == null) return;
                                             ResponseLanciDetailAOD responseLanciDetailAOD = response.body();
                                             // A null body or a body without isPartOf leaves the
                                             // item unchanged. The tooltip opens either way.
@@ -247,13 +247,13 @@ public class ChannelGridAdapter extends BaseAdapter {
                                                 lanci.get(position).setIsPartOf(responseLanciDetailAOD.getIsPartOf());
                                             }
 
-                                            Intent intent = new Intent(context.getContext(), ToolTipBlurredActivity.class);
+                                            Intent intent = new Intent(fragment.getContext(), ToolTipBlurredActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                             // The item is passed as an extra through a
                                             // Serializable cast. Lanci must implement
                                             // Serializable, or this cast throws.
                                             intent.putExtra(Constant.KEY_CONTENT, (Serializable) lanci.get(position));
-                                            ((Activity) context.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
+                                            ((Activity) fragment.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
                                         }
 
                                         // On a network failure the tooltip still opens, using the
@@ -261,19 +261,19 @@ public class ChannelGridAdapter extends BaseAdapter {
                                         @Override
                                         public void onFailure(Call<ResponseLanciDetailAOD> call, Throwable t) {
                                             finalHolder.progressBar.setVisibility(View.GONE);
-                                            if (context.getContext() == null) return;
-                                            Intent intent = new Intent(context.getContext(), ToolTipBlurredActivity.class);
+                                            if (fragment.getContext() == null) return;
+                                            Intent intent = new Intent(fragment.getContext(), ToolTipBlurredActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                             intent.putExtra(Constant.KEY_CONTENT, (Serializable) lanci.get(position));
-                                            ((Activity) context.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
+                                            ((Activity) fragment.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
                                         }
                                     });
                                 }else{
                                         finalHolder.progressBar.setVisibility(View.GONE);
-                                        Intent intent = new Intent(context.getContext(), ToolTipBlurredActivity.class);
+                                        Intent intent = new Intent(fragment.getContext(), ToolTipBlurredActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                         intent.putExtra(Constant.KEY_CONTENT, (Serializable) lanci.get(position));
-                                        ((Activity) context.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
+                                        ((Activity) fragment.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
                                 }
 
                             }catch (Exception e){
@@ -291,13 +291,13 @@ public class ChannelGridAdapter extends BaseAdapter {
                 // The ID cannot be null here because of the earlier removal check. ID "5" gets one
                 // bundled cover, and every other YouRadio ID gets the other.
                 if(lanci.get(position).getID().equalsIgnoreCase("5")){
-                    GlideApp.with(context.getActivity())
+                    GlideApp.with(fragment.getActivity())
                             .load("")
                             .placeholder(R.drawable.cover5youradio)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(holder.imageView);
                 }else{
-                    GlideApp.with(context.getActivity())
+                    GlideApp.with(fragment.getActivity())
                             .load("")
                             .placeholder(R.drawable.cover10youradio)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -306,7 +306,7 @@ public class ChannelGridAdapter extends BaseAdapter {
             }else{
                 // isPartOf may have been filled by the options request above, which changes what
                 // loadImage receives.
-                GraphicUtils.loadImage(context.getActivity(),lanci.get(position).getImages(), lanci.get(position).getIsPartOf(),holder.imageView);
+                GraphicUtils.loadImage(fragment.getActivity(),lanci.get(position).getImages(), lanci.get(position).getIsPartOf(),holder.imageView);
             }
 
         }else {
@@ -325,8 +325,8 @@ public class ChannelGridAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     finalHolder.progressBar.setVisibility(View.VISIBLE);
-                    if(context instanceof RaiBaseFragment) {
-                        ((RaiBaseFragment) context).playOnTile(programs.get(position).getPathID(),programs.get(position).getType(),finalHolder.progressBar);
+                    if(fragment instanceof RaiBaseFragment) {
+                        ((RaiBaseFragment) fragment).playOnTile(programs.get(position).getPathID(),programs.get(position).getType(),finalHolder.progressBar);
                     }
                 }
             });
@@ -339,7 +339,7 @@ public class ChannelGridAdapter extends BaseAdapter {
             }else{
                 holder.channel.setText("CHANNEL X");
             }
-            GraphicUtils.loadImage(context.getActivity(),programs.get(position).getImages(),holder.imageView);
+            GraphicUtils.loadImage(fragment.getActivity(),programs.get(position).getImages(),holder.imageView);
             // The gradient also comes from the first channel, so it matches the label shown above.
             GraphicUtils.loadGradient(programs.get(position).getChannel().get(0),holder.gradient);
         }

@@ -31,10 +31,10 @@ import org.apache.commons.lang3.StringUtils;
 public class ChannelGridPlaylistAdapter extends BaseAdapter {
 
     private ArrayList<PojoPlaylist> playlists;
-    private PlaylistFragment context;
+    private PlaylistFragment fragment;
 
-    public ChannelGridPlaylistAdapter(PlaylistFragment context, ArrayList<PojoPlaylist> playlists, int i){
-        this.context = context;
+    public ChannelGridPlaylistAdapter(PlaylistFragment fragment, ArrayList<PojoPlaylist> playlists, int i){
+        this.fragment = fragment;
         this.playlists = playlists;
     }
 
@@ -60,7 +60,7 @@ public class ChannelGridPlaylistAdapter extends BaseAdapter {
         // A recycled view is reused as is. If no inflater is available, null is returned and no
         // tile is built.
         if (gridView == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) fragment.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if(inflater != null){
                 gridView = inflater.inflate(R.layout.grid_chanel_item,null);
             }else{
@@ -81,14 +81,14 @@ public class ChannelGridPlaylistAdapter extends BaseAdapter {
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.getPlaylist(position);
+                fragment.getPlaylist(position);
             }
         });
 
         options.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.openOptionTooltip(playlists.get(position),position);
+                fragment.openOptionTooltip(playlists.get(position),position);
             }
         });
 
@@ -116,7 +116,7 @@ public class ChannelGridPlaylistAdapter extends BaseAdapter {
             }
         }
 
-        GraphicUtils.loadImage(context.getActivity(),playlists.get(position).getImages(),null,lenticularView);
+        GraphicUtils.loadImage(fragment.getActivity(),playlists.get(position).getImages(),null,lenticularView);
         GraphicUtils.loadGradient(playlists.get(position).getChannel(),lenticularView2);
 
         String time = AppUtils.convertSecondsInFormattedTime(durata);
@@ -144,7 +144,7 @@ public class ChannelGridPlaylistAdapter extends BaseAdapter {
         // The spoken description is built only while accessibility is active. It combines name,
         // item count and duration.
         if(RaiRadioApplication.getInstance().isAccessibilityManagerActive()) {
-            relativeLayout.setContentDescription(context.getString(R.string.listen) + " " + playlists.get(position).getName() + context.getString(R.string.personal_playlist) + String.format("%d contenuti", playlists.get(position).getPlaylistItem().size()) + context.getString(R.string.dura) + String.format("%s minuti", time));
+            relativeLayout.setContentDescription(fragment.getString(R.string.listen) + " " + playlists.get(position).getName() + fragment.getString(R.string.personal_playlist) + String.format("%d contenuti", playlists.get(position).getPlaylistItem().size()) + fragment.getString(R.string.dura) + String.format("%s minuti", time));
         }
         // Playlists have no channel, so the channel line is always hidden.
         channel.setVisibility(View.GONE);

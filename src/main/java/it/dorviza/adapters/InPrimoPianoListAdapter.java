@@ -45,12 +45,12 @@ import retrofit2.Response;
 public class InPrimoPianoListAdapter implements ListAdapter {
 
 	private ResponseLanciHome.Blocchi items;
-	private Fragment context;
+	private Fragment fragment;
 	
 	
-	public InPrimoPianoListAdapter(Fragment context, ResponseLanciHome.Blocchi items) {
+	public InPrimoPianoListAdapter(Fragment fragment, ResponseLanciHome.Blocchi items) {
 		this.items = items;
-		this.context = context;
+		this.fragment = fragment;
 		
 	}
 	
@@ -100,7 +100,7 @@ public class InPrimoPianoListAdapter implements ListAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// convertView is never reused. Each call inflates a fresh row, so the listeners below
 		// always capture the position of the row they are attached to.
-		LayoutInflater infalInflater = (LayoutInflater) context.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater infalInflater = (LayoutInflater) fragment.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final View itemView = infalInflater.inflate(R.layout.grid_chanel_item, parent, false);
 		final InPrimoPianoViewHolder viewHolder = new InPrimoPianoViewHolder();
 		viewHolder.channel = (TextView) itemView.findViewById(R.id.item_channel);
@@ -119,7 +119,7 @@ public class InPrimoPianoListAdapter implements ListAdapter {
 
         GraphicUtils.loadGradient(items.getLanci().get(position).getChannel(), viewHolder.gradient);
         // isPartOf may still be null here. The options button below can fill it in later.
-        GraphicUtils.loadImage(context.getActivity(), items.getLanci().get(position).getImages(), items.getLanci().get(position).getIsPartOf(), viewHolder.imageView);
+        GraphicUtils.loadImage(fragment.getActivity(), items.getLanci().get(position).getImages(), items.getLanci().get(position).getIsPartOf(), viewHolder.imageView);
 
 		viewHolder.options.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class InPrimoPianoListAdapter implements ListAdapter {
                 // tooltip.
                 viewHolder.progressBar.setVisibility(View.VISIBLE);
                 // The tooltip activity is started only after the blur has completed.
-                BlurBehind.getInstance().execute(context.getActivity(), new OnBlurCompleteListener() {
+                BlurBehind.getInstance().execute(fragment.getActivity(), new OnBlurCompleteListener() {
                     @Override
                     public void onBlurComplete() {
                         try {
@@ -154,11 +154,11 @@ public class InPrimoPianoListAdapter implements ListAdapter {
                                         // the catch below absorbs. The request code 9756 is
                                         // delivered to the host activity's onActivityResult, not
                                         // the fragment's.
-                                        if (context.getContext() == null) return;
-                                        Intent intent = new Intent(context.getContext(), ToolTipBlurredActivity.class);
+                                        if (fragment.getContext() == null) return;
+                                        Intent intent = new Intent(fragment.getContext(), ToolTipBlurredActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                         intent.putExtra(Constant.KEY_CONTENT, (Serializable) items.getLanci().get(position));
-                                        ((Activity) context.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
+                                        ((Activity) fragment.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
                                     }
 
                                     @Override
@@ -166,20 +166,20 @@ public class InPrimoPianoListAdapter implements ListAdapter {
                                         // On a failed request the tooltip still opens, showing the
                                         // item as it was, still without isPartOf.
                                         viewHolder.progressBar.setVisibility(View.GONE);
-                                        if (context.getContext() == null) return;
-                                        Intent intent = new Intent(context.getContext(), ToolTipBlurredActivity.class);
+                                        if (fragment.getContext() == null) return;
+                                        Intent intent = new Intent(fragment.getContext(), ToolTipBlurredActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                         intent.putExtra(Constant.KEY_CONTENT, (Serializable) items.getLanci().get(position));
-                                        ((Activity) context.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
+                                        ((Activity) fragment.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
                                     }
                                 });
                             } else {
                                 // Details already loaded: open the tooltip directly
                                 viewHolder.progressBar.setVisibility(View.GONE);
-                                Intent intent = new Intent(context.getContext(), ToolTipBlurredActivity.class);
+                                Intent intent = new Intent(fragment.getContext(), ToolTipBlurredActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                 intent.putExtra(Constant.KEY_CONTENT, (Serializable) items.getLanci().get(position));
-                                ((Activity) context.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
+                                ((Activity) fragment.getContext()).startActivityForResult(intent, Constant.RC_TOOLTIP);
                             }
                         }catch (Exception ex) {
                             // Any exception thrown before or during the launch is only printed.
@@ -193,7 +193,7 @@ public class InPrimoPianoListAdapter implements ListAdapter {
             @Override
             public void onClick(View v) {
                 // Playback is started only when the host fragment is a RaiBaseFragment.
-                if (context instanceof RaiBaseFragment) {
+                if (fragment instanceof RaiBaseFragment) {
                     viewHolder.progressBar.setVisibility(View.VISIBLE);
                     // Items with a YouRadio edition list play as a playlist. This branch casts the
                     // host to NewHomeChannelFragment, so any other RaiBaseFragment throws
@@ -208,11 +208,11 @@ public class InPrimoPianoListAdapter implements ListAdapter {
                                     youRadioList
                             );
                             pojoPlaylist.setDescription("YouRadio1");
-                            ((NewHomeChannelFragment)context).playYouRadio(pojoPlaylist);
+                            ((NewHomeChannelFragment)fragment).playYouRadio(pojoPlaylist);
                         }
                         viewHolder.progressBar.setVisibility(View.GONE);
                     } else {
-                        ((RaiBaseFragment) context).playOnTile(items.getLanci().get(position).getPathID(),
+                        ((RaiBaseFragment) fragment).playOnTile(items.getLanci().get(position).getPathID(),
                                 items.getLanci().get(position).getSubType(), viewHolder.progressBar);
                     }
                 }

@@ -68,7 +68,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
     private static final String TAG = "OfflineAdapter";
 
     private List<Downloaded> dataset = new ArrayList<Downloaded>();
-    private OfflineFragment mContext;
+    private OfflineFragment mFragment;
     private ViewHolder holderExpanded;
 
 
@@ -77,8 +77,8 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
      * caller's list object itself is kept, so later clear and addAll calls change the caller's
      * list too.
      */
-    public OfflineAdapter(OfflineFragment mContext, List<Downloaded> dataset) {
-        this.mContext = mContext;
+    public OfflineAdapter(OfflineFragment mFragment, List<Downloaded> dataset) {
+        this.mFragment = mFragment;
         if (dataset != null) {
             this.dataset = dataset;
             Singleton.getInstance().setSalvatiList(dataset);
@@ -135,18 +135,18 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                     if (!StringUtils.equals(holder.mSubtitleText.getText().toString(), item.getDescription().replace("\n", " "))) {
                         holder.mSubtitleText.setText(item.getDescription().replace("\n", " "));
                     }
-                    GraphicUtils.loadImage(mContext.getActivity(), item.getImages(), item.getIsPartOf(), holder.mCoverImg);
+                    GraphicUtils.loadImage(mFragment.getActivity(), item.getImages(), item.getIsPartOf(), holder.mCoverImg);
                     GraphicUtils.loadGradient(item.getChannel(), holder.mGradient);
                 } else {
                     holder.centralLabel.setText("");
-                    holder.mProgramText.setText(mContext.getString(R.string.not_valid));
+                    holder.mProgramText.setText(mFragment.getString(R.string.not_valid));
                     holder.mSubtitleText.setText("");
                 }
 
                 // An item counts as on disk only when the Singleton reports it downloaded and its
                 // content URL is a local path starting with "/data". Any other URL means the file
                 // is not stored yet.
-                if (item != null && Singleton.isDownloaded(dataset.get(holder.getAdapterPosition()), mContext.getContext()) &&
+                if (item != null && Singleton.isDownloaded(dataset.get(holder.getAdapterPosition()), mFragment.getContext()) &&
                         dataset.get(holder.getAdapterPosition()).getAudioContent() .getAudio().getContentUrl().startsWith("/data")) {
                     // è stato scaricato
                     holder.layoutRight.setVisibility(View.GONE);
@@ -176,15 +176,15 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                 holder.mPlayButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                    if(Singleton.isDownloaded(dataset.get(holder.getAdapterPosition()),mContext.getContext()) &&  dataset.get(holder.getAdapterPosition()).getAudioContent().getAudio().getContentUrl().startsWith("/data"))
+                    if(Singleton.isDownloaded(dataset.get(holder.getAdapterPosition()),mFragment.getContext()) &&  dataset.get(holder.getAdapterPosition()).getAudioContent().getAudio().getContentUrl().startsWith("/data"))
                     {
-                        if(mContext.getActivity() instanceof MainActivity && dataset.get(holder.getAdapterPosition()).getAudioContent()!=null
-                                && AppUtils.checkAodAudio(mContext.getActivity(), dataset.get(holder.getAdapterPosition()).getAudioContent())) {
+                        if(mFragment.getActivity() instanceof MainActivity && dataset.get(holder.getAdapterPosition()).getAudioContent()!=null
+                                && AppUtils.checkAodAudio(mFragment.getActivity(), dataset.get(holder.getAdapterPosition()).getAudioContent())) {
                             Singleton.setSelectedInfoProgram(dataset.get(holder.getAdapterPosition()).getId(), "AOD_OFFLINE");
                             Singleton.getInstance().setResponseLanciDetailAOD(new PojoPlaylist(dataset.get(holder.getAdapterPosition()).getAudioContent()));
                             Singleton.getInstance().setLive(false);
                             Intent intent = new Intent().putExtra("it.dorviza.ACTION.PLAY", true);
-                            MainActivity mainActivity = (MainActivity) mContext.getActivity();
+                            MainActivity mainActivity = (MainActivity) mFragment.getActivity();
                             mainActivity.openPlayer(intent.getExtras());
                             mainActivity.setResetPlayerInfoForOffline(false);
                         }
@@ -204,7 +204,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                 holder.mDownloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(Singleton.isDownloaded(dataset.get(holder.getAdapterPosition()),mContext.getContext()) &&  dataset.get(holder.getAdapterPosition()).getAudioContent().getAudio().getContentUrl().startsWith("/data"))
+                        if(Singleton.isDownloaded(dataset.get(holder.getAdapterPosition()),mFragment.getContext()) &&  dataset.get(holder.getAdapterPosition()).getAudioContent().getAudio().getContentUrl().startsWith("/data"))
                         {
                             holder.layoutRight.setVisibility(View.GONE);
                             holder.mPlayButton.setVisibility(View.VISIBLE);
@@ -218,12 +218,12 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                                 // and the download goes ahead.
                                 if (getAvailableInternalMemorySizeMb() < config.getDownloadMinFreeDiskSpace()) {
                                     // non c'è spazio, mostro l'activity con il messaggio.
-                                    if (mContext != null) {
-                                        Context context = mContext.getContext();
+                                    if (mFragment != null) {
+                                        Context context = mFragment.getContext();
                                         if (context != null) {
                                             Intent intent = new Intent(context, UserInfoActivity.class);
                                             intent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NO_EMPTY_SPACE);
-                                            ActivityUtils.startBlurredActivity(mContext.getActivity(), intent);
+                                            ActivityUtils.startBlurredActivity(mFragment.getActivity(), intent);
                                         }
                                     }
                                     return;
@@ -264,7 +264,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                                 // Finished items are stamped with progress 100 and status 3 here.
                                 // startDownload and handleDownload skip items at 100, so this
                                 // stops them from pausing, resuming or restarting completed files.
-                                if (Singleton.isDownloaded(item, mContext.getContext())
+                                if (Singleton.isDownloaded(item, mFragment.getContext())
                                         &&!TextUtils.isEmpty(audio.getContentUrl()) && audio.getContentUrl().startsWith("/data")) {
                                     // completamente scaricato
                                     item.setMyDownloadProgress(100);
@@ -288,11 +288,11 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                     if (!StringUtils.equals(holder.mSubtitleText.getText().toString(), playlist.getDescription().replace("\n", " "))) {
                         holder.mSubtitleText.setText(playlist.getDescription().replace("\n", " "));
                     }
-                    GraphicUtils.loadImage(mContext.getActivity(), playlist.getImages(), null, holder.mCoverImg);
+                    GraphicUtils.loadImage(mFragment.getActivity(), playlist.getImages(), null, holder.mCoverImg);
                     GraphicUtils.loadGradient(playlist.getChannel(), holder.mGradient);
                 } else {
                     holder.centralLabel.setText("");
-                    holder.mProgramText.setText(mContext.getString(R.string.not_valid));
+                    holder.mProgramText.setText(mFragment.getString(R.string.not_valid));
                     holder.mSubtitleText.setText("");
                 }
 
@@ -322,10 +322,10 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                     public void onClick(View v) {
                         // Unlike the podcast branch, playing a playlist relies only on
                         // Singleton.isDownloaded, with no local-path check.
-                        if(Singleton.isDownloaded(dataset.get(holder.getAdapterPosition()),mContext.getContext())) {
-                            if (mContext.getActivity() instanceof MainActivity && dataset.get(holder.getAdapterPosition()).getPlaylist() !=null
+                        if(Singleton.isDownloaded(dataset.get(holder.getAdapterPosition()),mFragment.getContext())) {
+                            if (mFragment.getActivity() instanceof MainActivity && dataset.get(holder.getAdapterPosition()).getPlaylist() !=null
                                     && dataset.get(holder.getAdapterPosition()).getPlaylist().getPlaylistItem().size() > 0
-                                    && AppUtils.checkAodAudio(mContext.getActivity(), dataset.get(holder.getAdapterPosition()).getPlaylist().getPlaylistItem().get(0))) {
+                                    && AppUtils.checkAodAudio(mFragment.getActivity(), dataset.get(holder.getAdapterPosition()).getPlaylist().getPlaylistItem().get(0))) {
                                 // The selected program key is the fixed dlpath of the first item,
                                 // then "%", then that item's uname, tagged "PLAYLISTAOD".
                                 Singleton.setSelectedInfoProgram(ParseUtils.getFixedUrl(dataset.get(holder.getAdapterPosition()).getPlaylist().getPlaylistItem().get(0).getDlpath())
@@ -333,7 +333,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                                 Singleton.getInstance().setLive(false);
                                 Singleton.getInstance().setResponseLanciDetailAOD(dataset.get(holder.getAdapterPosition()).getPlaylist());
                                 Intent intent = new Intent().putExtra("it.dorviza.ACTION.PLAY", true);
-                                MainActivity mainActivity = (MainActivity) mContext.getActivity();
+                                MainActivity mainActivity = (MainActivity) mFragment.getActivity();
                                 mainActivity.openPlayer(intent.getExtras());
                                 mainActivity.setResetPlayerInfoForOffline(false);
                             }
@@ -351,7 +351,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                 holder.mDownloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(Singleton.isDownloaded(dataset.get(holder.getAdapterPosition()),mContext.getContext())) {
+                        if(Singleton.isDownloaded(dataset.get(holder.getAdapterPosition()),mFragment.getContext())) {
                             holder.layoutRight.setVisibility(View.GONE);
                             holder.mPlayButton.setVisibility(View.VISIBLE);
                         }
@@ -361,12 +361,12 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                             if (config != null) {
                                 if (getAvailableInternalMemorySizeMb() < config.getDownloadMinFreeDiskSpace()) {
                                     // non c'è spazio, mostro l'activity con il messaggio.
-                                    if (mContext != null) {
-                                        Context context = mContext.getContext();
+                                    if (mFragment != null) {
+                                        Context context = mFragment.getContext();
                                         if (context != null) {
                                             Intent intent = new Intent(context, UserInfoActivity.class);
                                             intent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NO_EMPTY_SPACE);
-                                            ActivityUtils.startBlurredActivity(mContext.getActivity(), intent);
+                                            ActivityUtils.startBlurredActivity(mFragment.getActivity(), intent);
                                         }
                                     }
                                     return;
@@ -383,7 +383,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
             // A null entry shows the not-valid placeholder and clears the tag, so stale data from
             // a recycled row is not reused.
             holder.centralLabel.setText("");
-            holder.mProgramText.setText(mContext.getString(R.string.not_valid));
+            holder.mProgramText.setText(mFragment.getString(R.string.not_valid));
             holder.mSubtitleText.setText("");
             holder.layoutRight.setVisibility(View.GONE);
             holder.itemView.setTag(null);
@@ -431,8 +431,8 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
             EventBus.getDefault().post(new ConnectivityEventMessage((byte) 1, 0));
             return;
         }
-        if (mDownloaded != null && mContext != null) {
-            Context context = mContext.getContext();
+        if (mDownloaded != null && mFragment != null) {
+            Context context = mFragment.getContext();
             if (context != null) {
                 // Type 0 is a single podcast; every other type is handled as a playlist.
                 if (mDownloaded.getType() == Downloaded.OFFLINE_AOD) {
@@ -518,7 +518,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
             }
         }
 
-        if (mContext != null) {
+        if (mFragment != null) {
             if (mHolder != null) {
                 if (mHolder.mDownloadProgress != null) {
                     mHolder.mDownloadProgress.setVisibility(View.INVISIBLE);
@@ -527,7 +527,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                     mHolder.mDownloadButton.setVisibility(View.VISIBLE);
                 }
             }
-            Context context = mContext.getContext();
+            Context context = mFragment.getContext();
             if (context != null) {
                 Toast.makeText(context, context.getString(R.string.request_error), Toast.LENGTH_SHORT).show();
             }
@@ -581,36 +581,36 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                 PojoPlaylist.PojoPlaylistItem item = mDownloaded.getAudioContent();
                 switch (action) {
                     case 0:
-                        if (mContext != null) {
-                            Intent intent = new Intent(mContext.getActivity(), DownloadService.class);
+                        if (mFragment != null) {
+                            Intent intent = new Intent(mFragment.getActivity(), DownloadService.class);
                             intent.setAction("MY_DOWNLOAD_ACTION_PAUSE");
-                            intent.putExtra("MY_DOWNLOAD_PATH_KEY", Singleton.getDownloadedPath(mContext.getActivity()));
+                            intent.putExtra("MY_DOWNLOAD_PATH_KEY", Singleton.getDownloadedPath(mFragment.getActivity()));
                             intent.putExtra("MY_DOWNLOAD_ITEM_KEY", item);
-                            mContext.getActivity().startService(intent);
+                            mFragment.getActivity().startService(intent);
                         }
                         break;
                     case 1:
-                        if (mContext != null) {
-                            Intent intent = new Intent(mContext.getActivity(), DownloadService.class);
+                        if (mFragment != null) {
+                            Intent intent = new Intent(mFragment.getActivity(), DownloadService.class);
                             intent.setAction("MY_DOWNLOAD_ACTION_RESUME");
-                            intent.putExtra("MY_DOWNLOAD_PATH_KEY", Singleton.getDownloadedPath(mContext.getActivity()));
+                            intent.putExtra("MY_DOWNLOAD_PATH_KEY", Singleton.getDownloadedPath(mFragment.getActivity()));
                             intent.putExtra("MY_DOWNLOAD_ITEM_KEY", item);
-                            mContext.getActivity().startService(intent);
+                            mFragment.getActivity().startService(intent);
                         }
                         break;
                     case 2:
                         //Cancel download
                         EricssonDownloader.cancel(mDownloaded.getMyDownloadId());
-                        if (mContext != null) {
-                            Intent intent = new Intent(mContext.getActivity(), DownloadService.class);
+                        if (mFragment != null) {
+                            Intent intent = new Intent(mFragment.getActivity(), DownloadService.class);
                             intent.setAction("MY_DOWNLOAD_ACTION_STOP");
-                            intent.putExtra("MY_DOWNLOAD_PATH_KEY", Singleton.getDownloadedPath(mContext.getActivity()));
+                            intent.putExtra("MY_DOWNLOAD_PATH_KEY", Singleton.getDownloadedPath(mFragment.getActivity()));
                             intent.putExtra("MY_DOWNLOAD_ITEM_KEY", item);
-                            mContext.getActivity().startService(intent);
+                            mFragment.getActivity().startService(intent);
                         }
                         // ed eliminare il file
                         if (deleteLocally(mDownloaded, mDownloaded.getId())) {
-                            UserInfoActivity.podcastDeleted(mContext.getActivity());
+                            UserInfoActivity.podcastDeleted(mFragment.getActivity());
                             RaiRadioApplication.getSharedPreferences().edit().putBoolean(mDownloaded.getId(), false).commit();
                         }
                         break;
@@ -624,26 +624,26 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                         if (item != null) {
                             switch (action) {
                                 case 0:
-                                    if (mContext != null) {
+                                    if (mFragment != null) {
                                         //Pause only if not already completed
                                         if (item.getMyDownloadProgress() != 100) {
-                                            Intent intent = new Intent(mContext.getActivity(), DownloadService.class);
+                                            Intent intent = new Intent(mFragment.getActivity(), DownloadService.class);
                                             intent.setAction("MY_DOWNLOAD_ACTION_PAUSE");
-                                            intent.putExtra("MY_DOWNLOAD_PATH_KEY", Singleton.getDownloadedPath(mContext.getActivity()));
+                                            intent.putExtra("MY_DOWNLOAD_PATH_KEY", Singleton.getDownloadedPath(mFragment.getActivity()));
                                             intent.putExtra("MY_DOWNLOAD_ITEM_KEY", item);
-                                            mContext.getActivity().startService(intent);
+                                            mFragment.getActivity().startService(intent);
                                         }
                                     }
                                     break;
                                 case 1:
-                                    if (mContext != null) {
+                                    if (mFragment != null) {
                                         //Resume only if not already completed
                                         if (item.getMyDownloadProgress() != 100) {
-                                            Intent intent = new Intent(mContext.getActivity(), DownloadService.class);
+                                            Intent intent = new Intent(mFragment.getActivity(), DownloadService.class);
                                             intent.setAction("MY_DOWNLOAD_ACTION_RESUME");
-                                            intent.putExtra("MY_DOWNLOAD_PATH_KEY", Singleton.getDownloadedPath(mContext.getActivity()));
+                                            intent.putExtra("MY_DOWNLOAD_PATH_KEY", Singleton.getDownloadedPath(mFragment.getActivity()));
                                             intent.putExtra("MY_DOWNLOAD_ITEM_KEY", item);
-                                            mContext.getActivity().startService(intent);
+                                            mFragment.getActivity().startService(intent);
                                         }
                                     }
                                     break;
@@ -651,17 +651,17 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
                                     //Cancel download
                                     EricssonDownloader.cancel(item.getMyDownloadId());
 
-                                    if (mContext != null) {
-                                        Intent intent = new Intent(mContext.getActivity(), DownloadService.class);
+                                    if (mFragment != null) {
+                                        Intent intent = new Intent(mFragment.getActivity(), DownloadService.class);
                                         intent.setAction("MY_DOWNLOAD_ACTION_STOP");
-                                        intent.putExtra("MY_DOWNLOAD_PATH_KEY", Singleton.getDownloadedPath(mContext.getActivity()));
+                                        intent.putExtra("MY_DOWNLOAD_PATH_KEY", Singleton.getDownloadedPath(mFragment.getActivity()));
                                         intent.putExtra("MY_DOWNLOAD_ITEM_KEY", item);
-                                        mContext.getActivity().startService(intent);
+                                        mFragment.getActivity().startService(intent);
                                     }
                                     // ed eliminare il file
                                     if (deleteLocally(mDownloaded, FileUtils.getFileName(item.getUname()))) {
                                         // For playlists this runs once per file actually deleted.
-                                        UserInfoActivity.podcastDeleted(mContext.getActivity());
+                                        UserInfoActivity.podcastDeleted(mFragment.getActivity());
                                     }
                                     break;
                             } // end switch
@@ -677,10 +677,10 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
      * the fragment or its context is gone.
      */
     private boolean deleteLocally(Downloaded mDownloaded, String fileName) {
-        if (mContext != null) {
-            Context context = mContext.getContext();
+        if (mFragment != null) {
+            Context context = mFragment.getContext();
             if (context != null) {
-                mContext.getOffline();
+                mFragment.getOffline();
                 return FileUtils.deleteOffline(context, mDownloaded, Singleton.getDownloadedPath(context) + File.separator + fileName);
             }
         }

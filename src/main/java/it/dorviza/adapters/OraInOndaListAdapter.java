@@ -42,13 +42,13 @@ public class OraInOndaListAdapter extends RecyclerView.Adapter<OraInOndaListAdap
     private List<ResponseOraInOnda.Dirette> mDatasetOraInOnda;
     private MainActivity mainActivity;
     private List<OnAir> pathIdOnAir;
-    private final OraInOndaListFragment context;
+    private final OraInOndaListFragment fragment;
 
-    public OraInOndaListAdapter(List<ResponseChannelsDetails.Dirette> myDataset, List<ResponseOraInOnda.Dirette> myDatasetOraInOnda, MainActivity mainActivity, OraInOndaListFragment context) {
+    public OraInOndaListAdapter(List<ResponseChannelsDetails.Dirette> myDataset, List<ResponseOraInOnda.Dirette> myDatasetOraInOnda, MainActivity mainActivity, OraInOndaListFragment fragment) {
         mDataset = myDataset;
         this.mDatasetOraInOnda = myDatasetOraInOnda;
         this.mainActivity = mainActivity;
-        this.context = context;
+        this.fragment = fragment;
     }
 
 
@@ -80,7 +80,7 @@ public class OraInOndaListAdapter extends RecyclerView.Adapter<OraInOndaListAdap
                     holder.options.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            context.openTooltip(item);
+                            fragment.openTooltip(item);
                         }
                     });
 
@@ -125,7 +125,7 @@ public class OraInOndaListAdapter extends RecyclerView.Adapter<OraInOndaListAdap
                 // Tint lists need API 21. Older versions colour the progress drawable directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.progressBarCarosel.setProgressTintList(ColorStateList.valueOf(Color.parseColor(color.getHex())));
-                    holder.progressBarCarosel.setProgressBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context.getContext(), R.color.colorTransparent)));
+                    holder.progressBarCarosel.setProgressBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(fragment.getContext(), R.color.colorTransparent)));
                 } else  {
                     holder.progressBarCarosel.getProgressDrawable().setColorFilter(Color.parseColor(color.getHex()), PorterDuff.Mode.SRC_IN);
                 }

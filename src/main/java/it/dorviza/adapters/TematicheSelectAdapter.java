@@ -33,14 +33,14 @@ public class TematicheSelectAdapter extends RecyclerView.Adapter<TematicheSelect
     private ArrayList<ResponseTematicheDL.Tematiche> mDataset = new ArrayList<>();
     private ArrayList<ResponseTematicheDL.Tematiche> checkedDataset = new ArrayList<>();
     private ArrayList<TematicheRequest> allMainchannelsRequests;
-    private TematicheSelectFragment context;
+    private TematicheSelectFragment fragment;
 
     /**
      * Provide a suitable constructor (depends on the kind of dataset)
      */
     public TematicheSelectAdapter(TematicheSelectFragment tematicheSelectFragment, ArrayList<ResponseTematicheDL.Tematiche> objects) {
         super();
-        this.context = tematicheSelectFragment;
+        this.fragment = tematicheSelectFragment;
         this.mDataset = objects;
         if (objects == null || objects.isEmpty())
             checkedDataset = new ArrayList<>();
@@ -76,7 +76,7 @@ public class TematicheSelectAdapter extends RecyclerView.Adapter<TematicheSelect
     @Override
     public void onBindViewHolder(@NonNull final TematicheSelectAdapter.ViewHolderTematicheSelect holder, final int position) {
 
-        holder.mChannelTextBox.setText(String.format(context.getString(R.string.tabulation), mDataset.get(position).getName()));
+        holder.mChannelTextBox.setText(String.format(fragment.getString(R.string.tabulation), mDataset.get(position).getName()));
 
         //the first row is locked and always selected, it's not selectable
         if (position != 0) {
@@ -87,7 +87,7 @@ public class TematicheSelectAdapter extends RecyclerView.Adapter<TematicheSelect
             holder.mChannelBreakingSeparator.setVisibility(View.INVISIBLE);
             holder.mChannelTextBox.setButtonDrawable(R.drawable.circle_celestial_check_box);
             holder.mChannelTextBox.setChecked(false);
-            holder.mChannelTextBox.setTextColor(ContextCompat.getColor(context.getContext(), R.color.grey_text));
+            holder.mChannelTextBox.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.grey_text));
             for (ResponseTematicheDL.Tematiche tematicaCheckdate : checkedDataset) {
                 // A row counts as checked when a checked item's uniquename equals, ignoring case, the
                 // uniquename at that position.
@@ -110,7 +110,7 @@ public class TematicheSelectAdapter extends RecyclerView.Adapter<TematicheSelect
                     // also run.
                     if (isChecked && !isCheckable()) {
                         holder.mChannelTextBox.setChecked(false);
-                        context.tooManyChecked();
+                        fragment.tooManyChecked();
                     } else {
                         if (!isChecked) {
                             // Removes the first entry whose name matches, ignoring case; the break
@@ -125,7 +125,7 @@ public class TematicheSelectAdapter extends RecyclerView.Adapter<TematicheSelect
                         } else {
                             checkedDataset.add(mDataset.get(position));
                         }
-                        context.updateCounter();
+                        fragment.updateCounter();
                     }
 
                 }
