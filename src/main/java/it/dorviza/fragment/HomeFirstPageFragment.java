@@ -59,7 +59,7 @@ public class HomeFirstPageFragment extends Fragment implements WebTrekkFacade.Cu
     ProgressBar progressBar;
     @BindView(R.id.linearLayoutSwipe)
     LinearLayout linearLayoutSwipe;
-    private HomeFragment context;
+    private HomeFragment homeFragment;
     @BindView(R.id.linearlayout_tile)
     LinearLayout linearlayout_tile;
     @BindView(R.id.carosel_layout1)
@@ -165,7 +165,7 @@ public class HomeFirstPageFragment extends Fragment implements WebTrekkFacade.Cu
         super.onActivityCreated(savedInstanceState);
         // The parent must be a HomeFragment or this cast throws. It is needed later for playback
         // and for the activity used in image loading.
-        context = (HomeFragment) getParentFragment();
+        homeFragment = (HomeFragment) getParentFragment();
 
         // Slot 0 doubles as a cache. The request is made only when it is empty; otherwise the
         // stored response is rendered at once and no network call is made.
@@ -296,7 +296,7 @@ public class HomeFirstPageFragment extends Fragment implements WebTrekkFacade.Cu
                 });
             }
         });
-        GraphicUtils.loadImage(context.getActivity(), lanci.getImages(), lanci.getIsPartOf(), imageViewTile);
+        GraphicUtils.loadImage(homeFragment.getActivity(), lanci.getImages(), lanci.getIsPartOf(), imageViewTile);
         // For this subtype the play button is removed and the whole cover image becomes the play
         // target.
         if (lanci.getSubType().equalsIgnoreCase("PLR programma configuratore palinsesto Item")) {
@@ -316,7 +316,7 @@ public class HomeFirstPageFragment extends Fragment implements WebTrekkFacade.Cu
      * onActivityCreated has set it.
      */
     public void playOnTile(String id, String subType) {
-        context.playOnTile(id, subType);
+        homeFragment.playOnTile(id, subType);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class OfflineFragment extends RaiBaseFragment implements WebTrekkFacade.C
     SwipeRefreshLayout swipeContainer;
 
     private OfflineAdapter mAdapter;
-    private OfflineFragment context;
+    private OfflineFragment thisFragment;
     private boolean refreshfromSwipeContainer = false;
     private Handler refreshDownloadHandler = new Handler();
     private boolean refreshDownload = true;
@@ -73,7 +73,7 @@ public class OfflineFragment extends RaiBaseFragment implements WebTrekkFacade.C
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // Retained across configuration changes, so view, mAdapter and context outlive the
+        // Retained across configuration changes, so view, mAdapter and thisFragment outlive the
         // activity that is recreated.
         this.setRetainInstance(true);
     }
@@ -190,13 +190,13 @@ public class OfflineFragment extends RaiBaseFragment implements WebTrekkFacade.C
 
     private void showNoMinFreeDiskSpace()
     {
-        // context is only set in onActivityCreated, so a message arriving earlier is dropped.
-        if (context != null) {
-            Context context2 = context.getContext();
-            if (context2 != null) {
-                Intent intent = new Intent(context2, UserInfoActivity.class);
+        // thisFragment is only set in onActivityCreated, so a message arriving earlier is dropped.
+        if (thisFragment != null) {
+            Context context = thisFragment.getContext();
+            if (context != null) {
+                Intent intent = new Intent(context, UserInfoActivity.class);
                 intent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.NO_EMPTY_SPACE);
-                ActivityUtils.startBlurredActivity(this.context.getActivity(), intent);
+                ActivityUtils.startBlurredActivity(this.thisFragment.getActivity(), intent);
             }
         }
     }
@@ -205,9 +205,9 @@ public class OfflineFragment extends RaiBaseFragment implements WebTrekkFacade.C
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        // Skips setup when a retained instance is restored with its adapter and context already in
+        // Skips setup when a retained instance is restored with its adapter and thisFragment already in
         // place.
-        if (!(savedInstanceState != null && mAdapter != null && context != null)) {
+        if (!(savedInstanceState != null && mAdapter != null && thisFragment != null)) {
             RecyclerView.ItemAnimator animator = contentList.getItemAnimator();
             if (animator instanceof SimpleItemAnimator) {
                 ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
@@ -216,7 +216,7 @@ public class OfflineFragment extends RaiBaseFragment implements WebTrekkFacade.C
                 progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.steel_gray), PorterDuff.Mode.MULTIPLY);
 
             // Used as the adapter's owner in getOffline and by showNoMinFreeDiskSpace.
-            context = this;
+            thisFragment = this;
             refreshfromSwipeContainer = false;
             getOffline();
         }
@@ -242,7 +242,7 @@ public class OfflineFragment extends RaiBaseFragment implements WebTrekkFacade.C
             LinearLayoutManagerFixed layoutManager = new LinearLayoutManagerFixed(getContext());
             contentList.setLayoutManager(layoutManager);
             emptyView.setVisibility(View.GONE);
-            mAdapter = new OfflineAdapter(context, mDownloadedPool.getPool());
+            mAdapter = new OfflineAdapter(thisFragment, mDownloadedPool.getPool());
             contentList.setAdapter(mAdapter);
 
         } else {

@@ -108,7 +108,7 @@ public class PlaylistDetailFragment extends Fragment implements TokenRefreshCall
      * Holds this fragment once onResume has run. The anonymous callbacks use it as the
      * token-refresh target and to reach the activity.
      */
-    private PlaylistDetailFragment context;
+    private PlaylistDetailFragment thisFragment;
 
     private int type;
     /**
@@ -176,7 +176,7 @@ public class PlaylistDetailFragment extends Fragment implements TokenRefreshCall
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        context = this;
+        thisFragment = this;
 
         bundle = getArguments();
         // The arguments are read on every resume, so each resume starts again from the argument
@@ -407,7 +407,7 @@ public class PlaylistDetailFragment extends Fragment implements TokenRefreshCall
                     Intent intent = new Intent(getContext(), ToolTipBlurredActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     intent.putExtra(Constant.KEY_CONTENT, item);
-                    context.getActivity().startActivityForResult(intent, Constant.RC_TOOLTIP);
+                    thisFragment.getActivity().startActivityForResult(intent, Constant.RC_TOOLTIP);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -491,7 +491,7 @@ public class PlaylistDetailFragment extends Fragment implements TokenRefreshCall
                                 RestClient.getInstance().performRefreshToken(Singleton.getInstance()
                                                 .getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoBaseUrl() +
                                                 Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(),
-                                        context, 0);
+                                        thisFragment, 0);
                             } else if (response.code() == 200) {
                                 progressBar.setVisibility(View.GONE);
                                 playlist = new PojoPlaylist(response.body());
@@ -516,7 +516,7 @@ public class PlaylistDetailFragment extends Fragment implements TokenRefreshCall
                                 RestClient.getInstance().performRefreshToken(Singleton.getInstance()
                                                 .getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoBaseUrl() +
                                                 Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(),
-                                        context, 0);
+                                        thisFragment, 0);
                             } else if (response.code() == 200) {
                                 progressBar.setVisibility(View.GONE);
                                 playlist = new PojoPlaylist(response.body());
