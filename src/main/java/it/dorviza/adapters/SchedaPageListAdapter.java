@@ -37,7 +37,7 @@ public class SchedaPageListAdapter extends RecyclerView.Adapter<SchedaPageListAd
     private List<ResponseLanciHome.Lanci> mDataset;
     private ArrayList<PojoPlaylist.PojoPlaylistItem> mDataset2;
     private final Activity activity;
-    private final SchedaProgrammaPageFragment context;
+    private final SchedaProgrammaPageFragment fragment;
     private String type = "";
     private ViewHolder holderExpanded;
     private String titoloScheda ;
@@ -48,19 +48,19 @@ public class SchedaPageListAdapter extends RecyclerView.Adapter<SchedaPageListAd
     private ArrayList<String> aodOfflineUname ;
 
 
-    public SchedaPageListAdapter(List<ResponseLanciHome.Lanci> mDataset, SchedaProgrammaPageFragment context, Activity activity, String channel, String type, String titoloScheda, ArrayList<String> aodOfflineUname) {
+    public SchedaPageListAdapter(List<ResponseLanciHome.Lanci> mDataset, SchedaProgrammaPageFragment fragment, Activity activity, String channel, String type, String titoloScheda, ArrayList<String> aodOfflineUname) {
         this.mDataset = mDataset;
         this.activity = activity;
-        this.context = context;
+        this.fragment = fragment;
         this.type = type;
         this.titoloScheda = titoloScheda;
         this.aodOfflineUname = aodOfflineUname ;
     }
 
-    public SchedaPageListAdapter(ArrayList<PojoPlaylist.PojoPlaylistItem> mDataset2, SchedaProgrammaPageFragment context, FragmentActivity activity, String channel, String type, String titoloScheda, ArrayList<String> aodOfflineUname) {
+    public SchedaPageListAdapter(ArrayList<PojoPlaylist.PojoPlaylistItem> mDataset2, SchedaProgrammaPageFragment fragment, FragmentActivity activity, String channel, String type, String titoloScheda, ArrayList<String> aodOfflineUname) {
         this.mDataset2 = mDataset2;
         this.activity = activity;
-        this.context = context;
+        this.fragment = fragment;
         this.type = type;
         this.titoloScheda = titoloScheda;
         this.aodOfflineUname = aodOfflineUname ;
@@ -150,16 +150,16 @@ public class SchedaPageListAdapter extends RecyclerView.Adapter<SchedaPageListAd
                         switch (type) {
                             case "Rai Radio Conduttori Block":
 
-                                context.playOnTile(lanci.getPathID(), lanci.getSubType());
+                                fragment.playOnTile(lanci.getPathID(), lanci.getSubType());
                                 break;
                             case "Rai Radio Lanci Playlist Programma Block":
                             case "Rai Radio Playlist Block":
 
-                                context.playOnTile(lanci.getPathID(), lanci.getType());
+                                fragment.playOnTile(lanci.getPathID(), lanci.getType());
                                 break;
                             case "Rai Radio Aggregato Playlist Block":
 
-                                context.playOnTile(lanci.getPathID(), lanci.getSubType());
+                                fragment.playOnTile(lanci.getPathID(), lanci.getSubType());
                                 break;
                             case "PLR puntate Block":
 
@@ -197,15 +197,15 @@ public class SchedaPageListAdapter extends RecyclerView.Adapter<SchedaPageListAd
                                 break;
                             case "Rai Radio Archivio Audio Block":
 
-                                context.playOnTile(lanci.getPathID(), lanci.getType());
+                                fragment.playOnTile(lanci.getPathID(), lanci.getType());
                                 break;
                             case "Rai Radio Lanci Programma Block":
 
-                                context.playOnTile(lanci.getPathID(), lanci.getSubType());
+                                fragment.playOnTile(lanci.getPathID(), lanci.getSubType());
                                 break;
                             case "Rai Radio Testata Programma Block":
 
-                                context.playOnTile(lanci.getPathID(), lanci.getSubType());
+                                fragment.playOnTile(lanci.getPathID(), lanci.getSubType());
                                 break;
                         }
 
@@ -221,7 +221,7 @@ public class SchedaPageListAdapter extends RecyclerView.Adapter<SchedaPageListAd
                         @Override
                         public void onClick(View v) {
 
-                            context.playOnTile(lanci.getPathID(), lanci.getType());
+                            fragment.playOnTile(lanci.getPathID(), lanci.getType());
                         }
                     });
 
@@ -305,7 +305,7 @@ public class SchedaPageListAdapter extends RecyclerView.Adapter<SchedaPageListAd
 
                             // Playlist items are played directly from their download path, not
                             // through playOnTile.
-                            context.play(new PojoPlaylist(aod), aod.getDlpath());
+                            fragment.play(new PojoPlaylist(aod), aod.getDlpath());
                         }
                     });
 

@@ -37,18 +37,18 @@ public class SchedaProgrammaGridAdapter extends RecyclerView.Adapter<SchedaProgr
 
 
     private final Activity activity;
-    private SchedaProgrammaPageFragment context;
+    private SchedaProgrammaPageFragment fragment;
     private int currentFilter = 0;
     private String channel;
     private ArrayList<PojoPlaylist> playlists;
     private String type = "";
 
 
-    public SchedaProgrammaGridAdapter(List<ResponseLanciHome.Lanci> mDataset, SchedaProgrammaPageFragment context, Activity activity, String channel, String type)
+    public SchedaProgrammaGridAdapter(List<ResponseLanciHome.Lanci> mDataset, SchedaProgrammaPageFragment fragment, Activity activity, String channel, String type)
     {
         this.mDataset = mDataset;
         this.activity = activity;
-        this.context = context;
+        this.fragment = fragment;
 
         this.channel = channel;
         this.type = type;
@@ -102,21 +102,21 @@ public class SchedaProgrammaGridAdapter extends RecyclerView.Adapter<SchedaProgr
 
                 switch (itemViewType) {
                     case 0:
-                        context.playOnTile(mDataset.get(position).getPathID(), mDataset.get(position).getSubType());
+                        fragment.playOnTile(mDataset.get(position).getPathID(), mDataset.get(position).getSubType());
                         break;
                     case 1:
-                        context.playOnTile(mDataset.get(position).getPathID(), mDataset.get(position).getSubType());
+                        fragment.playOnTile(mDataset.get(position).getPathID(), mDataset.get(position).getSubType());
                         break;
                     case 2:
-                        context.playOnTile(mDataset.get(position).getPathID(), mDataset.get(position).getType());
+                        fragment.playOnTile(mDataset.get(position).getPathID(), mDataset.get(position).getType());
                         break;
 
                     case 3:
-                        context.playOnTile(mDataset.get(position).getPathID(), mDataset.get(position).getType());
+                        fragment.playOnTile(mDataset.get(position).getPathID(), mDataset.get(position).getType());
                         break;
 
                     case 4:
-                        context.playOnTile(mDataset.get(position).getPathID(), mDataset.get(position).getType());
+                        fragment.playOnTile(mDataset.get(position).getPathID(), mDataset.get(position).getType());
                         break;
                 }
             }
