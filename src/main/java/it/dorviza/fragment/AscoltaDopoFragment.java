@@ -61,7 +61,7 @@ public class AscoltaDopoFragment extends RaiBaseFragment implements TokenRefresh
      * is already showing. getSalvati resets it after one use.
      */
     private boolean refreshfromSwipeContainer = false;
-    private AscoltaDopoFragment context;
+    private AscoltaDopoFragment thisFragment;
     /**
      * The last item passed to deleteSalvati, kept so the delete can be retried after a token
      * refresh.
@@ -123,7 +123,7 @@ public class AscoltaDopoFragment extends RaiBaseFragment implements TokenRefresh
             progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.steel_gray), PorterDuff.Mode.MULTIPLY);
 
         // Passed as the token-refresh callback and to the adapter. It stays null until this point.
-        context = this;
+        thisFragment = this;
     }
 
     @Override
@@ -170,7 +170,7 @@ public class AscoltaDopoFragment extends RaiBaseFragment implements TokenRefresh
                     if (response.code() == 401) {
                         // The retry happens in onTokenRefreshed with id 0, which calls getSalvati
                         // again.
-                        RestClient.getInstance().performRefreshToken(Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoBaseUrl() + Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(), context, 0);
+                        RestClient.getInstance().performRefreshToken(Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoBaseUrl() + Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(), thisFragment, 0);
                     } else if (response.code() == 200) {
 
                         contentList.setHasFixedSize(true);
@@ -185,7 +185,7 @@ public class AscoltaDopoFragment extends RaiBaseFragment implements TokenRefresh
                         // view. A later onError then sees zero items.
                         if (userSaved != null && !userSaved.getSalvati().isEmpty()) {
                             // specify an adapter
-                            mAdapter = new AscoltaDopoAdapter(context, userSaved.getSalvati());
+                            mAdapter = new AscoltaDopoAdapter(thisFragment, userSaved.getSalvati());
                             contentList.setAdapter(mAdapter);
                             emptyView.setVisibility(View.GONE);
                         } else {
@@ -233,7 +233,7 @@ public class AscoltaDopoFragment extends RaiBaseFragment implements TokenRefresh
                     if (response.code() == 401) {
                         // Id 1 sends onTokenRefreshed to its fallback branch, which deletes
                         // entityRetry again.
-                        RestClient.getInstance().performRefreshToken(Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoBaseUrl() + Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(), context, 1);
+                        RestClient.getInstance().performRefreshToken(Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoBaseUrl() + Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(), thisFragment, 1);
                     } else if (response.code() == 200) {
                         EmptyResponse userSaved = response.body();
                         // Only an esito of "true", compared ignoring case, counts as success.

@@ -80,7 +80,7 @@ public class HighlightFragment extends RaiBaseFragment implements View.OnClickLi
     private PagerAdapter adapter;
     private List<Fragment> fragmentList;
 
-    private BaseHomeFragment context;
+    private BaseHomeFragment baseHomeFragment;
 
 
     private int index;
@@ -135,9 +135,9 @@ public class HighlightFragment extends RaiBaseFragment implements View.OnClickLi
 
         // The parent fragment must be a BaseHomeFragment or this cast throws. It is kept for
         // setSwipeVisible, playOnTile and switchToHome.
-        context = ((BaseHomeFragment) getParentFragment());
+        baseHomeFragment = ((BaseHomeFragment) getParentFragment());
 
-        context.setSwipeVisible(false);
+        baseHomeFragment.setSwipeVisible(false);
 
         // getArguments() must be non-null. A missing KEY_INDEX falls back to 0, the editoriale
         // page.
@@ -403,7 +403,7 @@ public class HighlightFragment extends RaiBaseFragment implements View.OnClickLi
     public void playOnTile(String videoID, String type, ProgressBar progressBar) {
         // Marks playback as started before handing it to the parent.
         dontHide = true;
-        context.playOnTile(videoID, type);
+        baseHomeFragment.playOnTile(videoID, type);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class HighlightFragment extends RaiBaseFragment implements View.OnClickLi
         switch (view.getId()) {
             case R.id.hide_button:
 
-                context.switchToHome(false);
+                baseHomeFragment.switchToHome(false);
 
                 break;
         }

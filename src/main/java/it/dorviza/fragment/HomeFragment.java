@@ -34,7 +34,7 @@ public class HomeFragment extends Fragment {
     @BindView(R.id.menu_start_tab_layout_bottom)
     TabLayout menuStartTabLayoutBottom;
     private int current_tab;
-    private BaseHomeFragment context;
+    private BaseHomeFragment baseHomeFragment;
     /**
      * Non-zero tab positions that have already started the pulse; each one starts it only on its
      * first selection, while onTabUnselected stops it on every change.
@@ -58,7 +58,7 @@ public class HomeFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // The parent fragment must be a BaseHomeFragment, or this cast throws.
-        this.context = (BaseHomeFragment) getParentFragment();
+        this.baseHomeFragment = (BaseHomeFragment) getParentFragment();
 
         Log.e("ContentValues", "onActivityCreated: onActivityCreated");
 
@@ -102,7 +102,7 @@ public class HomeFragment extends Fragment {
                 try {
                     // setCanale receives the raw tab position, including 0 for the first page; an
                     // IndexOutOfBoundsException from it is ignored and selection handling goes on.
-                    context.setCanale(current_tab);
+                    baseHomeFragment.setCanale(current_tab);
                 } catch (IndexOutOfBoundsException e) {
                 }
 
@@ -124,7 +124,7 @@ public class HomeFragment extends Fragment {
                 if (tab.getPosition() != 0) {
                     if (!tabPulseAnim.contains(tab.getPosition())) {
                         tabPulseAnim.add(tab.getPosition());
-                        context.startPulseAnimation(50);
+                        baseHomeFragment.startPulseAnimation(50);
                     }
                 }
                 // Channel tab icons depend on whether current_tab is 0, so all icons are
@@ -134,7 +134,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                context.stopPulseAnimation();
+                baseHomeFragment.stopPulseAnimation();
             }
 
             @Override
@@ -196,10 +196,10 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Needs onActivityCreated to have run, because it sets context.
+     * Needs onActivityCreated to have run, because it sets baseHomeFragment.
      */
     public void playOnTile(String audioContentId, String channelImage) {
-        context.playOnTile(audioContentId, channelImage);
+        baseHomeFragment.playOnTile(audioContentId, channelImage);
     }
 
     /**

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class OraInOndaListFragment extends Fragment {
 
 	private OraInOndaListAdapter adapter;
-	private OraInOndaListFragment context;
+	private OraInOndaListFragment thisFragment;
 	private List<OnAir> pathIdOnAir;
 
 	@BindView(R.id.recyclerViewOraInOnda)
@@ -75,7 +75,7 @@ public class OraInOndaListFragment extends Fragment {
 		ButterKnife.bind(this, view);
 		progressBar.setVisibility(View.GONE);
 		// Holds the fragment itself so the anonymous callback below can hand it to the adapter.
-		context = this;
+		thisFragment = this;
 		recyclerViewOraInOnda.setNestedScrollingEnabled(false);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			if (getResources().getBoolean(R.bool.isTablet))
@@ -90,7 +90,7 @@ public class OraInOndaListFragment extends Fragment {
 			public void onSuccess(Object result) {
 				if (Singleton.getInstance().getResponseChannelsDetails() != null && Singleton.getInstance().getResponseOraInOnda() != null) {
 					adapter = new OraInOndaListAdapter(Singleton.getInstance().getResponseChannelsDetails().getDirette(),
-							Singleton.getInstance().getResponseOraInOnda().getDirette(), (MainActivity) getActivity(), context);
+							Singleton.getInstance().getResponseOraInOnda().getDirette(), (MainActivity) getActivity(), thisFragment);
 					recyclerViewOraInOnda.setLayoutManager(new LinearLayoutManagerFixed(getContext()));
 					if (adapter != null) {
 						// Progress is computed before setAdapter so the first layout already shows

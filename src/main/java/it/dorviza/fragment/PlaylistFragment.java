@@ -72,7 +72,7 @@ public class PlaylistFragment extends Fragment implements TokenRefreshCallback, 
      * Holds this fragment. It is set in onResume before loading, and is passed to the adapter and
      * as the token-refresh callback, so it is null until the first resume.
      */
-    private PlaylistFragment context;
+    private PlaylistFragment thisFragment;
 
     private ArrayList<PojoPlaylist> playlists;
     /**
@@ -161,7 +161,7 @@ public class PlaylistFragment extends Fragment implements TokenRefreshCallback, 
             fab.performClick();
         }
         // Must be assigned before getAllPlaylist, because the response callback passes it on.
-        context = this;
+        thisFragment = this;
         if (RaiRadioApplication.getUserController().isLoggedIn()) {
             refreshfromSwipeContainer = false;
             getAllPlaylist();
@@ -218,7 +218,7 @@ public class PlaylistFragment extends Fragment implements TokenRefreshCallback, 
             // Sorts in place, so positions passed to getPlaylist and modPlaylist refer to this
             // sorted order.
             Collections.sort(playlists, new AppComparator.Playlist());
-            ChannelGridPlaylistAdapter adapter = new ChannelGridPlaylistAdapter(context, playlists, currentFilter);
+            ChannelGridPlaylistAdapter adapter = new ChannelGridPlaylistAdapter(thisFragment, playlists, currentFilter);
             gridView.setAdapter(adapter);
         }
     }
@@ -238,7 +238,7 @@ public class PlaylistFragment extends Fragment implements TokenRefreshCallback, 
             @Override
             public void onResponse(Call<ArrayList<ResponsePersonalePlaylistAOD>> call, Response<ArrayList<ResponsePersonalePlaylistAOD>> response) {
                 if (response.code() == 401) {
-                    RestClient.getInstance().performRefreshToken(Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoBaseUrl() + Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(), context, 0);
+                    RestClient.getInstance().performRefreshToken(Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoBaseUrl() + Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(), thisFragment, 0);
                 } else if (response.code() == 200) {
                     filterButton.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class PlaylistFragment extends Fragment implements TokenRefreshCallback, 
                         emptyView.setVisibility(View.INVISIBLE);
                         gridView.setVisibility(View.VISIBLE);
                         Collections.sort(playlists, new AppComparator.Playlist());
-                        ChannelGridPlaylistAdapter adapter = new ChannelGridPlaylistAdapter(context, playlists, currentFilter);
+                        ChannelGridPlaylistAdapter adapter = new ChannelGridPlaylistAdapter(thisFragment, playlists, currentFilter);
                         gridView.setAdapter(adapter);
                     }
                     swipeContainer.setRefreshing(false);

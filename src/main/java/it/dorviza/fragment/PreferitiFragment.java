@@ -61,7 +61,7 @@ public class PreferitiFragment extends RaiBaseFragment
     @BindView(R.id.swipeContainer)
     SwipeRefreshLayout swipeContainer;
     private PreferitiAdapter mAdapter;
-    private PreferitiFragment context;
+    private PreferitiFragment thisFragment;
     private LinearLayoutManagerFixed mLayoutManager;
     /**
      * Holds the item of the last delete request, so that onTokenRefreshed can send the same delete
@@ -101,7 +101,7 @@ public class PreferitiFragment extends RaiBaseFragment
                 // Sorts in place, so the adapter and the copy stored in Singleton both get the
                 // sorted order.
                 Collections.sort(response.getSeguiti(), new AppComparator.SeguitiSalvati());
-                mAdapter = new PreferitiAdapter(response.getSeguiti(), context);
+                mAdapter = new PreferitiAdapter(response.getSeguiti(), thisFragment);
                 contentList.setAdapter(mAdapter);
                 if (response.getSeguiti() != null && response.getSeguiti().size() != 0) {
                     emptyView.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class PreferitiFragment extends RaiBaseFragment
                 swipeContainer.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
-                PreferitiFragment.this.mAdapter = new PreferitiAdapter(offlineList, context);
+                PreferitiFragment.this.mAdapter = new PreferitiAdapter(offlineList, thisFragment);
                 contentList.setAdapter(mAdapter);
 
 
@@ -214,7 +214,7 @@ public class PreferitiFragment extends RaiBaseFragment
         getSeguiti();
         // The fragment itself is passed to the adapter and, as the callback, to the refresh-token
         // call.
-        context = this;
+        thisFragment = this;
 
     }
 
@@ -287,7 +287,7 @@ public class PreferitiFragment extends RaiBaseFragment
                     // A 401 starts a token refresh. Its result comes back through
                     // onTokenRefreshed, which resends entityRetry.
                     if (response.code() == 401) {
-                        RestClient.getInstance().performRefreshToken(Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoBaseUrl() + Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(), context, 1);
+                        RestClient.getInstance().performRefreshToken(Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoBaseUrl() + Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(), thisFragment, 1);
                     } else if (response.code() == 200) {
                         EmptyResponse deleteResponse = response.body();
 

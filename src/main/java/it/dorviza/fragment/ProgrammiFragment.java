@@ -67,7 +67,7 @@ public class ProgrammiFragment extends Fragment implements WebTrekkFacade.Custom
      * Holds this fragment so anonymous listeners can pass it to trackPage, where "this" would be
      * the listener itself.
      */
-    private ProgrammiFragment context;
+    private ProgrammiFragment thisFragment;
     private ArrayList<ResponseProgrammiElenco.SingleProgram> mPrograms;
     /**
      * Set while a program sheet is loading, so further taps are ignored until the request answers
@@ -106,7 +106,7 @@ public class ProgrammiFragment extends Fragment implements WebTrekkFacade.Custom
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.context = this;
+        this.thisFragment = this;
 
         mPrograms = new ArrayList<ResponseProgrammiElenco.SingleProgram>();
 
@@ -194,7 +194,7 @@ public class ProgrammiFragment extends Fragment implements WebTrekkFacade.Custom
 
                 // Uses the fragment, not the listener, as the tracker, so onTrack below supplies
                 // the page data.
-                RaiRadioApplication.getWebTrekkFacade().trackPage(context);
+                RaiRadioApplication.getWebTrekkFacade().trackPage(thisFragment);
             }
 
             @Override

@@ -54,7 +54,7 @@ import retrofit2.Response;
  */
 public class ProgrammiFragmentSurvey extends Fragment {
 
-    private ProgrammiFragmentSurvey context;
+    private ProgrammiFragmentSurvey thisFragment;
     private List<ProgrammiPageFragmentSurvey> fragmentList;
 
     @BindView(R.id.page_name)
@@ -101,7 +101,7 @@ public class ProgrammiFragmentSurvey extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        context = this;
+        thisFragment = this;
         mPrograms = new ArrayList<>();
 
         fragmentList = new ArrayList<>();

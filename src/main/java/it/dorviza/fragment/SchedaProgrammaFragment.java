@@ -129,7 +129,7 @@ public class SchedaProgrammaFragment extends RaiBaseFragment implements View.OnC
      * Number of description lines shown when collapsed.
      */
     private final static int MAX_LINE_NUMBER = 4;
-    private SchedaProgrammaFragment context;
+    private SchedaProgrammaFragment thisFragment;
     private ResponseLanciPLR scheda;
     private PreferitiFragment parent;
     private CharSequence descriptionFollowActive;
@@ -318,7 +318,7 @@ public class SchedaProgrammaFragment extends RaiBaseFragment implements View.OnC
         super.onActivityCreated(savedInstanceState);
         // Kept as the TokenRefreshCallback passed to performRefreshToken from inside the anonymous
         // callbacks.
-        context = this;
+        thisFragment = this;
         back_button.setOnClickListener(this);
         textViewReadMore.setOnClickListener(this);
         desc_program.setOnClickListener(this);
@@ -842,10 +842,10 @@ public class SchedaProgrammaFragment extends RaiBaseFragment implements View.OnC
                                     if (isAdded()) {
                                         if (response.code() == 401) {
                                             // Unauthorized: refresh the token, follow() is retried in onTokenRefreshed
-                                            if (context != null) {
+                                            if (thisFragment != null) {
                                                 RestClient.getInstance().performRefreshToken(
                                                         Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoBaseUrl() +
-                                                                Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(), context, 0);
+                                                                Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(), thisFragment, 0);
                                             }
                                         } else if (response.code() == 200) {
                                             EmptyResponse emptyResponse = response.body();
@@ -908,7 +908,7 @@ public class SchedaProgrammaFragment extends RaiBaseFragment implements View.OnC
                                     RestClient.getInstance().performRefreshToken(
                                             Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoBaseUrl() +
                                                     Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(),
-                                            context, 1);
+                                            thisFragment, 1);
                                 } else if (response.code() == 200) {
                                     EmptyResponse emptyResponse = response.body();
                                     if (emptyResponse != null && !TextUtils.isEmpty(emptyResponse.getEsito()) && emptyResponse.getEsito().equalsIgnoreCase("true")) {

@@ -100,7 +100,7 @@ public class SchedaProgrammaPageFragment extends Fragment implements View.OnClic
 	private ResponseLanciPLR.Sets selectedItem;
 	private LinearLayoutManager mLayoutManager;
 	private RecyclerView.Adapter mAdapter;
-	private SchedaProgrammaPageFragment context;
+	private SchedaProgrammaPageFragment thisFragment;
 	private ResponseLanciPLR scheda;
 	private String titoloScheda;
 	private String type;
@@ -146,8 +146,8 @@ public class SchedaProgrammaPageFragment extends Fragment implements View.OnClic
 		// The cast requires MainActivity as host, since the play paths call openPlayer and
 		// showSchedaProgrammaFrag on it.
 		activity = (MainActivity) getActivity();
-		// This fragment is handed to SchedaPageListAdapter as its context.
-		context = this;
+		// This fragment is handed to SchedaPageListAdapter as its fragment.
+		thisFragment = this;
 		if (args != null) {
 			title = args.getString(Constant.KEY_TITLE);
 			template = args.getString(Constant.KEY_TEMPLATE);
@@ -245,7 +245,7 @@ public class SchedaProgrammaPageFragment extends Fragment implements View.OnClic
 										iterator.remove();
 									}
 								}
-								mAdapter = new SchedaPageListAdapter(listaSlide, context, getActivity(), canale, type, titoloScheda, Singleton.getInstance().getAODOfflineUname());
+								mAdapter = new SchedaPageListAdapter(listaSlide, thisFragment, getActivity(), canale, type, titoloScheda, Singleton.getInstance().getAODOfflineUname());
 								contentList.setAdapter(mAdapter);
 								textViewProgMore.setText(item.getName());
 								// The three parts are joined with no separator, so any spacing
@@ -303,7 +303,7 @@ public class SchedaProgrammaPageFragment extends Fragment implements View.OnClic
 		setOnFocusVoiceOver(accessibility, textViewProgMore);
 		mLayoutManager = new LinearLayoutManagerFixed(getContext());
 		contentList.setLayoutManager(mLayoutManager);
-		mAdapter = new SchedaPageListAdapter(Singleton.getInstance().getAODOfflineFormParentSet(item.getID()), context, getActivity(), canale, type, titoloScheda, Singleton.getInstance().getAODOfflineUname());
+		mAdapter = new SchedaPageListAdapter(Singleton.getInstance().getAODOfflineFormParentSet(item.getID()), thisFragment, getActivity(), canale, type, titoloScheda, Singleton.getInstance().getAODOfflineUname());
 		contentList.setAdapter(mAdapter);
 	}
 
@@ -325,7 +325,7 @@ public class SchedaProgrammaPageFragment extends Fragment implements View.OnClic
 					} catch (UnsupportedOperationException ex) {
 						//Empty
 					}
-					mAdapter = new SchedaPageListAdapter((List<ResponseLanciHome.Lanci>) items2, context, getActivity(), canale, type, titoloScheda, Singleton.getInstance().getAODOfflineUname());
+					mAdapter = new SchedaPageListAdapter((List<ResponseLanciHome.Lanci>) items2, thisFragment, getActivity(), canale, type, titoloScheda, Singleton.getInstance().getAODOfflineUname());
 					contentList.setAdapter(mAdapter);
 					textViewProgMore.setText(title);
 					String accessibility = RaiRadioApplication.getInstance().getResources().getString(R.string.selected) + textViewProgMore.getText()
