@@ -29,13 +29,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Programme page list. It is backed by either mDataset (Lanci) or mDataset2 (playlist items). Each
+ * Programme page list. It is backed by either mDataset (Lanci) or mPlaylistItems (playlist items). Each
  * constructor fills only one of them, and onBindViewHolder and getItemCount check mDataset first.
  */
 public class SchedaPageListAdapter extends RecyclerView.Adapter<SchedaPageListAdapter.ViewHolder> {
 
     private List<ResponseLanciHome.Lanci> mDataset;
-    private ArrayList<PojoPlaylist.PojoPlaylistItem> mDataset2;
+    private ArrayList<PojoPlaylist.PojoPlaylistItem> mPlaylistItems;
     private final Activity activity;
     private final SchedaProgrammaPageFragment fragment;
     private String type = "";
@@ -57,8 +57,8 @@ public class SchedaPageListAdapter extends RecyclerView.Adapter<SchedaPageListAd
         this.aodOfflineUname = aodOfflineUname ;
     }
 
-    public SchedaPageListAdapter(ArrayList<PojoPlaylist.PojoPlaylistItem> mDataset2, SchedaProgrammaPageFragment fragment, FragmentActivity activity, String channel, String type, String titoloScheda, ArrayList<String> aodOfflineUname) {
-        this.mDataset2 = mDataset2;
+    public SchedaPageListAdapter(ArrayList<PojoPlaylist.PojoPlaylistItem> mPlaylistItems, SchedaProgrammaPageFragment fragment, FragmentActivity activity, String channel, String type, String titoloScheda, ArrayList<String> aodOfflineUname) {
+        this.mPlaylistItems = mPlaylistItems;
         this.activity = activity;
         this.fragment = fragment;
         this.type = type;
@@ -271,7 +271,7 @@ public class SchedaPageListAdapter extends RecyclerView.Adapter<SchedaPageListAd
         } else {
             // For playlist items the fields are swapped compared with audio Lanci: timeText holds
             // the publish date and titleDescription holds the description.
-            final PojoPlaylist.PojoPlaylistItem aod = mDataset2.get(itemPosition);
+            final PojoPlaylist.PojoPlaylistItem aod = mPlaylistItems.get(itemPosition);
             holder.viewPlaceHolder.setVisibility(View.GONE);
             holder.timeText.setMaxLines(1);
             holder.timeText.setText("");
@@ -358,8 +358,8 @@ public class SchedaPageListAdapter extends RecyclerView.Adapter<SchedaPageListAd
         // set.
         if (mDataset != null)
             return mDataset.size();
-        else if (mDataset2 != null)
-            return mDataset2.size();
+        else if (mPlaylistItems != null)
+            return mPlaylistItems.size();
         else
             return 0;
     }
