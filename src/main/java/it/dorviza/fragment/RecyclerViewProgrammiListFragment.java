@@ -73,7 +73,7 @@ public class RecyclerViewProgrammiListFragment extends Fragment {
      * At most one of the two adapters is on screen, but both can be non-null. Once this one is
      * set, onResume keeps fast scrolling off.
      */
-    private ChannelListAdapter mAdapter2;
+    private ChannelListAdapter mChannelAdapter;
     private LinearLayoutManagerFixed mLayoutManager;
     /**
      * This holds the full sorted catalogue, and the section headers are inserted into it once it
@@ -133,7 +133,7 @@ public class RecyclerViewProgrammiListFragment extends Fragment {
 
                 // The letter index and fast scroll are only for the program list, and only when it
                 // has entries.
-                if(mAdapter2 == null) {
+                if(mChannelAdapter == null) {
                     if(mPrograms != null && !mPrograms.isEmpty()) {
                         contentList.setRectVisibility(true);
                         contentList.setFastScrollEnabled(true);
@@ -563,8 +563,8 @@ public class RecyclerViewProgrammiListFragment extends Fragment {
      * Replaces whatever adapter is shown with the launch list, which never has a letter index.
      */
     private void populateAdapter(List<ResponseLanciHome.Lanci> channels, String search) {
-        mAdapter2 = new ChannelListAdapter(channels, getParentFragment());
-        contentList.setAdapter(mAdapter2);
+        mChannelAdapter = new ChannelListAdapter(channels, getParentFragment());
+        contentList.setAdapter(mChannelAdapter);
         contentList.setRectVisibility(false);
         contentList.setFastScrollEnabled(false);
         swipeContainer.setRefreshing(false);
