@@ -127,19 +127,19 @@ public class HomePageChannelFragment extends Fragment implements View.OnClickLis
                         // onMessageEvent(PlayerEventMessage) then sets it from the actual status.
                         carosel_play_button1.setImageResource(R.drawable.ico_play_no_circle);
                     } else {
-                        // Selection state is stored first, because dirette1 is read back through
+                        // Selection state is stored first, because selectedDiretta is read back through
                         // getSelectedRadioStation().
                         Singleton.getInstance().setSelectedRadioStation(index);
                         Singleton.getInstance().setSelectedRadioChannel(dirette.get(index).getChannel());
                         Singleton.setSelectedInfoProgram("", "DIRETTAMODE");
                         Singleton.getInstance().setLive(true);
-                        ResponseChannelsDetails.Dirette dirette1 = dirette.get(Singleton.getSelectedRadioStation());
+                        ResponseChannelsDetails.Dirette selectedDiretta = dirette.get(Singleton.getSelectedRadioStation());
 
                         Intent intent = new Intent(getActivity(), PlaybackService.class);
-                        intent.putExtra("it.dorviza.URL", dirette1.getAudio().getContentUrl());
-                        intent.putExtra("it.dorviza.NAME", dirette1.getChannel());
+                        intent.putExtra("it.dorviza.URL", selectedDiretta.getAudio().getContentUrl());
+                        intent.putExtra("it.dorviza.NAME", selectedDiretta.getChannel());
                         // Needs at least two gradient colours; the one at index 1 is sent.
-                        intent.putExtra("it.dorviza.COLOR", dirette1.getGradientColor().get(1).getHex());
+                        intent.putExtra("it.dorviza.COLOR", selectedDiretta.getGradientColor().get(1).getHex());
                         intent.setAction("it.dorviza.ACTION.PLAY");
                         intent.putExtra("it.dorviza.ACTION.RESETSEEKBAR", true);
                         getActivity().startService(intent);
