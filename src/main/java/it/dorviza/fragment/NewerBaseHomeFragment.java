@@ -273,8 +273,8 @@ public class NewerBaseHomeFragment extends RaiBaseFragment implements TabLayout.
             if (tab != null) {
                 LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 if (inflater != null) {
-                    View layout2 = inflater.inflate(R.layout.custom_tablayout, null);
-                    TextView tv = layout2.findViewById(R.id.tv_unselected);
+                    View tabView = inflater.inflate(R.layout.custom_tablayout, null);
+                    TextView tv = tabView.findViewById(R.id.tv_unselected);
                     tv.setText(tabsName.get(i));
                     // The spoken label is the name, then the "scheda" string, the 1-based
                     // position, the "di" string and the tab count. For the third of five tabs that
@@ -286,7 +286,7 @@ public class NewerBaseHomeFragment extends RaiBaseFragment implements TabLayout.
                                     getResources().getString(R.string.di) +
                                     String.valueOf(tabLayoutBaseHome.getTabCount()));
 
-                    TextView tv1 = layout2.findViewById(R.id.tv_selected);
+                    TextView tv1 = tabView.findViewById(R.id.tv_selected);
                     tv1.setText(tabsName.get(i));
                     tv1.setContentDescription(
                             tabsName.get(i) +
@@ -299,10 +299,10 @@ public class NewerBaseHomeFragment extends RaiBaseFragment implements TabLayout.
                         tv.setGravity(Gravity.LEFT);
                         tv1.setVisibility(View.VISIBLE);
                         tv1.setGravity(Gravity.LEFT);
-                        View viewLineSelected = layout2.findViewById(R.id.viewLineSelected);
+                        View viewLineSelected = tabView.findViewById(R.id.viewLineSelected);
                         viewLineSelected.setVisibility(View.VISIBLE);
                     }
-                    tab.setCustomView(layout2);
+                    tab.setCustomView(tabView);
                 }
             }
         }
