@@ -100,7 +100,7 @@ public class NewBaseHomeFragment extends RaiBaseFragment implements View.OnLayou
      * TokenRefreshCallback. It must be assigned before any tile request runs, which is why
      * onViewCreated sets it before retrieveLanciHome.
      */
-    private NewBaseHomeFragment context;
+    private NewBaseHomeFragment thisFragment;
 
     @BindView(R.id.toolbarBaseHome)
     public Toolbar toolbarBaseHome;
@@ -263,7 +263,7 @@ public class NewBaseHomeFragment extends RaiBaseFragment implements View.OnLayou
 
         // Must precede retrieveLanciHome, whose tile requests pass this field to
         // performRefreshToken from their callbacks.
-        context = this;
+        thisFragment = this;
 
         retrieveLanciHome();
 
@@ -728,8 +728,7 @@ public class NewBaseHomeFragment extends RaiBaseFragment implements View.OnLayou
                     BlurBehind.getInstance().execute(getActivity(), new OnBlurCompleteListener() {
                         @Override
                         public void onBlurComplete() {
-                            // Here context is the method's Context parameter, which shadows the
-                            // field of the same name.
+                            // Here context is the method's Context parameter.
                             Intent playlistIntent = new Intent(context, CreatePlaylistBlurredActivity.class);
                             playlistIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(playlistIntent);
@@ -1165,7 +1164,7 @@ public class NewBaseHomeFragment extends RaiBaseFragment implements View.OnLayou
                         public void onResponse(Call<ResponseHomeTileTopLeft> call, Response<ResponseHomeTileTopLeft> response) {
                             if (response.code() == 401) {
                                 RestClient.getInstance().performRefreshToken(Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoBaseUrl() +
-                                        Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(), context, 1);
+                                        Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(), thisFragment, 1);
                             } else if (response.code() == 200) {
 
                                 ResponseHomeTileTopLeft buffer = response.body();
@@ -1229,7 +1228,7 @@ public class NewBaseHomeFragment extends RaiBaseFragment implements View.OnLayou
                         public void onResponse(Call<ResponseHomeTileTopRight> call, Response<ResponseHomeTileTopRight> response) {
                             if (response.code() == 401) {
                                 RestClient.getInstance().performRefreshToken(Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoBaseUrl() +
-                                        Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(), context, 2);
+                                        Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(), thisFragment, 2);
                             } else if (response.code() == 200) {
 
                                 ResponseHomeTileTopRight buffer = response.body();
@@ -1279,7 +1278,7 @@ public class NewBaseHomeFragment extends RaiBaseFragment implements View.OnLayou
 
                             if (response.code() == 401) {
                                 RestClient.getInstance().performRefreshToken(Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoBaseUrl() +
-                                        Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(), context, 3);
+                                        Singleton.getInstance().getResponseConfigRai().getUserServices().getRaiSsoServices().getRaiSsoRefreshToken(), thisFragment, 3);
                             } else if (response.code() == 200) {
 
                                 ResponseHomeTileBottomLeft buffer = response.body();
