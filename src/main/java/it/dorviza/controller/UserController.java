@@ -222,8 +222,8 @@ public class UserController {
     public void login(final String email, final String password, final UserControllerListener userControllerListener) {
         getConfiguration(new ListenerAdapter<UserConfiguration>(getClass()) {
             @Override
-            public void onResponse(UserConfiguration userConfiguration1) {
-                final RegistrationData data = new RegistrationData(userConfiguration1.getDomainApiKey(), false)
+            public void onResponse(UserConfiguration configuration) {
+                final RegistrationData data = new RegistrationData(configuration.getDomainApiKey(), false)
                         .setEmail(email).setPassword(password);
                 RaiRadioApplication.getConnectivityManager().login(data, new ListenerAdapter<LoginResponse>(getClass()) {
                     @Override
