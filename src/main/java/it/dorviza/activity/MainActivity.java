@@ -1759,8 +1759,8 @@ public class MainActivity extends RaiBaseActivity implements DragLayout.onStateC
     private void checkUserPrivacy() {
         if (RaiRadioApplication.getUserController() != null && RaiRadioApplication.getUserController().getUserInformation() != null && !RaiRadioApplication.getUserController().getUserInformation().isPrivacyPolicyIsAccepted()) {
 
-            PrivacyConsentActivity um = new PrivacyConsentActivity();
-            Intent i = new Intent(this, um.getClass());
+            PrivacyConsentActivity privacyConsentActivity = new PrivacyConsentActivity();
+            Intent i = new Intent(this, privacyConsentActivity.getClass());
             startActivityForResult(i, Constant.PRIVACY_POLICY_WARNING);
         }
     }
