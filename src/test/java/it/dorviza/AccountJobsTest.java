@@ -32,6 +32,7 @@ import it.dorviza.fragment.myprofile.GenericListFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,7 +114,7 @@ public class AccountJobsTest {
         assertTrue(RaiRadioApplication.getUserController().getUserInformation().isPrivacyPolicyIsAccepted());
     }
 
-    /** Edit profile: the stand-in's profile page, opened for the signed-in user. */
+    /** Edit profile: the stand-in's profile page, opened for the signed-in user; a link to another site gets no credentials. */
     @Test
     public void editProfileOpensTheProfilePage() {
         MainActivity main = OlderStart.main();
@@ -125,6 +126,11 @@ public class AccountJobsTest {
         WebView page = edit.findViewById(R.id.editProfileWebView);
         OlderStart.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals(OlderStart.backend().base() + "/dl/radio/edit-profile.html?aversion=35", shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.getSettings().getUserAgentString().contains("x-auth-token: tok-uid-1"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.org/");
+        assertEquals("https://www.example.org/", shadowOf(page).getLastLoadedUrl());
+        assertFalse(String.valueOf(page.getSettings().getUserAgentString()).contains("tok-uid-1"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, OlderStart.backend().base() + "/dl/radio/edit-profile.html");
         assertTrue(page.getSettings().getUserAgentString().contains("x-auth-token: tok-uid-1"));
     }
 

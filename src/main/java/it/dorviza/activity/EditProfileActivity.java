@@ -74,6 +74,9 @@ public class EditProfileActivity extends RaiBaseActivity implements WebTrekkFaca
 	private File photoFile;
 	private long size = 0;
 
+	private String credentialsUserAgent;
+	private String editProfileHost;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -95,7 +98,8 @@ public class EditProfileActivity extends RaiBaseActivity implements WebTrekkFaca
 			else {
 				WebSettings s = editProfileWebView.getSettings();
 
-				editProfileWebView.getSettings().setUserAgentString("domainapikey: " + domainApiKey + ", x-auth-token: " + authorization);
+				credentialsUserAgent = "domainapikey: " + domainApiKey + ", x-auth-token: " + authorization;
+				editProfileWebView.getSettings().setUserAgentString(credentialsUserAgent);
 
 				webViewClientEditProfile = new WebViewClientEditProfile();
 				editProfileWebView.setWebViewClient(webViewClientEditProfile);
@@ -120,6 +124,7 @@ public class EditProfileActivity extends RaiBaseActivity implements WebTrekkFaca
 			@Override
 			public void onResponse(Configuration configuration) {
 				if(configuration != null && configuration.getUserServices() != null) {
+					editProfileHost = Uri.parse(configuration.getUserServices().getEditProfile()).getHost();
 					editProfileWebView.loadUrl(configuration.getUserServices().getEditProfile() + "?aversion=" + Build.VERSION.SDK_INT);
 				} else {
 					UserInfoActivity.genericError(EditProfileActivity.this);
@@ -162,6 +167,14 @@ public class EditProfileActivity extends RaiBaseActivity implements WebTrekkFaca
 	}
 
 	/**
+	 * The credentials go in the user agent only to the profile page's own host; another site gets
+	 * the WebView's default one.
+	 */
+	private void setUserAgentFor(WebView view, String url) {
+		view.getSettings().setUserAgentString(TextUtils.equals(Uri.parse(url).getHost(), editProfileHost) ? credentialsUserAgent : null);
+	}
+
+	/**
 	 * WebViewClient
 	 */
 
@@ -169,6 +182,7 @@ public class EditProfileActivity extends RaiBaseActivity implements WebTrekkFaca
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			setUserAgentFor(view, url);
 			view.loadUrl(url);
 			return true;
 		}
@@ -176,6 +190,7 @@ public class EditProfileActivity extends RaiBaseActivity implements WebTrekkFaca
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+			setUserAgentFor(view, request.getUrl().toString());
 			view.loadUrl(request.getUrl().toString());
 			return true;
 		}
