@@ -194,7 +194,10 @@ public class HomeFirstPageFragment extends Fragment implements WebTrekkFacade.Cu
                                 progressBar.setVisibility(View.GONE);
                                 // Connected but failed means a server-side problem, which gets the
                                 // generic error; offline gets only a short toast. The progress bar
-                                // is hidden in both cases.
+                                // is hidden in both cases; a page the user has left shows neither.
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 if (AndroidUtils.hasInternetConnection()) {
                                     UserInfoActivity.genericError(getActivity());
                                 } else {
