@@ -42,6 +42,15 @@ public class MainTabsTest {
         assertShown(main, ProfiloFragment.class, null);
     }
 
+    /** The programmes tab opens while the channel details are not loaded: only its "Tutti" list. */
+    @Test
+    public void programmesOpenWithoutChannelDetails() {
+        MainActivity main = OlderStart.main();
+        Singleton.getInstance().setResponseChannelsDetails(null);
+        OlderStart.tab(main, R.id.navigation_programmi);
+        assertShown(main, BaseProgrammiFragment.class, "Il viaggio");
+    }
+
     private static void assertShown(MainActivity main, Class<? extends Fragment> type, String text) {
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content);
         assertNotNull(shown);

@@ -442,7 +442,9 @@ public class ProgrammiFragment extends Fragment implements WebTrekkFacade.Custom
         mPrograms = (Singleton.getInstance()).getPrograms();
         filteredmPrograms = new SparseArray<>();
         filteredmPrograms.put(-1, mPrograms);
-        ArrayList<ResponseChannelsDetails.Dirette> direttes = Singleton.getInstance().getResponseChannelsDetails().getDirette();
+        // Without channel details only the "Tutti" list is built.
+        ArrayList<ResponseChannelsDetails.Dirette> direttes = Singleton.getInstance().getResponseChannelsDetails() != null
+                ? Singleton.getInstance().getResponseChannelsDetails().getDirette() : new ArrayList<ResponseChannelsDetails.Dirette>();
         ArrayList<ResponseProgrammiElenco.SingleProgram> toAdd;
 
         for (int i = 0; i < direttes.size(); i++) {
