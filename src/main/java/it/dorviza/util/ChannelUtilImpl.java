@@ -774,7 +774,7 @@ public class ChannelUtilImpl {
                     String info = Singleton.getSelectedInfoProgram();
                     if (!TextUtils.isEmpty(info)) {
                         String[] infos = info.split("%");
-                        if (infos.length > 1 && ChannelUtilImpl.isDateBeforeStream(infos[1], Long.parseLong(infos[2]))) {
+                        if (infos.length > 2 && ChannelUtilImpl.isDateBeforeStream(infos[1], Long.parseLong(infos[2]))) {
                             if (Singleton.getInstance().isLive()) {
                                 name = "LIVE  \u00b7  " + name;
                             }
