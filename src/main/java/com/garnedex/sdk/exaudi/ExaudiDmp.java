@@ -31,8 +31,8 @@ public class ExaudiDmp {
    */
   private final LinkedList<PairParameter> deviceParameter = new LinkedList<>();
   /**
-   * Replaced by a fresh map whenever a non-null user is set, so entries from a previous user are
-   * not carried over.
+   * Replaced by a fresh map whenever a user is set or cleared with null, so entries from a previous
+   * user are not carried over.
    */
   private Map<String, PairParameter> userParameter = new HashMap<>();
   private Context context;
@@ -103,8 +103,8 @@ public class ExaudiDmp {
    */
   public void setExaudiUser(ExaudiUser user) {
     this.exaudiUser = user;
+    userParameter = new HashMap<>();
     if(this.exaudiUser != null) {
-      userParameter = new HashMap<>();
       setExaudiUserInfo();
     }
   }

@@ -6,6 +6,9 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import backend.AnalyticsRoutes
 import backend.Backend
+import com.garnedex.sdk.exaudi.ExaudiDmp
+import com.garnedex.sdk.exaudi.ExaudiUser
+import com.garnedex.sdk.exaudi.ExaudiUtils
 import com.google.gson.JsonParser
 import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.StandIn
@@ -26,6 +29,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -141,6 +145,20 @@ class AnalyticsJobsTest {
         val correlation = sequences.map { it["correlation_id"].asString }.distinct().single()
         assertEquals(36, correlation.length)
         assertEquals(listOf(2, 3), sequences.map { it["media_sequence"].asJsonArray.size() })
+    }
+
+    @Test
+    fun exaudiSendsNoUserOnceTheUserIsCleared() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET)
+        ExaudiUtils.setTrackerBaseURL(backend.base() + "/analytics/exaudi/")
+        // a signed-in user, then none (as on logout): the next page view carries no user id
+        ExaudiDmp(RuntimeEnvironment.getApplication(), 1, 2, 3).apply {
+            setExaudiUser(ExaudiUser("user-1", "sso"))
+            setExaudiUser(null)
+            sendPageView(3)
+        }
+        waitSent("GET", "/analytics/exaudi")
+        assertFalse(sent("GET", "/analytics/exaudi").single().path.contains("user-1"))
     }
 
     /** A media event as the player sends it for an on-demand episode at [position] ms. */
