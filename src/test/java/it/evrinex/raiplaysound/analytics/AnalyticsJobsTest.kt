@@ -148,6 +148,15 @@ class AnalyticsJobsTest {
     }
 
     @Test
+    fun spotMediaEventGoesOutAsSpot() {
+        launchApp()
+        // an ad spot's media event reaches Webtrekk and ralralio under the action name "spot"
+        GlobalContext.get().get<EventManager>().send(media(MediaAction.SPOT, 0))
+        AppStart.idleUntil(30_000) { sent("GET", "/analytics/webtrekk").any { "&mk=spot&" in it.path } }
+        waitSent("POST", "/messages", "\"mk\":\"spot\"")
+    }
+
+    @Test
     fun exaudiSendsNoUserOnceTheUserIsCleared() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET)
         ExaudiUtils.setTrackerBaseURL(backend.base() + "/analytics/exaudi/")

@@ -72,7 +72,7 @@ internal fun MediaActionEvent.buildMediaEvent() = mapCustomParams().let { custom
         }
 
         MediaAction.SPOT -> {
-            "spot "
+            "spot"
         }
 
         MediaAction.PREROLL -> {

@@ -110,7 +110,7 @@ fun MediaActionEvent.buildMediaEvent(): MediaEvent {
         MediaAction.PREROLL -> "preroll"
         MediaAction.MIDROLL -> "midroll"
         MediaAction.POSTROLL -> "postroll"
-        MediaAction.SPOT -> "spot "
+        MediaAction.SPOT -> "spot"
         MediaAction.MEDIATYPE -> mediaTrackInfo.mediaType
         MediaAction.PLATFORM -> if (appType == AppType.MOBILE) "mobile" else "tv"
         MediaAction.UPTIME -> "uptime"
