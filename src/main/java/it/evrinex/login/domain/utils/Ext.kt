@@ -17,7 +17,7 @@ else
  */
 inline fun <reified T> ResponseBody.convertToClass(typeClass: Class<T>): T? =
     try {
-        val jsonBody = this.source().buffer.readUtf8()
+        val jsonBody = this.source().readUtf8()
         if (jsonBody.isNotBlank()) {
             val obj = Gson().fromJson<T>(jsonBody, typeClass)
             close()
