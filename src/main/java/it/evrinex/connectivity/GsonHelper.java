@@ -11,6 +11,7 @@ import com.google.gson.JsonSerializer;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.internal.Streams;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
@@ -172,12 +173,22 @@ public class GsonHelper {
                 out.nullValue();
                 return;
             }
+            if(serializer == null) {
+                // Registered with a deserializer only: written as Gson writes it unregistered (a
+                // skipPast factory Gson doesn't hold skips the registered adapters).
+                gson.getDelegateAdapter(null, TypeToken.get(clazz)).write(out, value);
+                return;
+            }
             Object[] arguments = (out instanceof ArgumentProvider ? ((ArgumentProvider) out).getArguments() : null);
             // Uses the value's runtime class as the type, so value must be non-null.
             Streams.write(serializer.serialize(value, value.getClass(), new ArgumentJsonSerializationContext(arguments)), out);
         }
         @Override
         public T read(JsonReader in) throws IOException {
+            if(deserializer == null) {
+                // Registered with a serializer only: read as Gson reads it unregistered.
+                return gson.getDelegateAdapter(null, TypeToken.get(clazz)).read(in);
+            }
             // The whole subtree is parsed before the deserializer sees it.
             JsonElement tree = Streams.parse(in);
             Object[] arguments = (in instanceof ArgumentProvider ? ((ArgumentProvider) in).getArguments() : null);
