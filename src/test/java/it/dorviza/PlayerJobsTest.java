@@ -3,6 +3,7 @@ package it.dorviza;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.view.MotionEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,6 +45,25 @@ public class PlayerJobsTest {
         PlayerOverviewFragment overview = CatalogJobsTest.find(main, PlayerOverviewFragment.class);
         // the episodes come from the backend
         OlderStart.idleUntil(() -> OlderStart.texts(overview.getView()).contains("Il viaggio - puntata 1"));
+    }
+
+    /** The mini player dragged up, from its play button to the top, opens the player. */
+    @Test
+    public void miniPlayerDraggedUpOpens() {
+        MainActivity main = OlderStart.main();
+        DragLayout drag = main.getDragLayoutPlayer();
+        android.view.View play = main.findViewById(R.id.relativeLayoutPlay);
+        float x = play.getWidth() / 2f;
+        float y = ((android.view.View) play.getParent()).getTop() + play.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        drag.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        int i;
+        for (i = 1; i * 20 < y; i++) {
+            drag.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
+        }
+        drag.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_UP, x, 0, 0));
+        OlderStart.frames(main, 60);
+        assertTrue(drag.isOpen());
     }
 
     /** Car mode: the player's car button opens the big-buttons screen on what is playing. */

@@ -211,9 +211,9 @@ public class DragLayout extends RelativeLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         final int action = ev.getAction();
 
-        // Only ACTION_DOWN reaches the drag helper here. Any other action cancels the capture and
-        // falls back to RelativeLayout.
-        if (action != MotionEvent.ACTION_DOWN) {
+        // Only ACTION_DOWN and ACTION_MOVE reach the drag helper here. Any other action cancels the
+        // capture and falls back to RelativeLayout.
+        if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE) {
             mDragHelper.cancel();
             return super.onInterceptTouchEvent(ev);
         }
@@ -229,6 +229,8 @@ public class DragLayout extends RelativeLayout {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
+                mInitialMotionX = x;
+                mInitialMotionY = y;
                 break;
             }
 
