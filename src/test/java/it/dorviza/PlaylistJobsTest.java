@@ -19,7 +19,12 @@ import it.dorviza.activity.MainActivity;
 import it.dorviza.activity.PlaylistFiltriBlurredActivity;
 import it.dorviza.activity.PlaylistSelectionBlurredActivity;
 import it.dorviza.activity.ToolTipBlurredActivity;
+import it.dorviza.fragment.PlaylistDetailFragment;
 import it.dorviza.fragment.PlaylistFragment;
+import it.dorviza.model.PojoPlaylist;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +89,75 @@ public class PlaylistJobsTest {
         OlderStart.idleUntil(actions::isFinishing);
         assertEquals(2, shadowOf(actions).getResultCode());
         assertTrue(OlderStart.backend().requests.stream().anyMatch(r -> r.method.equals("DELETE") && r.path.matches("/older/user/playlists/\\d+")));
+    }
+
+    /**
+     * A playlist's detail (from the profile's playlists): renamed from its actions, it shows the
+     * new name once back; sent to its edit screen, it fetches the playlist again, and leaving it
+     * (back from the edit screen, then back) before the answer comes closes it cleanly.
+     */
+    @Test
+    public void playlistDetailKeepsItsRenameAndCanBeLeftWhileFetching() {
+        MainActivity main = OlderStart.main();
+        OlderStart.login(main, "utente@esempio.it", "Password1");
+        PlaylistDetailFragment detail = newPlaylistDetail(main, "Da ascoltare");
+        Intent actions = actions(main, detail);
+        // the actions screen renames its own copy of the playlist (the intent crossed processes)
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeSerializable(actions.getSerializableExtra(Constant.KEY_CONTENT));
+        parcel.setDataPosition(0);
+        PojoPlaylist renamed = (PojoPlaylist) parcel.readSerializable();
+        renamed.setName("Preferite");
+        controller(main).pause();
+        shadowOf(main).receiveResult(actions, 3, new Intent().putExtra(Constant.KEY_CONTENT, renamed));
+        controller(main).resume();
+        OlderStart.idle();
+        assertEquals("Preferite", detail.detailTitlePlaylist.getText().toString());
+
+        actions = actions(main, detail);
+        controller(main).pause();
+        shadowOf(main).receiveResult(actions, Activity.RESULT_OK, new Intent().putExtra("index", 0));
+        controller(main).resume();
+        // the fetch runs while the edit screen opens; back to the detail, then out of it
+        detail.getParentFragmentManager().executePendingTransactions();
+        main.onBackPressed();
+        detail.getParentFragmentManager().executePendingTransactions();
+        android.view.View progress = detail.getView().findViewById(R.id.progress_bar);
+        main.onBackPressed();
+        detail.getParentFragmentManager().executePendingTransactions();
+        OlderStart.idleUntil(() -> progress.getVisibility() == android.view.View.GONE);
+        assertTrue(CatalogJobsTest.find(main, PlaylistFragment.class) != null);
+    }
+
+    /** Creates the playlist from the profile's playlists and opens its detail. */
+    private static PlaylistDetailFragment newPlaylistDetail(MainActivity main, String name) {
+        playlistsTab(main).getView().findViewById(R.id.fab).performClick();
+        OlderStart.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        controller(main).pause();
+        CreatePlaylistBlurredActivity create = OlderStart.start(shadowOf(main).getNextStartedActivity());
+        ((EditText) create.findViewById(R.id.editText_name)).setText(name);
+        create.findViewById(R.id.accept_button).performClick();
+        OlderStart.idleUntil(create::isFinishing);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the "playlist created" message
+        }
+        controller(main).resume();
+        PlaylistFragment list = CatalogJobsTest.find(main, PlaylistFragment.class);
+        OlderStart.idleUntil(() -> OlderStart.texts(list.getView()).contains(name));
+        OlderStart.clickInRow(list.getView(), name, R.id.relativeGrid);
+        return CatalogJobsTest.find(main, PlaylistDetailFragment.class);
+    }
+
+    /** The main screen's lifecycle, to pause and resume it as another screen over it does. */
+    private static ActivityController<?> controller(MainActivity main) {
+        return ReflectionHelpers.getField(shadowOf(main), "controller");
+    }
+
+    /** The detail's option button: the intent of the actions screen it opens. */
+    private static Intent actions(MainActivity main, PlaylistDetailFragment detail) {
+        detail.detailOption.performClick();
+        OlderStart.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     private static PlaylistFragment playlistsTab(MainActivity main) {

@@ -202,8 +202,8 @@ public class PlaylistDetailFragment extends Fragment implements TokenRefreshCall
     }
 
     /**
-     * Binds the playlist to the views. It runs on resume and after each successful fetch, so the
-     * adapter and click listeners are built again every time.
+     * Binds the playlist to the views. It runs on resume and after each successful fetch that comes
+     * while the screen is shown, so the adapter and click listeners are built again every time.
      */
     private void init() {
 
@@ -469,6 +469,9 @@ public class PlaylistDetailFragment extends Fragment implements TokenRefreshCall
             getActivity().onBackPressed();
         } else if (requestCode == 0 && resultCode == 3 && data.hasExtra("content")) {
             playlist = (PojoPlaylist) data.getExtras().get("content");
+            // The resume that follows reads the arguments, so the returned playlist replaces the
+            // argument copy.
+            getArguments().putSerializable("content", playlist);
         }
     }
 
@@ -495,7 +498,10 @@ public class PlaylistDetailFragment extends Fragment implements TokenRefreshCall
                             } else if (response.code() == 200) {
                                 progressBar.setVisibility(View.GONE);
                                 playlist = new PojoPlaylist(response.body());
-                                init();
+                                // The screen may have been left while the fetch ran.
+                                if (isAdded()) {
+                                    init();
+                                }
                             } else {
                                 onError(0);
                             }
@@ -520,7 +526,10 @@ public class PlaylistDetailFragment extends Fragment implements TokenRefreshCall
                             } else if (response.code() == 200) {
                                 progressBar.setVisibility(View.GONE);
                                 playlist = new PojoPlaylist(response.body());
-                                init();
+                                // The screen may have been left while the fetch ran.
+                                if (isAdded()) {
+                                    init();
+                                }
                             } else {
                                 onError(0);
                             }
