@@ -113,7 +113,10 @@ public class EditPasswordFragment extends Fragment implements View.OnClickListen
                             // here.
                             if (response.code() == HttpsURLConnection.HTTP_OK) {
                                 UserInfoActivity.operationGenericSuccess(getActivity());
-                                back();
+                                // The screen may have been left before the answer came.
+                                if (isAdded()) {
+                                    back();
+                                }
 
                             } else {
                                 UserInfoActivity.genericError(getActivity());
