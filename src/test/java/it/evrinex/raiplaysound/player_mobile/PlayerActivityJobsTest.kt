@@ -6,17 +6,22 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.StandIn
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.child
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.clickRow
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.list
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.row
 import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
 import it.evrinex.raiplaysound.core.common_api.domain.usecases.SaveSettingStreamingWifi
 import it.evrinex.raiplaysound.player_core.MediaSessionHost
 import it.evrinex.raiplaysound.player_core.PlainHttpStandIn
+import it.evrinex.raiplaysound.player.adapter.CurrentPalinsestoViewHolder
 import it.evrinex.raiplaysound.player.fragments.PlayerOptionFragment
+import it.evrinex.raiplaysound.player.fragments.PlayerPalinsestoListFragment
 import it.evrinex.raiplaysound.player.fragments.SleepTimerListFragment
 import it.evrinex.raiplaysound.player_core.PlayerHarness
 import it.evrinex.raiplaysound.player_mobile.ui.PlayerActivity
@@ -80,6 +85,23 @@ class PlayerActivityJobsTest {
         assertEquals("carModeChannelListFragment", player.destination())
         player.closeDialog() // back one step, to car mode
         assertEquals("carModeLiveFragment", player.destination())
+    }
+
+    /** Live: the schedule sheet's on-air row shows its programme's times, as the other rows do. */
+    @Test
+    fun liveScheduleSheetShowsTheOnAirTimes() {
+        val catalog = PlayerHarness.catalog()
+        catalog.goToPlayerLive("canaleuno", "Canale Uno", "", null, "")
+        PlayerHarness.untilPlaying()
+        val player = open(catalog)
+        assertEquals("mediaControllerLiveFragment", player.destination())
+        player.findViewById<View>(R.id.playlist_button).tap()
+        val schedule = player.child<PlayerPalinsestoListFragment>()
+        AppStart.idleUntil { schedule.list(R.id.list_recyclerview) > 0 }
+        val list = schedule.requireView().findViewById<RecyclerView>(R.id.list_recyclerview)
+        val onAir = (0 until schedule.list(R.id.list_recyclerview)).asSequence().map { schedule.row(R.id.list_recyclerview, it) }
+            .first { list.getChildViewHolder(it) is CurrentPalinsestoViewHolder }
+        assertTrue(onAir.findViewById<TextView>(R.id.date_interval_textview).text.matches(Regex("\\d\\d:\\d\\d - \\d\\d:\\d\\d")))
     }
 
     /** A tap on a view the user sees. */

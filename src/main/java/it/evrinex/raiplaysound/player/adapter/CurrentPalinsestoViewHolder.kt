@@ -36,6 +36,7 @@ class CurrentPalinsestoViewHolder(
 
         binding.apply {
 
+            dateIntervalTextview.setOrGone(item.titleTime)
             descriptionTextview.text = item.description
             programTitleTextview.setOrGone(item.name)
 
