@@ -13,6 +13,7 @@ import it.evrinex.raiplaysound.bookmarks.fragments.BookmarkUpdateDialogFragment
 import it.evrinex.raiplaysound.bookmarks.fragments.BookmarksOptionFragment
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.child
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.clickRow
+import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.fragments
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.list
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.logIn
 import it.evrinex.raiplaysound.catalog_mobile.CatalogStart.page
@@ -24,7 +25,10 @@ import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.bookmarks.Po
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.playlist.PlaylistItemPageFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.playlist.PodcastPlaylistFragment
 import it.evrinex.raiplaysound.catalog_mobile.ui.section.program.ProgramItemFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
 import it.evrinex.raiplaysound.common_ui.custom_view.bottom_dialog.BottomDialogFragment
+import it.evrinex.raiplaysound.common_ui.custom_view.bottom_dialog.EdittextBottomDialogFragment
+import it.evrinex.raiplaysound.common_ui.custom_view.bottom_dialog.SimpleBottomDialogFragment
 import it.evrinex.raiplaysound.playlist.fragments.AddNewPlaylistFragment
 import it.evrinex.raiplaysound.playlist.fragments.PlaylistListFragment
 import org.junit.After
@@ -35,6 +39,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 
 /** The catalog's sheets: playlists, bookmark options, share. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +93,42 @@ class CatalogDialogsJobsTest {
         playlists.clickRow(R.id.playlist_recyclerview, 0)
         val playlist = catalog.page<PlaylistItemPageFragment>()
         AppStart.idleUntil { playlist.list(R.id.episode_recyclerview) > 0 }
+    }
+
+    /** The catalog recreated as a rotation does, from its saved state. */
+    private fun CatalogActivity.rotated(): CatalogActivity {
+        val controller = ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(this)) as ActivityController<*>
+        val catalog = controller.recreate().get() as CatalogActivity
+        AppStart.idle()
+        return catalog
+    }
+
+    /** A rotation while the playlist page's rename or delete sheet is open: the page comes back with no sheet left without its buttons. */
+    @Test
+    fun playlistPageSheetsOutliveARotation() {
+        CatalogStart.post("/user/playlist", """{"name":"Da ascoltare","items":[{"uname":"storie-della-sera-puntata-03"}]}""")
+        var catalog = CatalogStart.start()
+        catalog.tab(R.id.menu_podcast)
+        catalog.logIn()
+        catalog.page<MyPodcastFragment>().section(R.string.playlist_label)
+        val playlists = catalog.child<PodcastPlaylistFragment>()
+        AppStart.idleUntil { playlists.list(R.id.playlist_recyclerview) > 0 }
+        playlists.clickRow(R.id.playlist_recyclerview, 0)
+        var page = catalog.page<PlaylistItemPageFragment>()
+        AppStart.idleUntil { page.list(R.id.episode_recyclerview) > 0 }
+        page.requireView().findViewById<View>(R.id.edit_image).performClick()
+        catalog.child<EdittextBottomDialogFragment>()
+        catalog = catalog.rotated()
+        assertTrue(fragments(catalog.supportFragmentManager).none { it is EdittextBottomDialogFragment })
+
+        page = catalog.page<PlaylistItemPageFragment>()
+        AppStart.idleUntil { page.list(R.id.episode_recyclerview) > 0 }
+        page.requireView().findViewById<View>(R.id.manage_playlist_textview).performClick()
+        page.requireView().findViewById<View>(R.id.selected_playlist_checkbox).performClick()
+        page.requireView().findViewById<View>(R.id.delete_button).performClick()
+        catalog.child<SimpleBottomDialogFragment>()
+        catalog = catalog.rotated()
+        assertTrue(fragments(catalog.supportFragmentManager).none { it is SimpleBottomDialogFragment })
     }
 
     @Test

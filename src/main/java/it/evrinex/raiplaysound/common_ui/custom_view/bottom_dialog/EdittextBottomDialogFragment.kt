@@ -17,7 +17,7 @@ import it.evrinex.raiplaysound.common_ui.ext.showKeyboard
 
 /**
  * Text-input bottom sheet. Title and hint travel in arguments, but buttons are held in a field and
- * must be added before the view is created.
+ * must be added before the view is created; a sheet recreated from saved state without them closes.
  */
 open class EdittextBottomDialogFragment : BottomSheetDialogFragment() {
 
@@ -95,6 +95,13 @@ open class EdittextBottomDialogFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupView()
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        // The buttons' actions can't be saved: a sheet the system recreates without them closes
+        // instead of showing with no way to confirm.
+        if (savedInstanceState != null && buttons.isEmpty()) dismiss()
     }
 
     private fun setupView() {

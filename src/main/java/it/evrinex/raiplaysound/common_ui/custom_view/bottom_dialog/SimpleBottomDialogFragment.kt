@@ -16,8 +16,9 @@ import it.evrinex.raiplaysound.common_ui.databinding.SingleButtonDialogBinding
 
 /**
  * Bottom sheet with an optional title, description and up to two buttons. title, description and
- * contentDescriptionCta must be set before the view is created, because setupView reads them and
- * lateinit throws if they are unset.
+ * contentDescriptionCta travel in arguments (newInstance) and are read in onCreate, so a sheet the
+ * system recreates has them too; the buttons are held in a field, and a recreated sheet without
+ * them closes.
  */
 open class SimpleBottomDialogFragment : BottomSheetDialogFragment() {
 
@@ -75,6 +76,11 @@ open class SimpleBottomDialogFragment : BottomSheetDialogFragment() {
             STYLE_NORMAL,
             R.style.AppBottomSheetDialogTheme
         )
+        arguments?.let {
+            title = it.getString(TITLE, "")
+            description = it.getString(DESCRIPTION, "")
+            contentDescriptionCta = it.getString(CONTENT_DESCRIPTION, "")
+        }
     }
 
     override fun onCreateView(
@@ -91,6 +97,13 @@ open class SimpleBottomDialogFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupView()
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        // The buttons' actions can't be saved: a sheet the system recreates without them closes
+        // instead of showing with no way to confirm.
+        if (savedInstanceState != null && buttons.isEmpty()) dismiss()
     }
 
     private fun setupView() {
@@ -177,6 +190,9 @@ open class SimpleBottomDialogFragment : BottomSheetDialogFragment() {
 
     companion object {
         const val TAG = "BottomDialogFragment"
+        private const val TITLE = "title"
+        private const val DESCRIPTION = "description"
+        private const val CONTENT_DESCRIPTION = "contentDescription"
 
         fun newInstance(
             title: String,
@@ -184,9 +200,11 @@ open class SimpleBottomDialogFragment : BottomSheetDialogFragment() {
             contentDescription: String
         ): SimpleBottomDialogFragment =
             SimpleBottomDialogFragment().apply {
-                this.title = title
-                this.description = description
-                this.contentDescriptionCta = contentDescription
+                arguments = Bundle().apply {
+                    putString(TITLE, title)
+                    putString(DESCRIPTION, description)
+                    putString(CONTENT_DESCRIPTION, contentDescription)
+                }
             }
     }
 }
