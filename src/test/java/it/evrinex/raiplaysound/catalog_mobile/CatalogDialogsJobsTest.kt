@@ -5,6 +5,8 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.findNavController
 import com.google.android.material.tabs.TabLayout
 import it.evrinex.raiplaysound.AppStart
 import it.evrinex.raiplaysound.StandIn
@@ -29,6 +31,8 @@ import it.evrinex.raiplaysound.catalog_mobile.ui.CatalogActivity
 import it.evrinex.raiplaysound.common_ui.custom_view.bottom_dialog.BottomDialogFragment
 import it.evrinex.raiplaysound.common_ui.custom_view.bottom_dialog.EdittextBottomDialogFragment
 import it.evrinex.raiplaysound.common_ui.custom_view.bottom_dialog.SimpleBottomDialogFragment
+import it.evrinex.raiplaysound.common_ui.error_view.ui.GenericErrorFragment
+import it.evrinex.raiplaysound.common_ui.error_view.ui.GenericErrorFragmentArgs
 import it.evrinex.raiplaysound.playlist.fragments.AddNewPlaylistFragment
 import it.evrinex.raiplaysound.playlist.fragments.PlaylistListFragment
 import org.junit.After
@@ -157,6 +161,16 @@ class CatalogDialogsJobsTest {
         option(2) // delete
         catalog.child<BookmarkDeleteDialogFragment>().requireView().findViewById<View>(R.id.action_button).performClick()
         AppStart.idleUntil { StandIn.backend.requests.any { it.path.startsWith("/user/bookmarks/") && it.path.endsWith("/delete") } }
+    }
+
+    /** The error page opened by navigation with its arguments class shows their message and button label. */
+    @Test
+    fun errorPageShowsItsNavigationArguments() {
+        val catalog = CatalogStart.start()
+        catalog.findNavController(R.id.nav_host_fragment).navigate(R.id.genericErrorFragment, GenericErrorFragmentArgs("Contenuto non disponibile", "Torna alla home").toBundle())
+        val error = catalog.page<GenericErrorFragment>().requireView()
+        assertEquals("Contenuto non disponibile", error.findViewById<TextView>(R.id.error_message_text_view).text.toString())
+        assertEquals("Torna alla home", error.findViewById<TextView>(R.id.primary_button).text.toString())
     }
 
     @Test

@@ -21,9 +21,11 @@ class GenericErrorFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The navigation arguments (GenericErrorFragmentArgs' keys) are read where the older keys
+        // are absent.
         arguments?.let {
-            errorMessage = it.getString(ERROR_MESSAGE, "")
-            primaryButtonText = it.getString(PRIMARY_BUTTON_TEXT, "")
+            errorMessage = it.getString(ERROR_MESSAGE) ?: it.getString(ARG_ERROR_MESSAGE, "")
+            primaryButtonText = it.getString(PRIMARY_BUTTON_TEXT) ?: it.getString(ARG_PRIMARY_BUTTON_TEXT, "")
         }
     }
 
@@ -73,6 +75,8 @@ class GenericErrorFragment : Fragment() {
     companion object {
         private const val ERROR_MESSAGE = "ERROR_MESSAGE"
         private const val PRIMARY_BUTTON_TEXT = "PRIMARY_BUTTON_TEXT"
+        private const val ARG_ERROR_MESSAGE = "errorMessage"
+        private const val ARG_PRIMARY_BUTTON_TEXT = "primaryButtonText"
     }
 
     interface OnGenericErrorFragmentListener {
