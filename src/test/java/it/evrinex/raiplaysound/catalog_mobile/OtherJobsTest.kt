@@ -123,6 +123,20 @@ class OtherJobsTest {
         val web = catalog.page<AccountManagerFragment>().requireView().findViewById<WebView>(R.id.main_webview)
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith(StandIn.backend.base() + "/sso/profile"))
         assertTrue(web.settings.userAgentString.contains("x-auth-token:"))
+        // a link the page leads to: the tokens go to the account's own host only
+        fun follow(url: String) = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : android.webkit.WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        follow("https://example.org/aiuto")
+        assertEquals("https://example.org/aiuto", shadowOf(web).lastLoadedUrl)
+        assertFalse(web.settings.userAgentString.orEmpty().contains("x-auth-token:"))
+        follow(StandIn.backend.base() + "/sso/profile.html")
+        assertTrue(web.settings.userAgentString.contains("x-auth-token:"))
     }
 
     @Test

@@ -55,6 +55,7 @@ class AccountManagerFragment : BaseCatalogFragment() {
 
     private var authToken = ""
     private var refreshToken = ""
+    private var userAgentString = ""
     private var mSecondUploadMessage: ValueCallback<Array<Uri>>? = null
     private var mCameraPhotoPath: String = ""
     private lateinit var fileChooserObserver: FileChooserObserver
@@ -198,7 +199,7 @@ class AccountManagerFragment : BaseCatalogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val key = RaiPlaySoundConfiguration.config?.userServices?.raiSoundServices?.domainApiKey
-        val userAgentString = "domainapikey:$key, x-auth-token:$authToken, refreshtoken:$refreshToken"
+        userAgentString = "domainapikey:$key, x-auth-token:$authToken, refreshtoken:$refreshToken"
 
         binding.alBtnClose.setOnClickListener {
             binding.webviewProgressbar.visibility = View.GONE
@@ -245,6 +246,10 @@ class AccountManagerFragment : BaseCatalogFragment() {
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+            // The tokens ride in the user agent, so it carries them only to the account page's own
+            // host; any other site gets the default user agent.
+            view?.settings?.userAgentString =
+                if (request?.url?.host == Uri.parse(apiHelper.getAccountManagerUrl()).host) userAgentString else null
             view?.loadUrl(request?.url.toString())
             return true
         }
