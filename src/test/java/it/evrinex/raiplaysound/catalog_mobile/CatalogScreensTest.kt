@@ -162,6 +162,25 @@ class CatalogScreensTest {
         assertEquals("storie", explore.row(R.id.query_recyclerview, 1).findViewById<TextView>(R.id.query_textview).text.toString())
     }
 
+    /** The sort sheet of the search's episodes: the mark moves to the option picked. */
+    @Test
+    fun searchSortMarksTheOptionPicked() {
+        val catalog = CatalogStart.start()
+        catalog.tab(R.id.menu_search)
+        val explore = catalog.page<ExploreFragment>()
+        explore.requireView().findViewById<SearchView>(R.id.box_searchview).setQuery("storie", true)
+        AppStart.idleUntil { explore.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.explore_recyclerview).adapter !is it.evrinex.raiplaysound.catalog_mobile.ui.section.home.adapter.CatalogAdapter }
+        AppStart.idleUntil { explore.list(R.id.explore_recyclerview) > 1 }
+        (0..1).map { explore.row(R.id.explore_recyclerview, it) }.first { it.findViewById<android.view.View>(R.id.filter_textview) != null }
+            .findViewById<android.view.View>(R.id.filter_textview).performClick()
+        val sort = catalog.child<it.evrinex.raiplaysound.common_ui.custom_view.bottom_dialog.BottomDialogFragment<*>>()
+        AppStart.idleUntil { sort.list(R.id.list_recyclerview) == 2 }
+        fun marked() = (0..1).filter { sort.row(R.id.list_recyclerview, it).findViewById<android.view.View>(R.id.active_imageview).visibility == android.view.View.VISIBLE }
+        assertEquals(listOf(0), marked())
+        sort.row(R.id.list_recyclerview, 1).performClick()
+        assertEquals(listOf(1), marked())
+    }
+
     /** The episode plays in the mini player; at its end the next one plays. */
     @Test
     fun playingAnEpisodeShowsTheMiniPlayer() {

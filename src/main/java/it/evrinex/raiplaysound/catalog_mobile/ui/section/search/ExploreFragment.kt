@@ -410,10 +410,12 @@ class ExploreFragment : BaseCatalogFragment(), CatalogAdapterDelegate, QueryAdap
         override fun onSortSelected(listSortUpdated: List<SortUI>, textView: TextView) {
             val mAdapter = SortAdapter()
             val bottomDialogFragment = BottomDialogFragment.newInstance("", mAdapter) { newItem: SortUI ->
+                // The adapter finds the row to unmark by its flag, so it moves the mark before the
+                // flags change.
+                mAdapter.selectItem(newItem)
                 listSortUpdated.firstOrNull { it.isSelected }?.isSelected = false
                 newItem.isSelected = true
                 textView.text = newItem.label
-                mAdapter.selectItem(newItem)
                 exploreViewModel.getSearch(requireContext(), binding.boxSearchview.query.toString(), listSortUpdated)
                 trackViewModel.trackPage(AppType.MOBILE, exploreViewModel.getCachedTrackInfo(), url, binding.boxSearchview.query.toString(), getMobileTcString(binding.root.context))
                 (parentFragmentManager.findFragmentByTag("BottomDialogFragment") as BottomSheetDialogFragment).dismiss()
