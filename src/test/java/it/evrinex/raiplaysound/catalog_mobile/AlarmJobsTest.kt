@@ -31,7 +31,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowBroadcastPendingResult
 import java.util.Calendar
 
 /** The alarm clock (set from my podcasts, its receiver re-arming and playing) and programme reminders. */
@@ -74,6 +76,16 @@ class AlarmJobsTest {
         AlarmClockReceiver().onReceive(app, fired)
         AppStart.idleUntil { alarms.peekNextScheduledAlarm() != null }
         AppStart.idleUntil { PlayerHarness.connection.changeCatalogLiveData.value == "it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG" }
+
+        // delivered as Android delivers it: the broadcast is held until that work is done
+        alarms.scheduledAlarms.clear()
+        app.sendBroadcast(fired)
+        AppStart.idle()
+        val receiver = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.single { it is AlarmClockReceiver }
+        assertTrue(shadowOf(receiver).wentAsync())
+        val held = Shadow.extract<ShadowBroadcastPendingResult>(shadowOf(receiver).originalPendingResult).future
+        AppStart.idleUntil { held.isDone }
+        assertTrue(alarms.peekNextScheduledAlarm() != null)
     }
 
     @Test

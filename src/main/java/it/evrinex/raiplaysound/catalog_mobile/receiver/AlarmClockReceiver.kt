@@ -41,6 +41,10 @@ class AlarmClockReceiver : BroadcastReceiver(), KoinComponent {
     // Media
     private val mediaPlaybackServiceConnection: MediaPlaybackServiceConnection by inject()
 
+    // Held from onReceive until the next alarm is armed and the channel started, so the process
+    // is kept for that work
+    private var pendingResult: PendingResult? = null
+
     // Runnable
     private val handler: Handler = Handler(Looper.getMainLooper())
     /**
@@ -57,6 +61,7 @@ class AlarmClockReceiver : BroadcastReceiver(), KoinComponent {
             mediaPlaybackServiceConnection.sendCustomCommand("it.evrinex.raiplaysound.playback.session.COMMAND.LOAD_LIVE_CATALOG", bundle)
             mediaPlaybackServiceConnection.unsubscribe(subCallback)
             destroyIsServiceConnectedRunnable()
+            pendingResult?.finish()
         } else {
             // Retry until the media service is connected
             startIsServiceConnectedRunnable()
@@ -75,6 +80,7 @@ class AlarmClockReceiver : BroadcastReceiver(), KoinComponent {
         // Read before the coroutine starts, because both the re-armed alarm and the playback
         // runnable reuse it. A missing extra becomes "".
         channel = intent.getStringExtra(ALARM_CHANNEL) ?: ""
+        pendingResult = goAsync()
 
         CoroutineScope(Dispatchers.IO).launch {
             loadClockAlarm.execute(Unit).let {
@@ -84,7 +90,7 @@ class AlarmClockReceiver : BroadcastReceiver(), KoinComponent {
                     // before playing.
                     if (alarm.daySelected.isEmpty()) {
                         removeClockAlarm.execute(Unit)
-                        startLiveStream()
+                        return@launch startLiveStream()
                     } else {
                         // A repeating alarm re-arms itself every time it fires, even on unselected
                         // days. The day check below decides whether to play.
@@ -93,10 +99,13 @@ class AlarmClockReceiver : BroadcastReceiver(), KoinComponent {
                         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday); daySelected is matched
                         // against those values.
                         if (alarm.daySelected.contains(dayOfWeek))
-                            startLiveStream()
+                            return@launch startLiveStream()
                     }
                 }
             }
+            // Nothing to play: the broadcast is done here; otherwise the runnable ends it once the
+            // channel is started.
+            pendingResult?.finish()
         }
     }
 
