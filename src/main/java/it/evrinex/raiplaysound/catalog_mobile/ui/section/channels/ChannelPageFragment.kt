@@ -202,7 +202,7 @@ class ChannelPageFragment : BaseCatalogFragment() {
     /**
      * Shows or hides the tab layout, changing it only when its visibility differs
      */
-    private fun showTabLayout(visible: Boolean) {
+    internal fun showTabLayout(visible: Boolean) {
         if((binding.sectionTablayout.visibility == View.VISIBLE) != visible) {
             binding.sectionTablayout.visibility = if (visible) View.VISIBLE else View.GONE
         }

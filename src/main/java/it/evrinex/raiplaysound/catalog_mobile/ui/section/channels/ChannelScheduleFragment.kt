@@ -163,8 +163,7 @@ class ChannelScheduleFragment : BaseChannelTabFragment(), AppBarLayout.OnOffsetC
             showTabLayoutFun: (Boolean) -> Unit
         ): ChannelScheduleFragment = ChannelScheduleFragment().apply {
             // Only the url goes into arguments. The listener and showTabLayout are plain fields,
-            // so a fragment rebuilt from its arguments has a null listener and a no-op
-            // showTabLayout.
+            // so a fragment rebuilt from its arguments takes them again in onCreate.
             arguments = Bundle().apply {
                 putString(URL, url)
             }
@@ -177,6 +176,12 @@ class ChannelScheduleFragment : BaseChannelTabFragment(), AppBarLayout.OnOffsetC
         super.onCreate(savedInstanceState)
         arguments?.let {
             url = it.getString(URL, "")
+        }
+        // Rebuilt by the system, the fragment has lost what newInstance set: the host activity's
+        // listener, as the channel page passes it, and the channel page's tab callback.
+        if (onChannelInfoPageFragmentListener == null) {
+            onChannelInfoPageFragmentListener = activity as? ChannelPageFragment.OnChannelInfoPageFragmentListener
+            parent?.let { showTabLayout = it::showTabLayout }
         }
         // The observers are tied to the fragment's lifecycle, not the view's, so they are
         // registered once per fragment instance.
