@@ -36,6 +36,9 @@ import it.evrinex.raiplaysound.player_core.PlainHttpStandIn
 import it.evrinex.raiplaysound.player_core.PlayerHarness
 import org.junit.AfterClass
 import org.koin.core.context.GlobalContext
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.playlist.PlaylistItemPageFragment
+import it.evrinex.raiplaysound.catalog_mobile.ui.section.my_podcast.playlist.PodcastPlaylistFragment
+import it.evrinex.raiplaysound.common_ui.custom_view.bottom_dialog.EdittextBottomDialogFragment
 
 /** My podcasts, behind the login, each section on the user's data that the stand-in keeps. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +106,30 @@ class MyPodcastsJobsTest {
         catalog.myPodcasts().section(R.string.bookmarks_label)
         val bookmarks = catalog.child<PodcastBookmarksFragment>()
         AppStart.idleUntil { bookmarks.list(R.id.info_recyclerview) > 0 }
+    }
+
+    /** A playlist renamed on its page after one of its episodes was deleted there keeps the others only. */
+    @Test
+    fun aPlaylistRenamedOnItsPageKeepsItsEpisodes() {
+        val episodes = (1..2).joinToString(",") { """{"uname":"storie-della-sera-puntata-0$it","dlpath":"/audio/storie-della-sera-puntata-0$it.json"}""" }
+        CatalogStart.post("/user/playlist/insert", """{"name":"Sera","description":"","items":[$episodes]}""")
+        val catalog = CatalogStart.start()
+        catalog.myPodcasts().section(R.string.playlist_label)
+        val playlists = catalog.child<PodcastPlaylistFragment>()
+        AppStart.idleUntil { playlists.list(R.id.playlist_recyclerview) > 0 }
+        playlists.clickRow(R.id.playlist_recyclerview, 0)
+        val page = catalog.page<PlaylistItemPageFragment>()
+        AppStart.idleUntil { page.list(R.id.episode_recyclerview) == 2 }
+        // the swipe's delete, as its confirmation runs it
+        page.playlistItemsViewModel.deleteItem(page.args.uname, page.podcastPlaylistItemsAdapter.items[0])
+        AppStart.idleUntil { page.list(R.id.episode_recyclerview) == 1 }
+        page.requireView().findViewById<android.view.View>(R.id.edit_image).performClick()
+        val rename = catalog.child<EdittextBottomDialogFragment>().requireView()
+        rename.findViewById<android.widget.EditText>(R.id.edittext).setText("Serata")
+        rename.findViewById<android.view.View>(R.id.action_button).performClick()
+        AppStart.idleUntil { StandIn.backend.requests.any { it.path.endsWith("/update") && it.body.contains("Serata") } }
+        val update = StandIn.backend.requests.last { it.path.endsWith("/update") }
+        assertEquals(false, update.body.contains("puntata-01"))
     }
 
     @Test

@@ -85,14 +85,23 @@ class PlaylistItemsViewModel(
     fun renamePlaylist(playlist: String, textInserted: String) {
         nameLiveData.postValue(ViewState.OnLoading)
         CoroutineScope(Dispatchers.IO).launch {
-            // Call this only after getItems has posted OnSuccess; any other state in itemLiveData
-            // makes this cast throw and no name result is posted.
-            val currentItems = itemLiveData.value as ViewState.OnSuccess<List<AudioItemUI>>
+            // The items are fetched first so they go back as the playlist now holds them, whether
+            // the page's list is still loading, failed to load or predates a delete. If this fetch
+            // fails, no update is sent and the error is posted.
+            val currentItems = getItemsFromPlaylist.execute(GetItemsFromPlaylist.Params(
+                apiHelper.getItemsFromPlaylistUrl(playlist),
+                apiHelper.getSeekByParentUrl(),
+                playlist,
+            ))
+            if (!currentItems.isSuccessful()) {
+                nameLiveData.postValue(ViewState.OnError(currentItems.getError()))
+                return@launch
+            }
             val response = updatePlaylist.execute(UpdatePlaylist.Params(
                 apiHelper.updatePlaylistUrl(playlist),
                 textInserted,
                 "",
-                currentItems.value.map {
+                currentItems.getValue().map {
                     Pair(it.uniqueName, it.pathId)
                 }
             ))
