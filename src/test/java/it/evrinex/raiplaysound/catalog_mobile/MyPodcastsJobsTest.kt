@@ -165,6 +165,16 @@ class MyPodcastsJobsTest {
         tab.clickRow(R.id.playlist_recyclerview, 0)
         val page = catalog.page<AudioDownloadPageFragment>()
         AppStart.idleUntil { page.list(R.id.episode_recyclerview) > 0 }
+        // its row bound again, as a list rebinds a row it scrolls back to: the row's download
+        // button keeps one observer of the tracker's downloads
+        val downloads = RaiDownloadTracker::class.java.getDeclaredField("downloadListLiveData").apply { isAccessible = true }.get(tracker)
+        fun observers() = (androidx.lifecycle.LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(downloads) as androidx.arch.core.internal.SafeIterableMap<*, *>).size()
+        val list = page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.episode_recyclerview)
+        val row = page.row(R.id.episode_recyclerview, 0).let { list.getChildViewHolder(it) }
+        val observing = observers()
+        @Suppress("UNCHECKED_CAST")
+        repeat(3) { (list.adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>).onBindViewHolder(row, 0) }
+        assertEquals(observing, observers())
         // settings: delete all downloads, confirmed on its sheet
         CatalogStart.other(catalog).row(R.id.other_recyclerview, 3).findViewById<android.view.View>(R.id.main_textview).performClick()
         catalog.page<SettingsFragment>().requireView().findViewById<android.view.View>(R.id.remove_all_download_textview).performClick()

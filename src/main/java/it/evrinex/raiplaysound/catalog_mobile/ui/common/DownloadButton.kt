@@ -26,6 +26,8 @@ class DownloadButton @JvmOverloads constructor(context: Context, attrs: Attribut
     private var currentProgress = -1
     private var buttonTint = ""
     private var listener: DownloadInterface? = null
+    // The owner whose lifecycle the observer below is bound to, once it is added.
+    private var observerOwner: LifecycleOwner? = null
 
     private lateinit var binding: DownloadButtonBinding
 
@@ -54,8 +56,18 @@ class DownloadButton @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     private fun startObserving() {
         // Nothing is observed until init supplies a listener. The observer is bound to the
-        // listener's lifecycle owner.
+        // listener's lifecycle owner, once per owner: it reads uniqueName and listener as they
+        // are, so a re-bound button keeps the one it has and takes the tracker's current item
+        // now, as a newly added observer is handed the current list.
         listener?.let { listener ->
+            if (observerOwner == listener.getLifeCycleOwner()) {
+                listener.getRaiDownloadTracker().getDownloadItem(uniqueName)?.let {
+                    changeState(it.state.name, it.downloadProgress.toInt())
+                    this.listener?.updateDownloadInfo(it)
+                }
+                return
+            }
+            observerOwner = listener.getLifeCycleOwner()
             listener.getRaiDownloadTracker().addDownloadMapObserver(listener.getLifeCycleOwner()) { downloads ->
                 val downloadItem = downloads.find { it.uniqueName == uniqueName }
 
