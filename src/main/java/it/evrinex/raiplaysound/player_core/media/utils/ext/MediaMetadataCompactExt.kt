@@ -17,7 +17,7 @@ import it.evrinex.raiplaysound.player_core.media.service.library.model.RaiPlaySo
 import it.evrinex.raiplaysound.player_core.media.service.service_auto.AutoConstants
 
 /**
- * Missing keys read as null for strings and 0 for longs. No getter here throws on absence.
+ * Missing keys read as null for strings and bitmaps and 0 for longs. No getter here throws on absence.
  */
 val MediaMetadataCompat.id
         get() = getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
@@ -35,7 +35,7 @@ val MediaMetadataCompat.displayDescription
         get() = getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION)
 val MediaMetadataCompat.displayImageUrl
         get() = getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI).toUri()
-val MediaMetadataCompat.displayImage: Bitmap
+val MediaMetadataCompat.displayImage: Bitmap?
         get() = getBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON)
 val MediaMetadataCompat.downloadStatus
         get() = getLong(MediaMetadataCompat.METADATA_KEY_DOWNLOAD_STATUS)
