@@ -2,6 +2,8 @@ package it.dorviza;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -18,7 +20,9 @@ import java.lang.reflect.Method;
 
 import it.dorviza.activity.MainActivity;
 import it.dorviza.fragment.AlarmFragment;
+import it.dorviza.alarm.ShowAlarmJob;
 import it.dorviza.receiver.AlarmReceiver;
+import it.dorviza.receiver.NotificationPublisherReceiver;
 import it.dorviza.service.AlarmSchedulingService;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +39,7 @@ public class AlarmJobTest {
         OlderStart.freshBackend();
     }
 
-    /** Alarm clock: set on Canale Due; when it rings, the player opens and the channel plays. */
+    /** Alarm clock: set on Canale Due; its notification is posted on an existing channel; when it rings, the player opens and the channel plays. */
     @Test
     public void alarmPlaysTheChannel() throws Exception {
         MainActivity main = OlderStart.main();
@@ -49,13 +53,23 @@ public class AlarmJobTest {
 
         Application app = RuntimeEnvironment.getApplication();
         Intent fired = null;
+        Intent published = null;
         for (ShadowAlarmManager.ScheduledAlarm ring : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
             Intent intent = shadowOf(ring.operation).getSavedIntent();
             if (AlarmReceiver.class.getName().equals(intent.getComponent().getClassName())) {
                 fired = intent;
+            } else if (NotificationPublisherReceiver.class.getName().equals(intent.getComponent().getClassName())) {
+                published = intent;
             }
         }
         assertNotNull(fired);
+
+        // The alarm's notification is delivered: on Android 8+ it shows only on a channel that exists.
+        new NotificationPublisherReceiver().onReceive(app, published);
+        NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notificationManager).getNotification(ShowAlarmJob.ALARM_ID);
+        assertNotNull(notification.getChannelId());
+        assertNotNull(notificationManager.getNotificationChannel(notification.getChannelId()));
 
         int before = OlderStart.backend().requests.size();
         // The alarm rings: the receiver hands the work to AlarmSchedulingService, run as the job system would.

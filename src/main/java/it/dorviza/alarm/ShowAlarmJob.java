@@ -105,7 +105,7 @@ public class ShowAlarmJob{
     }
 
     private NotificationCompat.Builder getNotificationBuilder(@NonNull Context context){
-        return new NotificationCompat.Builder(context)
+        return new NotificationCompat.Builder(context, "RaiPlayRadioAlarm")
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(context.getString(R.string.app_name_full))
                 .setContentText(context.getString(R.string.alarm))
