@@ -137,6 +137,19 @@ class OtherJobsTest {
         assertFalse(web.settings.userAgentString.orEmpty().contains("x-auth-token:"))
         follow(StandIn.backend.base() + "/sso/profile.html")
         assertTrue(web.settings.userAgentString.contains("x-auth-token:"))
+        // the page asks for a photo: the chooser's camera gets a content:// URI (a file:// one throws on API 24+)
+        // that the app's FileProvider resolves to the photo file, whose written photo the page then receives
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        var photo: Array<android.net.Uri>? = null
+        shadowOf(web).webChromeClient.onShowFileChooser(web, { photo = it }, null)
+        val chooser = shadowOf(catalog).nextStartedActivityForResult.intent
+        val output = (chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!![0] as Intent).getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content", output.scheme)
+        val name = catalog.contentResolver.query(output, null, null, null, null)!!.use { it.moveToFirst(); it.getString(it.getColumnIndexOrThrow(android.provider.OpenableColumns.DISPLAY_NAME)) }
+        val file = java.io.File(catalog.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), name).apply { writeBytes(ByteArray(16)) }
+        shadowOf(catalog).receiveResult(chooser, android.app.Activity.RESULT_OK, null)
+        AppStart.idle()
+        assertEquals(file.absolutePath, photo!!.single().path)
     }
 
     @Test

@@ -2,12 +2,12 @@ package it.evrinex.raiplaysound.catalog_mobile.ui.section.other.accountmanager
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.provider.MediaStore
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.core.content.FileProvider
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import java.io.File
@@ -32,7 +32,7 @@ class FileChooserObserver(
     private class Contract : ActivityResultContract<Pair<File, String>, Pair<Int, Intent?>>() {
         override fun createIntent(context: Context, input: Pair<File, String>): Intent {
             val camera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(input.first))
+                .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.packageName + ".fileprovider", input.first))
             val gallery = Intent(Intent.ACTION_GET_CONTENT)
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .setType("image/*")
