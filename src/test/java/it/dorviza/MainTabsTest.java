@@ -51,6 +51,28 @@ public class MainTabsTest {
         assertShown(main, BaseProgrammiFragment.class, "Il viaggio");
     }
 
+    /**
+     * A channel's home with a programmes list (a search set) whose programme has no channels: its
+     * row shows, with the channel placeholder.
+     */
+    @Test
+    public void channelHomeListsProgrammeWithoutChannels() {
+        MainActivity main = OlderStart.main();
+        Singleton.getInstance().setResponseLanciHome(new com.google.gson.Gson().fromJson("{\"name\":\"Canale Uno\",\"blocchi\":[{"
+                + "\"name\":\"Programmi\",\"template\":\"list\",\"type\":\"Rai Radio Ricerca Set\",\"PathID\":\"/dl/radio/programmi/az.json\","
+                + "\"lanci2\":{\"programmi\":[{\"ID\":\"ContentSet-senza-canale\",\"name\":\"Senza canale\",\"type\":\"PLR programma\"}]}}]}",
+                it.dorviza.rest.model.response.ResponseLanciHome.class), 1);
+        try {
+            OlderStart.tab(main, R.id.navigation_canali);
+            OlderStart.clickRow(main.findViewById(R.id.content), "Canale Uno");
+            java.util.List<String> texts = OlderStart.texts(CatalogJobsTest.find(main, it.dorviza.fragment.RecyclerViewChannelListFragment.class).getView());
+            assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Senza canale", main.getString(R.string.label_channel_placeholder))));
+        } finally {
+            Singleton.getInstance().setResponseLanciHome(null, 1);
+            Singleton.getInstance().setHomeChannelSelected(-1);
+        }
+    }
+
     private static void assertShown(MainActivity main, Class<? extends Fragment> type, String text) {
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content);
         assertNotNull(shown);

@@ -207,9 +207,9 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
             GraphicUtils.loadImage(fragment.getActivity(),
                     mDataset2.get(position).getImages(),
                     holder.logo_plainsesto);
-            // Unlike the check above, this dereferences getChannel() unconditionally, so here the
-            // channel list must be non-null and non-empty.
-            GraphicUtils.loadGradient(mDataset2.get(position).getChannel().get(0), holder.gradient_palinsesto);
+            // Like the check above, a null channel list passes no channel, which loadGradient turns
+            // into the default gradient. An empty list would still make get(0) throw.
+            GraphicUtils.loadGradient(mDataset2.get(position).getChannel() != null ? mDataset2.get(position).getChannel().get(0) : null, holder.gradient_palinsesto);
 
             holder.setOnclick(new View.OnClickListener() {
                 @Override
