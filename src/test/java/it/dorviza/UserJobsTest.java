@@ -54,6 +54,38 @@ public class UserJobsTest {
         OlderStart.idleUntil(() -> OlderStart.texts(favourites.getView()).contains("Scienza oggi"));
     }
 
+    /**
+     * The signed-in home's tiles (as its services gave them before), one without an id: the
+     * others show, in their order, and the episode's tile plays that episode.
+     */
+    @Test
+    public void homeTileWithoutIdIsLeftOut() {
+        MainActivity main = OlderStart.main();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Singleton.getInstance().setTopLeftTileHome(gson.fromJson("{\"dlData\":{\"channel\":\"Canale Uno\"}}", it.dorviza.rest.model.response.ResponseHomeTileTopLeft.class));
+        Singleton.getInstance().setTopRightTileHome(gson.fromJson("{\"dlData\":{\"Name\":\"Scienza oggi\",\"pathID\":\"/dl/radio/programmi/scienza-oggi.json\","
+                + "\"channel\":\"Canale Due\"}}", it.dorviza.rest.model.response.ResponseHomeTileTopRight.class));
+        Singleton.getInstance().setBottomLeftTileHome(gson.fromJson("{\"dlData\":{\"ID\":\"ContentItem-il-viaggio-02\",\"name\":\"Il viaggio - puntata 2\","
+                + "\"PathID\":\"/dl/radio/audio/il-viaggio-02.json\",\"type\":\"RaiTv Media Audio Item\",\"channel\":\"Canale Uno\"}}", it.dorviza.rest.model.response.ResponseHomeTileBottomLeft.class));
+        try {
+            OlderStart.login(main, "utente@esempio.it", "Password1");
+            OlderStart.tab(main, R.id.navigation_home);
+            android.widget.GridView tiles = CatalogJobsTest.find(main, it.dorviza.fragment.AccessoEffettuatoHomeFragment.class).getView().findViewById(R.id.gridView);
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                names.add(((android.widget.TextView) tiles.getChildAt(i).findViewById(R.id.item_name)).getText().toString());
+            }
+            assertEquals(java.util.Arrays.asList("Canale Uno", "Il viaggio - puntata 2", "Mario"), names);
+            OlderStart.clickRow(tiles, "Il viaggio - puntata 2");
+            OlderStart.frames(main, 60);
+            OlderStart.idleUntil(() -> OlderStart.texts(main.getPlayerFragment().getView()).contains("Il viaggio - puntata 2"));
+        } finally {
+            Singleton.getInstance().setTopLeftTileHome(null);
+            Singleton.getInstance().setTopRightTileHome(null);
+            Singleton.getInstance().setBottomLeftTileHome(null);
+        }
+    }
+
     /** Need login: following a programme signed out, the message's ACCEDI opens the login over it, which signs in. */
     @Test
     public void needLoginMessageLogsIn() {

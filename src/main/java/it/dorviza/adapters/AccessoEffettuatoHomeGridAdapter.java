@@ -43,8 +43,8 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Grid adapter for the logged-in home tiles. It works on the caller's list directly, and getView
- * removes entries from that list.
+ * Grid adapter for the logged-in home tiles. It works on the caller's list directly, and removes
+ * the entries without an id from that list.
  */
 public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
 
@@ -63,6 +63,23 @@ public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
         this.fragment = fragment;
         this.mainActivity = mainActivity;
         this.lanci = lanci;
+    }
+
+    /**
+     * The fragment calls this after each change to a tile. A tile left without an id leaves the
+     * list here, before the grid reads the count and lays its rows out again, not in getView
+     * while the grid lays them out.
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        if (lanci != null) {
+            for (int i = lanci.size() - 1; i >= 0; i--) {
+                if (lanci.get(i) == null || lanci.get(i).getID() == null) {
+                    lanci.remove(i);
+                }
+            }
+        }
+        super.notifyDataSetChanged();
     }
 
     @Override
@@ -312,7 +329,7 @@ public class AccessoEffettuatoHomeGridAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        // Ids are positions, so they change when items are removed in getView.
+        // Ids are positions, so they change when items without an id are removed.
         return position;
     }
 }
