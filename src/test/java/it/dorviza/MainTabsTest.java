@@ -67,6 +67,14 @@ public class MainTabsTest {
             OlderStart.clickRow(main.findViewById(R.id.content), "Canale Uno");
             java.util.List<String> texts = OlderStart.texts(CatalogJobsTest.find(main, it.dorviza.fragment.RecyclerViewChannelListFragment.class).getView());
             assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Senza canale", main.getString(R.string.label_channel_placeholder))));
+            // a channel picked in the filter screen leaves the programme without channels out
+            it.dorviza.fragment.RecyclerViewChannelListFragment list = CatalogJobsTest.find(main, it.dorviza.fragment.RecyclerViewChannelListFragment.class);
+            list.getView().findViewById(R.id.textViewProgMore).performClick();
+            OlderStart.idle();
+            android.content.Intent picked = new android.content.Intent().putStringArrayListExtra(Constant.FILTER, new java.util.ArrayList<>(java.util.Collections.singletonList("Canale Uno")));
+            org.robolectric.Shadows.shadowOf(main).receiveResult(org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, picked);
+            OlderStart.idle();
+            assertTrue(!OlderStart.texts(list.getView()).contains("Senza canale"));
         } finally {
             Singleton.getInstance().setResponseLanciHome(null, 1);
             Singleton.getInstance().setHomeChannelSelected(-1);

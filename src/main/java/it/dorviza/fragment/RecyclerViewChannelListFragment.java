@@ -214,13 +214,13 @@ public class RecyclerViewChannelListFragment extends Fragment {
 
     /**
      * Rebuilds the adapter each time. An empty filter shows every program. Otherwise a program is
-     * kept only if its first channel is in the filter, so each program needs at least one channel.
+     * kept only if its first channel is in the filter; a program without a channel list is left out.
      */
     private void filterDataset(ArrayList<String> mFilter) {
         if (mFilter.size() > 0) {
             ArrayList<ResponseProgrammiElenco.SingleProgram> filetedList = new ArrayList<ResponseProgrammiElenco.SingleProgram>();
             for (int i = 0; i < mPrograms.size(); i++) {
-                if (mFilter.contains(mPrograms.get(i).getChannel().get(0))) {
+                if (mPrograms.get(i).getChannel() != null && mFilter.contains(mPrograms.get(i).getChannel().get(0))) {
                     filetedList.add(mPrograms.get(i));
                 }
             }
