@@ -15,6 +15,7 @@ import it.dorviza.fragment.SchedaProgrammaFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,29 @@ public class CatalogJobsTest {
         assertNotNull(sheet);
         View view = sheet.getView();
         assertTrue(OlderStart.texts(view).toString(), OlderStart.texts(view).contains("Il viaggio - puntata 1"));
+    }
+
+    /** Programmes tab: a programme tapped, then another tab and the programmes again before its sheet came. */
+    @Test
+    public void programmeLeftBeforeItsSheetCame() {
+        MainActivity main = OlderStart.main();
+        OlderStart.tab(main, R.id.navigation_programmi);
+        View row = OlderStart.find(main.findViewById(R.id.content), "Il viaggio");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        // The switches run at once, before the answer can come: the second removes the tapped list.
+        main.findViewById(R.id.navigation_profilo).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.navigation_programmi).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        OlderStart.idleUntil(() -> OlderStart.backend().requests.stream().anyMatch(r -> r.path.equals("/dl/radio/programmi/il-viaggio.json")));
+        for (int i = 0; i < 10; i++) {
+            OlderStart.idle();
+        }
+        assertNull(find(main, SchedaProgrammaFragment.class));
+        assertNotNull(OlderStart.find(main.findViewById(R.id.content), "Il viaggio"));
     }
 
     /** Home: an episode's tile plays it in the player (PlaybackService on the episode's audio). */

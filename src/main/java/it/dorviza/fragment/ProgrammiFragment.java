@@ -383,6 +383,10 @@ public class ProgrammiFragment extends Fragment implements WebTrekkFacade.Custom
             RestClient.getInstance().performLancioDetailPLR(programPath, new Callback<ResponseLanciPLR>() {
                 @Override
                 public void onResponse(Call<ResponseLanciPLR> call, Response<ResponseLanciPLR> response) {
+                    if (!isAdded()) {
+                        opening = false;
+                        return;
+                    }
 
                     // Any status other than 200 opens the "content not available" screen instead
                     // of the program sheet.
@@ -405,6 +409,9 @@ public class ProgrammiFragment extends Fragment implements WebTrekkFacade.Custom
                     opening = false;
                     if (holder.getProgressBar() != null) {
                         holder.getProgressBar().setVisibility(View.INVISIBLE);
+                    }
+                    if (!isAdded()) {
+                        return;
                     }
                     Intent intent = new Intent(getContext(), UserInfoActivity.class);
                     intent.putExtra(UserInfoActivity.USER_INFO_TYPE, UserInfoActivity.UserInfoType.CONTENT_NOT_AVAILABLE);
