@@ -1,5 +1,14 @@
 package it.dorviza;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
 
@@ -8,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -30,6 +40,9 @@ import it.dorviza.fragment.MyProfileWebViewFragment;
 import it.dorviza.fragment.myprofile.GenericListFragment;
 
 import com.google.android.material.tabs.TabLayout;
+
+import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,6 +145,39 @@ public class AccountJobsTest {
         assertFalse(String.valueOf(page.getSettings().getUserAgentString()).contains("tok-uid-1"));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, OlderStart.backend().base() + "/dl/radio/edit-profile.html");
         assertTrue(page.getSettings().getUserAgentString().contains("x-auth-token: tok-uid-1"));
+    }
+
+    /** The profile page's photo input with a camera app: where no photo file can be made the chooser offers the gallery alone; else the camera gets the file as a content:// address of the app's FileProvider, and the page gets that file back. */
+    @Test
+    public void photoChooserOffersGalleryAndCamera() throws Exception {
+        MainActivity main = OlderStart.main();
+        OlderStart.login(main, "utente@esempio.it", "Password1");
+        CatalogJobsTest.find(main, ProfileFragment.class).getView().findViewById(R.id.textViewEditAccount).performClick();
+        OlderStart.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        EditProfileActivity edit = OlderStart.start(shadowOf(main).getNextStartedActivity());
+        WebView page = edit.findViewById(R.id.editProfileWebView);
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(edit.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(edit.getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        File pictures = edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.delete() && pictures.createNewFile());
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> { }, null);
+        Intent chooser = shadowOf(edit).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertFalse(Arrays.asList(chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)).contains(null));
+        assertTrue(pictures.delete() && pictures.mkdir());
+        Uri[][] picked = new Uri[1][];
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> picked[0] = uris, null);
+        ShadowActivity.IntentForResult started = shadowOf(edit).getNextStartedActivityForResult();
+        Intent capture = (Intent) ((Intent) started.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        Cursor file = edit.getContentResolver().query(output, null, null, null, null);
+        assertTrue(file.moveToFirst());
+        shadowOf(edit).receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertEquals(file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)), new File(picked[0][0].getPath()).getName());
     }
 
     /** Profile's Questionario and Informazioni tabs; each of the config's rows opens its page, titled with it; back returns. */

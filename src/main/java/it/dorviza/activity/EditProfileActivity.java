@@ -29,6 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.android.volley.VolleyError;
 import com.webtrekk.webtrekksdk.TrackingParameter;
@@ -340,7 +341,7 @@ public class EditProfileActivity extends RaiBaseActivity implements WebTrekkFaca
 				mCameraPhotoPath = "file:" + photoFile.getAbsolutePath();
 
 				captureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-						Uri.fromFile(photoFile));
+						FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile));
 			} else {
 				captureIntent = null;
 			}
@@ -356,7 +357,7 @@ public class EditProfileActivity extends RaiBaseActivity implements WebTrekkFaca
 		if (captureIntent != null) {
 			intentArray = new Intent[]{captureIntent};
 		} else {
-			intentArray = new Intent[2];
+			intentArray = new Intent[0];
 		}
 
 		Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
