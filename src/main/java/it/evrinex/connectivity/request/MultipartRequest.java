@@ -186,7 +186,7 @@ abstract class MultipartRequest<T> extends Request<T> {
 			}
 			dataOutputStream.writeBytes(lineEnd);
 		} catch (final IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
